@@ -1,0 +1,230 @@
+package analytics;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.IntentSender;
+import android.os.Process;
+import android.text.TextUtils;
+
+import com.google.android.play.core.appupdate.b_2;
+import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.install.InstallState;
+import com.evtebex.base.ui.activity.BaseActivity;
+import com.evtebex.main.bean.UpdateInfo;
+
+import log.Logger;
+
+import app.util2.DeviceInfo;
+import app.util3.ActivityUtil;
+import app.util3.AppContext;
+import app.util3.BrowserLauncher;
+
+import tv.hinow.mobile.R;
+
+public class GoogleUpdateManager {
+    private b_2 appUpdateManager;
+    private y7.a_2 installStateListener;
+
+    /**
+     * Failures are only logged, except when the message contains "(-3)" for appUpdateType 1 with
+     * server info present. In that case the force-update dialog is shown instead.
+     */
+    private void onUpdateFailure(int appUpdateType, UpdateInfo.Info serverUpdateInfo, BaseActivity activity, Exception e) {
+        Logger.error("GoogleUpdateManager", "onFailure -> " + e.getMessage());
+        if (e.getMessage() != null && !TextUtils.isEmpty(e.getMessage())) {
+            if (e.getMessage().contains("(-3)") && 1 == appUpdateType) {
+                if (serverUpdateInfo != null) {
+                    // 强制更新 -> 显示对话框
+                    showForceUpdateDialog(activity, serverUpdateInfo);
+                }
+            }
+        }
+    }
+
+    private void handleAppUpdateInfo(int appUpdateType, BaseActivity activity, int checkType, com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+        if (appUpdateInfo != null) {
+            Logger.info("GoogleUpdateManager", "appUpdateInfo -> " + appUpdateInfo.toString());
+
+            if (appUpdateInfo.d() == 2) {
+                // 有可用的更新
+                if (appUpdateInfo.b(appUpdateType)) {
+                    try {
+                        appUpdateManager.e(appUpdateInfo, appUpdateType, activity, 4001);
+                        // The install listener is registered only after the flow has started. On
+                        // SendIntentException any registered listener is removed.
+                        registerInstallListener(activity, appUpdateType);
+                    } catch (IntentSender.SendIntentException e) {
+                        Logger.error("GoogleUpdateManager", "startUpdateFlowForResult failed ->" + e.getMessage());
+                        unregisterInstallListener();
+                    }
+                } else {
+                    Logger.error("GoogleUpdateManager", "appUpdateType(" + appUpdateType + ") is not allowed");
+                }
+            } else if (appUpdateInfo.d() == 3) {
+                // 更新已经下载完成，只是没有安装
+                if (appUpdateInfo.a() == 11) {
+                    // Only appUpdateType 0 gets the restart prompt here; type 1 shows nothing in
+                    // this branch.
+                    if (0 == appUpdateType) {
+                        showRestartDialog(activity);
+                    }
+                }
+            } else {
+                // The up-to-date toast appears only for checkType 1; other check types stay
+                // silent.
+                if (checkType == 1 && appUpdateInfo.d() == 1) {
+                    // 当前版本已经是最新版本
+                    AppContext.getInstance().showToastResource(R.string.settings_not_found_new_version);
+                }
+            }
+        } else {
+            Logger.error("GoogleUpdateManager", "appUpdateInfo is null");
+        }
+    }
+
+    /**
+     * Exactly one of the two callbacks runs per check: success goes to handleAppUpdateInfo,
+     * failure to onUpdateFailure.
+     */
+    private void checkAppUpdateInfo(BaseActivity activity, int checkType, int appUpdateType, UpdateInfo.Info serverUpdateInfo) {
+        appUpdateManager.b()
+                .d(appUpdateInfo -> handleAppUpdateInfo(appUpdateType, activity, checkType, appUpdateInfo))
+                .b(e -> onUpdateFailure(appUpdateType, serverUpdateInfo, activity, e));
+    }
+
+    /**
+     * At state 11 the listener is removed first, so the restart prompt cannot be raised twice by
+     * later state changes.
+     */
+    private void onInstallStateChanged(int appUpdateType, BaseActivity activity, InstallState state) {
+        if (state.c() == 11) {
+            Logger.info("GoogleUpdateManager", "new version downloaded -> appUpdateType(" + appUpdateType + ")");
+            unregisterInstallListener();
+            // 弹出更新重启对话框
+            if (0 == appUpdateType) {
+                showRestartDialog(activity);
+            }
+        }
+    }
+
+    /**
+     * At most one listener exists at a time. A second call is logged and ignored, so the activity
+     * and appUpdateType captured by the first call stay in use until unregistered.
+     */
+    private void registerInstallListener(BaseActivity activity, int appUpdateType) {
+        if (installStateListener == null) {
+            if (appUpdateManager != null) {
+                Logger.info("GoogleUpdateManager", "register InstallStateUpdatedListener");
+                installStateListener = state -> onInstallStateChanged(appUpdateType, activity, state);
+                appUpdateManager.d(installStateListener);
+            } else {
+                Logger.error("GoogleUpdateManager", "mUpdateManager is null");
+            }
+        } else {
+            Logger.error("GoogleUpdateManager", "exist mInstallStateUpdatedListener");
+        }
+    }
+
+    /**
+     * Does nothing when no listener is registered or the manager is null, so repeated calls are
+     * harmless.
+     */
+    public void unregisterInstallListener() {
+        if (installStateListener != null && appUpdateManager != null) {
+            Logger.info("GoogleUpdateManager", "unregisterInstallStateUpdatedListener");
+            appUpdateManager.c(installStateListener);
+            installStateListener = null;
+        }
+    }
+
+    private static void exitApp(DialogInterface dialog, int which) {
+        ActivityUtil.getInstance().removeAllActivity();
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+    }
+
+    /**
+     * The store URL is opened before the activities are cleared and the process is killed.
+     */
+    private static void openStoreAndExit(BaseActivity activity, UpdateInfo.Info serverUpdateInfo, DialogInterface dialog, int which) {
+        BrowserLauncher.openUrl(activity, serverUpdateInfo.getStoreUrl());
+        ActivityUtil.getInstance().removeAllActivity();
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+    }
+
+    private static void buildForceUpdateDialog(BaseActivity activity, UpdateInfo.Info serverUpdateInfo) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle(activity.getString(R.string.settings_new_version, serverUpdateInfo.getVersionCode()));
+        dialog.setMessage(serverUpdateInfo.getUpdateMessage());
+        dialog.setNegativeButton(R.string.common_cancel, (dialog1, which) -> exitApp(dialog1, which));
+        dialog.setPositiveButton(R.string.common_confirm, (dialog1, which) -> openStoreAndExit(activity, serverUpdateInfo, dialog1, which));
+        // Not cancelable, so only the two buttons close it, and both end the process.
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * Skipped when the activity is null or not available. Building runs through runOnUiThread, so
+     * this may be called from any thread.
+     */
+    private void showForceUpdateDialog(BaseActivity activity, UpdateInfo.Info serverUpdateInfo) {
+        if (activity != null && activity.isAvailable()) {
+            Logger.info("GoogleUpdateManager", "showForceUpdateDialog");
+            activity.runOnUiThread(() -> buildForceUpdateDialog(activity, serverUpdateInfo));
+        }
+    }
+
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private void completeUpdate(DialogInterface dialog, int which) {
+        if (appUpdateManager != null) {
+            appUpdateManager.a();
+        }
+    }
+
+    /**
+     * 启动应用-下载更改-提示用户更新
+     */
+    private void buildRestartDialog(BaseActivity activity) {
+        AlertDialog.Builder ad = new AlertDialog.Builder(activity);
+        ad.setTitle(R.string.common_tips);
+        ad.setMessage(activity.getString(R.string.update_new_version_downloaded));
+        ad.setNegativeButton(R.string.common_cancel, (dialog, which) -> dismissDialog(dialog, which));
+        ad.setPositiveButton(activity.getString(R.string.update_restart), (dialog, which) -> completeUpdate(dialog, which));
+        ad.show();
+    }
+
+    private void showRestartDialog(BaseActivity activity) {
+        if (activity != null && activity.isAvailable()) {
+            Logger.info("GoogleUpdateManager", "showRestartDialog");
+            activity.runOnUiThread(() -> buildRestartDialog(activity));
+        }
+    }
+
+    /**
+     * appUpdateType becomes 1 only when the server says an update is needed and forced. If the
+     * store URL is non-empty and lacks the package name, the dialog is shown directly and no
+     * update info is requested. The manager is created once and reused.
+     */
+    public void checkUpdate(BaseActivity activity, int checkType, UpdateInfo.Info serverUpdateInfo) {
+        int appUpdateType = 0;
+
+        if (serverUpdateInfo != null && serverUpdateInfo.needUpdate() && serverUpdateInfo.isForceUpdate()) {
+            appUpdateType = 1;
+            // 服务器上传的更新包不是GOOGLE市场 -> 直接弹出对话框
+            if (!TextUtils.isEmpty(serverUpdateInfo.getStoreUrl()) && !serverUpdateInfo.getStoreUrl().contains(DeviceInfo.getAppPackageName())) {
+                showForceUpdateDialog(activity, serverUpdateInfo);
+                return;
+            }
+        }
+
+        Logger.info("GoogleUpdateManager", "checkUpdate -> appUpdateType(" + appUpdateType + ") serverUpdateInfo(" + (serverUpdateInfo != null ? serverUpdateInfo.toString() : "") + ")");
+        if (appUpdateManager == null) {
+            appUpdateManager = c_2.a(activity);
+        }
+        checkAppUpdateInfo(activity, checkType, appUpdateType, serverUpdateInfo);
+    }
+}

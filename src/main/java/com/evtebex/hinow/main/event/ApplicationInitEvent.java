@@ -1,0 +1,8 @@
+package com.evtebex.hinow.main.event;
+
+/**
+ * common初始化
+ */
+public class ApplicationInitEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.evtebex.hinow.main.event;
+
+/**
+ * check in event.
+ */
+
+public class CheckInEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.evtebex.hinow.main.event;
+
+/**
+ * Event for exchanging points.
+ */
+
+public class ExchangePointsEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.evtebex.hinow.main.event;
+
+/**
+ *
+ * 来电动作事件处理
+ */
+
+public class IncomingCallEvent {
+}

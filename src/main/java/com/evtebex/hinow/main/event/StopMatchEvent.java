@@ -1,0 +1,10 @@
+package com.evtebex.hinow.main.event;
+
+/**
+ *
+ * stop match event
+ */
+
+public class StopMatchEvent {
+
+}
