@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.account.AccountSession;
 import app.dialog.LoadingDialog;
-import app.log.Logger;
+import logging.Logger;
 import app.network.RxSchedulers;
-import app.preference.PreferenceManager;
+import prefs.PreferenceManager;
 import app.util2.ZipUtil;
 import app.util3.AppContext;
 import app.util3.FileUtil;
@@ -260,9 +260,9 @@ public class BackupManager {
      */
     private void requestRestoreFile(BaseActivity activity, RestoreCallback callback) {
         ApiClient.apiService.queryFilePath(320)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<QueryFilePathResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<QueryFilePathResult>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException responseException) {
                         super.showError(responseException);

@@ -38,7 +38,7 @@ import app.util2.ViewUtil;
 import app.util3.DensityUtils;
 import app.util3.SvgaPlayer;
 
-import app.log.Logger;
+import logging.Logger;
 
 import uc.PendingChatMessage;
 
@@ -445,7 +445,7 @@ public class ChatUIManager {
         Logger.i("ChatUIManager", "current SvgaPlayList size(" + svgaPlayList.size() + ")");
 
         if (svgaViewRef != null && svgaViewRef.get() != null) {
-            if (!svgaViewRef.get().k()) {
+            if (!svgaViewRef.get().isAnimating()) {
                 // 没有在播放，启动播放
                 Logger.i("ChatUIManager", "start playEffect");
                 playNextSvga();
@@ -464,7 +464,7 @@ public class ChatUIManager {
                     Logger.e("ChatUIManager", "expired SvgaPlay(" + play.getCreateTime() + "), remove this");
                     playNextSvga();
                 } else {
-                    if (!svgaViewRef.get().k()) {
+                    if (!svgaViewRef.get().isAnimating()) {
                         svgaViewRef.get().setImageDrawable(play.getDrawable());
                         svgaViewRef.get().setLoops(1); // 只播放一次
                         svgaViewRef.get().setCallback(new SvgaPlayer.NoOpCallback() {
@@ -475,7 +475,7 @@ public class ChatUIManager {
                                 playNextSvga();
                             }
                         });
-                        svgaViewRef.get().r();
+                        svgaViewRef.get().startAnimation();
                     }
                 }
             } else {
@@ -547,7 +547,7 @@ public class ChatUIManager {
         }
 
         if (svgaViewRef != null && svgaViewRef.get() != null) {
-            svgaViewRef.get().u();
+            svgaViewRef.get().stopAnimation();
         }
 
         for (SvgaPlay play : svgaPlayList) {

@@ -9,7 +9,7 @@ import com.evtebex.base.ui.activity.BaseActivity;
 import java.io.File;
 import java.io.IOException;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.util2.Downloader;
 import app.util2.IpUtil;
@@ -19,7 +19,7 @@ import app.util3.SingletonHolder;
 
 import app.dialog.LoadingDialog;
 
-import app.prefs.PreferenceManager;
+import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 

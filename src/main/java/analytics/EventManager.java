@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.util3.AppContext;
 import app.util3.SingletonHolder;

@@ -22,7 +22,7 @@ import com.evtebex.main.ui.activity.textchat.TextChatActivity;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.ActivityUtil;
 import app.util3.NotificationUtil;
@@ -33,7 +33,7 @@ import app.account.AccountSession;
 import app.im.IMMessageReceiver;
 import app.im.IMMessageSender;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class FcmPushManager {
 
@@ -155,7 +155,7 @@ public class FcmPushManager {
                 ChatUserRepository.getInstance().recallMessage(recallMessage.getUid(), recallMessage.getServerMessageId(),
                         System.currentTimeMillis());
                 // The event is posted only after both repositories have recorded the recall.
-                c_2.c().l(new RecallMessageEvent(recallMessage.getUid(), recallMessage.getServerMessageId()));
+                EventBus.getDefault().post(new RecallMessageEvent(recallMessage.getUid(), recallMessage.getServerMessageId()));
             }
 
         }

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.IOException;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util2.DeviceInfo;
 import app.util3.AppContext;

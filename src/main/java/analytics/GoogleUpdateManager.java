@@ -6,13 +6,15 @@ import android.content.IntentSender;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.google.android.play.core.appupdate.b_2;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.InstallState;
 import com.evtebex.base.ui.activity.BaseActivity;
 import com.evtebex.main.bean.UpdateInfo;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util2.DeviceInfo;
 import app.util3.ActivityUtil;
@@ -22,8 +24,8 @@ import app.util3.BrowserLauncher;
 import tv.hinow.mobile.R;
 
 public class GoogleUpdateManager {
-    private b_2 appUpdateManager;
-    private y7.a_2 installStateListener;
+    private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateListener;
 
     /**
      * Failures are only logged, except when the message contains "(-3)" for appUpdateType 1 with
@@ -41,15 +43,15 @@ public class GoogleUpdateManager {
         }
     }
 
-    private void handleAppUpdateInfo(int appUpdateType, BaseActivity activity, int checkType, com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+    private void handleAppUpdateInfo(int appUpdateType, BaseActivity activity, int checkType, AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo != null) {
             Logger.info("GoogleUpdateManager", "appUpdateInfo -> " + appUpdateInfo.toString());
 
-            if (appUpdateInfo.d() == 2) {
+            if (appUpdateInfo.updateAvailability() == 2) {
                 // 有可用的更新
-                if (appUpdateInfo.b(appUpdateType)) {
+                if (appUpdateInfo.isUpdateTypeAllowed(appUpdateType)) {
                     try {
-                        appUpdateManager.e(appUpdateInfo, appUpdateType, activity, 4001);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateType, activity, 4001);
                         // The install listener is registered only after the flow has started. On
                         // SendIntentException any registered listener is removed.
                         registerInstallListener(activity, appUpdateType);
@@ -60,9 +62,9 @@ public class GoogleUpdateManager {
                 } else {
                     Logger.error("GoogleUpdateManager", "appUpdateType(" + appUpdateType + ") is not allowed");
                 }
-            } else if (appUpdateInfo.d() == 3) {
+            } else if (appUpdateInfo.updateAvailability() == 3) {
                 // 更新已经下载完成，只是没有安装
-                if (appUpdateInfo.a() == 11) {
+                if (appUpdateInfo.installStatus() == 11) {
                     // Only appUpdateType 0 gets the restart prompt here; type 1 shows nothing in
                     // this branch.
                     if (0 == appUpdateType) {
@@ -72,7 +74,7 @@ public class GoogleUpdateManager {
             } else {
                 // The up-to-date toast appears only for checkType 1; other check types stay
                 // silent.
-                if (checkType == 1 && appUpdateInfo.d() == 1) {
+                if (checkType == 1 && appUpdateInfo.updateAvailability() == 1) {
                     // 当前版本已经是最新版本
                     AppContext.getInstance().showToastResource(R.string.settings_not_found_new_version);
                 }
@@ -87,9 +89,9 @@ public class GoogleUpdateManager {
      * failure to onUpdateFailure.
      */
     private void checkAppUpdateInfo(BaseActivity activity, int checkType, int appUpdateType, UpdateInfo.Info serverUpdateInfo) {
-        appUpdateManager.b()
-                .d(appUpdateInfo -> handleAppUpdateInfo(appUpdateType, activity, checkType, appUpdateInfo))
-                .b(e -> onUpdateFailure(appUpdateType, serverUpdateInfo, activity, e));
+        appUpdateManager.getAppUpdateInfo()
+                .addOnSuccessListener(appUpdateInfo -> handleAppUpdateInfo(appUpdateType, activity, checkType, appUpdateInfo))
+                .addOnFailureListener(e -> onUpdateFailure(appUpdateType, serverUpdateInfo, activity, e));
     }
 
     /**
@@ -97,7 +99,7 @@ public class GoogleUpdateManager {
      * later state changes.
      */
     private void onInstallStateChanged(int appUpdateType, BaseActivity activity, InstallState state) {
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             Logger.info("GoogleUpdateManager", "new version downloaded -> appUpdateType(" + appUpdateType + ")");
             unregisterInstallListener();
             // 弹出更新重启对话框
@@ -116,7 +118,7 @@ public class GoogleUpdateManager {
             if (appUpdateManager != null) {
                 Logger.info("GoogleUpdateManager", "register InstallStateUpdatedListener");
                 installStateListener = state -> onInstallStateChanged(appUpdateType, activity, state);
-                appUpdateManager.d(installStateListener);
+                appUpdateManager.registerListener(installStateListener);
             } else {
                 Logger.error("GoogleUpdateManager", "mUpdateManager is null");
             }
@@ -132,7 +134,7 @@ public class GoogleUpdateManager {
     public void unregisterInstallListener() {
         if (installStateListener != null && appUpdateManager != null) {
             Logger.info("GoogleUpdateManager", "unregisterInstallStateUpdatedListener");
-            appUpdateManager.c(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
             installStateListener = null;
         }
     }
@@ -181,7 +183,7 @@ public class GoogleUpdateManager {
 
     private void completeUpdate(DialogInterface dialog, int which) {
         if (appUpdateManager != null) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -223,7 +225,7 @@ public class GoogleUpdateManager {
 
         Logger.info("GoogleUpdateManager", "checkUpdate -> appUpdateType(" + appUpdateType + ") serverUpdateInfo(" + (serverUpdateInfo != null ? serverUpdateInfo.toString() : "") + ")");
         if (appUpdateManager == null) {
-            appUpdateManager = c_2.a(activity);
+            appUpdateManager = AppUpdateManagerFactory.create(activity);
         }
         checkAppUpdateInfo(activity, checkType, appUpdateType, serverUpdateInfo);
     }

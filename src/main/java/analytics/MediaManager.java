@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.SingletonHolder;
 

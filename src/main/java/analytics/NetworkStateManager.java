@@ -13,11 +13,11 @@ import android.os.Build;
 
 import com.evtebex.main.event.NetworkStateEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.SingletonHolder;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NetworkStateManager {
 
@@ -76,14 +76,14 @@ public class NetworkStateManager {
                     // The flag is set before the event is posted, so subscribers calling
                     // isConnected() see the new value.
                     isConnected = true;
-                    c_2.c().l(new NetworkStateEvent(true));
+                    EventBus.getDefault().post(new NetworkStateEvent(true));
                 }
 
                 @Override
                 public void onLost(Network network) {
                     Logger.error("NetworkStateManager", "network onLost");
                     isConnected = false;
-                    c_2.c().l(new NetworkStateEvent(false));
+                    EventBus.getDefault().post(new NetworkStateEvent(false));
                 }
             });
         } else {
@@ -104,7 +104,7 @@ public class NetworkStateManager {
                             isConnected = isNetworkAvailable(context);
                         }
                         Logger.info("NetworkStateManager", "network available " + isConnected);
-                        c_2.c().l(new NetworkStateEvent(isConnected));
+                        EventBus.getDefault().post(new NetworkStateEvent(isConnected));
                     }
                 }
             }, filter);

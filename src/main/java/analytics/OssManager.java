@@ -17,8 +17,8 @@ import java.util.UUID;
 
 import okhttp3.MultipartBody;
 
-import log.AppLogManager;
-import log.Logger;
+import logging.AppLogManager;
+import logging.Logger;
 
 import app.account.AccountSession;
 import app.dialog.LoadingDialog;
@@ -390,9 +390,9 @@ public class OssManager {
         int finalTargetPath = targetPath;
 
         ApiClient.apiService.uploadFile(targetPart, remarkPathPart, remarkFileNamePart, filePart)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<UploadFileResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<UploadFileResult>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException responseException) {
                         Logger.error("OSSManager", "upload error(" + responseException.getMessage() + ")");

@@ -6,10 +6,10 @@ import app.account.AccountSession
 import app.billing.BillingListener
 import app.billing.BillingManager
 import app.billing.ProductQuery
-import app.event.EventDispatcher
-import app.log.Logger
+import org.greenrobot.eventbus.EventBus
+import logging.Logger
 import app.network.RxSchedulers
-import app.prefs.PreferenceManager
+import prefs.PreferenceManager
 import app.util3.ActivityUtil
 import app.util3.AppContext
 import analytics.EventManager
@@ -406,8 +406,8 @@ object PayManager {
                                 PreferenceManager.getInstance().putBoolean(KEY_FIRST_BUY_VIP, false)
                             }
 
-                            EventDispatcher.getInstance().post(RefreshAccountEvent())
-                            EventDispatcher.getInstance().post(BecomeVipEvent())
+                            EventBus.getDefault().post(RefreshAccountEvent())
+                            EventBus.getDefault().post(BecomeVipEvent())
                         }
 
                         // The purchase token is consumed when the server credits it, or when it
@@ -441,7 +441,7 @@ object PayManager {
                             listener?.onPaySuccess(product)
 
                             // 通知钻石变化
-                            EventDispatcher.getInstance().post(RefreshDiamondEvent())
+                            EventBus.getDefault().post(RefreshDiamondEvent())
                         }
 
                         if (result.isSuccess || result.isConsumed) {

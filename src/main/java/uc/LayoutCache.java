@@ -8,8 +8,8 @@ import android.text.TextPaint;
 
 import java.util.HashMap;
 
-import xf.FourArgFunction;
-import xf.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Caches drawing resources by string key. Every getter returns the live map, not a copy, so a
@@ -22,10 +22,10 @@ public final class LayoutCache {
     private HashMap<String, TextPaint> textPaints = new HashMap<>();
     private HashMap<String, StaticLayout> staticLayouts = new HashMap<>();
     private HashMap<String, BoringLayout> boringLayouts = new HashMap<>();
-    private HashMap<String, TwoArgFunction<Canvas, Integer, Boolean>> drawers = new HashMap<>();
+    private HashMap<String, Function2<Canvas, Integer, Boolean>> drawers = new HashMap<>();
     private HashMap<String, int[]> arrays = new HashMap<>();
     private HashMap<String, TextDrawer> textDrawers = new HashMap<>();
-    private HashMap<String, FourArgFunction<Canvas, Integer, Integer, Integer, Boolean>> rangeDrawers = new HashMap<>();
+    private HashMap<String, Function4<Canvas, Integer, Integer, Integer, Boolean>> rangeDrawers = new HashMap<>();
     /**
      * Only stored here. Nothing in this class sets it when a map changes, so callers must raise
      * and clear it.
@@ -36,11 +36,11 @@ public final class LayoutCache {
         return this.boringLayouts;
     }
 
-    public final HashMap<String, TwoArgFunction<Canvas, Integer, Boolean>> getDrawers() {
+    public final HashMap<String, Function2<Canvas, Integer, Boolean>> getDrawers() {
         return this.drawers;
     }
 
-    public final HashMap<String, FourArgFunction<Canvas, Integer, Integer, Integer, Boolean>> getRangeDrawers() {
+    public final HashMap<String, Function4<Canvas, Integer, Integer, Integer, Boolean>> getRangeDrawers() {
         return this.rangeDrawers;
     }
 

@@ -47,9 +47,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.prefs.PreferenceManager;
+import prefs.PreferenceManager;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.util3.AppContext;
 import app.util3.SingletonHolder;
@@ -108,15 +108,15 @@ public class SocialLoginManager {
     }
 
     /**
-     * The value from J0() is kept only when it is 6 to 19 characters long; otherwise a random
+     * The value from getDisplayName() is kept only when it is 6 to 19 characters long; otherwise a random
      * guest name is used. A missing photo URL falls back to the default avatar.
      */
     private ThirdPartyInfo createInfoFromUser(FirebaseUser firebaseUser) {
         ThirdPartyInfo thirdPartyInfo = new ThirdPartyInfo();
-        thirdPartyInfo.setUsername(firebaseUser.J0() != null
-                && firebaseUser.J0().length() >= 6
-                && firebaseUser.J0().length() < 20 ?
-                firebaseUser.J0() :
+        thirdPartyInfo.setUsername(firebaseUser.getDisplayName() != null
+                && firebaseUser.getDisplayName().length() >= 6
+                && firebaseUser.getDisplayName().length() < 20 ?
+                firebaseUser.getDisplayName() :
                 "guest" + ((int) ((Math.random() * 1000000) + 1)));
         thirdPartyInfo.setGender("10");
         thirdPartyInfo.setAvatar(firebaseUser.getPhotoUrl() == null ? "https://static.cdn.example/data/static/ico/default-avatar-male.png" : firebaseUser.getPhotoUrl().toString());
@@ -149,9 +149,9 @@ public class SocialLoginManager {
                 thirdPartyInfo.getBirthday(),
                 channel,
                 serial)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<LoginResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<LoginResult>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
                         super.showError(e);
@@ -230,9 +230,9 @@ public class SocialLoginManager {
 
     private void connectAccount(String firebaseToken, LoginCallback callback) {
         ApiClient.apiService.addConnectAccount(firebaseToken)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
                         super.showError(e);
@@ -476,9 +476,9 @@ public class SocialLoginManager {
 
     private void loginWithServer(BaseActivity activity, String token, ThirdPartyInfo thirdPartyInfo, LoginCallback callback) {
         ApiClient.apiService.login(token)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<LoginResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<LoginResult>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
                         // An error with code 3300 skips the base error display. In every case the
@@ -581,7 +581,7 @@ public class SocialLoginManager {
                     Bundle parameters = new Bundle();
                     parameters.putString("fields", "id,name,gender,birthday");
                     graphRequest.setParameters(parameters);
-                    graphRequest.l();
+                    graphRequest.executeAsync();
                 }
 
             }
@@ -604,7 +604,7 @@ public class SocialLoginManager {
                 }
             }
         });
-        facebookLoginManager.t(activity, facebookPermissions);
+        facebookLoginManager.logInWithReadPermissions(activity, facebookPermissions);
     }
 
     /**
@@ -620,9 +620,9 @@ public class SocialLoginManager {
         Logger.i("LoginManager", "loginWithGoogle ->" + (connect ? "connectAccount" : "login"));
         showLoadingDialog(activity);
         cancelPendingLogins();
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A).b().e()
-                .d("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .g("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile()
+                .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestServerAuthCode("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .build();
         // 1001 signs in for login, 1002 for connecting an account
         activity.startActivityForResult(GoogleSignIn.getClient(activity, gso).getSignInIntent(), connect ? 1002 : 1001);

@@ -1,7 +1,5 @@
 package app.billing;
 
-import a.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -19,14 +17,20 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.hades.aar.billing.BillingError;
 
-import gg.k0_2;
-import gg.n1_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import yf.j_2;
 
 /**
  * Wraps one BillingClient: setup and reconnection, product detail queries, the purchase flow, and
@@ -39,7 +43,7 @@ public final class BillingManager {
 
     public Handler handler;
 
-    public a_2 scope;
+    public CoroutineScope scope;
 
     public boolean connected;
 
@@ -68,7 +72,7 @@ public final class BillingManager {
      */
     public final boolean getReady() {
         int state = -1;
-        if (billingClient != null) state = billingClient.c();
+        if (billingClient != null) state = billingClient.getConnectionState();
         /* 2: 已连接 */
         return state == 2;
     }
@@ -97,9 +101,9 @@ public final class BillingManager {
         // Without a client nothing happens.
         QueryPurchasesParams params =
                 QueryPurchasesParams
-                        .a()
+                        .newBuilder()
                         .setProductType(productType)
-                        .a();
+                        .build();
         if (billingClient != null) {
             billingClient.queryPurchasesAsync(params, (billingResult, purchases) ->
                     onNotAcknowledgedPurchases(BillingManager.this, productType, billingResult, purchases));
@@ -114,7 +118,7 @@ public final class BillingManager {
         List<ProductQuery> inAppProducts = new ArrayList<>();
         List<ProductQuery> subsProducts = new ArrayList<>();
         for (ProductQuery product : products) {
-            if (j_2.a(product.getProductType(), "inapp")) {
+            if (Intrinsics.areEqual(product.getProductType(), "inapp")) {
                 inAppProducts.add(product);
             } else {
                 subsProducts.add(product);
@@ -154,7 +158,7 @@ public final class BillingManager {
         this.listener = listener;
         // Every listener callback posted through this handler runs on the main looper.
         handler = new Handler(Looper.getMainLooper());
-        scope = new a_2(n1_2.b(null, 1, null).plus(k0_2.b()));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
         try {
             createClient(context);
         } catch (Exception e) {
@@ -172,7 +176,7 @@ public final class BillingManager {
      * opId.
      */
     public final void connect(String opId) {
-        int state = Objects.requireNonNull(billingClient, "mInternalBillingClient is null").c();
+        int state = Objects.requireNonNull(billingClient, "mInternalBillingClient is null").getConnectionState();
         /* 正在连接或已连接时不重复发起连接 */
         if (state == 1 || state == 2) {
             String message = "startConnection failed -> current connectionState(" + state + ")";
@@ -187,7 +191,7 @@ public final class BillingManager {
                     logOnClient(BillingManager.this, "onBillingSetupFinished -> result(" + billingResult + ")");
                     // connected is set before the callback is posted. Then purchases are
                     // refreshed, and both product types are checked for unacknowledged purchases.
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         connected = true;
                         if (handler != null)
                             handler.post(() -> deliverConnected(BillingManager.this));
@@ -198,7 +202,7 @@ public final class BillingManager {
                         connected = false;
                         if (handler != null)
                             handler.post(() -> deliverDisconnected(BillingManager.this));
-                        int responseCode = billingResult.b();
+                        int responseCode = billingResult.getResponseCode();
                         /* 3: 计费服务不可用 */
                         if (responseCode == 3) {
                             // Only code 3 clears both flags; other failures leave them as they
@@ -210,8 +214,8 @@ public final class BillingManager {
                                 BillingManager.this,
                                 opId,
                                 BillingError.CONNECT_FAILED,
-                                billingResult.b(),
-                                billingResult.a());
+                                billingResult.getResponseCode(),
+                                billingResult.getDebugMessage());
                     }
                 }
 
@@ -236,10 +240,10 @@ public final class BillingManager {
         billingClient =
                 BillingClient
                         .newBuilder(context)
-                        .b()
+                        .enablePendingPurchases()
                         .setListener((billingResult, purchases) ->
                                 onPurchasesUpdated(BillingManager.this, billingResult, purchases))
-                        .a();
+                        .build();
     }
 
     public final void log(String message) {
@@ -258,22 +262,22 @@ public final class BillingManager {
      * the result.
      */
     public final void queryProductDetails(String opId, List<ProductQuery> products, BillingListener listener) {
-        QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.a();
+        QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
         List<QueryProductDetailsParams.Product> params = new ArrayList<>();
         for (ProductQuery product : products) {
             // Each id becomes its own entry, e.g. {"inapp", [a, b]} gives two inapp entries.
             for (String id : product.getProductIds()) {
                 QueryProductDetailsParams.Product.Builder productBuilder =
                         QueryProductDetailsParams.Product
-                                .a()
+                                .newBuilder()
                                 .setProductType(product.getProductType())
                                 .setProductId(id);
-                params.add(productBuilder.a());
+                params.add(productBuilder.build());
             }
         }
         builder.setProductList(params);
         if (billingClient != null) {
-            billingClient.queryProductDetailsAsync(builder.a(), (billingResult, details) ->
+            billingClient.queryProductDetailsAsync(builder.build(), (billingResult, details) ->
                     onProductDetailsResponse(BillingManager.this, listener, opId, billingResult, details));
         }
     }
@@ -281,12 +285,12 @@ public final class BillingManager {
     public final void consumePurchase(String productType, String purchaseToken) {
         // Only "inapp" purchases are consumed, which lets them be bought again. Every other type
         // is only acknowledged.
-        if (j_2.a(productType, "inapp")) {
+        if (Intrinsics.areEqual(productType, "inapp")) {
             ConsumeParams params =
                     ConsumeParams
-                            .b()
+                            .newBuilder()
                             .setPurchaseToken(purchaseToken)
-                            .a();
+                            .build();
             if (billingClient != null) {
                 billingClient.consumeAsync(params, (billingResult, token) ->
                         onConsumeResult(BillingManager.this, productType, billingResult, token));
@@ -294,9 +298,9 @@ public final class BillingManager {
         } else {
             AcknowledgePurchaseParams params =
                     AcknowledgePurchaseParams
-                            .b()
+                            .newBuilder()
                             .setPurchaseToken(purchaseToken)
-                            .a();
+                            .build();
             if (billingClient != null) {
                 billingClient.acknowledgePurchase(params, (billingResult) ->
                         onConsumeResponse(BillingManager.this, productType, billingResult));
@@ -306,15 +310,15 @@ public final class BillingManager {
 
     public static final void deliverPurchaseResult(
             BillingResult billingResult, BillingManager manager, List<Purchase> list) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (manager.listener != null)
                 manager.listener.onPurchasesUpdated(manager.pendingOpId != null ? manager.pendingOpId : "", list);
         } else {
             manager.postError(
                     manager.pendingOpId != null ? manager.pendingOpId : "",
                     BillingError.PURCHASE_FAILED,
-                    billingResult.b(),
-                    billingResult.a());
+                    billingResult.getResponseCode(),
+                    billingResult.getDebugMessage());
         }
         // Cleared after either outcome, so a later update without a new launch is reported with
         // "".
@@ -326,19 +330,19 @@ public final class BillingManager {
             BillingManager manager, Activity activity) {
         BillingFlowParams.Builder builder =
                 BillingFlowParams
-                        .a()
+                        .newBuilder()
                         .setObfuscatedAccountId(uid);
         List<BillingFlowParams.ProductDetailsParams> list = new ArrayList<>();
-        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.a()
+        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setOfferToken(offerToken)
                 .setProductDetails(productDetails)
-                .a();
+                .build();
         list.add(productParams);
         builder.setProductDetailsParamsList(list);
         BillingClient client = manager.billingClient;
         // The launch result is only logged; the purchase outcome arrives later through
         // onPurchasesUpdated. With no client the log shows "null".
-        manager.log("launchBillingFlow -> result(" + (client == null ? null : client.launchBillingFlow(activity, builder.a())) + ")");
+        manager.log("launchBillingFlow -> result(" + (client == null ? null : client.launchBillingFlow(activity, builder.build())) + ")");
     }
 
     public static final void deliverDetails(
@@ -354,7 +358,13 @@ public final class BillingManager {
         // subsSupported is not reset here and keeps the value from the last setup.
         manager.inAppSupported = true;
         if (manager.scope != null)
-            gg.f_2.b(manager.scope, null, null, new a.a.a.a.a_2(manager, null), 3, null);
+            BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                // The subscriptions feature check decides subsSupported.
+                BillingResult result = manager.billingClient == null ? null : manager.billingClient.isFeatureSupported("subscriptions");
+                manager.log("isFeatureSupported -> feature(subscriptions) result(" + result + ")");
+                if (result != null) setSubsSupported(manager, result.getResponseCode() == 0);
+                return Unit.INSTANCE;
+            });
     }
 
     public static final void deliverDisconnected(BillingManager manager) {
@@ -390,9 +400,9 @@ public final class BillingManager {
                 "queryNotAcknowledgedOrder -> productType(" + productType
                         + ") result(" + result + ") list(" + list + ")");
         // A failed query is only logged, and the listener gets no callback.
-        if (result.b() == 0) {
+        if (result.getResponseCode() == 0) {
             for (Purchase purchase : list) {
-                if (purchase.d() == 1 && !purchase.g()){
+                if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()){
                     if (manager.handler != null)
                         manager.handler.post(() -> deliverUnacknowledgedPurchase(manager, productType, purchase));
                 }
@@ -427,7 +437,7 @@ public final class BillingManager {
                         ") list(" +
                         list +
                         ")");
-        if (result.b() == 0) {
+        if (result.getResponseCode() == 0) {
             // A failure is passed on as null, not as an empty list.
             listener.onProductDetails(opId, list);
         } else listener.onProductDetails(opId, null);

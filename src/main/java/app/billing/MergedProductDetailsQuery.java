@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
-import kotlin.collections.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * First stage of a merged query. It adds the inapp details to allDetails, then queries
@@ -27,7 +27,7 @@ public final class MergedProductDetailsQuery extends BillingListener {
     @Override
     public void onProductDetails(String opId, List<ProductDetails> details) {
         // A failed inapp query adds nothing, but the other group is still queried.
-        if (details != null) allDetails.addAll(h_2.L(details));
+        if (details != null) allDetails.addAll(CollectionsKt.toMutableList(details));
         if (!pendingQueries.isEmpty()) {
             BillingManager.fetchProductDetails(
                     manager,

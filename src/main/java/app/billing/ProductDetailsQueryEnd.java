@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
-import kotlin.collections.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Last stage of a merged query. It appends the second group's details to the shared list and posts
@@ -24,7 +24,7 @@ public final class ProductDetailsQueryEnd extends BillingListener {
     @Override
     public void onProductDetails(String opId, List<ProductDetails> details) {
         // A null result from a failed query leaves the earlier details unchanged.
-        if (details != null) allDetails.addAll(h_2.L(details));
+        if (details != null) allDetails.addAll(CollectionsKt.toMutableList(details));
         Handler handler = BillingManager.getHandler(manager);
         if (handler != null)
             handler.post(() -> deliverAllDetails(manager, opId, allDetails));

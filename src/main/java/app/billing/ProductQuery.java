@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.List;
 
-import yf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One product type with the ids to query under it. Equality and hashing use both fields.
@@ -32,10 +32,10 @@ public final class ProductQuery {
             return false;
         } else {
             ProductQuery product = (ProductQuery) other;
-            if (!j_2.a(this.productType, product.productType)) {
+            if (!Intrinsics.areEqual(this.productType, product.productType)) {
                 return false;
             } else {
-                return j_2.a(this.productIds, product.productIds);
+                return Intrinsics.areEqual(this.productIds, product.productIds);
             }
         }
     }

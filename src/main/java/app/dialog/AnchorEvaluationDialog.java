@@ -196,9 +196,9 @@ public class AnchorEvaluationDialog extends BaseDialog {
     private void submitEvaluation(String anchorId, int rating, String tags){
         ApiClient.service
                 .submitEvaluation(anchorId, rating, tags)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .l();
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe();
     }
 
     @Override

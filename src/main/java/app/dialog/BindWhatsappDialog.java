@@ -44,7 +44,7 @@ public class BindWhatsappDialog extends BaseDialog {
         binding.bindIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                AppNavigator.openVerifyOtp(getContext(), -1L, 1013);
+                AppNavigator.openEnterPhoneNumber(getContext(), -1L, 1013);
                 dismiss();
             }
         });

@@ -25,7 +25,7 @@ import app.util2.AppNavigator;
 import app.util2.TimeFormatter;
 import app.util3.OnSingleClickListener;
 
-import app.prefs.PreferenceManager;
+import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util3.DensityUtils;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.hinow.mobile.R;
 
@@ -72,7 +72,7 @@ public class PaymentChannelDialog extends BaseDialog {
 
         // The default channel is posted just as a user pick is, so subscribers see an initial
         // selection without any tap.
-        EventDispatcher.getInstance().post(channels.get(0));
+        EventBus.getDefault().post(channels.get(0));
     }
 
     /**
@@ -80,7 +80,7 @@ public class PaymentChannelDialog extends BaseDialog {
      */
     private void onChannelSelected(PaymentChannel channel) {
         binding.setSelectedChannel(channel);
-        EventDispatcher.getInstance().post(channel);
+        EventBus.getDefault().post(channel);
     }
 
     private void onConfirmClick(View v) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.evtebex.base.ui.dialog.BaseDialog;
 import com.evtebex.main.databinding.DialogTextChatBinding;
 
-import app.ui.SimpleTextWatcher;
+import text.SimpleTextWatcher;
 
 import app.util3.DensityUtils;
 

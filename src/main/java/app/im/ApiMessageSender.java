@@ -32,9 +32,9 @@ import java.lang.ref.WeakReference;
 
 import app.util2.AppNavigator;
 
-import qa.PreferenceManager;
+import prefs.PreferenceManager;
 
-import ra.Logger;
+import logging.Logger;
 
 import app.util3.ActivityUtil;
 import app.util3.AppContext;
@@ -45,7 +45,7 @@ import tv.hinow.mobile.R;
 
 import app.account.AccountSession;
 
-import wg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.network.RxSchedulers;
 

@@ -52,13 +52,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import prefs.PreferenceManager;
 
 import logging.Logger;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * IM消息接收管理类
@@ -91,7 +91,7 @@ public class IMMessageReceiver implements IMessageReceiver {
                     RoomStateMessage stateMessage = GsonUtil.getInstance().getGson().fromJson(instantMessage, RoomStateMessage.class);
 
                     if (AppNavigator.isInRandomMatch()) {
-                        c_2.c().l(stateMessage);
+                        EventBus.getDefault().post(stateMessage);
                     }
                     break;
 
@@ -171,7 +171,7 @@ public class IMMessageReceiver implements IMessageReceiver {
                 }
 
                 if (message.isChatWithTheUser()) {
-                    c_2.c().l(new TextChatEvent().setAction(1).setUid(message.getOwnerId())
+                    EventBus.getDefault().post(new TextChatEvent().setAction(1).setUid(message.getOwnerId())
                             .setInsertPosition(position));
                 }
             }
@@ -217,13 +217,13 @@ public class IMMessageReceiver implements IMessageReceiver {
             case 10:
                 FriendRequestMessage friendRequestMessage =
                         GsonUtil.getInstance().getGson().fromJson(transmissionContent, FriendRequestMessage.class);
-                c_2.c().l(friendRequestMessage);
+                EventBus.getDefault().post(friendRequestMessage);
                 break;
 
             case 20:
                 BecomeFriendMessage becomeFriendMessage =
                         GsonUtil.getInstance().getGson().fromJson(transmissionContent, BecomeFriendMessage.class);
-                c_2.c().l(becomeFriendMessage);
+                EventBus.getDefault().post(becomeFriendMessage);
                 break;
 
             case 60:
@@ -240,7 +240,7 @@ public class IMMessageReceiver implements IMessageReceiver {
                 break;
 
             case 30:
-                c_2.c().l(new RefreshTokenEvent());
+                EventBus.getDefault().post(new RefreshTokenEvent());
                 break;
 
             case 100: {
@@ -258,7 +258,7 @@ public class IMMessageReceiver implements IMessageReceiver {
                     break;
                 }
 
-                c_2.c().l(matchResultMessage);
+                EventBus.getDefault().post(matchResultMessage);
                 break;
             }
             case 210: {
@@ -331,7 +331,7 @@ public class IMMessageReceiver implements IMessageReceiver {
                         System.currentTimeMillis());
                 ChatUserRepository.getInstance().recallMessage(recallMessage.getUid(), recallMessage.getServerMessageId(),
                         System.currentTimeMillis());
-                c_2.c().l(new RecallMessageEvent(recallMessage.getUid(), recallMessage.getServerMessageId()));
+                EventBus.getDefault().post(new RecallMessageEvent(recallMessage.getUid(), recallMessage.getServerMessageId()));
                 break;
             }
             case 305: {
@@ -339,7 +339,7 @@ public class IMMessageReceiver implements IMessageReceiver {
                         GsonUtil.getInstance().getGson().fromJson(transmissionContent, TypingMessage.class);
 
                 if (typingMessage.getUid().equals(PreferenceHelper.getInstance().getString("in_text_chat_activity_uid", "-1"))) {
-                    c_2.c().l(new TypingMessageEvent(typingMessage.getUid()));
+                    EventBus.getDefault().post(new TypingMessageEvent(typingMessage.getUid()));
                 }
             }
         }
@@ -347,12 +347,12 @@ public class IMMessageReceiver implements IMessageReceiver {
 
     @Override
     public void onDisconnected() {
-        c_2.c().l(new IMStatusEvent(false));
+        EventBus.getDefault().post(new IMStatusEvent(false));
     }
 
     @Override
     public void onLoginSuccess() {
-        c_2.c().l(new IMStatusEvent(true));
+        EventBus.getDefault().post(new IMStatusEvent(true));
 
         String lastChannel = PreferenceManager.getInstance().getString("last_channel", "");
         if (!TextUtils.isEmpty(lastChannel)) {
@@ -495,7 +495,7 @@ public class IMMessageReceiver implements IMessageReceiver {
             }
 
             if (TextUtils.isEmpty(logMsg)) {
-                c_2.c().l(message);
+                EventBus.getDefault().post(message);
             } else {
                 Logger.error(TAG, logMsg);
             }

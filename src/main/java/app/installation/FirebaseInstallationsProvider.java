@@ -2,7 +2,7 @@ package app.installation;
 
 import androidx.annotation.NonNull;
 
-import task.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies the installation ID and installation token as asynchronous tasks.
@@ -13,5 +13,5 @@ public interface FirebaseInstallationsProvider {
     Task<String> getId();
 
     @NonNull
-    Task<com.google.firebase.installations.f_2> getInstallationToken(boolean forceRefresh);
+    Task<com.google.firebase.installations.InstallationTokenResult> getInstallationToken(boolean forceRefresh);
 }

@@ -18,7 +18,7 @@ final class ImmediateResult<R extends Result> extends BasePendingResult<R> {
 
     // Always hands back the stored result, whatever the status
     @Override
-    protected final R c(Status status) {
+    protected final R createFailedResult(Status status) {
         return value;
     }
 }

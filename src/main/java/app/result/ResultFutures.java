@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import status.StatusResult;
-import util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Static factories for futures that already hold their result when returned.
@@ -23,11 +23,11 @@ public final class ResultFutures {
     @NonNull
     public static <R extends Result> ResultFuture<R> immediateResult(@NonNull R result, @NonNull GoogleApiClient client) {
         Preconditions.checkNotNull(result, "Result must not be null");
-        // The argument check fails when N0() on the result's status returns true.
-        Preconditions.checkArgument(!result.getStatus().N0(),
+        // The argument check fails when isSuccess() on the result's status returns true.
+        Preconditions.checkArgument(!result.getStatus().isSuccess(),
                 "Status code must not be SUCCESS");
         BasePendingResult<R> pendingResult = new ImmediateResult<>(client, result);
-        pendingResult.f(result);
+        pendingResult.setResult(result);
         return pendingResult;
     }
 
@@ -36,7 +36,7 @@ public final class ResultFutures {
         Preconditions.checkNotNull(result, "Result must not be null");
         // Unlike immediateResult, any status is accepted here, including a successful one.
         BasePendingResult<Status> pendingResult = new StatusResult(client);
-        pendingResult.f(result);
+        pendingResult.setResult(result);
         return pendingResult;
     }
 }

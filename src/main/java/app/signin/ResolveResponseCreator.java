@@ -12,24 +12,24 @@ public final class ResolveResponseCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int l = SafeParcelReader.I(parcel);
+    int l = SafeParcelReader.validateObjectHeader(parcel);
     ArrayList<String> scopes = null;
     String accountName = null;
     while (parcel.dataPosition() < l) {
-      int k = SafeParcelReader.B(parcel);
-      switch (SafeParcelReader.u(k)) {
+      int k = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(k)) {
         case 1:
-          scopes = SafeParcelReader.q(parcel, k);
+          scopes = SafeParcelReader.createStringList(parcel, k);
           break;
         case 2:
-          accountName = SafeParcelReader.o(parcel, k);
+          accountName = SafeParcelReader.createString(parcel, k);
           break;
         default:
-          SafeParcelReader.H(parcel, k);
+          SafeParcelReader.skipUnknownField(parcel, k);
           break;
       }
     }
-    SafeParcelReader.t(parcel, l);
+    SafeParcelReader.ensureAtEnd(parcel, l);
     return new zag(scopes, accountName);
   }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.core.AppComponents;
 import app.interop.TokenSource;
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public abstract class TokenManager implements TokenSource {
 

@@ -2,7 +2,7 @@ package app.tokens;
 
 import androidx.annotation.NonNull;
 
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
 

@@ -9,7 +9,7 @@ import java.util.UUID;
 import analytics.FileManager;
 
 import app.util3.SingletonHolder;
-import log.Logger;
+import logging.Logger;
 
 public class AudioRecorder2 {
 

@@ -17,7 +17,7 @@ import com.yalantis.ucrop.UCropActivity;
 import analytics.FileManager;
 
 import app.util3.AppContext;
-import log.Logger;
+import logging.Logger;
 
 import tv.hinow.mobile.R;
 

@@ -10,9 +10,9 @@ import analytics.ReportLogManager;
 import app.util3.ActivityUtil;
 import app.util3.AppContext;
 import app.util3.SingletonHolder;
-import log.AppLogManager;
-import log.Logger;
-import preference.PreferenceManager;
+import logging.AppLogManager;
+import logging.Logger;
+import prefs.PreferenceManager;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 

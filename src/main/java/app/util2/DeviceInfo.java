@@ -29,8 +29,8 @@ import app.util3.AppContext;
 import app.util3.AssetUtil;
 import app.util3.GaidUtil;
 import app.network.RxSchedulers;
-import preference.PreferenceManager;
-import storage.PreferenceHelper;
+import prefs.PreferenceManager;
+import prefs.PreferenceHelper;
 
 /**
  * Most getters here cache their first answer in PreferenceHelper, so later changes such as an OS
@@ -103,9 +103,9 @@ public class DeviceInfo {
         }
         ApiClient.apiService
                 .updateDeviceInfo(buildDeviceInfoJson(mContext), PreferenceManager.getInstance().getString("promotion_channel", "google_playstore"))
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .l();
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe();
     }
 
     /**
@@ -116,9 +116,9 @@ public class DeviceInfo {
      */
     public static void uploadPushToken(int type, String token) {
         ApiClient.apiService.updateRegId(type, token)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object responeData) {
                         // Only FCM tokens (type 10) are remembered locally, and only after the

@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Static helpers that turn a FrescoConfig into an image request and controller for a
@@ -51,14 +51,14 @@ public class FrescoUtil {
      * @return DraweeController
      */
     private static DraweeController buildController(ImageRequest request, @Nullable DraweeController oldController, FrescoConfig config) {
-        AbstractDraweeControllerBuilder builder = Fresco.g();
-        builder.B(request);
-        builder.D(false);
-        builder.y(config.autoPlayAnim);
-        builder.a(oldController);
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(request);
+        builder.setTapToRetryEnabled(false);
+        builder.setAutoPlayAnimations(config.autoPlayAnim);
+        builder.setOldController(oldController);
         // Without a listener the controller is built with no callbacks.
         if (config.getControllerListener() != null) {
-            builder.A(config.getControllerListener());
+            builder.setControllerListener(config.getControllerListener());
         }
         return builder.build();
     }
@@ -91,24 +91,24 @@ public class FrescoUtil {
         Logger.debug("FrescoUtil", "url:" + url);
 
         // 设置加载图片地址
-        ImageRequestBuilder builder = ImageRequestBuilder.v(Uri.parse(url));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
 
         // 图片处理
         if (config.getResizeWidth() > 0 && config.getResizeHeight() > 0) {
-            builder.I(new ResizeOptions(config.getResizeWidth(), config.getResizeHeight()));
+            builder.setResizeOptions(new ResizeOptions(config.getResizeWidth(), config.getResizeHeight()));
         }
 
-        builder.F(false);
+        builder.setProgressiveRenderingEnabled(false);
 
         if (config.isBlurTransform()) {
             // The first argument is the iteration count, fixed at 6. The radius comes from the
             // config.
             IterativeBoxBlurPostProcessor processor = new IterativeBoxBlurPostProcessor(6, config.getBlurRadius());
-            builder.E(processor);
+            builder.setPostprocessor(processor);
         }
 
         // 最后build，会把builder信息转换成ImageRequest类对象
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -131,8 +131,8 @@ public class FrescoUtil {
      * Unlike loadImage, this takes no config and lets exceptions propagate to the caller.
      */
     public static void loadResource(SimpleDraweeView simpleDraweeView, @DrawableRes int resId) {
-        ImageRequest imageRequest = ImageRequestBuilder.u(resId).a();
-        PipelineDraweeController controller =  (PipelineDraweeController) Fresco.g().B(imageRequest).a(simpleDraweeView.getController()).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithResourceId(resId).build();
+        PipelineDraweeController controller =  (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(simpleDraweeView.getController()).build();
         simpleDraweeView.setController(controller);
     }
 
@@ -141,20 +141,20 @@ public class FrescoUtil {
         // A null hierarchy skips every display option without error.
         if (hierarchy != null) {
             // When the config has no scale type, the library's own constant is used instead.
-            hierarchy.t(config.getScaleType() != null ? config.getScaleType() : ScalingUtils.ScaleType.j);
+            hierarchy.setActualImageScaleType(config.getScaleType() != null ? config.getScaleType() : ScalingUtils.ScaleType.FOCUS_CROP);
             // A rotation of 0 leaves the hierarchy's existing rotation untouched rather than
             // resetting it.
             if (config.getRotation() != 0) {
-                hierarchy.w(config.getRotation());
+                hierarchy.setFadeDuration(config.getRotation());
             }
             //是否设置圆角
             if (config.isCircleCrop()) {
-                hierarchy.z(RoundingParams.a());
+                hierarchy.setRoundingParams(RoundingParams.asCircle());
             }
             // When both circle and corner flags are set, both calls run, and the corner one runs
             // last.
             if (config.isCornerTransform()) {
-                hierarchy.z(RoundingParams.b(config.getCornerRadius()));
+                hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(config.getCornerRadius()));
             }
         }
     }

@@ -7,7 +7,7 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import app.log.Logger;
+import logging.Logger;
 import app.network.HttpDnsResolver;
 import app.util3.AppContext;
 

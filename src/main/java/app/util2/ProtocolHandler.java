@@ -14,8 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.account.AccountSession;
-import eventbus.EventBus;
-import log.Logger;
+import org.greenrobot.eventbus.EventBus;
+import logging.Logger;
 import app.util3.AppContext;
 import app.util3.BrowserLauncher;
 import app.util3.ClipboardHelper;

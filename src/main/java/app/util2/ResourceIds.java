@@ -5,7 +5,7 @@ import com.evtebex.main.R;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import log.Logger;
+import logging.Logger;
 import app.util3.AppContext;
 
 public class ResourceIds {

@@ -2,7 +2,7 @@ package app.util3;
 
 import android.app.Activity;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ListIterator;

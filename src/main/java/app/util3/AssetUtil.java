@@ -3,7 +3,7 @@ package app.util3;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.google.gson.Gson;
 import com.evtebex.base.thread.ThreadExecutor;

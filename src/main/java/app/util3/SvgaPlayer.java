@@ -13,9 +13,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.res.ErrorStrings;
+import la.ErrorStrings;
 
 import uc.AnimationCallback;
 

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Small static helpers for inspecting local videos (duration / aspect ratio)

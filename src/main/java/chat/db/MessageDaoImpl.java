@@ -955,7 +955,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public void updateMessageFields(long id, final String messageServerId, final String content, final long createdTime, final int sendStatus, final int sendFailedReason, final String remark, final boolean enableReceipt, final int receiptState) {
+    public void updateAllFields(long id, final String messageServerId, final String content, final long createdTime, final int sendStatus, final int sendFailedReason, final String remark, final boolean enableReceipt, final int receiptState) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageFields.acquire();
         int _argIndex = 1;
@@ -1057,7 +1057,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public void updateReceiptState(String serverId, final int receiptState) {
+    public void updateReceiptStateByServerId(String serverId, final int receiptState) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReceiptState.acquire();
         int _argIndex = 1;
@@ -1086,7 +1086,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public void updateReceiptStateSelective(String ownerId, final int receiptState) {
+    public void updateReceiptStateForOwner(String ownerId, final int receiptState) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReceiptStateSelective.acquire();
         int _argIndex = 1;
@@ -1111,7 +1111,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public void updateReceiptStateByServerIds(List<String> serverIds, final int receiptState) {
+    public void updateReceiptStateForServerIds(List<String> serverIds, final int receiptState) {
         __db.assertNotSuspendingTransaction();
         // The IN clause gets one placeholder per server id
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();

@@ -35,7 +35,7 @@ import app.util2.DeviceInfo;
 import common.LanguageUtil;
 import app.util3.AppContext;
 
-import permissions.PermissionGroup;
+import permission.PermissionGroup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,9 +12,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ef.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class WatchDogService extends Service {
    * Static, so it is shared by every instance. While a timer is held and its e() check is false,
    * handleStart returns early and does not schedule again.
    */
-  protected static b_2 timerDisposable;
+  protected static Disposable timerDisposable;
   protected static PendingIntent alarmIntent;
 
   /**
@@ -42,7 +42,7 @@ public class WatchDogService extends Service {
       if (alarmIntent != null && manager != null) manager.cancel(alarmIntent);
     }
     // 取消定时计时器
-    if (timerDisposable != null) timerDisposable.d();
+    if (timerDisposable != null) timerDisposable.dispose();
   }
 
   /**
@@ -57,7 +57,7 @@ public class WatchDogService extends Service {
 
   protected final int handleStart(Intent intentIn, int flags, final int startId) {
     if (!KeepAliveManager.enabled) return Service.START_STICKY;
-    if (timerDisposable != null && !timerDisposable.e()) return Service.START_STICKY;
+    if (timerDisposable != null && !timerDisposable.isDisposed()) return Service.START_STICKY;
     // SDK<=24 时以前台服务运行, 并启动另一服务使用相同的通知
     if (Build.VERSION.SDK_INT <= 24) {
       // Id 2 keeps this notification apart from AbsWorkService's id 1. WatchDogNotificationService
@@ -78,12 +78,12 @@ public class WatchDogService extends Service {
     JobScheduler scheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
     if (scheduler != null) scheduler.schedule(builder.build());
     // 定时计时器
-    timerDisposable = bf.a_2.b(KeepAliveManager.getIntervalMillis(), TimeUnit.MILLISECONDS).c(new d_2<Long>() {
+    timerDisposable = io.reactivex.Observable.interval(KeepAliveManager.getIntervalMillis(), TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
       @Override
       public void accept(Long aLong) throws Exception {
         KeepAliveManager.bindKeepAliveService(KeepAliveManager.serviceClass);
       }
-    }, new d_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         throwable.printStackTrace();

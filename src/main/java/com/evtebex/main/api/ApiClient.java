@@ -87,19 +87,19 @@ import converter.ConverterFactory;
 
 import app.util3.AppContext;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Headers;
-import http.Multipart;
-import http.POST;
-import http.Part;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 import app.network.HttpDnsResolver;
 import net.JsonConverterFactory;
@@ -110,7 +110,7 @@ import okhttp3.MultipartBody;
 
 import prefs.PreferenceHelper;
 
-import settings.PreferenceManager;
+import prefs.PreferenceManager;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 

@@ -23,7 +23,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import org.json.JSONException;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 import logging.Logger;
 
 import retrofit2.HttpException;
@@ -172,7 +172,7 @@ public class ExceptionHandler {
                         diamondDialog.setNegativeButton(R.string.common_cancel,
                                 (dialogInterface, i) -> dialogInterface.dismiss());
                         diamondDialog.setPositiveButton(R.string.diamonds_buy, (dialogInterface, i) -> {
-                            AppNavigator.openPurchase(topActivity.get(), "diamond");
+                            AppNavigator.openPage(topActivity.get(), "diamond");
                         });
                         diamondDialog.show();
                     }
@@ -215,7 +215,7 @@ public class ExceptionHandler {
                         dialogInterface.dismiss();
                     });
                     pointsDialog.setPositiveButton(R.string.points_exchange, (dialogInterface, i) -> {
-                        AppNavigator.openPointsExchange(activityWeakReference.get());
+                        AppNavigator.openPoints(activityWeakReference.get());
                     });
                     pointsDialog.show();
                     break;

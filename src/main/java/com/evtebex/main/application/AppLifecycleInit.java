@@ -78,7 +78,7 @@ public class AppLifecycleInit implements HiNowApp.Initializer {
                 updateAppState(false);
                 // Leaving the foreground during a random match posts a StopMatchEvent.
                 if (AppNavigator.isInRandomMatch()) {
-                    wg.c_2.c().l(new StopMatchEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StopMatchEvent());
                 }
             }
         });
@@ -116,9 +116,9 @@ public class AppLifecycleInit implements HiNowApp.Initializer {
         }
         ApiClient.apiService
                 .notifyAppState(isForeground)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<NotifyAppStateResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<NotifyAppStateResult>() {
                     @Override
                     protected void onSuccess(NotifyAppStateResult data) {
                         if (data != null && data.isReminderBindPhoneNumber()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import cache.CacheManager;
+import database.DatabaseManager;
 import app.account.AccountSession;
 import com.evtebex.main.HiNowApp;
 import com.evtebex.main.db.model.HiNowDbAccount;
@@ -13,14 +13,14 @@ import com.evtebex.main.db.repository.ChatUserRepository;
 import logging.Logger;
 
 /**
- * CacheManager is initialized before the account read. With no stored account the session stays
+ * DatabaseManager is initialized before the account read. With no stored account the session stays
  * logged out and no chat users are loaded.
  */
 public class DbInit implements HiNowApp.Initializer {
 
     @Override
     public void initialize(@NonNull Context context) {
-        CacheManager.getInstance().init(context);
+        DatabaseManager.getInstance().init(context);
         HiNowDbAccount hiNowDbAccount = AccountRepository.getInstance().getAccount();
         if (hiNowDbAccount != null) {
             Logger.info("DbInit", "account " + hiNowDbAccount.getId());

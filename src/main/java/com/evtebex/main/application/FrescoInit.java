@@ -11,16 +11,26 @@ import com.evtebex.main.HiNowApp;
 import logging.Logger;
 import okhttp3.OkHttpClient;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Sets;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.listener.RequestListener;
+
+import java.util.Set;
+
 public class FrescoInit implements HiNowApp.Initializer {
 
-    private static e3.t_2 createMemoryCacheParams() {
+    private static MemoryCacheParams createMemoryCacheParams() {
         // The cast applies before the division, giving a quarter of the max heap. A 512 MiB heap
         // gives 134217728 bytes, logged as "128MB".
         int MAX_MEMORY_CACHE_SIZE = (int) Runtime.getRuntime().maxMemory() / 4;
         Logger.info("FrescoInit", "MAX_MEMORY_CACHE_SIZE " + MAX_MEMORY_CACHE_SIZE / 1024 / 1024 + "MB");
         // The entry counts and entry size are Integer.MAX_VALUE, so only the byte sizes bound the
         // memory cache.
-        return new e3.t_2(
+        return new MemoryCacheParams(
                 /*max cache size in bytes*/ MAX_MEMORY_CACHE_SIZE,
                         /*max cache entries*/ Integer.MAX_VALUE,
                         /*max eviction queue size in bytes */ MAX_MEMORY_CACHE_SIZE,
@@ -33,8 +43,8 @@ public class FrescoInit implements HiNowApp.Initializer {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         // The DNS resolver is set before build(), so the client handed to the image pipeline uses
         // it.
-        okHttpBuilder.h(HttpDnsResolver.getInstance(context));
-        g3.i_2.b_2 builder = c3.a_2.a(context, okHttpBuilder.build());
+        okHttpBuilder.dns(HttpDnsResolver.getInstance(context));
+        ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpBuilder.build());
         configureMainDiskCache(context, builder);
         configureSmallImageDiskCache(context, builder);
         configureMemoryCache(builder);
@@ -42,48 +52,48 @@ public class FrescoInit implements HiNowApp.Initializer {
 
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888. That halves bitmap memory
         // but drops alpha.
-        builder.N(true)
-                .R(true)
-                .M(Bitmap.Config.RGB_565);
+        builder.setDownsampleEnabled(true)
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setBitmapsConfig(Bitmap.Config.RGB_565);
 
-        l2.c_2.c(context, builder.K());
+        Fresco.initialize(context, builder.build());
     }
 
-    private void configureMemoryCache(g3.i_2.b_2 builder) {
+    private void configureMemoryCache(ImagePipelineConfig.Builder builder) {
         // A supplier is passed, so createMemoryCacheParams runs whenever the builder asks for
         // params.
-        builder.L(FrescoInit::createMemoryCacheParams);
+        builder.setBitmapMemoryCacheParamsSupplier(FrescoInit::createMemoryCacheParams);
     }
 
-    private void configureRequestListener(g3.i_2.b_2 builder) {
-        b2.c_2 requestListenerSet = b2.d_2.b();
-        requestListenerSet.a(PipelineListener.instance);
-        builder.P(requestListenerSet);
+    private void configureRequestListener(ImagePipelineConfig.Builder builder) {
+        Set<RequestListener> requestListenerSet = Sets.newHashSet();
+        requestListenerSet.add(PipelineListener.instance);
+        builder.setRequestListeners(requestListenerSet);
     }
 
-    private void configureSmallImageDiskCache(Context context, g3.i_2.b_2 builder) {
+    private void configureSmallImageDiskCache(Context context, ImagePipelineConfig.Builder builder) {
         // Shares the external dir with the main cache under a separate "small_image" folder, with
         // sizes 100, 50 and 25 MiB.
-        s1.a_2 smallCacheConfiger = s1.a_2.m(context)
-                .p(FileManager.getExternalDir())
-                .o("small_image")
-                .q(100 * 1024 * 1024)
-                .r(50 * 1024 * 1024)
-                .s(25 * 1024 * 1024)
-                .n();
-        builder.S(smallCacheConfiger);
+        DiskCacheConfig smallCacheConfiger = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(FileManager.getExternalDir())
+                .setBaseDirectoryName("small_image")
+                .setMaxCacheSize(100 * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(50 * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(25 * 1024 * 1024)
+                .build();
+        builder.setSmallImageDiskCacheConfig(smallCacheConfiger);
     }
 
-    private void configureMainDiskCache(Context context, g3.i_2.b_2 builder) {
+    private void configureMainDiskCache(Context context, ImagePipelineConfig.Builder builder) {
         // The main cache lives in the "image" folder with sizes 200, 100 and 50 MiB, twice the
         // small-image values.
-        s1.a_2 mainCacheConfiger = s1.a_2.m(context)
-                .p(FileManager.getExternalDir())
-                .o("image")
-                .q(200 * 1024 * 1024)
-                .r(100 * 1024 * 1024)
-                .s(50 * 1024 * 1024)
-                .n();
-        builder.O(mainCacheConfiger);
+        DiskCacheConfig mainCacheConfiger = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(FileManager.getExternalDir())
+                .setBaseDirectoryName("image")
+                .setMaxCacheSize(200 * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(100 * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(50 * 1024 * 1024)
+                .build();
+        builder.setMainDiskCacheConfig(mainCacheConfiger);
     }
 }

@@ -15,7 +15,7 @@ import java.io.File;
 public class MMKVInit implements HiNowApp.Initializer {
 
     private static void loadLibrary(Context context, String name) {
-        l4.b_2.a(context, name);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(context, name);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.evtebex.main.application;
  * A single shared instance behind a private constructor; FrescoInit adds it to the request
  * listener set.
  */
-public final class PipelineListener implements b2.b_2 {
+public final class PipelineListener extends com.facebook.imagepipeline.listener.BaseRequestListener {
 
     public static final PipelineListener instance = new PipelineListener();
 

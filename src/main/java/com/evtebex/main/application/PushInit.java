@@ -10,7 +10,7 @@ import app.util2.DeviceInfo;
 import util.RomUtils;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.evtebex.main.HiNowApp;
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 import logging.Logger;
 
 public class PushInit implements HiNowApp.Initializer {
@@ -18,13 +18,13 @@ public class PushInit implements HiNowApp.Initializer {
     /**
      * An unsuccessful result is logged and uploads nothing.
      */
-    private static void onFcmTokenResult(v7.g_2<String> task) {
-        if (!task.t()) {
-            Logger.log("PushInit", "Fetching FCM registration token failed -> " + task.o());
+    private static void onFcmTokenResult(com.google.android.gms.tasks.Task<String> task) {
+        if (!task.isSuccessful()) {
+            Logger.log("PushInit", "Fetching FCM registration token failed -> " + task.getException());
             return;
         }
         // Get new FCM registration token
-        String token = task.p();
+        String token = task.getResult();
         Logger.info("PushInit", "Fetching FCM registration token success");
         uploadPushToken(token);
     }
@@ -37,8 +37,8 @@ public class PushInit implements HiNowApp.Initializer {
         Logger.info("PushInit", "register FCMPush");
         FirebaseMessaging.getInstance()
                 .getToken()
-                .e(PushInit::onFcmTokenResult)
-                .h(PushInit::onFcmTokenFailure);
+                .addOnCompleteListener(PushInit::onFcmTokenResult)
+                .addOnFailureListener(PushInit::onFcmTokenFailure);
     }
 
     @Override

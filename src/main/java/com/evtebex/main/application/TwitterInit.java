@@ -5,7 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.evtebex.main.HiNowApp;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 public class TwitterInit implements HiNowApp.Initializer {
 
@@ -13,14 +16,14 @@ public class TwitterInit implements HiNowApp.Initializer {
     public void initialize(@NonNull Context context) {
         /* 授权信息 */
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-        // The auth config must go into the builder before a() builds it. The result is installed
-        // globally through gd.s_2.i.
-        gd.u_2 twitterConfig = new gd.u_2.b_2(context)
-                .c(new gd.d_2(3))
-                .d(authConfig)
-                .b(false)
-                .a();
+        // The auth config must go into the builder before build(). The result is installed
+        // globally through Twitter.initialize.
+        TwitterConfig twitterConfig = new TwitterConfig.Builder(context)
+                .logger(new DefaultLogger(3))
+                .twitterAuthConfig(authConfig)
+                .debug(false)
+                .build();
 
-        gd.s_2.i(twitterConfig);
+        Twitter.initialize(twitterConfig);
     }
 }

@@ -33,7 +33,7 @@ class BillingClient {
     private var queryInAppOnSetup = false
     private var querySubsOnSetup = false
 
-    private var billingClient: com.evtebex.main.billing.BillingClient? = null
+    private var billingClient: com.android.billingclient.api.BillingClient? = null
     private var listener: BillingListener? = null
 
     private var mainHandler: Handler? = null
@@ -119,7 +119,7 @@ class BillingClient {
      * update with no launch pending is reported under "".
      */
     private fun initBillingClient(context: Context) {
-        billingClient = com.evtebex.main.billing.BillingClient
+        billingClient = com.android.billingclient.api.BillingClient
             .newBuilder(context)
             .enablePendingPurchases()
             .setListener { result, list ->

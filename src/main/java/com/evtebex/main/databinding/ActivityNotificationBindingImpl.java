@@ -18,10 +18,10 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
     static {
         // Index 0 is the root, and 1 and 2 are the bound text views. Indices 3 to 6 are id-only
         // views, so every index from 0 to 6 is in use.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.toolbar, 3);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.navigation_iv, 4);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.message_rv, 5);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.page_state_view, 6);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.toolbar, 3);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.navigation_iv, 4);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.message_rv, 5);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.page_state_view, 6);
     }
     // views
     @NonNull

@@ -19,14 +19,14 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
     static {
         // Index 0 is the root and 1 to 8 are id-only views, which is why mapBindings is asked for
         // 9 slots.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.avatar_iv, 1);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.vip_ring_iv, 2);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.username_tv, 3);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.call_status_tv, 4);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.cancel_call_tip_tv, 5);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.button_layout, 6);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.cancel_button, 7);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.cancel_tv, 8);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.avatar_iv, 1);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.vip_ring_iv, 2);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.username_tv, 3);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.call_status_tv, 4);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.cancel_call_tip_tv, 5);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.button_layout, 6);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.cancel_button, 7);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.cancel_tv, 8);
     }
     // views
     @NonNull

@@ -18,19 +18,19 @@ public class ActivityPointsBindingImpl extends ActivityPointsBinding {
     static {
         // Index 0 is the root and 1 to 13 are id-only views, so mapBindings needs 14 slots. The
         // toolbar id at index 1 ends up in toolbarLayout.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.navigation_iv, 2);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.title_tv, 3);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.question_iv, 4);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.record_iv, 5);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.points_layout, 6);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.points_title_tv, 7);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.diamonds_title_tv, 8);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.points_ticker, 9);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.diamonds_sticker, 10);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.points_sku_rv, 11);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.protocol_view, 12);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.page_state_view, 13);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.toolbar, 1);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.navigation_iv, 2);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.title_tv, 3);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.question_iv, 4);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.record_iv, 5);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.points_layout, 6);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.points_title_tv, 7);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.diamonds_title_tv, 8);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.points_ticker, 9);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.diamonds_sticker, 10);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.points_sku_rv, 11);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.protocol_view, 12);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.page_state_view, 13);
     }
     // views
     @NonNull

@@ -19,19 +19,19 @@ public class ActivityRandomMatchBindingImpl extends ActivityRandomMatchBinding {
     static {
         // Index 0 is the root FrameLayout and 1 to 13 are views and stubs found by id, so
         // mapBindings needs 14 slots.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.match_preview_layout, 1);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.remote_video_viewstub, 2);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.local_video_viewstub, 3);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.chatting_layout, 4);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.clear_screen_layout, 5);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.video_user_info_view_viewstub, 6);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.chat_text_rv_viewstub, 7);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.blur_tip_viewstub, 8);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.match_bottom_menu_viewstub, 9);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.gift_viewstub, 10);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.svga_viewstub, 11);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.restore_screen_iv, 12);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.next_match_iv, 13);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.match_preview_layout, 1);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.remote_video_viewstub, 2);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.local_video_viewstub, 3);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.chatting_layout, 4);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.clear_screen_layout, 5);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.video_user_info_view_viewstub, 6);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.chat_text_rv_viewstub, 7);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.blur_tip_viewstub, 8);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.match_bottom_menu_viewstub, 9);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.gift_viewstub, 10);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.svga_viewstub, 11);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.restore_screen_iv, 12);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.next_match_iv, 13);
     }
     // views
     @NonNull

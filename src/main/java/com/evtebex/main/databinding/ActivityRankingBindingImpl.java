@@ -17,11 +17,11 @@ public class ActivityRankingBindingImpl extends ActivityRankingBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Index 0 is the root and 1 to 5 are the id-only views, hence 6 slots in mapBindings.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.navigation_iv, 1);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.tab_layout, 2);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.time_tv, 3);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.arrow_iv, 4);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.view_pager, 5);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.navigation_iv, 1);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.tab_layout, 2);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.time_tv, 3);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.arrow_iv, 4);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.view_pager, 5);
     }
     // views
     @NonNull

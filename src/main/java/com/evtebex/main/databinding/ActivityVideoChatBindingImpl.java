@@ -23,16 +23,16 @@ public class ActivityVideoChatBindingImpl extends ActivityVideoChatBinding {
         sViewsWithIds = new SparseIntArray();
         // Each number is this view's slot in the array mapBindings returns. Slot 0 is the root, so
         // slots start at 1, and the constructor's casts must read the same slots.
-        sViewsWithIds.put(R.ViewIds.remote_video_viewstub, 1);
-        sViewsWithIds.put(R.ViewIds.local_video_viewstub, 2);
-        sViewsWithIds.put(R.ViewIds.clear_screen_layout, 3);
-        sViewsWithIds.put(R.ViewIds.video_user_info_view_viewstub, 4);
-        sViewsWithIds.put(R.ViewIds.chat_text_rv_viewstub, 5);
-        sViewsWithIds.put(R.ViewIds.video_bottom_menu_viewstub, 6);
-        sViewsWithIds.put(R.ViewIds.gift_viewstub, 7);
-        sViewsWithIds.put(R.ViewIds.svga_viewstub, 8);
-        sViewsWithIds.put(R.ViewIds.restore_screen_iv, 9);
-        sViewsWithIds.put(R.ViewIds.end_chat_iv, 10);
+        sViewsWithIds.put(R.id.remote_video_viewstub, 1);
+        sViewsWithIds.put(R.id.local_video_viewstub, 2);
+        sViewsWithIds.put(R.id.clear_screen_layout, 3);
+        sViewsWithIds.put(R.id.video_user_info_view_viewstub, 4);
+        sViewsWithIds.put(R.id.chat_text_rv_viewstub, 5);
+        sViewsWithIds.put(R.id.video_bottom_menu_viewstub, 6);
+        sViewsWithIds.put(R.id.gift_viewstub, 7);
+        sViewsWithIds.put(R.id.svga_viewstub, 8);
+        sViewsWithIds.put(R.id.restore_screen_iv, 9);
+        sViewsWithIds.put(R.id.end_chat_iv, 10);
     }
 
     public ActivityVideoChatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

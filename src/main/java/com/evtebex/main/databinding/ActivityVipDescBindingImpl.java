@@ -19,14 +19,14 @@ public class ActivityVipDescBindingImpl extends ActivityVipDescBinding {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers index the bindings array; slot 0 is reserved for the root. The
         // constructor's casts depend on these exact slots.
-        sViewsWithIds.put(R.ViewIds.background_view, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.navigation_iv, 3);
-        sViewsWithIds.put(R.ViewIds.title_tv, 4);
-        sViewsWithIds.put(R.ViewIds.pic_view_pager, 5);
-        sViewsWithIds.put(R.ViewIds.indicator_layout, 6);
-        sViewsWithIds.put(R.ViewIds.desc_tv, 7);
-        sViewsWithIds.put(R.ViewIds.buy_tv, 8);
+        sViewsWithIds.put(R.id.background_view, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.navigation_iv, 3);
+        sViewsWithIds.put(R.id.title_tv, 4);
+        sViewsWithIds.put(R.id.pic_view_pager, 5);
+        sViewsWithIds.put(R.id.indicator_layout, 6);
+        sViewsWithIds.put(R.id.desc_tv, 7);
+        sViewsWithIds.put(R.id.buy_tv, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -23,14 +23,14 @@ public class ActivityVoiceChatBindingImpl extends ActivityVoiceChatBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots start at 1 because slot 0 is the root. There are no local or remote video stubs
         // here, unlike the video chat layout.
-        sViewsWithIds.put(R.ViewIds.clear_screen_layout, 1);
-        sViewsWithIds.put(R.ViewIds.voice_user_info_view_viewstub, 2);
-        sViewsWithIds.put(R.ViewIds.chat_text_rv_viewstub, 3);
-        sViewsWithIds.put(R.ViewIds.voice_bottom_menu_viewstub, 4);
-        sViewsWithIds.put(R.ViewIds.gift_viewstub, 5);
-        sViewsWithIds.put(R.ViewIds.svga_viewstub, 6);
-        sViewsWithIds.put(R.ViewIds.restore_screen_iv, 7);
-        sViewsWithIds.put(R.ViewIds.end_chat_iv, 8);
+        sViewsWithIds.put(R.id.clear_screen_layout, 1);
+        sViewsWithIds.put(R.id.voice_user_info_view_viewstub, 2);
+        sViewsWithIds.put(R.id.chat_text_rv_viewstub, 3);
+        sViewsWithIds.put(R.id.voice_bottom_menu_viewstub, 4);
+        sViewsWithIds.put(R.id.gift_viewstub, 5);
+        sViewsWithIds.put(R.id.svga_viewstub, 6);
+        sViewsWithIds.put(R.id.restore_screen_iv, 7);
+        sViewsWithIds.put(R.id.end_chat_iv, 8);
     }
 
     public ActivityVoiceChatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -23,11 +23,11 @@ public class DialogAnchorEvaluationBindingImpl extends DialogAnchorEvaluationBin
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is the avatar view, which mapBindings finds by its binding tag rather than an id
         // listed here. So these ids start at 2.
-        sViewsWithIds.put(R.ViewIds.content_layout, 2);
-        sViewsWithIds.put(R.ViewIds.rating_bar, 3);
-        sViewsWithIds.put(R.ViewIds.tags_layout, 4);
-        sViewsWithIds.put(R.ViewIds.submit_tv, 5);
-        sViewsWithIds.put(R.ViewIds.close_iv, 6);
+        sViewsWithIds.put(R.id.content_layout, 2);
+        sViewsWithIds.put(R.id.rating_bar, 3);
+        sViewsWithIds.put(R.id.tags_layout, 4);
+        sViewsWithIds.put(R.id.submit_tv, 5);
+        sViewsWithIds.put(R.id.close_iv, 6);
     }
     // views
     @NonNull

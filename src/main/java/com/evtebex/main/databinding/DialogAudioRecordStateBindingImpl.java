@@ -18,10 +18,10 @@ public class DialogAudioRecordStateBindingImpl extends DialogAudioRecordStateBin
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers index the bindings array; slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.audio_record_iv, 1);
-        sViewsWithIds.put(R.ViewIds.audio_level_iv, 2);
-        sViewsWithIds.put(R.ViewIds.audio_state_tv, 3);
-        sViewsWithIds.put(R.ViewIds.audio_record_time_tv, 4);
+        sViewsWithIds.put(R.id.audio_record_iv, 1);
+        sViewsWithIds.put(R.id.audio_level_iv, 2);
+        sViewsWithIds.put(R.id.audio_state_tv, 3);
+        sViewsWithIds.put(R.id.audio_record_time_tv, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

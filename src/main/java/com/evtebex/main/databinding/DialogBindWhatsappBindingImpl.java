@@ -18,13 +18,13 @@ public class DialogBindWhatsappBindingImpl extends DialogBindWhatsappBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers index the bindings array; slot 0 is the root, so ids start at 1.
-        sViewsWithIds.put(R.ViewIds.content_layout, 1);
-        sViewsWithIds.put(R.ViewIds.bind_iv, 2);
-        sViewsWithIds.put(R.ViewIds.title_tv, 3);
-        sViewsWithIds.put(R.ViewIds.sub_tv, 4);
-        sViewsWithIds.put(R.ViewIds.desc_tv, 5);
-        sViewsWithIds.put(R.ViewIds.divider_line, 6);
-        sViewsWithIds.put(R.ViewIds.close_iv, 7);
+        sViewsWithIds.put(R.id.content_layout, 1);
+        sViewsWithIds.put(R.id.bind_iv, 2);
+        sViewsWithIds.put(R.id.title_tv, 3);
+        sViewsWithIds.put(R.id.sub_tv, 4);
+        sViewsWithIds.put(R.id.desc_tv, 5);
+        sViewsWithIds.put(R.id.divider_line, 6);
+        sViewsWithIds.put(R.id.close_iv, 7);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

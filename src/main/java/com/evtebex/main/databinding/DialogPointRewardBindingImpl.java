@@ -24,13 +24,13 @@ public class DialogPointRewardBindingImpl extends DialogPointRewardBinding {
         // Each id maps to a slot in the array that mapBindings returns. Slot 0 is kept for the
         // root, so these slots run 1 to 7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.content_layout, 1);
-        sViewsWithIds.put(R.ViewIds.point_iv, 2);
-        sViewsWithIds.put(R.ViewIds.point_num_tv, 3);
-        sViewsWithIds.put(R.ViewIds.desc_tv, 4);
-        sViewsWithIds.put(R.ViewIds.header_iv, 5);
-        sViewsWithIds.put(R.ViewIds.title_tv, 6);
-        sViewsWithIds.put(R.ViewIds.close_iv, 7);
+        sViewsWithIds.put(R.id.content_layout, 1);
+        sViewsWithIds.put(R.id.point_iv, 2);
+        sViewsWithIds.put(R.id.point_num_tv, 3);
+        sViewsWithIds.put(R.id.desc_tv, 4);
+        sViewsWithIds.put(R.id.header_iv, 5);
+        sViewsWithIds.put(R.id.title_tv, 6);
+        sViewsWithIds.put(R.id.close_iv, 7);
     }
     // views
     @NonNull

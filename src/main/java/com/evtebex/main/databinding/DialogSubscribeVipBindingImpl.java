@@ -25,14 +25,14 @@ public class DialogSubscribeVipBindingImpl extends DialogSubscribeVipBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots follow these puts, not the field order. For example, contentLayout is slot 1,
         // backgroundView is slot 2 and descTitleTv is slot 8.
-        sViewsWithIds.put(R.ViewIds.content_layout, 1);
-        sViewsWithIds.put(R.ViewIds.background_view, 2);
-        sViewsWithIds.put(R.ViewIds.privilege_view_pager, 3);
-        sViewsWithIds.put(R.ViewIds.close_iv, 4);
-        sViewsWithIds.put(R.ViewIds.indicator_layout, 5);
-        sViewsWithIds.put(R.ViewIds.sku_rv, 6);
-        sViewsWithIds.put(R.ViewIds.subscribe_tv, 7);
-        sViewsWithIds.put(R.ViewIds.desc_title_tv, 8);
+        sViewsWithIds.put(R.id.content_layout, 1);
+        sViewsWithIds.put(R.id.background_view, 2);
+        sViewsWithIds.put(R.id.privilege_view_pager, 3);
+        sViewsWithIds.put(R.id.close_iv, 4);
+        sViewsWithIds.put(R.id.indicator_layout, 5);
+        sViewsWithIds.put(R.id.sku_rv, 6);
+        sViewsWithIds.put(R.id.subscribe_tv, 7);
+        sViewsWithIds.put(R.id.desc_title_tv, 8);
     }
     // views
     @NonNull

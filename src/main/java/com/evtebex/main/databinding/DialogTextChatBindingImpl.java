@@ -21,8 +21,8 @@ public class DialogTextChatBindingImpl extends DialogTextChatBinding {
         sViewsWithIds = new SparseIntArray();
         // message_edt takes slot 1 and send_button takes slot 2. Slot 0 stays the root, so
         // mapBindings needs 3 slots.
-        sViewsWithIds.put(R.ViewIds.message_edt, 1);
-        sViewsWithIds.put(R.ViewIds.send_button, 2);
+        sViewsWithIds.put(R.id.message_edt, 1);
+        sViewsWithIds.put(R.id.send_button, 2);
     }
     // views
     @NonNull

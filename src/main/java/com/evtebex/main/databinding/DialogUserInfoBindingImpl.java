@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import cb.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtebex.main.bean.user.Anchor;
@@ -47,11 +47,11 @@ public class DialogUserInfoBindingImpl extends DialogUserInfoBinding implements 
         // Each value is the slot that mapBindings fills in the bindings array. Slots 0–15 hold
         // views with binding expressions, and these ids take slots 16–20. The array size of 21
         // passed below must cover the highest slot.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.follows_title_tv, 16);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.fans_title_tv, 17);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.visitors_title_tv, 18);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.tags_scroll_view, 19);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.tags_layout, 20);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.follows_title_tv, 16);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.fans_title_tv, 17);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.visitors_title_tv, 18);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.tags_scroll_view, 19);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.tags_layout, 20);
     }
     // views
     @NonNull

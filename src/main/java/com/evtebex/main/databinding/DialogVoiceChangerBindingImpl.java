@@ -26,7 +26,7 @@ public class DialogVoiceChangerBindingImpl extends DialogVoiceChangerBinding {
         sViewsWithIds = new SparseIntArray();
         // The list takes slot 1, and the root LinearLayout takes slot 0. Hence the array size of 2
         // below.
-        sViewsWithIds.put(R.ViewIds.voice_changer_rv, 1);
+        sViewsWithIds.put(R.id.voice_changer_rv, 1);
     }
     // views
     @NonNull

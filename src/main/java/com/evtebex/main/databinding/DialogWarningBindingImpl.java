@@ -25,10 +25,10 @@ public class DialogWarningBindingImpl extends DialogWarningBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1–4, with the root ConstraintLayout in slot 0. Hence the array size of 5 below.
-        sViewsWithIds.put(R.ViewIds.title_tv, 1);
-        sViewsWithIds.put(R.ViewIds.content_tv, 2);
-        sViewsWithIds.put(R.ViewIds.positive_button, 3);
-        sViewsWithIds.put(R.ViewIds.negative_button, 4);
+        sViewsWithIds.put(R.id.title_tv, 1);
+        sViewsWithIds.put(R.id.content_tv, 2);
+        sViewsWithIds.put(R.id.positive_button, 3);
+        sViewsWithIds.put(R.id.negative_button, 4);
     }
     // views
     @NonNull

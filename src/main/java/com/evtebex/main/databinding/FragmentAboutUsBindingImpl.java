@@ -28,14 +28,14 @@ public class FragmentAboutUsBindingImpl extends FragmentAboutUsBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1–8, with the root ConstraintLayout in slot 0. Hence the array size of 9 below.
-        sViewsWithIds.put(R.ViewIds.logo_iv, 1);
-        sViewsWithIds.put(R.ViewIds.app_name_tv, 2);
-        sViewsWithIds.put(R.ViewIds.privacy_policy_layout, 3);
-        sViewsWithIds.put(R.ViewIds.payment_policy_item, 4);
-        sViewsWithIds.put(R.ViewIds.exchange_agreement_layout, 5);
-        sViewsWithIds.put(R.ViewIds.community_convention_layout, 6);
-        sViewsWithIds.put(R.ViewIds.terms_of_service_layout, 7);
-        sViewsWithIds.put(R.ViewIds.desc_tv, 8);
+        sViewsWithIds.put(R.id.logo_iv, 1);
+        sViewsWithIds.put(R.id.app_name_tv, 2);
+        sViewsWithIds.put(R.id.privacy_policy_layout, 3);
+        sViewsWithIds.put(R.id.payment_policy_item, 4);
+        sViewsWithIds.put(R.id.exchange_agreement_layout, 5);
+        sViewsWithIds.put(R.id.community_convention_layout, 6);
+        sViewsWithIds.put(R.id.terms_of_service_layout, 7);
+        sViewsWithIds.put(R.id.desc_tv, 8);
     }
     // views
     @NonNull

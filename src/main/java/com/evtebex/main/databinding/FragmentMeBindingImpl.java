@@ -23,7 +23,7 @@ import app.util3.NumberUtil;
  * Binds the "me" screen to an account, an online flag and a host fragment. Clicks arrive through
  * BindingClickListener with a numeric source id and are routed in _internalCallbackOnClick.
  */
-public class FragmentMeBindingImpl extends FragmentMeBinding implements BindingClickListener.Listener {
+public class FragmentMeBindingImpl extends FragmentMeBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

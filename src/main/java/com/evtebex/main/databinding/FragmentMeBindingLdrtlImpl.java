@@ -299,19 +299,19 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding implements Bin
             case 3:
             case 6:
                 if (fragment != null) {
-                    AppNavigator.openRelationList(fragment.getContext(), 0);
+                    AppNavigator.openContacts(fragment.getContext(), 0);
                 }
                 break;
             case 4:
             case 7:
                 if (fragment != null) {
-                    AppNavigator.openRelationList(fragment.getContext(), 1);
+                    AppNavigator.openContacts(fragment.getContext(), 1);
                 }
                 break;
             case 5:
             case 8:
                 if (fragment != null) {
-                    AppNavigator.openRelationList(fragment.getContext(), 2);
+                    AppNavigator.openContacts(fragment.getContext(), 2);
                 }
                 break;
             case 9:

@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import cb.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.evtebex.main.bean.contacts.Fans;
 import com.evtebex.main.bean.user.Anchor;

@@ -26,7 +26,7 @@ public class ItemFriendContentBindingImpl extends ItemFriendContentBinding imple
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // username_layout only needs a field, at slot 7, and no expression is bound to it.
-        sViewsWithIds.put(R.ViewIds.username_layout, 7);
+        sViewsWithIds.put(R.id.username_layout, 7);
     }
     // views
     @NonNull

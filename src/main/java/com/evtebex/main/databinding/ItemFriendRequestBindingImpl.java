@@ -23,7 +23,7 @@ public class ItemFriendRequestBindingImpl extends ItemFriendRequestBinding imple
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // username_layout only needs a field, at slot 7, with no expression bound.
-        sViewsWithIds.put(R.ViewIds.username_layout, 7);
+        sViewsWithIds.put(R.id.username_layout, 7);
     }
     // views
     @NonNull

@@ -22,7 +22,7 @@ public class ItemGiftBindingImpl extends ItemGiftBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // diamond_iv only needs a field (diamondIcon, slot 5) and has no expression bound.
-        sViewsWithIds.put(R.ViewIds.diamond_iv, 5);
+        sViewsWithIds.put(R.id.diamond_iv, 5);
     }
     // views
     @NonNull

@@ -64,7 +64,7 @@ public class ItemMessageBindingImpl extends ItemMessageBinding implements Bindin
         sViewsWithIds = new SparseIntArray();
         // Only the content layout is located by id, in slot 9. The other slots are resolved from
         // layout tags, which the constructor clears afterwards.
-        sViewsWithIds.put(R.ViewIds.content_layout, 9);
+        sViewsWithIds.put(R.id.content_layout, 9);
     }
 
     public ItemMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -40,8 +40,8 @@ public class ItemMessageSkuBindingImpl extends ItemMessageSkuBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The two icons are found by id and bound to nothing, so their tags are never cleared.
-        sViewsWithIds.put(R.ViewIds.message_iv, 6);
-        sViewsWithIds.put(R.ViewIds.diamond_iv, 7);
+        sViewsWithIds.put(R.id.message_iv, 6);
+        sViewsWithIds.put(R.id.diamond_iv, 7);
     }
 
     public ItemMessageSkuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

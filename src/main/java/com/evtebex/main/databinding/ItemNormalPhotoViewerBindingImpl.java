@@ -28,8 +28,8 @@ public class ItemNormalPhotoViewerBindingImpl extends ItemNormalPhotoViewerBindi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.image_iv, 1);
-        sViewsWithIds.put(R.ViewIds.loading_progress_bar, 2);
+        sViewsWithIds.put(R.id.image_iv, 1);
+        sViewsWithIds.put(R.id.loading_progress_bar, 2);
     }
 
     public ItemNormalPhotoViewerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -21,7 +21,7 @@ public class ItemProfileGiftBindingImpl extends ItemProfileGiftBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // gift_layout has no binding expression, but it takes slot 3 so the base class gets it as
         // a FrameLayout; mapBindings is sized 4 to cover slots 0 to 3.
-        sViewsWithIds.put(R.ViewIds.gift_layout, 3);
+        sViewsWithIds.put(R.id.gift_layout, 3);
     }
     // views
     @NonNull

@@ -28,7 +28,7 @@ public class ItemRandomMatchDetailBindingImpl extends ItemRandomMatchDetailBindi
   static {
     // message_tv has no expression, but it still takes slot 6 so it can be handed to the base
     // class as messageText; mapBindings is sized 7 for slots 0 to 6.
-    sViewsWithIds.put(R.ViewIds.message_tv, 6);
+    sViewsWithIds.put(R.id.message_tv, 6);
   }
 
   // views

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cb.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtebex.main.bean.message.text.AudioMessage;
@@ -27,7 +27,7 @@ import tv.hinow.mobile.R;
  * Implements the listener so that avatar clicks come back through _internalCallbackOnClick with
  * source id 1.
  */
-public class ItemReceiveAudioBindingImpl extends ItemReceiveAudioBinding implements BindingClickListener.Listener {
+public class ItemReceiveAudioBindingImpl extends ItemReceiveAudioBinding implements BindingClickListener.ClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,7 +38,7 @@ public class ItemReceiveAudioBindingImpl extends ItemReceiveAudioBinding impleme
   static {
     // audio_layout has no expression, but it takes slot 5 so the base class gets it; mapBindings
     // is sized 6 for slots 0 to 5.
-    sViewsWithIds.put(R.ViewIds.audio_layout, 5);
+    sViewsWithIds.put(R.id.audio_layout, 5);
   }
 
   // views

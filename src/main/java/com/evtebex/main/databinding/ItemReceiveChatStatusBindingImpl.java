@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cb.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtebex.main.db.model.HiNowDbMessage;
@@ -26,7 +26,7 @@ import tv.hinow.mobile.R;
  * Implements the listener so that avatar clicks come back through _internalCallbackOnClick with
  * source id 1.
  */
-public class ItemReceiveChatStatusBindingImpl extends ItemReceiveChatStatusBinding implements BindingClickListener.Listener {
+public class ItemReceiveChatStatusBindingImpl extends ItemReceiveChatStatusBinding implements BindingClickListener.ClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -16,7 +16,7 @@ import com.evtebex.main.bean.message.customerService.CustomerServicePictureText;
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.ui.adapter.TextMessageAdapter;
 
-import htmltext.HtmlTextSetter;
+import bindingadapter.HtmlTextSetter;
 
 /**
  * Dirty bits are 1 message and 2 full rebind. Single property changes are not tracked, so only a

@@ -26,7 +26,7 @@ public class ItemReceiveGiftBindingImpl extends ItemReceiveGiftBinding implement
         sViewsWithIds = new android.util.SparseIntArray();
         // gift_card_layout has no binding tag, so it is found by id and stored in slot 8 of the
         // mapped array.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.gift_card_layout, 8);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.gift_card_layout, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

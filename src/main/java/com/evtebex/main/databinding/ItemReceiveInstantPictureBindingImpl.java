@@ -26,8 +26,8 @@ public class ItemReceiveInstantPictureBindingImpl extends ItemReceiveInstantPict
         sViewsWithIds = new android.util.SparseIntArray();
         // picture_layout and picture_iv have no binding tag, so they go to slots 6 and 7 by id.
         // Neither is bound in executeBindings, and their tags are not cleared.
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.picture_layout, 6);
-        sViewsWithIds.put(tv.hinow.mobile.R.ViewIds.picture_iv, 7);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.picture_layout, 6);
+        sViewsWithIds.put(tv.hinow.mobile.R.id.picture_iv, 7);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

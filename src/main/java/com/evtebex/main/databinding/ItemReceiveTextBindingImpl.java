@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import cb.BindingClickListener;
+import callback.BindingClickListener;
 
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.ui.adapter.TextMessageAdapter;
@@ -26,7 +26,7 @@ import tv.hinow.mobile.R;
  * source id 1. Dirty bits: 0x1 message, 0x2 position, 0x4 adapter, 0x8 activity. 0x10, 0x20, 0x40
  * and 0x80 are message fields 48, 11, 50 and 56. 0x100 is invalidateAll.
  */
-public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implements BindingClickListener.Listener {
+public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implements BindingClickListener.ClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;

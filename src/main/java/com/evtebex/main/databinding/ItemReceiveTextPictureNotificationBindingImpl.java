@@ -16,7 +16,7 @@ import com.evtebex.main.bean.message.text.NotificationPictureText;
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.ui.adapter.TextMessageAdapter;
 
-import textbinding.HtmlTextSetter;
+import bindingadapter.HtmlTextSetter;
 
 /**
  * Binds a received picture notification: the caption as HTML, a cover picture shown only when a

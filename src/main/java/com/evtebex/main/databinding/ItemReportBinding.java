@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.evtebex.main.bean.report.ReportItem;
+import com.evtebex.main.bean.report.ReportItemList.ReportItem;
 
 /**
  * Base for a report row. It has no public view fields and carries only the report item.

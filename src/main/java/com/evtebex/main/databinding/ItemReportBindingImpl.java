@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.evtebex.main.bean.report.ReportItem;
+import com.evtebex.main.bean.report.ReportItemList.ReportItem;
 
 public class ItemReportBindingImpl extends ItemReportBinding  {
 

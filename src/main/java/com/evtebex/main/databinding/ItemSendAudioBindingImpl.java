@@ -421,7 +421,7 @@ public class ItemSendAudioBindingImpl extends ItemSendAudioBinding implements Bi
         if (AccountSession.getInstance() != null) {
             HiNowDbAccount account = AccountSession.getInstance().getAccount();
             if (account != null) {
-                AppNavigator.openProfile(activity, String.valueOf(account.getId()));
+                AppNavigator.openUserProfile(activity, String.valueOf(account.getId()));
             }
         }
     }

@@ -282,7 +282,7 @@ public class ItemSendChatStatusBindingImpl extends ItemSendChatStatusBinding imp
         if (AccountSession.getInstance() != null) {
             HiNowDbAccount account = AccountSession.getInstance().getAccount();
             if (account != null) {
-                AppNavigator.openProfile(activity, String.valueOf(account.getId()));
+                AppNavigator.openUserProfile(activity, String.valueOf(account.getId()));
             }
         }
     }

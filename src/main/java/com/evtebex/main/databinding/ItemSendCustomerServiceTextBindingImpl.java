@@ -312,7 +312,7 @@ public class ItemSendCustomerServiceTextBindingImpl extends ItemSendCustomerServ
         if (AccountSession.getInstance() != null) {
             HiNowDbAccount account = AccountSession.getInstance().getAccount();
             if (account != null) {
-                AppNavigator.openProfile(activity, String.valueOf(account.getId()));
+                AppNavigator.openUserProfile(activity, String.valueOf(account.getId()));
             }
         }
     }

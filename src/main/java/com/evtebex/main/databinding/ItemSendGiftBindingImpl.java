@@ -43,7 +43,7 @@ public class ItemSendGiftBindingImpl extends ItemSendGiftBinding implements Bind
         sViewsWithIds = new SparseIntArray();
         // The card layout has only an id, so mapBindings puts it at slot 7. Every other view is
         // found by its tag.
-        sViewsWithIds.put(R.ViewIds.gift_card_layout, 7);
+        sViewsWithIds.put(R.id.gift_card_layout, 7);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

@@ -44,9 +44,9 @@ public class ItemSendNormalPictureBindingImpl extends ItemSendNormalPictureBindi
         sViewsWithIds = new SparseIntArray();
         // These three views have ids but no binding tags. mapBindings puts them at slots 5 to 7,
         // and no step touches them.
-        sViewsWithIds.put(R.ViewIds.picture_layout, 5);
-        sViewsWithIds.put(R.ViewIds.picture_iv, 6);
-        sViewsWithIds.put(R.ViewIds.loading_progress_bar, 7);
+        sViewsWithIds.put(R.id.picture_layout, 5);
+        sViewsWithIds.put(R.id.picture_iv, 6);
+        sViewsWithIds.put(R.id.loading_progress_bar, 7);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

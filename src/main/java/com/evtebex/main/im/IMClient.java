@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import prefs.PreferenceHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.SingletonHolder;
 

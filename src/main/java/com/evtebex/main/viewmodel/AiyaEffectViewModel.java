@@ -12,7 +12,7 @@ import com.evtebex.main.bean.api.ApiErrorState;
 
 import java.util.List;
 
-import cache.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.network.RxSchedulers;
 
@@ -39,7 +39,7 @@ public class AiyaEffectViewModel extends BaseViewModel {
     }
 
     public void loadFilterList() {
-        List<AiyaEffect> localFilterList = PreferenceHelper.f().e("aiya_filter_list", AiyaEffect.class);
+        List<AiyaEffect> localFilterList = PreferenceHelper.getInstance().getList("aiya_filter_list", AiyaEffect.class);
         // A null and an empty local list both fall through to the request. An empty list from the
         // server will therefore be requested again on the next load.
         if (localFilterList != null && !localFilterList.isEmpty()) {
@@ -48,9 +48,9 @@ public class AiyaEffectViewModel extends BaseViewModel {
         }
 
         ApiClient.apiService.queryFilterList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AiyaEffectList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AiyaEffectList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -61,7 +61,7 @@ public class AiyaEffectViewModel extends BaseViewModel {
                     protected void onSuccess(AiyaEffectList data) {
                         // Passed to g under the same key the local path reads, before being
                         // posted.
-                        PreferenceHelper.f().g("aiya_filter_list", data.getEffectList());
+                        PreferenceHelper.getInstance().put("aiya_filter_list", data.getEffectList());
                         filterList.setValue(data.getEffectList());
                     }
                 });
@@ -71,7 +71,7 @@ public class AiyaEffectViewModel extends BaseViewModel {
      * Unlike the filter list, the mask list gets an ic_clear entry at index 0 on both paths.
      */
     public void loadMaskList() {
-        List<AiyaEffect> localMaskList = PreferenceHelper.f().e("aiya_mask_list", AiyaEffect.class);
+        List<AiyaEffect> localMaskList = PreferenceHelper.getInstance().getList("aiya_mask_list", AiyaEffect.class);
         if (localMaskList != null && !localMaskList.isEmpty()) {
             // Prepended after reading, on every load from the local path.
             localMaskList.add(0, new AiyaEffect("ic_clear"));
@@ -80,9 +80,9 @@ public class AiyaEffectViewModel extends BaseViewModel {
         }
 
         ApiClient.apiService.queryMaskList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AiyaEffectList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AiyaEffectList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -91,7 +91,7 @@ public class AiyaEffectViewModel extends BaseViewModel {
 
                     @Override
                     protected void onSuccess(AiyaEffectList data) {
-                        PreferenceHelper.f().g("aiya_mask_list", data.getEffectList());
+                        PreferenceHelper.getInstance().put("aiya_mask_list", data.getEffectList());
                         // Prepended after the g call, on the same list object that is then posted.
                         data.getEffectList().add(0, new AiyaEffect("ic_clear"));
                         maskList.setValue(data.getEffectList());

@@ -28,9 +28,9 @@ public class AlbumViewModel extends BaseViewModel {
      */
     public void deletePictures(Context context, final List<String> pictures) {
         ApiClient.apiService.deletePicture(GsonUtil.getInstance().getGson().toJson(pictures))
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context){
 
                     @Override
                     protected void onSuccess(Object data) {
@@ -55,9 +55,9 @@ public class AlbumViewModel extends BaseViewModel {
      */
     public void loadAlbumList(String userId, int pictureType, final int page) {
         ApiClient.apiService.queryAlbumList(userId, pictureType, page)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AlbumList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AlbumList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {

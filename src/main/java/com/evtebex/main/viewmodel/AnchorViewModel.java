@@ -48,9 +48,9 @@ public class AnchorViewModel extends BaseViewModel {
 
     public void openTreasureBox(Context context) {
         ApiClient.apiService.openTreasureBox()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<OpenTreasureBoxResult>(context){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<OpenTreasureBoxResult>(context){
 
                     @Override
                     protected void onSuccess(OpenTreasureBoxResult data) {
@@ -65,9 +65,9 @@ public class AnchorViewModel extends BaseViewModel {
      */
     public void loadAnchorList(final String tabType, final String region, final int page, final int pageSize) {
         ApiClient.apiService.queryAnchorList(tabType, region, page, pageSize)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AnchorList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AnchorList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -84,7 +84,7 @@ public class AnchorViewModel extends BaseViewModel {
                         if (page == 1 && data.getUserPage() != null && data.getUserPage().getList() != null) {
                             // Only page 1 with a non-null user list is stored. For example,
                             // tabType "hot" and region "US" give the key "anchor_list_hot_US".
-                            PreferenceManager.f().g("anchor_list_" + tabType + "_" + region, data);
+                            PreferenceManager.getInstance().put("anchor_list_" + tabType + "_" + region, data);
                         }
                     }
                 });
@@ -94,7 +94,7 @@ public class AnchorViewModel extends BaseViewModel {
      * Any non-null value read under anchor_tab_type_list is posted, and the request is skipped.
      */
     public void loadTabTypeList() {
-        AnchorTabTypeList localTabTypeList = PreferenceManager.f().b("anchor_tab_type_list", AnchorTabTypeList.class, null);
+        AnchorTabTypeList localTabTypeList = PreferenceManager.getInstance().getObject("anchor_tab_type_list", AnchorTabTypeList.class, null);
 
         if (localTabTypeList != null) {
             tabTypeList.setValue(localTabTypeList);
@@ -102,9 +102,9 @@ public class AnchorViewModel extends BaseViewModel {
         }
 
         ApiClient.apiService.getAnchorTabTypeList(20)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AnchorTabTypeList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AnchorTabTypeList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -116,7 +116,7 @@ public class AnchorViewModel extends BaseViewModel {
                     protected void onSuccess(AnchorTabTypeList data) {
                         // Posted first, then stored under the key the local path reads.
                         tabTypeList.setValue(data);
-                        PreferenceManager.f().g("anchor_tab_type_list", data);
+                        PreferenceManager.getInstance().put("anchor_tab_type_list", data);
                     }
                 });
     }
@@ -126,9 +126,9 @@ public class AnchorViewModel extends BaseViewModel {
      */
     public void loadTreasureBox() {
         ApiClient.apiService.queryTreasureBox()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<TreasureBox>(){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<TreasureBox>(){
 
                     @Override
                     protected void onSuccess(TreasureBox data) {

@@ -46,9 +46,9 @@ public class CallViewModel extends BaseViewModel {
         // start 1000 and end 1350 log took:350ms.
         final long start = System.currentTimeMillis();
         ApiClient.apiService.acceptInvitation(invitationId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AcceptInvitationResult>(context, false) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AcceptInvitationResult>(context, false) {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -83,9 +83,9 @@ public class CallViewModel extends BaseViewModel {
         }
         final long start = System.currentTimeMillis();
         ApiClient.apiService.createChatRoom(remoteUid, calleeType)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<RoomInfo>(activity, false) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<RoomInfo>(activity, false) {
                     @Override
                     protected void onSuccess(RoomInfo data) {
                         long end = System.currentTimeMillis();
@@ -117,9 +117,9 @@ public class CallViewModel extends BaseViewModel {
 
         final long start = System.currentTimeMillis();
         ApiClient.apiService.finishInvitation(chatId, invitationId, invitationToken)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<FinishInvitationResult>(){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<FinishInvitationResult>(){
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -132,7 +132,7 @@ public class CallViewModel extends BaseViewModel {
                                         "startTime:" + start + ",endTime:" + end + ",took:" + (end - start) + "ms,result:failed"));
 
                         // The "" default makes a missing entry skip the upload.
-                        String eventSendList = PreferenceManager.f().c(chatId, "");
+                        String eventSendList = PreferenceManager.getInstance().getString(chatId, "");
                         if (!TextUtils.isEmpty(eventSendList)) {
                             ReportLogManager.uploadChatEvent(chatId, eventSendList);
                         }
@@ -146,7 +146,7 @@ public class CallViewModel extends BaseViewModel {
                                         402,
                                         "startTime:" + start + ",endTime:" + end + ",took:" + (end - start) + "ms,result:success"));
 
-                        String eventSendList = PreferenceManager.f().c(chatId, "");
+                        String eventSendList = PreferenceManager.getInstance().getString(chatId, "");
                         if (!TextUtils.isEmpty(eventSendList)) {
                             ReportLogManager.uploadChatEvent(chatId, eventSendList);
                         }

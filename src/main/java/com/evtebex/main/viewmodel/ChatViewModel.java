@@ -61,9 +61,9 @@ public class ChatViewModel extends BaseViewModel {
         final long start = System.currentTimeMillis();
 
         ApiClient.apiService.finishChat(chatId, followAggregateId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<FinishChatResult>(){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<FinishChatResult>(){
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -78,7 +78,7 @@ public class ChatViewModel extends BaseViewModel {
 
                         // Same upload as on success, so the stored event list is sent whether or
                         // not the finish request succeeded.
-                        String eventSendList = PreferenceManager.f().c(chatId, "");
+                        String eventSendList = PreferenceManager.getInstance().getString(chatId, "");
                         if (!TextUtils.isEmpty(eventSendList)) {
                             ReportLogManager.uploadChatEvent(chatId, eventSendList);
                         }
@@ -93,7 +93,7 @@ public class ChatViewModel extends BaseViewModel {
                                         404,
                                         "startTime:" + start + ",endTime:" + end + ",took:" + (end - start) + "ms,result:success"));
 
-                        String eventSendList = PreferenceManager.f().c(chatId, "");
+                        String eventSendList = PreferenceManager.getInstance().getString(chatId, "");
                         if (!TextUtils.isEmpty(eventSendList)) {
                             ReportLogManager.uploadChatEvent(chatId, eventSendList);
                         }
@@ -148,9 +148,9 @@ public class ChatViewModel extends BaseViewModel {
 
     public void loadAgoraMediaToken(String channelName, final boolean refreshToken) {
         ApiClient.apiService.queryAgoraMediaToken(channelName)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<AgoraMediaToken>(){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<AgoraMediaToken>(){
 
                     @Override
                     protected void onSuccess(AgoraMediaToken data) {
@@ -167,9 +167,9 @@ public class ChatViewModel extends BaseViewModel {
      */
     public void translate(Context context, String text, final String messageId, final String toLanguage, String landCode) {
         ApiClient.apiService.translate(text, toLanguage, landCode)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<TranslateResult>(context, R.string.text_chat_translating){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<TranslateResult>(context, R.string.text_chat_translating){
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {

@@ -54,9 +54,9 @@ public class CheckInViewModel extends ViewModel {
 
     public void checkIn(Context context) {
         ApiClient.apiService.checkIn()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<CheckInResult>(context){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<CheckInResult>(context){
 
                     @Override
                     protected void onSuccess(CheckInResult data) {
@@ -72,16 +72,16 @@ public class CheckInViewModel extends ViewModel {
     public void loadCheckInInfo(Context context) {
         // A stored date equal to the current date skips the request. The toast appears only when a
         // context was given.
-        if (TimeFormatter.getCurrentDate().equals(PreferenceManager.f().c("check_in_date", ""))) {
+        if (TimeFormatter.getCurrentDate().equals(PreferenceManager.getInstance().getString("check_in_date", ""))) {
             if (context != null) {
                 AppContext.getInstance().showToastResource(R.string.check_in_finished_tip);
             }
             return;
         }
         ApiClient.apiService.queryCheckInInfo()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<CheckInInfo>(context){
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<CheckInInfo>(context){
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
@@ -93,7 +93,7 @@ public class CheckInViewModel extends ViewModel {
                                 AppContext.getInstance().showToastResource(R.string.check_in_finished_tip);
                             }
                             // Within these methods, check_in_date is written only in this branch.
-                            PreferenceManager.f().g("check_in_date", TimeFormatter.getCurrentDate());
+                            PreferenceManager.getInstance().put("check_in_date", TimeFormatter.getCurrentDate());
                         }
                     }
 

@@ -155,9 +155,9 @@ public class ContactsViewModel extends BaseViewModel {
      * friend count and lowers the stored friend request number by one.
      */
     public void handleFriendRequest(Context context, String userId, String status) {
-        ApiClient.apiService.handleFriendRequest(userId, status).a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+        ApiClient.apiService.handleFriendRequest(userId, status).compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     requestHandled.setValue(userId);
@@ -178,9 +178,9 @@ public class ContactsViewModel extends BaseViewModel {
     private void blockUserConfirmed(String userId, Context context, int type, DialogInterface dialog, int which) {
         blockingUser.setValue(userId);
         ApiClient.apiService.blockUser(userId)
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     blockedUser.setValue(userId);
@@ -196,7 +196,7 @@ public class ContactsViewModel extends BaseViewModel {
                     MessageRepository.getInstance().deleteMessageListByUid(userId, new MessageRepository.MessageListener() {
                         @Override
                         public void onComplete() {
-                            wg.c_2.c().l(new FriendEvent(4, userId));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(4, userId));
                         }
                     });
                 }
@@ -252,9 +252,9 @@ public class ContactsViewModel extends BaseViewModel {
      */
     private void deleteFriendConfirmed(String userId, Context context, DialogInterface dialog, int which) {
         ApiClient.apiService.deleteFriend(userId)
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     deletedFriend.setValue(userId);
@@ -271,7 +271,7 @@ public class ContactsViewModel extends BaseViewModel {
                     MessageRepository.getInstance().deleteMessageListByUid(userId, new MessageRepository.MessageListener() {
                         @Override
                         public void onComplete() {
-                            wg.c_2.c().l(new FriendEvent(1, userId));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(1, userId));
                         }
                     });
                 }
@@ -284,8 +284,8 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void queryBlockList(int page, int pageSize) {
         ApiClient.apiService.queryBlockList(page, pageSize)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<BlockList>() {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<BlockList>() {
                 @Override
                 protected void showError(ExceptionHandler.ResponseException e) {
                     super.showError(e);
@@ -303,8 +303,8 @@ public class ContactsViewModel extends BaseViewModel {
 
     public void removeBlockedUser(Context context, String userId) {
         ApiClient.apiService.removeBlockedUser(userId)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     unblockedUser.setValue(userId);
@@ -318,8 +318,8 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void addFriend(Context context, String userId) {
         ApiClient.apiService.addFriend(userId)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<AddFriendResult>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<AddFriendResult>(context) {
                 @Override
                 protected void onSuccess(AddFriendResult data) {
                     addFriendResult.setValue(data);
@@ -329,8 +329,8 @@ public class ContactsViewModel extends BaseViewModel {
 
     public void addFriendWithMessage(Context context, String userId, String greeting) {
         ApiClient.apiService.addFriend(userId, greeting)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<AddFriendResult>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<AddFriendResult>(context) {
                 @Override
                 protected void onSuccess(AddFriendResult data) {
                     addFriendResult.setValue(data);
@@ -343,8 +343,8 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void enableFreeChat(Context context, final UserDetail userDetail) {
         ApiClient.apiService.enableFreeChat(userDetail.getUserId())
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FreeChatResult>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FreeChatResult>(context) {
                 @Override
                 protected void onSuccess(FreeChatResult enableFreeChatResult) {
                     // A message returned by the server has its sender avatar and name filled from
@@ -361,7 +361,7 @@ public class ContactsViewModel extends BaseViewModel {
                     }
                     // The message is handled before the FriendEvent and the LiveData, so observers
                     // run after it has been received.
-                    wg.c_2.c().l(new FriendEvent(5, userDetail.getUserId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(5, userDetail.getUserId()));
                     freeChatEnabled.setValue(userDetail.getUserId());
                 }
             });
@@ -369,8 +369,8 @@ public class ContactsViewModel extends BaseViewModel {
 
     public void cancelFreeChat(Context context, final UserDetail userDetail) {
         ApiClient.apiService.cancelFreeChat(userDetail.getUserId())
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FreeChatResult>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FreeChatResult>(context) {
                 @Override
                 protected void onSuccess(FreeChatResult cancelFreeChatResult) {
                     // This mirrors enableFreeChat, with FriendEvent code 6 and freeChatCancelled.
@@ -381,7 +381,7 @@ public class ContactsViewModel extends BaseViewModel {
                             userDetail.getUsername() : userDetail.getFriendAlias());
                         IMMessageReceiver.handleHiNowMessage(message);
                     }
-                    wg.c_2.c().l(new FriendEvent(6, userDetail.getUserId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(6, userDetail.getUserId()));
                     freeChatCancelled.setValue(userDetail.getUserId());
                 }
             });
@@ -393,26 +393,26 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void muteNotification(Context context, String userId) {
         ApiClient.apiService.muteGoogleNotification(userId)
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     muteUpdated.setValue(userId);
-                    wg.c_2.c().l(new FriendEvent(7, userId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(7, userId));
                 }
             });
     }
 
     public void cancelMuteNotification(Context context, String userId) {
         ApiClient.apiService.cancelMuteGoogleNotification(userId)
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     cancelMuteUpdated.setValue(userId);
-                    wg.c_2.c().l(new FriendEvent(8, userId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(8, userId));
                 }
             });
     }
@@ -423,8 +423,8 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void queryFans(int relationType, int pageNumber) {
         ApiClient.apiService.queryFans(10, relationType, pageNumber)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FansList>() {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FansList>() {
                 @Override
                 protected void showError(ExceptionHandler.ResponseException e) {
                     super.showError(e);
@@ -443,8 +443,8 @@ public class ContactsViewModel extends BaseViewModel {
 
     public void queryFriendList(int relationType, int pageNumber) {
         ApiClient.apiService.queryFriendList(relationType, pageNumber)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FriendList>() {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FriendList>() {
                 @Override
                 protected void showError(ExceptionHandler.ResponseException e) {
                     super.showError(e);
@@ -469,8 +469,8 @@ public class ContactsViewModel extends BaseViewModel {
             return;
         }
         ApiClient.apiService.queryFriendRequestList(relationType, pageNumber)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FriendRequestList>() {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FriendRequestList>() {
                 @Override
                 protected void showError(ExceptionHandler.ResponseException e) {
                     super.showError(e);
@@ -491,8 +491,8 @@ public class ContactsViewModel extends BaseViewModel {
 
     public void queryFollows(int relationType, int pageNumber) {
         ApiClient.apiService.queryFollows(20, relationType, pageNumber)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FollowsList>() {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FollowsList>() {
                 @Override
                 protected void showError(ExceptionHandler.ResponseException e) {
                     super.showError(e);
@@ -514,8 +514,8 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void updateFollowStatus(Context context, String toUserId) {
         ApiClient.apiService.updateFollowStatus(toUserId)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<FollowStatus>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<FollowStatus>(context) {
                 @Override
                 protected void onSuccess(FollowStatus followStatus) {
                     if (followStatus.isFollow()) {
@@ -537,14 +537,14 @@ public class ContactsViewModel extends BaseViewModel {
      */
     public void updateAlias(Context context, String userId, String alias, String username) {
         ApiClient.apiService.updateAlias(userId, alias)
-            .a(RxResultHandler.resultTransformer()).a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>(context) {
+            .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>(context) {
                 @Override
                 protected void onSuccess(Object data) {
                     // aliasUpdated carries the raw alias, possibly empty, while the event and
                     // repository receive the resolved display name.
                     aliasUpdated.setValue(alias);
-                    wg.c_2.c().l(new FriendEvent(3, userId,
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FriendEvent(3, userId,
                         TextUtils.isEmpty(alias) ? username : alias));
                     ChatUserRepository.getInstance().updateAlias(userId, TextUtils.isEmpty(alias) ? username : alias);
                 }

@@ -31,9 +31,9 @@ public class CustomerServiceViewModel extends BaseViewModel {
 
     public void loadRecentMessages(TextChatUser user, int page, int pageSize) {
         ApiClient.apiService.queryCustomerServiceRecentMessageList(user.getUserId(), page, pageSize)
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<RecentMessageList>() {
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<RecentMessageList>() {
                 @Override
                 protected void onSuccess(RecentMessageList recentMessageList) {
                     List<HiNowDbMessage> messages = recentMessageList.getMessagePage().getList();
@@ -88,9 +88,9 @@ public class CustomerServiceViewModel extends BaseViewModel {
         userIds.add(CUSTOMER_SERVICE_UID);
         // The id list is sent as a JSON array string, for example ["5086"].
         ApiClient.apiService.queryCustomerServiceUnreadList(GsonUtil.getInstance().getGson().toJson(userIds))
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<UnreadMessageList>(){
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<UnreadMessageList>(){
                 @Override
                 protected void onSuccess(UnreadMessageList unreadMessageList) {
                     // Only the first sender entry is applied. The ChatUserEvent below is built
@@ -98,16 +98,16 @@ public class CustomerServiceViewModel extends BaseViewModel {
                     if (unreadMessageList != null && unreadMessageList.getSendUserList() != null && !unreadMessageList.getSendUserList().isEmpty()) {
                         ChatUserRepository.getInstance().updateCustomerServiceUser(unreadMessageList.getSendUserList().get(0));
                     }
-                    wg.c_2.c().l(new ChatUserEvent().setChatUserType(5).setAction(5));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(5).setAction(5));
                 }
             });
     }
 
     public void markCustomerServiceRead() {
         ApiClient.apiService.setCustomerServiceMessageRead()
-            .a(RxResultHandler.resultTransformer())
-            .a(RxSchedulers.schedulersTransformer())
-            .m(new LoadingSubscriber<Object>() {
+            .compose(RxResultHandler.resultTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
+            .subscribe(new LoadingSubscriber<Object>() {
                 @Override
                 protected void onSuccess(Object data) {
                     // The local unread count is cleared only after the server accepts the read

@@ -76,8 +76,8 @@ public class DiamondViewModel extends BaseViewModel {
     }
 
     public void queryAccountBalance() {
-        ApiClient.apiService.queryAccountBalance().a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer()).m(new LoadingSubscriber<AccountBalance>() {
+        ApiClient.apiService.queryAccountBalance().compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer()).subscribe(new LoadingSubscriber<AccountBalance>() {
             @Override
             protected void onSuccess(AccountBalance data) {
                 // The balance is published before parsing. If either field is not an int string or
@@ -92,9 +92,9 @@ public class DiamondViewModel extends BaseViewModel {
 
     public void queryDiamondSkuList() {
         ApiClient.apiService.queryDiamondSkuList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<DiamondSkuList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<DiamondSkuList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
                         super.showError(e);
@@ -110,9 +110,9 @@ public class DiamondViewModel extends BaseViewModel {
 
     public void queryDiamondNoticeList() {
         ApiClient.apiService.queryDiamondNoticeList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<DiamondNoticeList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<DiamondNoticeList>() {
                     @Override
                     protected void onSuccess(DiamondNoticeList data) {
                         diamondNotice.setValue(data);
@@ -122,9 +122,9 @@ public class DiamondViewModel extends BaseViewModel {
 
     public void queryPaymentChannelList(Context context, String type, String productId) {
         ApiClient.apiService.queryPaymentChannelList(type, productId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<PaymentChannelList>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<PaymentChannelList>(context) {
                     @Override
                     protected void onSuccess(PaymentChannelList data) {
                         paymentChannels.setValue(data.getChannelSkuList());
@@ -136,9 +136,9 @@ public class DiamondViewModel extends BaseViewModel {
         // The purchase starts only after the PAN is accepted. If the PAN call fails,
         // thirdPartyBuyDiamonds is never called.
         ApiClient.apiService.fillInPAN(pan)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object data) {
                         thirdPartyBuyDiamonds(context, productId);
@@ -148,9 +148,9 @@ public class DiamondViewModel extends BaseViewModel {
 
     public void thirdPartyBuyDiamonds(Context context, String productId) {
         ApiClient.apiService.thirdPartyBuyDiamonds(productId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<BuyDiamondsUrl>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<BuyDiamondsUrl>(context) {
                     @Override
                     protected void onSuccess(BuyDiamondsUrl data) {
                         buyDiamondsUrl.setValue(data);

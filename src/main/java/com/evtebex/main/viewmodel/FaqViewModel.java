@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 import app.util3.ActivityUtil;
 import app.util3.DensityUtils;
 
-import storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import tv.hinow.mobile.R;
 
@@ -58,9 +58,9 @@ public class FaqViewModel extends ViewModel {
       showFaqDialog(faqId, cachedFaqDetail);
     } else {
       ApiClient.apiService.queryFaqDetail(faqId)
-          .a(RxResultHandler.resultTransformer())
-          .a(RxSchedulers.schedulersTransformer())
-          .m(new LoadingSubscriber<FaqDetail>(context) {
+          .compose(RxResultHandler.resultTransformer())
+          .compose(RxSchedulers.schedulersTransformer())
+          .subscribe(new LoadingSubscriber<FaqDetail>(context) {
             @Override
             protected void onSuccess(FaqDetail faqDetail) {
               // The entry is stored before the dialog is shown, so later calls take the cache path

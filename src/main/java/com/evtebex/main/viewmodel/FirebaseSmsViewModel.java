@@ -13,7 +13,7 @@ import com.evtebex.main.bean.phone.SendOtpResult;
 
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.AppContext;
 

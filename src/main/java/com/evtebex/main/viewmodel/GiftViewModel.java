@@ -22,7 +22,7 @@ import app.im.IMMessageSender;
 
 import java.util.List;
 
-import storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.network.RxSchedulers;
 
@@ -39,9 +39,9 @@ public class GiftViewModel extends BaseViewModel {
 
   public void acceptGift(Context context, String userId, String giftId) {
     ApiClient.apiService.acceptGift(giftId)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<Object>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<Object>(context) {
           @Override
           protected void onSuccess(Object uploadResult) {
             // The stored message is marked accepted only after the server confirms.
@@ -66,9 +66,9 @@ public class GiftViewModel extends BaseViewModel {
       giftListLiveData.setValue(cacheGiftList);
     } else {
       ApiClient.apiService.queryGiftList("chat")
-          .a(RxResultHandler.resultTransformer())
-          .a(RxSchedulers.schedulersTransformer())
-          .m(new LoadingSubscriber<GiftList>() {
+          .compose(RxResultHandler.resultTransformer())
+          .compose(RxSchedulers.schedulersTransformer())
+          .subscribe(new LoadingSubscriber<GiftList>() {
             @Override
             protected void showError(ExceptionHandler.ResponseException error) {
               // The error is also published on errorLiveData so the screen can respond beyond the
@@ -94,9 +94,9 @@ public class GiftViewModel extends BaseViewModel {
    */
   public void sendGift(Context context, String chatId, String toUserId, Gift gift, int number) {
     ApiClient.apiService.sendGift("chat", chatId, toUserId, gift.getId(), number)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<SendGiftResult>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<SendGiftResult>(context) {
           @Override
           protected void onSuccess(SendGiftResult data) {
             if (data != null) {
@@ -117,9 +117,9 @@ public class GiftViewModel extends BaseViewModel {
   public void sendGiftToUser(Context context, UserDetail userDetail, String giftId, int number) {
     ApiClient.apiService
         .sendGift("im", "", userDetail.getUserId(), giftId, number)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<SendGiftResult>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<SendGiftResult>(context) {
           @Override
           protected void onSuccess(SendGiftResult data) {
             if (data != null) {

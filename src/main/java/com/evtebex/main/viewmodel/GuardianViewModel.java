@@ -30,9 +30,9 @@ public class GuardianViewModel extends BaseViewModel {
 
   public void buyGuardian(Context context, UserDetail user) {
     ApiClient.apiService.buyGuardian(user.getUserId())
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<BuyGuardianResult>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<BuyGuardianResult>(context) {
           @Override
           protected void onSuccess(BuyGuardianResult buyGuardianResult) {
             // The balance is updated only when the server returns a non-empty value; otherwise the
@@ -60,9 +60,9 @@ public class GuardianViewModel extends BaseViewModel {
 
   public void queryGuardianInfo(String userId) {
     ApiClient.apiService.queryGuardianInfo(userId)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<GuardianInfo>() {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<GuardianInfo>() {
           @Override
           protected void onSuccess(GuardianInfo guardianInfo) {
             guardianInfoLiveData.setValue(guardianInfo);

@@ -21,7 +21,7 @@ import analytics.EventManager;
 
 import java.util.List;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.util3.AppContext;
 
@@ -31,7 +31,7 @@ import app.network.RxSchedulers;
 
 import app.account.AccountSession;
 
-import storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Handles mall purchases of check-in cards and message packs, along with their SKU lists, the free
@@ -77,9 +77,9 @@ public class MallViewModel extends BaseViewModel {
 
   public void buyCheckInCard(Context context, String skuId) {
     ApiClient.apiService.buyCheckInCard(skuId)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<BuyCheckInCardResult>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<BuyCheckInCardResult>(context) {
           @Override
           protected void onSuccess(BuyCheckInCardResult data) {
             AccountSession.getInstance().updateDiamond(data.getCurrentDiamond());
@@ -99,9 +99,9 @@ public class MallViewModel extends BaseViewModel {
 
   public void buyMessage(Context context, String skuId, String username) {
     ApiClient.apiService.buyMessage(skuId)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<BuyMessageResult>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<BuyMessageResult>(context) {
           @Override
           protected void onSuccess(BuyMessageResult data) {
             AppContext.getInstance().showToast(AppContext.getInstance()
@@ -131,9 +131,9 @@ public class MallViewModel extends BaseViewModel {
    */
   public void queryCheckInSkuList(Context context) {
     ApiClient.apiService.queryCheckInSkuList()
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<CheckInSkuList>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<CheckInSkuList>(context) {
           @Override
           protected void showError(ExceptionHandler.ResponseException error) {
             super.showError(error);
@@ -172,9 +172,9 @@ public class MallViewModel extends BaseViewModel {
       messageSkuListLiveData.setValue(cachedMessageSkuList);
     } else {
       ApiClient.apiService.queryMessageSkuList()
-          .a(RxResultHandler.resultTransformer())
-          .a(RxSchedulers.schedulersTransformer())
-          .m(new LoadingSubscriber<MessageSkuList>() {
+          .compose(RxResultHandler.resultTransformer())
+          .compose(RxSchedulers.schedulersTransformer())
+          .subscribe(new LoadingSubscriber<MessageSkuList>() {
             @Override
             protected void showError(ExceptionHandler.ResponseException error) {
               super.showError(error);
@@ -200,9 +200,9 @@ public class MallViewModel extends BaseViewModel {
    */
   public void upgradeCheckInCard(Context context, String skuId) {
     ApiClient.apiService.upgradeCheckInCard(skuId)
-        .a(RxResultHandler.resultTransformer())
-        .a(RxSchedulers.schedulersTransformer())
-        .m(new LoadingSubscriber<BuyCheckInCardResult>(context) {
+        .compose(RxResultHandler.resultTransformer())
+        .compose(RxSchedulers.schedulersTransformer())
+        .subscribe(new LoadingSubscriber<BuyCheckInCardResult>(context) {
           @Override
           protected void onSuccess(BuyCheckInCardResult data) {
             AccountSession.getInstance().updateDiamond(data.getCurrentDiamond());

@@ -80,9 +80,9 @@ public class MessageViewModel extends ViewModel {
 
     public void filterMessages(String roomNumber, String words, String role) {
         ApiClient.apiService.messageFilter(roomNumber, words, role)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<MessageFilterResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<MessageFilterResult>() {
 
                     @Override
                     protected void onSuccess(MessageFilterResult messageFilterResult) {
@@ -101,9 +101,9 @@ public class MessageViewModel extends ViewModel {
      */
     public void loadRecentMessages(final TextChatUser chatUser, int page, int size) {
         ApiClient.apiService.queryRecentMessageList(chatUser.getUserId(), page, size)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<RecentMessageList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<RecentMessageList>() {
 
                     @Override
                     protected void onSuccess(RecentMessageList recentMessageList) {
@@ -167,9 +167,9 @@ public class MessageViewModel extends ViewModel {
      */
     public void checkGiftReceived(String receiver, String msgId) {
         ApiClient.apiService.checkGiftReceived(msgId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<GiftReceivedResultList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<GiftReceivedResultList>() {
 
                     @Override
                     protected void onSuccess(GiftReceivedResultList giftReceivedResultList) {
@@ -189,9 +189,9 @@ public class MessageViewModel extends ViewModel {
 
     public void translateMessage(Context context, HiNowDbMessage message, String content) {
         ApiClient.apiService.translate(message.getOwnerId(), message.getParseContent(), content)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<TranslateResult>(context, R.string.text_chat_translating) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<TranslateResult>(context, R.string.text_chat_translating) {
 
                     @Override
                     protected void onSuccess(TranslateResult translateResult) {
@@ -208,9 +208,9 @@ public class MessageViewModel extends ViewModel {
      */
     public void syncReadStatus(final String uid, String messageIds) {
         ApiClient.apiService.queryMessageReadStatus(messageIds)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<MessageReadStatusList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<MessageReadStatusList>() {
 
                     @Override
                     protected void onSuccess(MessageReadStatusList messageReadStatusList) {
@@ -247,9 +247,9 @@ public class MessageViewModel extends ViewModel {
 
     public void loadUnreadNumber() {
         ApiClient.apiService.queryUnreadNumber()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<UnreadNumber>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<UnreadNumber>() {
 
                     @Override
                     protected void onSuccess(UnreadNumber unreadNumber) {
@@ -260,9 +260,9 @@ public class MessageViewModel extends ViewModel {
 
     public void markInstantMessageRead(String roomNumber) {
         ApiClient.apiService.readInstantMessage(roomNumber)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .l();
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe();
     }
 
     /**
@@ -277,22 +277,22 @@ public class MessageViewModel extends ViewModel {
         unreadFetching = true;
 
         ApiClient.apiService.queryUnreadMessageList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<UnreadMessageList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<UnreadMessageList>() {
 
                     @Override
-                    public void b(Throwable t) {
+                    public void onError(Throwable t) {
                         // On failure the chat list is still reloaded from the database. This keeps
                         // the screen populated and clears the fetching flag.
-                        super.b(t);
+                        super.onError(t);
 
                         ChatUserRepository.getInstance().loadChatUsersFromDb(new ChatUserRepository.ChatUserCallback() {
                             @Override
                             public void onLoaded() {
                                 unreadFetching = false;
 
-                                wg.c_2.c().l(new ChatUserEvent().setChatUserType(-1));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(-1));
                             }
                         }, false);
                     }
@@ -387,7 +387,7 @@ public class MessageViewModel extends ViewModel {
                                         public void onLoaded() {
                                             unreadFetching = false;
 
-                                            wg.c_2.c().l(new ChatUserEvent().setChatUserType(-1));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(-1));
                                         }
                                     }, false);
                                 }
@@ -399,7 +399,7 @@ public class MessageViewModel extends ViewModel {
                                 public void onLoaded() {
                                     unreadFetching = false;
 
-                                    wg.c_2.c().l(new ChatUserEvent().setChatUserType(-1));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(-1));
                                 }
                             }, false);
                         }
@@ -422,9 +422,9 @@ public class MessageViewModel extends ViewModel {
             });
             builder.setPositiveButton(R.string.common_confirm, (dialogInterface, i) -> {
                 ApiClient.apiService.setAllMessageRead()
-                        .a(RxResultHandler.resultTransformer())
-                        .a(RxSchedulers.schedulersTransformer())
-                        .m(new LoadingSubscriber<Object>(context) {
+                        .compose(RxResultHandler.resultTransformer())
+                        .compose(RxSchedulers.schedulersTransformer())
+                        .subscribe(new LoadingSubscriber<Object>(context) {
 
                             @Override
                             protected void onSuccess(Object param) {
@@ -439,9 +439,9 @@ public class MessageViewModel extends ViewModel {
             dialog.show();
         } else {
             ApiClient.apiService.setAllMessageRead()
-                    .a(RxResultHandler.resultTransformer())
-                    .a(RxSchedulers.schedulersTransformer())
-                    .m(new LoadingSubscriber<Object>(context) {
+                    .compose(RxResultHandler.resultTransformer())
+                    .compose(RxSchedulers.schedulersTransformer())
+                    .subscribe(new LoadingSubscriber<Object>(context) {
 
                         @Override
                         protected void onSuccess(Object param) {
@@ -465,9 +465,9 @@ public class MessageViewModel extends ViewModel {
         });
         builder.setPositiveButton(R.string.common_confirm, (dialogInterface, i) -> {
             ApiClient.apiService.setMessageReadByUids(uid)
-                    .a(RxResultHandler.resultTransformer())
-                    .a(RxSchedulers.schedulersTransformer())
-                    .m(new LoadingSubscriber<Object>(context) {
+                    .compose(RxResultHandler.resultTransformer())
+                    .compose(RxSchedulers.schedulersTransformer())
+                    .subscribe(new LoadingSubscriber<Object>(context) {
 
                         @Override
                         protected void onSuccess(Object param) {
@@ -487,9 +487,9 @@ public class MessageViewModel extends ViewModel {
      */
     public void setMessageReadByUid(final Context context, final int chatUserType, String uid, final boolean isToast) {
         ApiClient.apiService.setMessageReadByUid(uid)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
 
                     @Override
                     protected void onSuccess(Object param) {
@@ -503,9 +503,9 @@ public class MessageViewModel extends ViewModel {
 
     public void resetRelationshipToStranger(String uid) {
         ApiClient.apiService.relationshipResetToStranger(uid)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .l();
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe();
     }
 
     /**
@@ -514,9 +514,9 @@ public class MessageViewModel extends ViewModel {
      */
     public void recallMessageLocally(Context context, String localKey, String userId) {
         ApiClient.apiService.recallMessage(localKey, userId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         MessageRepository.getInstance().recallMessage(userId, localKey, System.currentTimeMillis());

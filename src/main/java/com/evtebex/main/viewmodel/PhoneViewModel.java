@@ -13,7 +13,7 @@ import com.evtebex.main.api.RxResultHandler;
 import com.evtebex.main.bean.phone.SendOtpResult;
 import com.evtebex.main.bean.phone.VerifyOtpResult;
 
-import log.Logger;
+import logging.Logger;
 
 import app.tokens.TokenManager;
 import app.tokens.TokenResult;
@@ -56,9 +56,9 @@ public class PhoneViewModel extends ViewModel {
         showLoading(context);
 
         TokenManager.getDefault().getToken(false)
-                .k(tokenResult -> onAppCheckSuccess(countryCode, phoneNumber, sendOtpType, openId, tokenResult))
-                .b(() -> onAppCheckCancelled(countryCode, phoneNumber, sendOtpType, openId))
-                .h(e -> onAppCheckFailed(countryCode, phoneNumber, sendOtpType, openId, e));
+                .addOnSuccessListener(tokenResult -> onAppCheckSuccess(countryCode, phoneNumber, sendOtpType, openId, tokenResult))
+                .addOnCanceledListener(() -> onAppCheckCancelled(countryCode, phoneNumber, sendOtpType, openId))
+                .addOnFailureListener(e -> onAppCheckFailed(countryCode, phoneNumber, sendOtpType, openId, e));
     }
 
     private void onAppCheckFailed(String countryCode, String phoneNumber, int sendOtpType, String openId, Exception e) {
@@ -66,7 +66,7 @@ public class PhoneViewModel extends ViewModel {
         if (e instanceof ApiException) {
             ApiException exception = (ApiException) e;
             // For an ApiException the code comes from the exception. Any other failure sends -2.
-            sendOtpWithToken(countryCode, phoneNumber, sendOtpType, openId, "", exception.b());
+            sendOtpWithToken(countryCode, phoneNumber, sendOtpType, openId, "", exception.getStatusCode());
         } else {
             sendOtpWithToken(countryCode, phoneNumber, sendOtpType, openId, "", -2);
         }
@@ -98,9 +98,9 @@ public class PhoneViewModel extends ViewModel {
         // The number is countryCode directly followed by phoneNumber, with no separator. For
         // example, "+1" and "5550100" give "+15550100".
         ApiClient.apiService.sendOtp(countryCode.concat(phoneNumber), sendOtpType, openId, jwt, errorCode)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException exception) {
@@ -127,9 +127,9 @@ public class PhoneViewModel extends ViewModel {
 
     public void verifyOtp(Context context, final String countryCode, String phoneNumber, String otpCode) {
         ApiClient.apiService.verifyOtp(countryCode.concat(phoneNumber), otpCode)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<VerifyOtpResult>(context, R.string.phone_otp_verifying) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<VerifyOtpResult>(context, R.string.phone_otp_verifying) {
 
                     @Override
                     protected void onSuccess(VerifyOtpResult verifyOtpResult) {

@@ -16,7 +16,7 @@ import com.evtebex.main.event.chat.ExchangePointsSuccessEvent;
 import analytics.DownloadManager;
 import analytics.EventManager;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.util3.AppContext;
 
@@ -61,9 +61,9 @@ public class PointViewModel extends BaseViewModel {
 
     public void loadSkuList() {
         ApiClient.apiService.queryPointsSkuList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<PointSkuList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<PointSkuList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException exception) {
@@ -88,9 +88,9 @@ public class PointViewModel extends BaseViewModel {
 
     public void exchangePoints(Context context, String skuId) {
         ApiClient.apiService.exchangePoints(skuId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<ExchangePointsResult>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<ExchangePointsResult>(context) {
 
                     @Override
                     protected void onSuccess(ExchangePointsResult exchangePointsResult) {
@@ -115,7 +115,7 @@ public class PointViewModel extends BaseViewModel {
                             AccountSession.getInstance().updateUnconvertiblePoint(exchangePointsResult.getCurrentUnconvertiblePoint());
                             AccountSession.getInstance().updateDiamond(exchangePointsResult.getCurrentDiamond());
 
-                            wg.c_2.c().l(new ExchangePointsSuccessEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ExchangePointsSuccessEvent());
                         }
                     }
                 });

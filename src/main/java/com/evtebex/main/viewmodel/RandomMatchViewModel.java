@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.util2.AppNavigator;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.util3.AppContext;
 
@@ -33,7 +33,7 @@ import tv.hinow.mobile.R;
 
 import app.network.RxSchedulers;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.account.AccountSession;
 
@@ -63,9 +63,9 @@ public class RandomMatchViewModel extends BaseViewModel {
     public void buyAddFriendPrivilege(Context context, MatchHistory matchHistory) {
         ApiClient.apiService
                 .buyAddFriendPrivilege(matchHistory.getUserId())
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<BuyAddFriendPrivilegeResult>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<BuyAddFriendPrivilegeResult>(context) {
                     @Override
                     protected void onSuccess(BuyAddFriendPrivilegeResult data) {
                         // The response may carry no message. The chat still opens and the purchase
@@ -92,9 +92,9 @@ public class RandomMatchViewModel extends BaseViewModel {
     public void endRandomMatch(String matchId) {
         ApiClient.apiService
                 .endRandomMatch(matchId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .l();
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe();
     }
 
     /**
@@ -104,9 +104,9 @@ public class RandomMatchViewModel extends BaseViewModel {
     public void finishRandomChat(String sessionId, String matchId, String chatSeconds) {
         ApiClient.apiService
                 .finishRandomChat(sessionId, matchId, chatSeconds)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .l();
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe();
     }
 
     public MutableLiveData<ApiErrorState> getErrorState() {
@@ -136,9 +136,9 @@ public class RandomMatchViewModel extends BaseViewModel {
     public void appealPornography(Context context, int appealCount) {
         ApiClient.apiService
                 .pornographyAppeal(appealCount)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object data) {
                         AppContext.getInstance().showToastResource(R.string.check_pornography_appeal_success);
@@ -165,9 +165,9 @@ public class RandomMatchViewModel extends BaseViewModel {
         // 查询过滤标签
         ApiClient.apiService
                 .queryRandomMatchFilterList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<MatchFilterList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<MatchFilterList>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
@@ -193,9 +193,9 @@ public class RandomMatchViewModel extends BaseViewModel {
         // 查询随机匹配历史
         ApiClient.apiService
                 .queryRandomMatchHistory(1, 100)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<MatchHistoryList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<MatchHistoryList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);
@@ -216,9 +216,9 @@ public class RandomMatchViewModel extends BaseViewModel {
     public void startRandomMatch(String settings) {
         ApiClient.apiService
                 .startRandomMatch(settings)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<MatchResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<MatchResult>() {
 
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
@@ -237,7 +237,7 @@ public class RandomMatchViewModel extends BaseViewModel {
                             result.setRandomLimitedTimeCount(error.getErrorExtra().getLimitedTimeCount());
                             result.setRandomUnlimitedTime(error.getErrorExtra().getUnlimitedTime());
                             PreferenceManager.getInstance().put("check_pornography_result", result);
-                            c_2.c().l(new LimitMatchEvent());
+                            EventBus.getDefault().post(new LimitMatchEvent());
                         } else {
                             // For other errors matchResult gets null; on 3997 it is left
                             // unchanged.

@@ -56,9 +56,9 @@ public class RecordViewModel extends BaseViewModel {
     public void loadCallHistory(int currentPage, int pageSize) {
         ApiClient.apiService
                 .queryCallHistoryList(currentPage, pageSize)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<CallHistoryList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<CallHistoryList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);
@@ -79,9 +79,9 @@ public class RecordViewModel extends BaseViewModel {
     public void loadDiamondRecords(int id, int currentPage, int pageSize) {
         ApiClient.apiService
                 .queryDiamondRecordsList(id, currentPage, pageSize)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<RecordsList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<RecordsList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);
@@ -100,9 +100,9 @@ public class RecordViewModel extends BaseViewModel {
     public void loadPointRecords(int currentPage, int pageSize) {
         ApiClient.apiService
                 .queryPointRecordsList(currentPage, pageSize)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<RecordsList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<RecordsList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);

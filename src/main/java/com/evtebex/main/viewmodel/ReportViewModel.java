@@ -9,7 +9,7 @@ import com.evtebex.main.api.ExceptionHandler;
 import com.evtebex.main.api.RxResultHandler;
 import com.evtebex.main.api.LoadingSubscriber;
 import com.evtebex.main.bean.api.ApiErrorState;
-import com.evtebex.main.bean.report.ReportItem;
+import com.evtebex.main.bean.report.ReportItemList.ReportItem;
 import com.evtebex.main.bean.report.ReportItemList;
 
 import java.util.List;
@@ -51,9 +51,9 @@ public class ReportViewModel extends BaseViewModel {
     public void loadReportItems(int reportingType) {
         ApiClient.apiService
                 .queryReportItemList(reportingType)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<ReportItemList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<ReportItemList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);
@@ -70,9 +70,9 @@ public class ReportViewModel extends BaseViewModel {
     public void reportChat(Context context, String msgId, String reportingType, String reportingReason) {
         ApiClient.apiService
                 .reportChat(msgId, reportingType, reportingReason)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object data) {
                         // Both report calls publish the same null signal, so observers cannot tell
@@ -85,9 +85,9 @@ public class ReportViewModel extends BaseViewModel {
     public void reportProfile(Context context, String userId, int reportingType, String reportingReason, String reportingRemark) {
         ApiClient.apiService
                 .reportProfile(userId, reportingType, reportingReason, reportingRemark)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object data) {
                         reportResult.setValue(null);

@@ -11,7 +11,7 @@ import com.evtebex.main.db.model.HiNowDbMessage;
 
 import app.im.IMMessageReceiver;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 /**
  * Handles the result of sayHi for one user. It keeps detail and context for SayHiMessageCallback.

@@ -20,7 +20,7 @@ import app.im.IMMessageReceiver;
 
 import java.util.List;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.network.RxSchedulers;
 
@@ -42,9 +42,9 @@ public class SayHiViewModel extends ViewModel {
     public void loadSayHiList() {
         ApiClient.apiService
                 .querySayHiList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<SayHiList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<SayHiList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);
@@ -71,9 +71,9 @@ public class SayHiViewModel extends ViewModel {
     public void sayHi(Context context, UserDetail detail) {
         ApiClient.apiService
                 .sayHi(detail.getUserId())
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new SayHiResultCallback(this, context, detail, context));
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new SayHiResultCallback(this, context, detail, context));
     }
 
     /**
@@ -84,9 +84,9 @@ public class SayHiViewModel extends ViewModel {
     public void syncSayHiMessages(List<Anchor> anchors) {
         ApiClient.apiService
                 .sayHiToList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<SayHiToListResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<SayHiToListResult>() {
                     @Override
                     protected void onSuccess(SayHiToListResult data) {
                         // Without anchors nothing is saved, not even the send intervals.

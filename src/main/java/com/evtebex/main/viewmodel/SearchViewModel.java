@@ -43,9 +43,9 @@ public class SearchViewModel extends BaseViewModel {
     public void loadRecommend() {
         ApiClient.apiService
                 .querySearchRecommend()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<SearchRecommend>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<SearchRecommend>() {
                     @Override
                     protected void onSuccess(SearchRecommend data) {
                         recommend.setValue(data);
@@ -60,9 +60,9 @@ public class SearchViewModel extends BaseViewModel {
     public void searchUser(String searchCondition, String searchContent, int nextPage, int pageSize) {
         ApiClient.apiService
                 .searchUser(searchCondition, searchContent, nextPage, pageSize)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<SearchResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<SearchResult>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException error) {
                         super.showError(error);

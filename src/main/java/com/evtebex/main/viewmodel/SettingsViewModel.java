@@ -94,9 +94,9 @@ public class SettingsViewModel extends BaseViewModel {
 
     public void loadConnectAccounts() {
         ApiClient.apiService.getConnectAccountList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<ConnectAccountList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<ConnectAccountList>() {
                     @Override
                     protected void onSuccess(ConnectAccountList result) {
                         // Fixed list of four providers, in this display order, all starting as
@@ -134,9 +134,9 @@ public class SettingsViewModel extends BaseViewModel {
 
     public void submitFeedback(Context context, String subject, String message) {
         ApiClient.apiService.submitFeedback(subject, message)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         feedbackResult.setValue(result);
@@ -146,9 +146,9 @@ public class SettingsViewModel extends BaseViewModel {
 
     public void updateHiddenMode(Context context, final boolean hidden) {
         ApiClient.apiService.updateHiddenMode(hidden)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         // Updated only after the server accepts. On failure neither the session
@@ -162,9 +162,9 @@ public class SettingsViewModel extends BaseViewModel {
 
     public void updateOnlineNotification(Context context, final boolean allowMessage, final int reminder) {
         ApiClient.apiService.updateOnlineNotification(allowMessage, reminder)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         // Both values are stored and emitted together, only on success.
@@ -177,9 +177,9 @@ public class SettingsViewModel extends BaseViewModel {
 
     public void deleteAccount(Context context) {
         ApiClient.apiService.deleteAccount()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         // The value posted is always null. Observers must treat any emission as
@@ -204,9 +204,9 @@ public class SettingsViewModel extends BaseViewModel {
         }
 
         ApiClient.apiService.checkUpdate()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<UpdateInfo>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<UpdateInfo>(context) {
                     @Override
                     protected void onSuccess(UpdateInfo result) {
                         final PreferenceManager preferenceManager = PreferenceManager.getInstance();

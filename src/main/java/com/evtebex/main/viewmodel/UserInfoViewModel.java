@@ -29,7 +29,7 @@ import app.network.RxSchedulers;
 
 import app.account.AccountSession;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile and account edits. Profiles are cached in preferences under "user_profile_" plus the
@@ -103,9 +103,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void refreshCurrentUser() {
         ApiClient.apiService.queryCurrentUser()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<LoginResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<LoginResult>() {
                     @Override
                     protected void onSuccess(LoginResult result) {
                         HiNowDbAccount account = result.getCurrentUser();
@@ -119,7 +119,7 @@ public class UserInfoViewModel extends BaseViewModel {
                             account.setFriendCount(result.getFriendCount());
                             AccountSession.getInstance().saveAccount(account);
                         }
-                        c_2.c().l(new RefreshAccountEvent());
+                        EventBus.getDefault().post(new RefreshAccountEvent());
                         currentAccount.setValue(account);
                     }
 
@@ -135,9 +135,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void queryUserBrief(String userId) {
         ApiClient.apiService.queryUserBrief(userId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<QueryUserBriefResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<QueryUserBriefResult>() {
                     @Override
                     protected void onSuccess(QueryUserBriefResult result) {
                         // Only the first user is used. A null or empty list leaves briefUser
@@ -151,9 +151,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void queryUserDetail(String userId) {
         ApiClient.apiService.queryUserDetail(userId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<QueryUserDetailResult>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<QueryUserDetailResult>() {
                     @Override
                     protected void onSuccess(QueryUserDetailResult result) {
                         // The cache key uses the user id from the returned record, not the
@@ -173,9 +173,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void sendInvitation(Context context, final UserDetail user) {
         ApiClient.apiService.sendInvitationOnline(user.getUserId())
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         AppContext.getInstance().showToastResource(R.string.profile_send_request_success);
@@ -188,9 +188,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void updateAvatar(final String remoteFileUrl) {
         ApiClient.apiService.updateAvatar(remoteFileUrl)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object result) {
                         // The avatar has no LiveData. Only the session learns the new URL.
@@ -201,9 +201,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void updateBio(Context context, final String bioText) {
         ApiClient.apiService.updateBio(bioText)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         bio.setValue(bioText);
@@ -213,9 +213,9 @@ public class UserInfoViewModel extends BaseViewModel {
     }
     public void updateBirthday(Context context, final String birthdayText) {
         ApiClient.apiService.updateBirthday(birthdayText)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         birthday.setValue(birthdayText);
@@ -226,9 +226,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void updateGender(Context context, final int genderValue) {
         ApiClient.apiService.updateGender(genderValue)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         gender.setValue(genderValue);
@@ -239,9 +239,9 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void updateNickname(Context context, final String nicknameValue) {
         ApiClient.apiService.updateNickname(nicknameValue)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<UpdateNicknameResult>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<UpdateNicknameResult>(context) {
                     @Override
                     protected void onSuccess(UpdateNicknameResult result) {
                         nickname.setValue(nicknameValue);
@@ -257,14 +257,14 @@ public class UserInfoViewModel extends BaseViewModel {
 
     public void buyAlbumPrivilege(Context context, final String albumId) {
         ApiClient.apiService.buyAlbumPrivilege(albumId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>(context) {
                     @Override
                     protected void onSuccess(Object result) {
                         // There is no LiveData for this. The purchase is announced only by an
                         // event carrying the album id.
-                        c_2.c().l(new BuyAlbumPrivilegeEvent(albumId));
+                        EventBus.getDefault().post(new BuyAlbumPrivilegeEvent(albumId));
                     }
                 });
     }

@@ -30,9 +30,9 @@ public class VideoViewModel extends BaseViewModel {
 
     public void loadVideoStatus() {
         ApiClient.apiService.queryVideoStatus()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<VideoStatus>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<VideoStatus>() {
                     @Override
                     protected void onSuccess(VideoStatus result) {
                         videoStatus.setValue(result);
@@ -49,9 +49,9 @@ public class VideoViewModel extends BaseViewModel {
 
     public void updateVideoUrl(String videoUrl) {
         ApiClient.apiService.updateVideoUrl(videoUrl)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<Object>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object result) {
                         // The status is fetched again rather than built locally. If that reload

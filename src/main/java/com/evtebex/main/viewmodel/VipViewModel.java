@@ -33,7 +33,7 @@ import prefs.PreferenceManager;
 
 import app.account.AccountSession;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * VIP and subscription purchase screen state. Purchases update the account session and then
@@ -66,9 +66,9 @@ public class VipViewModel extends BaseViewModel {
 
     public void loadVipSkuList() {
         ApiClient.apiService.queryVipSkuList()
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<VipSkuList>() {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<VipSkuList>() {
                     @Override
                     protected void showError(ExceptionHandler.ResponseException e) {
                         super.showError(e);
@@ -96,9 +96,9 @@ public class VipViewModel extends BaseViewModel {
 
     public void buyVip(Context context, final String productId) {
         ApiClient.apiService.buyVip(productId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<BuyVipResult>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<BuyVipResult>(context) {
                     @Override
                     protected void onSuccess(BuyVipResult result) {
                         // parseInt requires currentDiamond to be a decimal integer string. Unlike
@@ -107,8 +107,8 @@ public class VipViewModel extends BaseViewModel {
                         AccountSession.getInstance().updateVip(result.isNewVip(), result.isNewVipLifetime(), result.getNewVipExpiryTime());
                         // The session is written before the events are posted, so handlers read
                         // the new VIP state and balance.
-                        c_2.c().l(new RefreshAccountEvent());
-                        c_2.c().l(new BecomeVipEvent());
+                        EventBus.getDefault().post(new RefreshAccountEvent());
+                        EventBus.getDefault().post(new BecomeVipEvent());
 
                         PreferenceManager preferenceManager  = PreferenceManager.getInstance();
                         // Each flag defaults to true and is cleared after its first log. Each
@@ -128,15 +128,15 @@ public class VipViewModel extends BaseViewModel {
 
     public void renewVip(Context context, final String skuId) {
         ApiClient.apiService.renewVip(skuId)
-                .a(RxResultHandler.resultTransformer())
-                .a(RxSchedulers.schedulersTransformer())
-                .m(new LoadingSubscriber<BuyVipResult>(context) {
+                .compose(RxResultHandler.resultTransformer())
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new LoadingSubscriber<BuyVipResult>(context) {
                     @Override
                     protected void onSuccess(BuyVipResult result) {
                         AccountSession.getInstance().updateDiamond(Integer.parseInt(result.getCurrentDiamond()));
                         AccountSession.getInstance().updateVip(result.isNewVip(), result.isNewVipLifetime(), result.getNewVipExpiryTime());
-                        c_2.c().l(new RefreshAccountEvent());
-                        c_2.c().l(new BecomeVipEvent());
+                        EventBus.getDefault().post(new RefreshAccountEvent());
+                        EventBus.getDefault().post(new BecomeVipEvent());
                     }
                 });
     }

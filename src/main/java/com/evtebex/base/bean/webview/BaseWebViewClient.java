@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.Serializable;
 
-import common.ErrorStrings;
+import la.ErrorStrings;
 
 /**
  * 遇到 SSL 错误时询问用户是否继续加载的 WebViewClient

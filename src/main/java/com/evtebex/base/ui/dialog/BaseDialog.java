@@ -25,11 +25,11 @@ import res.StyleIds;
 
 import logging.Logger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base dialog. onCreate inflates the data-bound layout from getLayoutResource, sizes and places
- * the window from the overridable getters, and registers with EventDispatcher only when
+ * the window from the overridable getters, and registers with EventBus only when
  * requireEventBus returns true.
  */
 public abstract class BaseDialog extends Dialog implements IContext, IEventBus, ILog, IDialog {
@@ -177,7 +177,7 @@ public abstract class BaseDialog extends Dialog implements IContext, IEventBus, 
         if (!mRegisterEventBus) {
             logDebug("registerEventBus");
             mRegisterEventBus = true;
-            EventDispatcher.getInstance().register(this);
+            EventBus.getDefault().register(this);
         } else {
             logError("already register EventBus");
         }
@@ -188,7 +188,7 @@ public abstract class BaseDialog extends Dialog implements IContext, IEventBus, 
         if (mRegisterEventBus) {
             logDebug("unregisterEventBus");
             mRegisterEventBus = false;
-            EventDispatcher.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } else {
             logError("not register EventBus yet");
         }

@@ -24,7 +24,7 @@ import com.evtebex.base.ui.pagestate.PageStateView;
 
 import logging.Logger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment. It ties event bus registration to onCreate and release, fires a one-time
@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment implements IContext, IEventB
         if (!mRegisterEventBus) {
             logDebug("registerEventBus");
             mRegisterEventBus = true;
-            EventDispatcher.getInstance().register(this);
+            EventBus.getDefault().register(this);
         } else {
             logError("already register EventBus");
         }
@@ -218,7 +218,7 @@ public abstract class BaseFragment extends Fragment implements IContext, IEventB
         if (mRegisterEventBus) {
             logDebug("unregisterEventBus");
             mRegisterEventBus = false;
-            EventDispatcher.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } else {
             logError("not register EventBus yet");
         }

@@ -14,10 +14,10 @@ import com.evtebex.base.ui.impl.IListFragment;
 
 import java.util.List;
 
-import imageloading.ImageLoadController;
+import image.ImageLoader;
 
-import res.ViewIds;
-import res.LayoutIds;
+import la.ViewIds;
+import la.LayoutIds;
 
 /**
  * List fragment built on the RecyclerView with id ViewIds.recyclerView. The layout manager,
@@ -115,16 +115,16 @@ public abstract class ListFragment<D> extends SlideBackFragment implements IList
                         if (!mRecyclerViewScrolling) {
                             mRecyclerViewScrolling = true;
                             logDebug("pauseRequests()");
-                            if (!ImageLoadController.getInstance().isPaused()) {
-                                ImageLoadController.getInstance().pauseRequests();
+                            if (!ImageLoader.getInstance().isPaused()) {
+                                ImageLoader.getInstance().pauseRequests();
                             }
                         }
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         mRecyclerViewScrolling = false;
                         logDebug("resumeRequests()");
                         // 只有列表暂停加载，才会调用回复方法
-                        if (ImageLoadController.getInstance().isPaused()) {
-                            ImageLoadController.getInstance().resumeRequests();
+                        if (ImageLoader.getInstance().isPaused()) {
+                            ImageLoader.getInstance().resumeRequests();
                         }
                     }
                 }

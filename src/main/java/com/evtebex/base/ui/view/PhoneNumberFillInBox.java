@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import la.LayoutIds;
 import la.ViewIds;
 
-import ra.Logger;
+import logging.Logger;
 
 /**
  * Phone number field with an area code label and a dropdown arrow. The field does not open the

@@ -6,7 +6,7 @@ import com.evtebex.base.bean.webview.BaseWebViewClient;
 
 import app.util2.ProtocolHandler;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.BrowserLauncher;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Forwards Agora engine callbacks to an IRtcEventManager, but only while a non-empty room number

@@ -10,7 +10,7 @@ import com.evtebex.main.chat.room.RoomInfo;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.SingletonHolder;
 

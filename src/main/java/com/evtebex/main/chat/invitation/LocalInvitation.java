@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ra.Logger;
+import logging.Logger;
 
 import app.account.AccountSession;
 
-import wg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives one outgoing call invitation through numbered states: 10 sent, 25 answered, 30 cancelled,

@@ -30,9 +30,9 @@ import analytics.MediaManager;
 
 import app.im.IMMessageSender;
 
-import qa.PreferenceManager;
-import ra.Logger;
-import wg.EventBus;
+import prefs.PreferenceManager;
+import logging.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -262,11 +262,11 @@ public class RemoteInvitation extends BaseInvitation {
             PendingIntent incomingCallPendingIntent = PendingIntent.getActivity(context,  0,
                     incomingCallIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews contentRemoteViews = new RemoteViews("tv.hinow.mobile", R.layout.layout_notification_incoming_call);
-            contentRemoteViews.setTextViewText(R.ViewIds.username_tv, callUserDetail.getUsername());
+            contentRemoteViews.setTextViewText(R.id.username_tv, callUserDetail.getUsername());
             // A room number starting with "voice" picks the voice text and anything else picks the
             // video text. mRoomNumber must be non-null here.
             String tip = context.getString(mRoomNumber.startsWith("voice") ? R.string.incoming_call_invite_you_voice_chat : R.string.incoming_call_invite_you_video_chat);
-            contentRemoteViews.setTextViewText(R.ViewIds.tip_tv, tip);
+            contentRemoteViews.setTextViewText(R.id.tip_tv, tip);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The remote uid is the notification id, so a new invitation from the same user
                 // replaces the earlier notification and destroy() can cancel it.

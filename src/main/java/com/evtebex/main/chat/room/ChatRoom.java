@@ -38,7 +38,7 @@ import app.util3.AppContext;
 
 import tv.hinow.mobile.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChatRoom {
     /**

@@ -37,7 +37,7 @@ import app.util2.FrescoUtil;
 
 import prefs.PreferenceHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.AppContext;
 import app.util3.DensityUtils;

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import cache.CacheManager;
+import database.DatabaseManager;
 
 import app.util3.GsonUtil;
 import app.util3.SingletonHolder;
@@ -24,7 +24,7 @@ import prefs.PreferenceHelper;
 
 import logging.Logger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Per-owner message cache in front of MessageDao. Each update changes the cached objects at once
@@ -175,7 +175,7 @@ public class MessageRepository extends BaseRepository {
                 if (inAtUid.equals(uid)) {
                     final int deletePosition = pos;
                     final int insertPosition = list.size() - 1;
-                    EventDispatcher.getInstance().post(new TextChatEvent()
+                    EventBus.getDefault().post(new TextChatEvent()
                             .setUid(uid)
                             .setAction(3)
                             .setDeletePosition(deletePosition)
@@ -334,7 +334,7 @@ public class MessageRepository extends BaseRepository {
                     if (inAtUid.equals(uid)) {
                         final int deletePosition = pos;
                         final int insertPosition = list.size() - 1;
-                        EventDispatcher.getInstance().post(new TextChatEvent()
+                        EventBus.getDefault().post(new TextChatEvent()
                                 .setUid(uid)
                                 .setAction(3)
                                 .setDeletePosition(deletePosition)
@@ -457,7 +457,7 @@ public class MessageRepository extends BaseRepository {
      */
     public synchronized void ensureDao() {
         if (dao == null) {
-            dao = CacheManager.getInstance().getDatabase().getMessageDao();
+            dao = DatabaseManager.getInstance().getDatabase().getMessageDao();
         }
     }
 
@@ -739,7 +739,7 @@ public class MessageRepository extends BaseRepository {
                     final int updatePosition = i;
                     // Unlike the move events, this event is posted whether or not this uid's chat
                     // screen is open.
-                    EventDispatcher.getInstance().post(new TextChatEvent()
+                    EventBus.getDefault().post(new TextChatEvent()
                             .setUid(uid)
                             .setAction(4)
                             .setUpdatePosition(updatePosition));
@@ -817,7 +817,7 @@ public class MessageRepository extends BaseRepository {
                 messageCache.put(ownerId, messages);
 
                 // --- 事件通知 ---
-                EventDispatcher.getInstance().post(new TextChatEvent()
+                EventBus.getDefault().post(new TextChatEvent()
                         .setUid(ownerId)
                         .setAction(5));
                 Logger.info("MessageRepository", "saveMessageList ownerId(" + ownerId + ") size(" + messages.size() + ") took " + (System.currentTimeMillis() - startTime) + "ms");

@@ -1,6 +1,6 @@
 package com.evtebex.main.db.repository;
 
-import cache.CacheManager;
+import database.DatabaseManager;
 
 import chat.db.SearchDao;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.SingletonHolder;
 
@@ -50,7 +50,7 @@ public class SearchRepository extends BaseRepository {
 
   public synchronized void initDao() {
     if (searchDao == null) {
-      searchDao = CacheManager.getInstance().getDatabase().getSearchDao();
+      searchDao = DatabaseManager.getInstance().getDatabase().getSearchDao();
     }
   }
 

@@ -21,8 +21,8 @@ import analytics.ReportLogManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import preference.PreferenceHelper;
-import storage.PreferenceManager;
+import prefs.PreferenceHelper;
+import prefs.PreferenceManager;
 
 import logging.Logger;
 

@@ -19,13 +19,13 @@ import analytics.NetworkStateManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
-import settings.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import logging.Logger;
 
-import socket.SocketAdapter;
+import com.neovisionaries.ws.client.WebSocketAdapter;
 
 import app.util3.SingletonHolder;
 
@@ -63,8 +63,8 @@ public class ReceiverTask implements ITask {
 
             WebSocket socket = WebSocketManager.instance().getWebSocket();
             if (socket != null) {
-                socket.e();
-                socket.b(new SocketAdapter() {
+                socket.clearListeners();
+                socket.addListener(new WebSocketAdapter() {
                     @Override
                     public void onBinaryMessage(WebSocket websocket, byte[] message) {
                         dispatchMessage(message);

@@ -54,7 +54,7 @@ public class IMSender {
         WebSocket webSocket = WebSocketManager.instance().getWebSocket();
         if (webSocket != null) {
             try {
-                webSocket.K(data);
+                webSocket.sendBinary(data);
                 return 0;
             } catch (Exception e) {
                 Logger.error(TAG, "sendData -> " + e.getMessage());

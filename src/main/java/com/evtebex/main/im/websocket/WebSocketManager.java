@@ -43,11 +43,11 @@ public class WebSocketManager {
         long startTime;
 
         try {
-            mWebSocket = webSocketFactory.d(url, 5000).O(0L).P(0L);
-            mWebSocket.a("Origin", host);
+            mWebSocket = webSocketFactory.createSocket(url, 5000).setPingInterval(0L).setPongInterval(0L);
+            mWebSocket.addHeader("Origin", host);
 
             startTime = System.currentTimeMillis();
-            mWebSocket.f();
+            mWebSocket.connect();
 
             Logger.info(TAG, "connect success took " + (System.currentTimeMillis() - startTime) + "ms");
         } catch (Exception e) {
@@ -60,8 +60,8 @@ public class WebSocketManager {
         try {
             if (mWebSocket != null) {
                 Logger.error(TAG, "destroy WebSocket");
-                mWebSocket.e();
-                mWebSocket.g();
+                mWebSocket.clearListeners();
+                mWebSocket.disconnect();
                 mWebSocket = null;
             }
         } catch (Exception e) {

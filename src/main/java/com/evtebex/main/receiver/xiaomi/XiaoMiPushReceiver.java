@@ -28,7 +28,7 @@ import app.util3.NotificationUtil;
 
 import app.account.AccountSession;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util2.DeviceInfo;
 
@@ -37,13 +37,13 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
     private List<String> receivedMessageIds = new ArrayList<>();
 
     @Override
-    public void e(Context context, MiPushMessage miPushMessage) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         Logger.info("XiaoMiPushReceiver", "onReceivePassThroughMessage -> " + miPushMessage.toString());
 
-        if (miPushMessage.c() == null || TextUtils.isEmpty(miPushMessage.c())) {
+        if (miPushMessage.getContent() == null || TextUtils.isEmpty(miPushMessage.getContent())) {
             return;
         }
-        FCMPushMessage pushMessage = GsonUtil.getInstance().getGson().fromJson(miPushMessage.c(), FCMPushMessage.class);
+        FCMPushMessage pushMessage = GsonUtil.getInstance().getGson().fromJson(miPushMessage.getContent(), FCMPushMessage.class);
         if (pushMessage.isMuted()) {
             Logger.error("XiaoMiPushReceiver", "showNotification failed -> GCMPushMessage is muted");
             return;
@@ -86,29 +86,29 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                 NotificationUtil.cancelNotification(Integer.parseInt(recallMessage.getUid()));
                 MessageRepository.getInstance().recallMessage(recallMessage.getUid(), recallMessage.getServerMessageId(), System.currentTimeMillis());
                 ChatUserRepository.getInstance().recallMessage(recallMessage.getUid(), recallMessage.getServerMessageId(), System.currentTimeMillis());
-                EventDispatcher.getDefault().post(new RecallMessageEvent(recallMessage.getUid(), recallMessage.getServerMessageId()));
+                EventBus.getDefault().post(new RecallMessageEvent(recallMessage.getUid(), recallMessage.getServerMessageId()));
             }
         }
     }
 
     @Override
-    public void f(Context context, MiPushCommandMessage miPushCommandMessage) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         Logger.info("XiaoMiPushReceiver", "onReceiveRegisterResult -> " + miPushCommandMessage.toString());
-        String command = miPushCommandMessage.b();
+        String command = miPushCommandMessage.getCommand();
         String token = null;
-        List<String> commandArguments = miPushCommandMessage.c();
+        List<String> commandArguments = miPushCommandMessage.getCommandArguments();
         if (commandArguments != null && commandArguments.size() > 0) {
             token = commandArguments.get(0);
         }
         if ("register".equals(command)) {
-            if (miPushCommandMessage.e() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 Logger.info("XiaoMiPushReceiver", "register success -> " + token);
                 DeviceInfo.uploadPushToken(20, token);
             } else {
-                Logger.error("XiaoMiPushReceiver", "register failed -> resultCode(" + miPushCommandMessage.e() + "),reason(" + miPushCommandMessage.d() + ")");
+                Logger.error("XiaoMiPushReceiver", "register failed -> resultCode(" + miPushCommandMessage.getResultCode() + "),reason(" + miPushCommandMessage.getReason() + ")");
             }
         } else {
-            Logger.error("XiaoMiPushReceiver", "command(" + command + "),resultCode(" + miPushCommandMessage.e() + "),reason(" + miPushCommandMessage.d() + ")");
+            Logger.error("XiaoMiPushReceiver", "command(" + command + "),resultCode(" + miPushCommandMessage.getResultCode() + "),reason(" + miPushCommandMessage.getReason() + ")");
         }
     }
 }

@@ -54,9 +54,9 @@ import app.util2.UpdateChecker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pa.PreferenceHelper;
-import qa.PreferenceManager;
-import ra.AppLogManager;
+import prefs.PreferenceHelper;
+import prefs.PreferenceManager;
+import logging.AppLogManager;
 
 import app.util3.BrowserLauncher;
 
@@ -65,7 +65,7 @@ import tv.hinow.mobile.R;
 import app.account.AccountSession;
 import app.account.SocialLoginManager;
 
-import wg.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts five tab pages in a ViewPager2 driven by a bottom tab row. Index 0 is anchor, 1 ranking, 2

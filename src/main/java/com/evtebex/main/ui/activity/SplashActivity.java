@@ -19,7 +19,7 @@ import com.evtebex.main.viewmodel.SettingsViewModel;
 
 import analytics.FileManager;
 
-import gb.PermissionGroup;
+import permission.PermissionGroup;
 
 import java.io.File;
 import java.util.List;
@@ -27,8 +27,8 @@ import java.util.List;
 import app.util2.AppNavigator;
 import app.util2.DeviceInfo;
 
-import pa.PreferenceHelper;
-import qa.PreferenceManager;
+import prefs.PreferenceHelper;
+import prefs.PreferenceManager;
 
 import app.util3.AppContext;
 import app.util3.BrowserLauncher;

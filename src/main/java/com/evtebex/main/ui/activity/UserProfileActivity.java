@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -100,7 +100,7 @@ public class UserProfileActivity extends PermissionActivity {
             if (AccountSession.getInstance().isSessionLocked()) {
                 AccountSession.getInstance().setSessionLocked(false);
                 PreferenceManager.getInstance().put("need_load_chat_user", false);
-                AppNavigator.toMain(UserProfileActivity.this, "say_hi");
+                AppNavigator.openPage(UserProfileActivity.this, "say_hi");
 
             } else {
                 toast(getString(R.string.common_log_in_success));
@@ -122,7 +122,7 @@ public class UserProfileActivity extends PermissionActivity {
             binding.videoCover.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    AppNavigator.toVideoPlayer(UserProfileActivity.this, userDetail.getVideo());
+                    AppNavigator.openNormalVideoPlayer(UserProfileActivity.this, userDetail.getVideo());
                 }
             });
         }
@@ -132,7 +132,7 @@ public class UserProfileActivity extends PermissionActivity {
             @Override
             public void onSingleClick(View v) {
                 if (!AccountSession.getInstance().isLoggedIn()) {
-                    AppNavigator.toLogin(UserProfileActivity.this, updateRequestSource());
+                    AppNavigator.showLoginDialog(UserProfileActivity.this, updateRequestSource());
                 } else {
                     contactsViewModel.updateFollowStatus(UserProfileActivity.this, userId);
                 }
@@ -357,7 +357,7 @@ public class UserProfileActivity extends PermissionActivity {
                 showFriendRequestDialog();
             }
         } else {
-            AppNavigator.toLogin(UserProfileActivity.this, updateRequestSource());
+            AppNavigator.showLoginDialog(UserProfileActivity.this, updateRequestSource());
         }
     }
 
@@ -389,7 +389,7 @@ public class UserProfileActivity extends PermissionActivity {
             binding.ivFollow.setImageResource(R.drawable.ic_heart_selected);
             // A repeat count of 0 plays the follow animation once.
             binding.followAnimation.setRepeatCount(0);
-            binding.followAnimation.m();
+            binding.followAnimation.playAnimation();
         }
     }
 
@@ -411,12 +411,12 @@ public class UserProfileActivity extends PermissionActivity {
         if (AccountSession.getInstance().isLoggedIn()) {
             // Users already greeted open the text chat directly. Otherwise a say-hi is sent first.
             if (userDetail.isSayHi()) {
-                AppNavigator.toTextChat(this, userDetail.createTextChatUser());
+                AppNavigator.openTextChat(this, userDetail.createTextChatUser());
             } else {
                 sayHiViewModel.sayHi(this, userDetail);
             }
         } else {
-            AppNavigator.toLogin(this, updateRequestSource());
+            AppNavigator.showLoginDialog(this, updateRequestSource());
         }
     }
 
@@ -437,7 +437,7 @@ public class UserProfileActivity extends PermissionActivity {
      */
     private void onGuardianCardClicked(GuardianInfo guardianInfo, View view) {
         if (!AccountSession.getInstance().isLoggedIn()) {
-            AppNavigator.toLogin(this, updateRequestSource());
+            AppNavigator.showLoginDialog(this, updateRequestSource());
             return;
         }
 
@@ -612,13 +612,13 @@ public class UserProfileActivity extends PermissionActivity {
 
     private void onMenuItemSelected(MenuPopup menu, int index) {
         if (!AccountSession.getInstance().isLoggedIn()) {
-            AppNavigator.toLogin(UserProfileActivity.this, updateRequestSource());
+            AppNavigator.showLoginDialog(UserProfileActivity.this, updateRequestSource());
             return;
         }
 
         // Index 0 is always report, because that entry is added first in showMenuPopup.
         if (index == 0) {
-            AppNavigator.toReport(UserProfileActivity.this,
+            AppNavigator.openReportItem(UserProfileActivity.this,
                     40, userId, "");
         } else if (index == 1) {   // block
             contactsViewModel.showBlockDialog(this,
@@ -648,8 +648,8 @@ public class UserProfileActivity extends PermissionActivity {
         }
         BasePopupWindow menuPopupWindow = new MenuPopupWindow(this, items,
                 this::onMenuItemSelected);
-        menuPopupWindow.H(Gravity.BOTTOM);
-        menuPopupWindow.K(anchorView);
+        menuPopupWindow.setPopupGravity(Gravity.BOTTOM);
+        menuPopupWindow.showPopupWindow(anchorView);
     }
 
     private void showFriendRequestDialog() {
@@ -730,7 +730,7 @@ public class UserProfileActivity extends PermissionActivity {
             logInfo("FirebaseSmsEvent " + otpEvent.toString());
 
             SocialLoginManager.getInstance()
-                    .loginWithSmsToken(this, otpEvent.getCustomToken(), loginCallback);
+                    .loginWithGuest(this, otpEvent.getCustomToken(), loginCallback);
         }
     }
 
@@ -742,7 +742,7 @@ public class UserProfileActivity extends PermissionActivity {
             logInfo("receiveVerifyOtpSuccessEvent " + otpEvent.toString());
 
             SocialLoginManager.getInstance()
-                    .loginWithOtpToken(this, otpEvent.getCustomToken(), false, loginCallback);
+                    .loginWithCustomToken(this, otpEvent.getCustomToken(), false, loginCallback);
         }
     }
 

@@ -91,23 +91,23 @@ public class AnchorListAdapter extends MultipleAdapter<HomeAnchor> {
             final ItemAnchorListBannerBinding binding = (ItemAnchorListBannerBinding) getViewDataBinding();
 
             binding.bannerPager
-                    .C(true)
-                    .I(500)
-                    .H(0)
-                    .E(5000)
-                    .B(new BannerAdapter())
-                    .D(8)
-                    .G((position) -> onBannerClick(anchor, binding, position))
-                    .z(new ViewPager2.OnPageChangeCallback() {
+                    .setAutoPlay(true)
+                    .setScrollDuration(500)
+                    .setPageMargin(0)
+                    .setInterval(5000)
+                    .setAdapter(new BannerAdapter())
+                    .setIndicatorVisibility(8)
+                    .setOnPageClickListener((position) -> onBannerClick(anchor, binding, position))
+                    .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             binding.captionText.setText(AppContext.getInstance().getStringFormatted(R.string.anchor_banner_position,
                                     position+1, anchor.bannerList.size()));
                         }
                     })
-                    .j();
+                    .create();
 
-            binding.bannerPager.y(anchor.bannerList);
+            binding.bannerPager.refreshData(anchor.bannerList);
         }
     }
 

@@ -18,17 +18,17 @@ import tv.hinow.mobile.R;
 
 public class BannerAdapter extends BaseBannerAdapter<Banner, BannerAdapter.BannerViewHolder> {
     @Override
-    public BannerAdapter.BannerViewHolder e(View itemView, int viewType) {
+    public BannerAdapter.BannerViewHolder createViewHolder(View itemView, int viewType) {
         return new BannerAdapter.BannerViewHolder(itemView);
     }
 
     @Override
-    public int g(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_banner;
     }
 
     @Override
-    protected void j(BannerAdapter.BannerViewHolder holder, Banner itemData, int position, int pageSize) {
+    protected void onBind(BannerAdapter.BannerViewHolder holder, Banner itemData, int position, int pageSize) {
         holder.bindBanner(itemData, position, pageSize);
     }
 
@@ -44,7 +44,7 @@ public class BannerAdapter extends BaseBannerAdapter<Banner, BannerAdapter.Banne
             int foregroundScreenWidth = DeviceInfo.getCachedScreenWidth(AppContext.getInstance().getContext());
             int targetHeight = Math.round(foregroundScreenWidth / 3.995F);
 
-            FrescoUtil.loadImage((SimpleDraweeView) a(R.id.banner_iv), new FrescoUtil.FrescoConfig()
+            FrescoUtil.loadImage((SimpleDraweeView) findView(R.id.banner_iv), new FrescoUtil.FrescoConfig()
                     .setUrl(banner.getImgUrl()).setCompressDegree(40).setOssProcess(true)
                     .setWidth(foregroundScreenWidth)
                     .setHeight(targetHeight)

@@ -15,7 +15,7 @@ import com.evtebex.main.databinding.ItemBlurPhotoViewerBinding;
 import app.util2.DeviceInfo;
 import app.util2.FrescoUtil;
 
-import t2.p_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import app.util3.OnSingleClickListener;
 
@@ -73,8 +73,8 @@ public class BlurPhotoViewerAdapter extends BaseAdapter<String> {
                     .setUrl(imageUrl)
                     .setBlurTransform(overlayVisible)
                     .setBlurRadius(30)
-                    .setScaleType(p_2.b_2.e)
-                    .setControllerListener(new q2.a_2<Object>() {
+                    .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                    .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<Object>() {
                         @Override
                         public void onFailure(String id, Throwable throwable) {
                             if (binding.loadingBar != null) {

@@ -16,9 +16,9 @@ import com.evtebex.main.databinding.ItemNormalPhotoViewerBinding;
 import app.util2.DeviceInfo;
 import app.util2.FrescoUtil;
 
-import q2.a_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import t2.p_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import tv.hinow.mobile.R;
 
@@ -72,9 +72,9 @@ public class NormalPhotoViewerAdapter extends BaseAdapter<String> {
           viewDataBinding.imageView,
           new FrescoUtil.FrescoConfig()
               .setUrl(webUrl)
-              .setScaleType(p_2.b_2.e)
+              .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
               .setControllerListener(
-                  new a_2<Object>() {
+                  new BaseControllerListener<Object>() {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                       if (viewDataBinding.loadingBar != null) {

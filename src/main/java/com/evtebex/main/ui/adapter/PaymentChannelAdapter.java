@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import app.util3.OnSingleClickListener;
 
-import log.Logger;
+import logging.Logger;
 
 import tv.hinow.mobile.R;
 

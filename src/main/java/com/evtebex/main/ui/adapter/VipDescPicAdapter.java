@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.databinding.ItemVipDescPicBinding;
 
-import image.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import app.util2.FrescoUtil;
 
-import listener.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import app.util3.DensityUtils;
 
@@ -55,7 +55,7 @@ public class VipDescPicAdapter extends BaseAdapter<String> {
             FrescoUtil.loadImage(binding.picView,
                     new FrescoUtil.FrescoConfig()
                             .setUrl(optimizedUrl)
-                            .setControllerListener(new ImageLoadListener<ImageInfo>() {
+                            .setControllerListener(new BaseControllerListener<ImageInfo>() {
                                 @Override
                                 public void onFinalImageSet(String id,
                                                             ImageInfo imageInfo,

@@ -169,8 +169,8 @@ public class RankingFragment extends BaseFragment {
     // The menu position is used directly as the URL index, so the menu items must stay in the
     // array order.
     BasePopupWindow menuPopupWindow = new MenuPopupWindow(getContext(), menuPopups, (menuPopup, position) -> onRankingSelected(menuPopup, position));
-    menuPopupWindow.H(Gravity.BOTTOM);
-    menuPopupWindow.K(view);
+    menuPopupWindow.setPopupGravity(Gravity.BOTTOM);
+    menuPopupWindow.showPopupWindow(view);
   }
 
   @Override

@@ -18,7 +18,7 @@ import razerdp.basepopup.BasePopupWindow;
 import tv.hinow.mobile.R;
 
 /**
- * Popup listing MenuPopup rows. A click on a row runs d() before the caller's listener.
+ * Popup listing MenuPopup rows. A click on a row runs dismiss() before the caller's listener.
  */
 public class MenuPopupWindow extends BasePopupWindow {
 
@@ -26,6 +26,7 @@ public class MenuPopupWindow extends BasePopupWindow {
 
     public MenuPopupWindow(Context context, List<MenuPopup> list, BaseAdapter.OnItemClickListener<MenuPopup> listener) {
         super(context);
+        setContentView(onCreateContentView());
 
         bindList(list, listener);
     }
@@ -42,32 +43,31 @@ public class MenuPopupWindow extends BasePopupWindow {
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
-        // The adapter field is assigned here, on the path through a(), not in the constructor.
+        // The adapter field is assigned here, on the path through onCreateContentView(), not in the constructor.
         adapter = new BaseAdapter<>(R.layout.item_popup_menu);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
-    @Override
-    public View a() {
-        View popupView = c(R.layout.popup_menu);
+    public View onCreateContentView() {
+        View popupView = createPopupById(R.layout.popup_menu);
         initRecyclerView(popupView.findViewById(R.id.menu_rv));
         return popupView;
     }
 
     @Override
-    protected Animation t() {
-        return AnimationUtils.loadAnimation(g(), R.anim.popup_menu_in);
+    protected Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.popup_menu_in);
     }
 
     @Override
-    protected Animation p() {
-        return AnimationUtils.loadAnimation(g(), R.anim.popup_menu_out);
+    protected Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.popup_menu_out);
     }
 
     private void notifyItemClick(BaseAdapter.OnItemClickListener listener, MenuPopup item, int position) {
-        // d() runs on every click, even when no listener was given.
-        d();
+        // dismiss() runs on every click, even when no listener was given.
+        dismiss();
 
         if (listener != null) {
             listener.onItemClick(item, position);

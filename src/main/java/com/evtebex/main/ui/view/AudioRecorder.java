@@ -21,7 +21,7 @@ import permission.PermissionGroup;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import logging.Logger;
 
 import tv.hinow.mobile.R;
 

@@ -175,8 +175,8 @@ public class GiftView extends BaseConstrainLayout {
             mGiftNumTV.setText(menuPopups.get(position).getName());
         });
 
-        popupWindow.H(Gravity.TOP);
-        popupWindow.K(anchorView);
+        popupWindow.setPopupGravity(Gravity.TOP);
+        popupWindow.showPopupWindow(anchorView);
     }
 
     public void release() {

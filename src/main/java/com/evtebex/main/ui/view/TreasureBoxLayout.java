@@ -11,12 +11,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtebex.base.ui.view.BaseConstrainLayout;
 import com.evtebex.main.bean.treasurebox.TreasureBox;
 
-import imagemeta.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import app.util2.FrescoUtil;
 import app.util2.TimeFormatter;
 
-import imageload.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import logging.Logger;
 
@@ -110,7 +110,7 @@ public class TreasureBoxLayout extends BaseConstrainLayout {
             FrescoUtil.loadImage(mTreasureBoxIV, new FrescoUtil.FrescoConfig()
                     .setUrl("asset:///anim_treasure_box.webp")
                     .setAutoPlayAnim(treasureBox.isCanBeOpened())
-                    .setControllerListener(new ImageLoadListener<ImageInfo>() {
+                    .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                             mAnim = animatable;

@@ -19,7 +19,7 @@ import la.AnimIds;
 import la.ErrorStrings;
 import la.ViewIds;
 
-import ra.Logger;
+import logging.Logger;
 
 /**
  * Queues gift messages and shows at most four gift views in a vertical container. A view is

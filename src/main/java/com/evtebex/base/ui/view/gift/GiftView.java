@@ -27,7 +27,7 @@ import la.ErrorStrings;
 import la.LayoutIds;
 import la.ViewIds;
 
-import ra.Logger;
+import logging.Logger;
 
 import app.util3.SvgaPlayer;
 
@@ -72,7 +72,7 @@ public class GiftView extends ConstraintLayout {
                         if (mActRef.get() != null && !mActRef.get().isDestroyed()) {
                             PendingChatMessage drawable = new PendingChatMessage(svgaVideoEntity);
                             svgaIV.setImageDrawable(drawable);
-                            svgaIV.r();
+                            svgaIV.startAnimation();
                         }
                     }
                 });

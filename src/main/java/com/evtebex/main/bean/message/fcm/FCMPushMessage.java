@@ -7,9 +7,9 @@ import java.io.Serializable;
 
 import app.util3.GsonUtil;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * FCM push notification entity.

@@ -21,7 +21,7 @@ import app.util3.OnSingleClickListener;
 
 import tv.hinow.mobile.R;
 
-import app.fragment.AppFragmentFactory;
+import app.fragment.FragmentFactory;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,7 +122,7 @@ public class FragmentContainer2 extends FragmentContainer {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate, which may recreate fragments from savedInstanceState.
-        setFragmentFactory(AppFragmentFactory.getInstance());
+        setFragmentFactory(FragmentFactory.getInstance());
         super.onCreate(savedInstanceState);
         initViews();
     }

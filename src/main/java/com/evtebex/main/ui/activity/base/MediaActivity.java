@@ -13,7 +13,7 @@ import com.evtebex.base.ui.activity.PermissionActivity;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.MimeType;
 
-import gb.PermissionGroup;
+import permission.PermissionGroup;
 
 import java.util.EnumSet;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.evtebex.main.viewmodel.CallViewModel;
 import analytics.MediaManager;
 import analytics.ReportLogManager;
 
-import gb.PermissionGroup;
+import permission.PermissionGroup;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import app.util2.FrescoUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qa.AppPreferences;
+import prefs.AppPreferences;
 
 import app.util3.AppContext;
 import app.util3.DensityUtils;
@@ -45,7 +45,7 @@ import app.util3.OnSingleClickListener;
 
 import tv.hinow.mobile.R;
 
-import wg.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Incoming call screen. It ends by accepting, by rejecting, or on a missed or canceled event for

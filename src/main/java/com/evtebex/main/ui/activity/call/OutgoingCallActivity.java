@@ -292,7 +292,7 @@ public class OutgoingCallActivity extends BaseCallActivity {
      *
      * @param event CallEvent
      */
-    @wg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveCallEvent(CallEvent event) {
         // Events with no room number, or for another room, are dropped. Neither case finishes this
         // screen.

@@ -38,7 +38,7 @@ import app.util2.ViewUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.util3.OnSingleClickListener;
 
@@ -46,7 +46,7 @@ import tv.hinow.mobile.R;
 
 import app.account.AccountSession;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * VIP center screen. It shows a privilege banner and a SKU list, asks for confirmation before

@@ -24,7 +24,7 @@ import app.util2.AppNavigator;
 import app.util2.DeviceInfo;
 import app.util2.ViewUtil;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.util3.OnSingleClickListener;
 

@@ -1,6 +1,6 @@
 package com.evtebex.main.ui.activity.money;
 
-import ticker.TickerCharacters;
+import com.robinhood.ticker.TickerUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -141,12 +141,12 @@ public class PointsActivity extends ToolbarActivity {
                 - DensityUtils.dp2px(this, 34.0F));
         binding.pointsLayout.setLayoutParams(params);
 
-        binding.pointsTicker.setCharacterLists(TickerCharacters.digits());
+        binding.pointsTicker.setCharacterLists(TickerUtils.provideNumberList());
         // These initial values come from the cached account. The point and diamond observers
         // replace them after loading.
         binding.pointsTicker.setText(NumberUtil.formatThousands(AccountSession.getInstance().getAccount().getUnconvertiblePoint()));
 
-        binding.diamondsSticker.setCharacterLists(TickerCharacters.digits());
+        binding.diamondsSticker.setCharacterLists(TickerUtils.provideNumberList());
         binding.diamondsSticker.setText(NumberUtil.formatThousands(AccountSession.getInstance().getAccount().getDiamond()));
         binding.diamondsSticker.setOnClickListener(view -> onDiamondClick(view));
     }

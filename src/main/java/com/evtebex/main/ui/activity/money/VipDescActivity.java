@@ -75,7 +75,7 @@ public class VipDescActivity extends ToolbarActivity {
             binding.buyText.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    AppNavigator.openVipDesc(VipDescActivity.this);
+                    AppNavigator.openBuyVip(VipDescActivity.this);
                 }
             });
         }

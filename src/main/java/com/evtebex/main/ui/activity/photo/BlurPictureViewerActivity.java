@@ -34,7 +34,7 @@ import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 付费观看相册页面.
@@ -148,7 +148,7 @@ public class BlurPictureViewerActivity extends PermissionActivity {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveBecomeVipEvent(BecomeVipEvent event) {
         if (adapter != null && !userDetail.isHasBought()) {
             adapter.setOverlayVisible(false);
@@ -156,7 +156,7 @@ public class BlurPictureViewerActivity extends PermissionActivity {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveBuyAlbumPrivilegeEvent(BuyAlbumPrivilegeEvent event) {
         if (adapter != null) {
             // 解锁相册
@@ -170,7 +170,7 @@ public class BlurPictureViewerActivity extends PermissionActivity {
 
     @Override
     public boolean requireEventBus() {
-        // Returning true registers this activity so the @EventHandler methods receive events.
+        // Returning true registers this activity so the @Subscribe methods receive events.
         return true;
     }
 

@@ -23,11 +23,11 @@ import app.util2.DeviceInfo;
 import app.util2.FrescoUtil;
 import app.util2.ViewUtil;
 
-import listener.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import prefs.PreferenceManager;
 
-import request.ImageRequestConfig;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import tv.hinow.mobile.R;
 
@@ -56,8 +56,8 @@ public class InstantPictureViewerActivity extends PermissionActivity {
                 binding.pictureIv,
                 new FrescoUtil.FrescoConfig()
                         .setUrl(imageUrlNew)
-                        .setScaleType(ImageRequestConfig.ScaleMode.FIT_CENTER)
-                        .setControllerListener(new ImageLoadListener<Object>() {
+                        .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .setControllerListener(new BaseControllerListener<Object>() {
                             @Override
                             public void onFailure(String id, Throwable throwable) {
                                 if (binding.loadingProgressBar != null) binding.loadingProgressBar.setVisibility(View.GONE);

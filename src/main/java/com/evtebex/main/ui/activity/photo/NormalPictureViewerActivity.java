@@ -30,7 +30,7 @@ import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 普通图片浏览页面.
@@ -168,7 +168,7 @@ public class NormalPictureViewerActivity extends PermissionActivity {
     /**
      * 收到当前图片消息的撤回通知时关闭此页面.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRecallMessageEvent(RecallMessageEvent event) {
         logInfo("receiveRecallMessageEvent -> " + event.toString());
         // Only a recall of the message this page was opened for closes it. The event's id must not

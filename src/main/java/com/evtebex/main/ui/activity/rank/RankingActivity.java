@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.util2.ViewUtil;
 
-import app.prefs.PreferenceManager;
+import prefs.PreferenceManager;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -241,8 +241,8 @@ public class RankingActivity extends PermissionActivity {
         // Menu positions follow this list order: 0 is daily and 1 is weekly, the same indexes used
         // by the URL arrays.
         BasePopupWindow popupWindow = new MenuPopupWindow(this, popups, (popup, position) -> onMenuSelected(popup, position));
-        popupWindow.H(Gravity.BOTTOM);
-        popupWindow.K(anchor);
+        popupWindow.setPopupGravity(Gravity.BOTTOM);
+        popupWindow.showPopupWindow(anchor);
     }
 
     @NonNull

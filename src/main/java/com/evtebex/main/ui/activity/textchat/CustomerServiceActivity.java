@@ -34,7 +34,7 @@ import com.evtebex.main.viewmodel.CustomerServiceViewModel;
 import com.evtebex.main.viewmodel.MessageViewModel;
 
 import app.account.AccountSession;
-import config.RuntimeConfig;
+import prefs.PreferenceHelper;
 import app.util3.ActivityUtil;
 import app.util3.ClipboardHelper;
 import app.util3.NotificationUtil;
@@ -42,7 +42,7 @@ import app.util3.OnSingleClickListener;
 import image.ImageLoader;
 import app.im.ApiMessageSender;
 import analytics.NetworkStateManager;
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 import app.util2.DeviceInfo;
 import app.util2.ViewUtil;
 
@@ -120,10 +120,10 @@ public class CustomerServiceActivity extends PermissionActivity {
         // or parseInt throws.
         NotificationUtil.cancelNotification(Integer.parseInt(chatUser.getUserId()));
         
-        RuntimeConfig.getInstance().putString("in_text_chat_activity_uid", chatUser.getUserId());
+        PreferenceHelper.getInstance().putString("in_text_chat_activity_uid", chatUser.getUserId());
         
         // close other text chat pages
-        wg.c_2.c().l(new TextChatEvent().setUid(chatUser.getUserId()).setAction(6));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TextChatEvent().setUid(chatUser.getUserId()).setAction(6));
         
         // set status bar
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_white));
@@ -381,13 +381,13 @@ public class CustomerServiceActivity extends PermissionActivity {
         });
     }
     
-    @wg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNewCallEvent(NewCallEvent newCallEvent) {
         logInfo("receiveNewCallEvent");
         finish();
     }
 
-    @wg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveTextChatEvent(TextChatEvent textChatEvent) {
         logInfo("receiveTextChatEvent -> " + textChatEvent.toString());
         // make sure message is for this user
@@ -508,7 +508,7 @@ public class CustomerServiceActivity extends PermissionActivity {
         }
     }
     
-    @wg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveTotalUnreadNumberEvent(TotalUnreadNumberEvent unreadNumberEvent) {
         logInfo("receiveTotalUnreadNumberEvent -> " + unreadNumberEvent.toString());
         binding.setUnreadCount(unreadNumberEvent.getUnreadNumber());
@@ -523,7 +523,7 @@ public class CustomerServiceActivity extends PermissionActivity {
         }
         super.release();
         // This resets the value set in onCreate, so other code no longer sees this chat as open.
-        RuntimeConfig.getInstance().putString("in_text_chat_activity_uid", "-1");
+        PreferenceHelper.getInstance().putString("in_text_chat_activity_uid", "-1");
         // The watcher is removed before the draft is read, and the draft is saved under the same
         // per-user key that initInputBox restores.
         if (binding != null && binding.messageEdt != null) {

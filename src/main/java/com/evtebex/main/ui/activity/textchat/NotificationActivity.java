@@ -36,7 +36,7 @@ import app.account.AccountSession;
 import common.LanguageUtil;
 import app.util2.ViewUtil;
 
-import config.PreferenceManager;
+import prefs.PreferenceManager;
 
 import analytics.NetworkStateManager;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import tv.hinow.mobile.R;
 

@@ -84,8 +84,8 @@ import app.util3.VideoUtil;
 
 import permission.PermissionGroup;
 import image.ImageLoader;
-import store.PreferenceHelper;
-import preference.PreferenceManager;
+import prefs.PreferenceHelper;
+import prefs.PreferenceManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -359,13 +359,13 @@ public class TextChatActivity extends MediaActivity {
                             requestsPaused = true;
                             logDebug("pauseRequests()");
                             if (!ImageLoader.getInstance().isPaused())
-                                ImageLoader.getInstance().pause();
+                                ImageLoader.getInstance().pauseRequests();
                         }
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         requestsPaused = false;
                         logDebug("resumeRequests()");
                         if (ImageLoader.getInstance().isPaused())
-                            ImageLoader.getInstance().resume();
+                            ImageLoader.getInstance().resumeRequests();
                     }
                 }
             });
@@ -1389,7 +1389,7 @@ public class TextChatActivity extends MediaActivity {
             if (message.needResponseInput()) {
                 // Ids already answered are kept in preferences. A message found there is skipped,
                 // so each message that needs a response triggers at most one typing signal.
-                List<ResponseInputMessage> responseInputMessages = PreferenceHelper.getInstance().getObject(
+                List<ResponseInputMessage> responseInputMessages = PreferenceHelper.getInstance().getList(
                         "response_input_message_list", ResponseInputMessage.class);
                 if (responseInputMessages != null && !responseInputMessages.isEmpty()) {
                     boolean find = false;
@@ -1424,7 +1424,7 @@ public class TextChatActivity extends MediaActivity {
             String messageId = pendingResponseInputMessage.getId();
             // Cleared before sending, so later keystrokes in the same burst send nothing more.
             pendingResponseInputMessage = null;
-            List<ResponseInputMessage> responseInputMessages = PreferenceHelper.getInstance().getObject(
+            List<ResponseInputMessage> responseInputMessages = PreferenceHelper.getInstance().getList(
                     "response_input_message_list", ResponseInputMessage.class);
             if (responseInputMessages == null) {
                 responseInputMessages = new ArrayList<>();

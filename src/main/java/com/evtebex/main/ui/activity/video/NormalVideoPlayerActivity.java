@@ -35,7 +35,7 @@ import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 
-import wg.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NormalVideoPlayerActivity extends PermissionActivity {
     private StandardGSYVideoPlayer videoPlayer;
@@ -162,7 +162,7 @@ public class NormalVideoPlayerActivity extends PermissionActivity {
         return true;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRecallMessageEvent(RecallMessageEvent recallMessageEvent) {
         logInfo("receiveRecallMessageEvent -> " + recallMessageEvent.toString());
 

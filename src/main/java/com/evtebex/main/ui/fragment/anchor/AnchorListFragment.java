@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.util2.AppNavigator;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 

@@ -34,7 +34,7 @@ import app.util2.AppNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 
 import app.util3.DensityUtils;
 import app.util3.OnSingleClickListener;
@@ -274,7 +274,7 @@ public class AnchorPrimaryTabFragment extends PageStateFragment {
     initViews(savedInstanceState);
   }
 
-  @wg.l_2(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveLoginExpiredEvent(LoginExpiredEvent event) {
     logInfo("receiveLoginExpiredEvent");
     // 关闭领取宝箱的动画，取消倒计时，并隐藏领取宝箱的控件
@@ -285,12 +285,12 @@ public class AnchorPrimaryTabFragment extends PageStateFragment {
     }
   }
 
-  @wg.l_2(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveLoginSuccessEvent(LoginSuccessEvent event) {
     queryTreasureBox();
   }
 
-  @wg.l_2(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void receiveNetworkStateEvent(NetworkStateEvent networkStateEvent) {
     if (binding.networkErrorTipView != null) {
       binding.networkErrorTipView.setVisibility(networkStateEvent.isAvailable() ? View.GONE : View.VISIBLE);

@@ -27,7 +27,7 @@ import app.util3.OnSingleClickListener;
 
 import tv.hinow.mobile.R;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SayHiFragment extends RefreshFragment<Anchor> {
 
@@ -118,7 +118,7 @@ public class SayHiFragment extends RefreshFragment<Anchor> {
                 // screen closes and the check-in event is posted.
                 mViewModel.syncSayHiMessages(getItems());
                 finish();
-                c_2.c().l(new CheckInAfterSayHiEvent());
+                EventBus.getDefault().post(new CheckInAfterSayHiEvent());
             }
         });
     }

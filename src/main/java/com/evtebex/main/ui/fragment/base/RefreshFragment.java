@@ -19,9 +19,9 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import java.util.List;
 
-import preference.PreferenceManager;
+import prefs.PreferenceManager;
 
-import refresh.OnRefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import tv.hinow.mobile.R;
 
@@ -64,7 +64,7 @@ public abstract class RefreshFragment<D> extends ListFragment<D> {
         refreshLayout.setTargetView(getRecyclerView());
         refreshLayout.setEnableRefresh(isRefreshEnabled());
         refreshLayout.setEnableLoadmore(isLoadMoreEnabled());
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-down always restarts from page 1.

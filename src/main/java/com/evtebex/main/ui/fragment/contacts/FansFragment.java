@@ -60,7 +60,7 @@ public class FansFragment extends RefreshFragment<Fans> {
   }
 
   private void openUserProfile(Fans fans, int position) {
-    AppNavigator.startUserProfile(getContext(), fans.getUserId());
+    AppNavigator.openUserProfile(getContext(), fans.getUserId());
   }
 
   @Override

@@ -62,7 +62,7 @@ public class FollowsFragment extends RefreshFragment<Follows> {
   }
 
   private void openUserProfile(Follows follows, int position) {
-    AppNavigator.startUserProfile(getContext(), follows.getUserId());
+    AppNavigator.openUserProfile(getContext(), follows.getUserId());
   }
 
   @Override

@@ -63,7 +63,7 @@ public class FriendFragment extends RefreshFragment<Friend> {
   }
 
   private void openChat(View v, int originalPosition, int currentPosition, Friend entity) {
-    AppNavigator.startTextChat(getContext(), entity.createTextChatUser());
+    AppNavigator.openTextChat(getContext(), entity.createTextChatUser());
   }
 
   private boolean onItemLongClick(View v, int originalPosition, int currentPosition, Friend entity) {

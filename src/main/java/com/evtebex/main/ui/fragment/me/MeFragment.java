@@ -31,11 +31,11 @@ import app.util3.OnSingleClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.OnRefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import tv.hinow.mobile.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab. It is lazy-loaded, so binding and viewModel stay null until onFirstUserVisible
@@ -227,7 +227,7 @@ public class MeFragment extends BaseFragment {
         binding.refreshLayout.setHeaderHeight(140);
         binding.refreshLayout.setMaxHeadHeight(240);
 
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A manual pull also restarts the five-minute window, so the next onResume does
@@ -282,7 +282,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void onAccountChanged(HiNowDbAccount account) {
-        binding.refreshLayout.C();
+        binding.refreshLayout.finishRefreshing();
         // This runs on every delivery, including null, so the throttle restarts even when there is
         // nothing to bind.
         lastRefreshTime =System.currentTimeMillis();

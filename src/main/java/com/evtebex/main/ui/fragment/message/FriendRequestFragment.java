@@ -20,7 +20,7 @@ import app.util2.AppNavigator;
 
 import tv.hinow.mobile.R;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class FriendRequestFragment extends RefreshFragment<FriendRequest> {
     private ContactsViewModel viewModel;
@@ -83,7 +83,7 @@ public class FriendRequestFragment extends RefreshFragment<FriendRequest> {
         if (!isEmpty()) {
             for (FriendRequest item : getItems()) {
                 if (item.getResult() == 10) {
-                    EventHub.getDefault().post(item);
+                    EventBus.getDefault().post(item);
                     break;
                 }
             }

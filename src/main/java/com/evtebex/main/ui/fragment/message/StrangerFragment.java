@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tv.hinow.mobile.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the chat users of type 2 from ChatUserRepository. Paging is off, so the list is always

@@ -16,13 +16,13 @@ import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
 
 import java.util.List;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 
 import adapter.IndexableAreaCodeAdapter;
 
 import tv.hinow.mobile.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Area code picker. The chosen AreaCode is posted on the event bus and the page closes;

@@ -30,11 +30,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import storage.PreferenceManager;
+import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Phone number entry. It requests an OTP and opens the verify screen, passing on the request

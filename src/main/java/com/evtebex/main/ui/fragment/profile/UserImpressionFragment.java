@@ -18,7 +18,7 @@ import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
 import java.util.Iterator;
 import java.util.List;
 
-import reflect.ListTypeToken;
+import app.json.ListTypeToken;
 
 import app.util3.DensityUtils;
 import app.util3.GsonUtil;

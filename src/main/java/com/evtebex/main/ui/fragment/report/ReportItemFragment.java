@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.bean.api.ApiErrorState;
-import com.evtebex.main.bean.report.ReportItem;
+import com.evtebex.main.bean.report.ReportItemList.ReportItem;
 import com.evtebex.main.ui.fragment.base.RefreshFragment;
 import com.evtebex.main.viewmodel.ReportViewModel;
 

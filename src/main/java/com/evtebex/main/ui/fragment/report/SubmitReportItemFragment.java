@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.evtebex.main.bean.report.ReportItem;
+import com.evtebex.main.bean.report.ReportItemList.ReportItem;
 import com.evtebex.main.databinding.FragmentSubmitReportBinding;
 import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
 import com.evtebex.main.viewmodel.ReportViewModel;

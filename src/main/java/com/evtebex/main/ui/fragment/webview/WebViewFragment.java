@@ -34,7 +34,7 @@ import app.util3.OnSingleClickListener;
 
 import tv.hinow.mobile.R;
 
-import wg.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * WebView容器

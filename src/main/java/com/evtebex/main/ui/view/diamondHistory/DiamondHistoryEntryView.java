@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import app.util2.FrescoUtil;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util3.DensityUtils;
 import app.util3.SvgaPlayer;
@@ -73,7 +73,7 @@ public class DiamondHistoryEntryView extends FrameLayout {
                 if (mActRef.get() != null && !mActRef.get().isDestroyed()) {
                     PendingChatMessage animDrawable = new PendingChatMessage(svgaVideoEntity);
                     svgaIV.setImageDrawable(animDrawable);
-                    svgaIV.r();
+                    svgaIV.startAnimation();
                 }
             }
         });

@@ -44,9 +44,9 @@ import app.util2.AppNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r0.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import s0.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util3.AppContext;
 import app.util3.DensityUtils;
@@ -108,7 +108,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
         // "active" is handed on.
         CallEventManager.instance().logCallEvent(roomNumber, 305);
         ChatRoomManager.instance().destroyRoom(roomNumber);
-        wg.c_2.c().l(new FinishChatEvent(roomNumber, "active"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishChatEvent(roomNumber, "active"));
     }
 
     // 点击礼物按钮回调
@@ -233,9 +233,9 @@ public abstract class BaseChatActivity extends PermissionActivity {
             int reqHeight = Math.round(reqWidth * 1.1f);
             url = url.concat("?x-oss-process=image/resize,m_fill,w_" + reqWidth + ",h_" + reqHeight);
         }
-        com.bumptech.glide.b_2.u(this).k().E0(url).a(new q0.c_2().d()).x0(new g_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(this).asBitmap().load(url).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void d(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // A result that arrives once the screen is unavailable is discarded, not cached.
                 if (!isAvailable()) {
                     return;
@@ -264,7 +264,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         return;
                     }
 
-                    uc.f_2 layoutCache = new uc.f_2();
+                    uc.LayoutCache layoutCache = new uc.LayoutCache();
                     // The list is padded with the default avatar to at least two entries, so
                     // get(0) and get(1) cannot fail. With one avatar loaded, only index 1 gets the
                     // default.
@@ -273,10 +273,10 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         Bitmap bitmap = ViewUtil.drawableToBitmap(drawable);
                         cachedBitmaps.add(bitmap);
                     }
-                    layoutCache.l(cachedBitmaps.get(0), "img_15");
-                    layoutCache.l(cachedBitmaps.get(1), "img_392");
+                    layoutCache.putBitmap(cachedBitmaps.get(0), "img_15");
+                    layoutCache.putBitmap(cachedBitmaps.get(1), "img_392");
 
-                    uc.e_2 svgaMessage = new uc.e_2(videoEntity, layoutCache);
+                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity, layoutCache);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -298,16 +298,16 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         return;
                     }
 
-                    uc.f_2 layoutCache = new uc.f_2();
+                    uc.LayoutCache layoutCache = new uc.LayoutCache();
                     for (int i = cachedBitmaps.size(); i < 2; ++i) {
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_default_avatar);
                         Bitmap bitmap = ViewUtil.drawableToBitmap(drawable);
                         cachedBitmaps.add(bitmap);
                     }
-                    layoutCache.l(cachedBitmaps.get(0), "img_15");
-                    layoutCache.l(cachedBitmaps.get(1), "img_392");
+                    layoutCache.putBitmap(cachedBitmaps.get(0), "img_15");
+                    layoutCache.putBitmap(cachedBitmaps.get(1), "img_392");
 
-                    uc.e_2 svgaMessage = new uc.e_2(videoEntity, layoutCache);
+                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity, layoutCache);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -347,7 +347,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         return;
                     }
 
-                    uc.e_2 svgaMessage = new uc.e_2(videoEntity);
+                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -365,7 +365,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
                     if (!isAvailable()) {
                         return;
                     }
-                    uc.e_2 svgaMessage = new uc.e_2(videoEntity);
+                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -517,7 +517,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
         return true;
     }
 
-    @wg.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFriendRequestMessage(FriendRequestMessage requestMessage) {
         // The dialog is built from the first request only. Later requests re-show it with the
         // first requester's text and accept target until dismissAllDialogs clears it.
@@ -551,6 +551,6 @@ public abstract class BaseChatActivity extends PermissionActivity {
      * called on load errors or for an empty gift URL.
      */
     public interface SvgaLoadCallback {
-        void onLoaded(uc.e_2 svgaMessage);
+        void onLoaded(uc.PendingChatMessage svgaMessage);
     }
 }

@@ -63,7 +63,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.account.AccountSession;
 
-import anim.AnimationEndListener;
+import ch.AnimationEndListener;
 
 import app.util3.AppContext;
 import app.util3.DensityUtils;
@@ -101,8 +101,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.PreferenceHelper;
-import storage.PreferenceManager;
+import prefs.PreferenceHelper;
+import prefs.PreferenceManager;
 
 import tv.hinow.mobile.R;
 
@@ -355,7 +355,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             // Leave the IM room and RTC channel before resetMatchState clears matchResult, which
             // holds the room number.
             if (matchResult != null) {
-                IMMessageSender.leaveChannel(matchResult.getRoomNumber());
+                IMMessageSender.leaveChannel2(matchResult.getRoomNumber());
             }
             if (agoraThread != null) {
                 agoraThread.leaveChannel();
@@ -898,7 +898,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             }
             // 邀请对方进入频道
             if (!TextUtils.isEmpty(this.matchResult.getRoomNumber())) {
-                IMMessageSender.joinChannel(this.matchResult.getRoomNumber());
+                IMMessageSender.joinChannel2(this.matchResult.getRoomNumber());
             }
             // 开启超时任务
             startWaitIMUserJoin();
@@ -1844,7 +1844,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                 }
                 // 邀请对方进入频道
                 if (!TextUtils.isEmpty(matchResult.getRoomNumber())) {
-                    IMMessageSender.joinChannel(matchResult.getRoomNumber());
+                    IMMessageSender.joinChannel2(matchResult.getRoomNumber());
                 }
             } else {
                 logError("invalid MatchId(" + message.getMatchId() + ") and should be(" + matchResult.getMatchId() + ")");

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.AnimationEndListener;
+import ch.AnimationEndListener;
 
 import com.evtebex.base.ui.view.gift.GiftAnimMessage;
 import com.evtebex.main.bean.call.AgoraMediaToken;

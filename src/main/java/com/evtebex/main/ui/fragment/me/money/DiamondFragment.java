@@ -1,6 +1,6 @@
 package com.evtebex.main.ui.fragment.me.money;
 
-import ticker.TickerCharacters;
+import com.robinhood.ticker.TickerUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -66,7 +66,7 @@ import app.dialog.PaymentChannelDialog;
 
 import app.account.AccountSession;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import tv.hinow.mobile.R;
 
@@ -119,7 +119,7 @@ public class DiamondFragment extends SlideBackFragment2 {
     }
 
     private void setupTopBar() {
-        this.binding.diamondsTicker.setCharacterLists(TickerCharacters.numberList());
+        this.binding.diamondsTicker.setCharacterLists(TickerUtils.provideNumberList());
         // The starting value comes from the cached account. updateBalance later replaces it with
         // the balance returned by the server.
         this.binding.diamondsTicker.setText(NumberUtil.formatThousands(AccountSession.getInstance().getAccount().getDiamond()));
@@ -556,7 +556,7 @@ public class DiamondFragment extends SlideBackFragment2 {
             }
 
             @Override
-            public void onProductDetails(@Nullable List<com.android.billingclient.api.m_2> productDetails) {
+            public void onProductDetails(@Nullable List<com.android.billingclient.api.ProductDetails> productDetails) {
                 // Each SKU takes the price text and details of the first product whose id matches
                 // its sku id.
                 if (skuList != null && productDetails != null) {
@@ -567,9 +567,9 @@ public class DiamondFragment extends SlideBackFragment2 {
                         Iterator detailsIterator = productDetails.iterator();
 
                         while(detailsIterator.hasNext()) {
-                            com.android.billingclient.api.m_2 details = (com.android.billingclient.api.m_2)detailsIterator.next();
-                            if (sku.getSku().equals(details.b())) {
-                                sku.setPriceText(details.a().a());
+                            com.android.billingclient.api.ProductDetails details = (com.android.billingclient.api.ProductDetails)detailsIterator.next();
+                            if (sku.getSku().equals(details.getProductId())) {
+                                sku.setPriceText(details.getOneTimePurchaseOfferDetails().getFormattedPrice());
                                 sku.setSkuDetails(details);
                                 break;
                             }

@@ -47,7 +47,7 @@ import app.account.AccountSession;
 import app.util3.NumberUtil;
 import app.util3.OnSingleClickListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会员中心-订阅VIP

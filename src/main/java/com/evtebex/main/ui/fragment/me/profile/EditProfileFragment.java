@@ -30,7 +30,7 @@ import app.util3.DensityUtils;
 import app.util3.FileUtil;
 import app.util3.OnSingleClickListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

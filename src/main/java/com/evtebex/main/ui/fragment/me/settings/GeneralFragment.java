@@ -24,13 +24,13 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import l2.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.util2.DeviceInfo;
 import app.util2.AppNavigator;
-import apputil.LocaleUtil;
+import common.LanguageUtil;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import prefs.AppPreferences;
 
@@ -213,7 +213,7 @@ public class GeneralFragment extends SlideBackFragment2 {
             AppPreferences.getInstance().put("app_language", language.getOfficialName());
             PreferenceHelper.getInstance().put("app_language", language.getOfficialName());
             if (getActivity() != null) {
-                LocaleUtil.updateLanguage(getActivity().getApplication(), language.getOfficialName());
+                LanguageUtil.applyLanguage(getActivity().getApplication(), language.getOfficialName());
             }
             // 变更语言并重建页面
             ActivityUtil.getInstance().removeAllActivityExcept(getBaseActivity().getActRef());
@@ -243,7 +243,7 @@ public class GeneralFragment extends SlideBackFragment2 {
      */
     private void confirmClearPictureCache(DialogInterface dialog, int which) {
         // 清除fresco内存缓存
-        c_2.a().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
         // 清除本地缓存
         File pictureCacheFile = FileManager.getPictureDir();
         if (pictureCacheFile != null) {
@@ -278,8 +278,8 @@ public class GeneralFragment extends SlideBackFragment2 {
         viewModel.setAllMessagesRead(null, false);
         ChatUserRepository.getInstance().deleteAll();
         ChatUserRepository.getInstance().createChatUserTypes();
-        wg.c_2.c().l(new ChatUserEvent().setChatUserType(-1));
-        wg.c_2.c().l(new TotalUnreadNumberEvent(ChatUserRepository.getInstance().getTotalUnreadNumber()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(-1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TotalUnreadNumberEvent(ChatUserRepository.getInstance().getTotalUnreadNumber()));
         toast(R.string.settings_successfully_cleared);
     }
 }

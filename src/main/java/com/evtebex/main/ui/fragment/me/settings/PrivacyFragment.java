@@ -24,7 +24,7 @@ import app.util3.OnSingleClickListener;
 
 import tv.hinow.mobile.R;
 
-import wg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.account.AccountSession;
 
@@ -230,7 +230,7 @@ public class PrivacyFragment extends SlideBackFragment2 {
             public void onSuccess() {
                 toast(R.string.settings_restore_data_success);
                 postRefreshRestoreTime();
-                c_2.c().l(new ChatUserEvent().setChatUserType(-1));
+                EventBus.getDefault().post(new ChatUserEvent().setChatUserType(-1));
             }
         });
     }

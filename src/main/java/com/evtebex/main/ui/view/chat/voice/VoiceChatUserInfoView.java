@@ -193,8 +193,8 @@ public class VoiceChatUserInfoView extends BaseConstrainLayout implements IUserI
 
     public void voiceAnim() {
         // Does nothing until initView has bound the SVGA view.
-        if (mVoiceAnimIV != null && !mVoiceAnimIV.k()) {
-            mVoiceAnimIV.r();
+        if (mVoiceAnimIV != null && !mVoiceAnimIV.isAnimating()) {
+            mVoiceAnimIV.startAnimation();
         }
     }
 

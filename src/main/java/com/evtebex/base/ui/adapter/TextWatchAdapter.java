@@ -1,0 +1,25 @@
+package com.evtebex.base.ui.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * No-op text watcher, so callers override only the callbacks they need.
+ */
+public class TextWatchAdapter implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

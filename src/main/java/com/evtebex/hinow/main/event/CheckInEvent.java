@@ -1,9 +1,0 @@
-package com.evtebex.hinow.main.event;
-
-/**
- * check in event.
- */
-
-public class CheckInEvent {
-
-}

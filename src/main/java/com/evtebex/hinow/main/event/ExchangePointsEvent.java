@@ -1,9 +1,0 @@
-package com.evtebex.hinow.main.event;
-
-/**
- * Event for exchanging points.
- */
-
-public class ExchangePointsEvent {
-
-}

@@ -1,9 +1,0 @@
-package com.evtebex.hinow.main.event;
-
-/**
- *
- * 来电动作事件处理
- */
-
-public class IncomingCallEvent {
-}

@@ -1,0 +1,60 @@
+package com.evtebex.main.bean.message.transmission;
+
+import java.util.List;
+
+/**
+ * Reply listing, per gift message, whether its gift was accepted. list stays null until it is set.
+ */
+public class GiftReceivedResultList {
+
+    private List<GiftReceived> list;
+
+    public List<GiftReceived> getList() {
+        return list;
+    }
+
+    public void setList(List<GiftReceived> list) {
+        this.list = list;
+    }
+
+    @Override
+    public String toString() {
+        return "GiftReceivedResultList{" +
+                "list=" + list +
+                '}';
+    }
+
+    /**
+     * One entry, keyed by messageId. accepted is false until it is set.
+     */
+    public static class GiftReceived {
+
+        private boolean accepted;
+
+        private String messageId;
+
+        public String getMessageId() {
+            return messageId;
+        }
+
+        public boolean isAccepted() {
+            return accepted;
+        }
+
+        public void setAccepted(boolean accepted) {
+            this.accepted = accepted;
+        }
+
+        public void setMessageId(String messageId) {
+            this.messageId = messageId;
+        }
+
+        @Override
+        public String toString() {
+            return "GiftReceived{" +
+                    "messageId='" + messageId + '\'' +
+                    ", accepted=" + accepted +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.evtebex.main.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of layout item_stranger_message that the code uses by id, and its variables.
+ */
+public abstract class ItemStrangerMessageBinding extends ViewDataBinding {
+    protected ItemStrangerMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

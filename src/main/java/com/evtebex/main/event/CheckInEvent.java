@@ -1,0 +1,9 @@
+package com.evtebex.main.event;
+
+/**
+ * check in event.
+ */
+
+public class CheckInEvent {
+
+}

@@ -1,0 +1,10 @@
+package com.evtebex.main.event.chat;
+
+/**
+ *
+ * stop match event
+ */
+
+public class StopMatchEvent {
+
+}

@@ -1,0 +1,34 @@
+package tv.hinow.mobile;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * The start command (README): starts the server replacements, lets Robolectric create the app from the
+ * manifest, starts the launcher, follows Splash to Main, prints each screen's activity and visible text,
+ * and saves a PNG of each screen under target/screenshots/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Screens.grantManifestPermissions();
+        List<Activity> screens = Screens.launch(5);
+        for (int i = 0; i < screens.size(); i++) {
+            Activity activity = screens.get(i);
+            String name = i + "-" + activity.getClass().getSimpleName();
+            System.out.println("== screen " + name + " (" + activity.getClass().getName() + ")");
+            for (String text : Screens.visibleText(activity)) {
+                System.out.println("   " + text);
+            }
+            System.out.println("   png: " + Screens.savePng(activity, name));
+        }
+    }
+}

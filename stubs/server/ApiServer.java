@@ -1,0 +1,942 @@
+/*
+ * Stand-in for the app's HTTP API server, its HTTP-DNS service and its file host, which can't be
+ * had here. It runs on this machine on a free port (NetworkConfig's setting "hinow.server.url"
+ * points the app at it) and answers every ApiClient.ApiService endpoint the app calls with the
+ * ServerResult envelope {code, message, data}. Answers are computed from the requests and an
+ * in-memory store that the requests fill; the store starts from stubs/server/seed.json (anchors,
+ * gifts, skus, lists). Google Play purchases are verified as unpaid unless the test's own call
+ * setPaidPurchase(purchaseData) has marked one paid.
+ * Start: ApiServer.start(0) from a test, or `java server.ApiServer [port]` (prints its URL).
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public class ApiServer {
+
+    /** A server error code sent in the envelope. */
+    static class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object handle(Req r);
+    }
+
+    /** One request: its form/query fields, an uploaded file, and the caller found by its token. */
+    class Req {
+        final Map<String, String> p;
+        final JsonObject user;
+        byte[] file;
+        String fileName;
+
+        Req(Map<String, String> p, JsonObject user) {
+            this.p = p;
+            this.user = user;
+        }
+
+        String s(String name) {
+            return p.getOrDefault(name, "");
+        }
+
+        int i(String name, int def) {
+            try {
+                return Integer.parseInt(s(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        JsonObject me() {
+            if (user == null) {
+                throw new ApiError(1000, "login expired");
+            }
+            return user;
+        }
+
+        String uid() {
+            return me().get("userId").getAsString();
+        }
+
+        JsonObject page(String key, List<JsonObject> all) {
+            int size = Math.max(1, i("pageSize", 20));
+            int from = Math.max(0, (i("pageNumber", 1) - 1) * size);
+            JsonArray list = new JsonArray();
+            for (int k = from; k < Math.min(all.size(), from + size); k++) {
+                list.add(all.get(k));
+            }
+            JsonObject page = obj("list", list, "totalRow", all.size(), "pageNumber", i("pageNumber", 1));
+            return obj(key, page);
+        }
+    }
+
+    private final Gson gson = new Gson();
+    /** The store: one list of JSON rows per table name. */
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Set<String> paidPurchases = ConcurrentHashMap.newKeySet();
+    private final AtomicLong ids = new AtomicLong(100000);
+    private final HttpServer http;
+
+    private ApiServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        loadSeed();
+        routes();
+    }
+
+    public static ApiServer start(int port) throws IOException {
+        ApiServer server = new ApiServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Marks a Google Play purchase (its purchaseData) as paid; only a test calls this. */
+    public void setPaidPurchase(String purchaseData) {
+        paidPurchases.add(purchaseData);
+    }
+
+    /** The rows of a table, for tests to look at what requests stored. */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
+    }
+
+    public static void main(String[] args) throws Exception {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.getUrl());
+    }
+
+    // ---- store helpers ----
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int k = 0; k < kv.length; k += 2) {
+            Object v = kv[k + 1];
+            String key = (String) kv[k];
+            if (v instanceof JsonElement) o.add(key, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(key, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(key, (Boolean) v);
+            else if (v != null) o.addProperty(key, v.toString());
+        }
+        return o;
+    }
+
+    private List<JsonObject> rows(String table, Predicate<JsonObject> where) {
+        return table(table).stream().filter(where).collect(Collectors.toList());
+    }
+
+    private JsonObject first(String table, Predicate<JsonObject> where) {
+        return table(table).stream().filter(where).findFirst().orElse(null);
+    }
+
+    private JsonObject add(String table, JsonObject row) {
+        if (!row.has("id")) row.addProperty("id", String.valueOf(ids.incrementAndGet()));
+        if (!row.has("createdTime")) row.addProperty("createdTime", System.currentTimeMillis());
+        table(table).add(row);
+        return row;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static long num(JsonObject o, String key) {
+        try {
+            return o.has(key) ? (long) Double.parseDouble(o.get(key).getAsString()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean is(JsonObject o, String key, String value) {
+        return value.equals(str(o, key));
+    }
+
+    private JsonObject user(String userId) {
+        JsonObject u = first("users", x -> is(x, "userId", userId));
+        if (u == null) throw new ApiError(1, "user not found");
+        return u;
+    }
+
+    private boolean has(String table, String a, String b) {
+        return first(table, x -> is(x, "from", a) && is(x, "to", b)) != null;
+    }
+
+    private boolean toggle(String table, String a, String b, boolean on) {
+        table(table).removeIf(x -> is(x, "from", a) && is(x, "to", b));
+        if (on) add(table, obj("from", a, "to", b));
+        return on;
+    }
+
+    /** Another user as the caller sees them: no token, with the relations between the two. */
+    private JsonObject detail(JsonObject u, Req r) {
+        JsonObject d = u.deepCopy();
+        d.remove("token");
+        d.remove("idToken");
+        String id = str(u, "userId");
+        String me = r.user == null ? "" : str(r.user, "userId");
+        d.addProperty("following", has("follows", me, id));
+        d.addProperty("isFriend", has("friends", me, id));
+        d.addProperty("isBlockToTarget", has("blocks", me, id));
+        d.addProperty("isStranger", !has("friends", me, id));
+        d.addProperty("followedCount", String.valueOf(rows("follows", x -> is(x, "to", id)).size()));
+        d.addProperty("followingCount", String.valueOf(rows("follows", x -> is(x, "from", id)).size()));
+        d.addProperty("hasBought", first("profileBuys", x -> is(x, "from", me) && is(x, "to", id)) != null);
+        d.add("albumList", gson.toJsonTree(rows("albums", x -> is(x, "userId", id))));
+        d.add("giftList", gson.toJsonTree(rows("gifts", x -> is(x, "toUserId", id))));
+        return d;
+    }
+
+    private JsonObject loginResult(JsonObject u) {
+        String id = str(u, "userId");
+        return obj("currentUser", u,
+                "followedCount", rows("follows", x -> is(x, "to", id)).size(),
+                "followingCount", rows("follows", x -> is(x, "from", id)).size(),
+                "friendCount", rows("friends", x -> is(x, "from", id)).size());
+    }
+
+    /** Moves an amount of diamonds or points ("diamond"/"unconvertiblePoint") and records it. */
+    private long charge(JsonObject u, String field, long amount, String remark, int failCode) {
+        long now = num(u, field);
+        if (amount > now) throw new ApiError(failCode, "insufficient " + field);
+        long after = now - amount;
+        u.addProperty(field, String.valueOf(after));
+        add(field.equals("diamond") ? "diamondLog" : "pointLog", obj("userId", str(u, "userId"),
+                "amount", String.valueOf(Math.abs(amount)), "direction", amount > 0 ? 2 : 1,
+                "remark", remark, "currentAmount", String.valueOf(after)));
+        return after;
+    }
+
+    private JsonObject seedRow(String table, String id) {
+        JsonObject row = first(table, x -> is(x, "id", id) || is(x, "sku", id));
+        if (row == null) throw new ApiError(1, "unknown item " + id);
+        return row;
+    }
+
+    private JsonObject message(Req r, String type, String to, String content) {
+        JsonObject me = r.me();
+        if (has("blocks", to, str(me, "userId"))) throw new ApiError(3300, "you are blocked by this user");
+        return add("messages", obj("id", ids.incrementAndGet(), "type", type, "sendUserId", str(me, "userId"),
+                "sendUserAvatar", str(me, "avatar"), "sendUsername", str(me, "username"),
+                "receiveUserId", to, "content", content, "read", false));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private List<String> idList(String value) {
+        if (value.startsWith("[")) {
+            List<String> out = new ArrayList<>();
+            JsonParser.parseString(value).getAsJsonArray().forEach(e -> out.add(e.getAsString()));
+            return out;
+        }
+        List<String> out = new ArrayList<>();
+        for (String v : value.split(",")) if (!v.trim().isEmpty()) out.add(v.trim());
+        return out;
+    }
+
+    /** A purchase from Google Play: paid only if a test set it so; the sku is read from it. */
+    private JsonObject verifyPurchase(Req r) {
+        String data = r.s("purchaseData");
+        if (!paidPurchases.contains(data)) throw new ApiError(1020, "");
+        if (first("orders", x -> is(x, "purchaseData", data)) != null) throw new ApiError(1021, "purchase consumed");
+        JsonObject purchase = JsonParser.parseString(data).getAsJsonObject();
+        return add("orders", obj("userId", r.uid(), "purchaseData", data,
+                "sku", str(purchase, "productId"), "googleOrderId", str(purchase, "orderId")));
+    }
+
+    private void setVip(JsonObject u, JsonObject sku) {
+        long base = Math.max(System.currentTimeMillis(), num(u, "newVipExpiryTime"));
+        u.addProperty("newVip", true);
+        u.addProperty("newVipLifetime", num(sku, "durationDay") <= 0);
+        u.addProperty("newVipExpiryTime", base + num(sku, "durationDay") * 86400000L);
+    }
+
+    private JsonObject vipResult(JsonObject u) {
+        return obj("currentDiamond", str(u, "diamond"), "newVip", u.get("newVip"), "status", "success",
+                "newVipExpiryTime", u.get("newVipExpiryTime"), "newVipLifetime", u.get("newVipLifetime"));
+    }
+
+    // ---- endpoints ----
+
+    private void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    /** Endpoints that only record what was sent, for the caller's user. */
+    private void record(String table, String... paths) {
+        for (String path : paths) {
+            route(path, r -> {
+                JsonObject row = gson.toJsonTree(r.p).getAsJsonObject();
+                if (r.user != null) row.addProperty("userId", str(r.user, "userId"));
+                add(table, row);
+                return null;
+            });
+        }
+    }
+
+    private void routes() {
+        // accounts
+        route("/user/login", r -> {
+            JsonObject u = first("users", x -> is(x, "idToken", r.s("idToken")));
+            if (u == null) return obj();
+            u.addProperty("token", UUID.randomUUID().toString());
+            return loginResult(u);
+        });
+        route("/user/register", r -> {
+            if (first("users", x -> is(x, "idToken", r.s("idToken"))) != null) throw new ApiError(1, "already registered");
+            long id = ids.incrementAndGet();
+            JsonObject u = add("users", obj("id", id, "userId", String.valueOf(id), "serial", String.valueOf(id),
+                    "idToken", r.s("idToken"), "token", UUID.randomUUID().toString(), "avatar", r.s("avatar"),
+                    "username", r.s("username"), "gender", r.i("gender", 0), "birthday", r.s("birthday"),
+                    "channel", r.s("channel"), "diamond", "0", "unconvertiblePoint", "0", "newVip", false,
+                    "newVipExpiryTime", 0, "newVipLifetime", false, "isReminder", true, "hidden", false,
+                    "genderChangeable", true));
+            if (!r.s("sharedUserSerial").isEmpty()) add("shares", obj("serial", r.s("sharedUserSerial"), "to", id));
+            return loginResult(u);
+        });
+        route("/user/current", r -> loginResult(r.me()));
+        route("/user/logout", r -> {
+            r.me().remove("token");
+            return null;
+        });
+        route("/user/deactivated", r -> {
+            table("users").remove(r.me());
+            return null;
+        });
+        route("/user/profileUpdate", r -> {
+            JsonObject u = r.me();
+            Map<String, String> names = new HashMap<>();
+            names.put("videoUrl", "video");
+            r.p.forEach((k, v) -> u.addProperty(names.getOrDefault(k, k), v));
+            if (r.p.containsKey("gender")) u.addProperty("genderChangeable", false);
+            return obj("username", str(u, "username"));
+        });
+        route("/user/profile", r -> obj("record", detail(user(r.s("id")), r)));
+        route("/user/profileBriefs", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : idList(r.s("userIds"))) {
+                JsonObject u = first("users", x -> is(x, "userId", id));
+                if (u != null) list.add(detail(u, r));
+            }
+            return obj("userList", list);
+        });
+        route("/user/bindList", r -> obj("bindList", gson.toJsonTree(rows("binds", x -> is(x, "userId", r.uid())))));
+        route("/user/addBind", r -> add("binds", obj("userId", r.uid(), "providerId", r.s("idToken"))));
+        route("/sendOtp", r -> {
+            String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+            table("otps").removeIf(x -> is(x, "phoneNumber", r.s("phoneNumber")));
+            add("otps", obj("phoneNumber", r.s("phoneNumber"), "otp", code, "channel", r.s("channel"),
+                    "appCheckToken", r.s("appCheckToken"), "appCheckErrCode", r.s("appCheckErrCode")));
+            System.out.println("ApiServer: OTP for " + r.s("phoneNumber") + " is " + code);
+            return null;
+        });
+        route("/getCustomTokenByValidateOtp", r -> {
+            if (first("otps", x -> is(x, "phoneNumber", r.s("phoneNumber")) && is(x, "otp", r.s("otp"))) == null) {
+                throw new ApiError(1030, "wrong code");
+            }
+            return obj("customToken", "phone:" + r.s("phoneNumber"));
+        });
+        route("/user/notifyFront", r -> {
+            if (r.user != null) r.user.addProperty("front", r.s("front"));
+            return obj("isReminderBindPhoneNumber", false, "currentTimestamp", System.currentTimeMillis());
+        });
+        route("/user/reminder", r -> {
+            r.me().addProperty("isReminder", r.s("isReminder"));
+            r.me().addProperty("reminderFrequency", r.i("frequency", 0));
+            return null;
+        });
+        route("/user/addPanNumber", r -> {
+            r.me().addProperty("panNumber", r.s("panNumber"));
+            return null;
+        });
+        route("/updateInfo", r -> table("update").get(0));
+        route("/faqInfo", r -> seedRow("faq", r.s("faqId")));
+        route("/reportingList", r -> obj("reportingList", gson.toJsonTree(rows("reportItems", x -> num(x, "type") == r.i("type", 0)))));
+        record("reports", "/report", "/chat/report");
+        record("feedback", "/feedback");
+        record("evaluations", "/chat/evaluationCommit");
+        record("deviceInfo", "/updateAdvertiserInfo");
+        record("pushTokens", "/notifyRegistrationToken");
+        record("errorLogs", "/client/addErrorLog");
+        record("orderInfo", "/pay/orderInfo");
+        record("chatEvents", "/chat/uploadChatEvent", "/chat/checkCrash", "/chat/dialogOpen", "/user/chatRequest",
+                "/chat/violationAppeal", "/chat/finishRandomMatch", "/chat/leaveRandomMatch");
+
+        // lists
+        route("/get1V1List", r -> {
+            String type = r.s("indexType");
+            JsonObject res = r.page("userPage", rows("users", x -> x.has("anchor")
+                    && (type.isEmpty() || is(x, "indexType", type) || "hot".equals(type))
+                    && (r.s("langId").isEmpty() || is(x, "langId", r.s("langId")))
+                    && (r.user == null || !has("blocks", r.uid(), str(x, "userId")))));
+            res.add("bannerList", gson.toJsonTree(table("banners")));
+            return res;
+        });
+        route("/chatIndexTypeList", r -> obj("indexTypeList", gson.toJsonTree(table("tabTypes"))));
+        route("/searchIndex", r -> obj("tagList", gson.toJsonTree(table("tags")),
+                "hotUserList", gson.toJsonTree(rows("users", x -> x.has("anchor")))));
+        route("/search", r -> r.page("userPage", rows("users", x -> !x.has("hiddenFromSearch")
+                && (str(x, "username").toLowerCase().contains(r.s("keyword").toLowerCase()) || is(x, "serial", r.s("keyword")))
+                && (r.s("tagId").isEmpty() || str(x, "tags").contains(r.s("tagId"))))
+                .stream().map(u -> detail(u, r)).collect(Collectors.toList())));
+        route("/user/albumList", r -> r.page("albumPage", rows("albums", x -> is(x, "userId", r.s("userId")))));
+        route("/user/deleteAlbum", r -> {
+            List<String> ids = idList(r.s("albumIds"));
+            table("albums").removeIf(x -> is(x, "userId", r.uid()) && ids.contains(str(x, "id")));
+            return null;
+        });
+        route("/user/video", r -> obj("videoUrl", str(r.me(), "video"), "status", str(r.me(), "video").isEmpty() ? 0 : 1));
+        route("/user/guardianInfo", r -> {
+            JsonObject g = first("guardians", x -> is(x, "to", r.s("userId")));
+            return obj("guardian", g == null ? null : detail(user(str(g, "from")), r), "price", num(table("prices").get(0), "guardian"));
+        });
+        route("/user/regSayHiList", r -> obj("userList", gson.toJsonTree(rows("users", x -> x.has("anchor")
+                && !has("sayHi", r.uid(), str(x, "userId"))))));
+        route("/user/regSayHiSend", r -> {
+            int count = 0;
+            for (JsonObject u : rows("users", x -> x.has("anchor") && !has("sayHi", r.uid(), str(x, "userId")))) {
+                message(r, "text", str(u, "userId"), str(table("texts").get(0), "sayHi"));
+                toggle("sayHi", r.uid(), str(u, "userId"), true);
+                count++;
+            }
+            return obj("count", count);
+        });
+        route("/message/sayHi", r -> {
+            toggle("sayHi", r.uid(), r.s("receiveUserId"), true);
+            return obj("message", message(r, "text", r.s("receiveUserId"), str(table("texts").get(0), "sayHi")));
+        });
+
+        // relations
+        route("/user/follow", r -> obj("status", toggle("follows", r.uid(), r.s("id"), !has("follows", r.uid(), r.s("id"))) ? 1 : 0));
+        route("/user/followList", r -> {
+            String me = r.uid();
+            JsonObject res = r.page("followedPage", rows("follows", x -> is(x, "to", me)).stream()
+                    .map(x -> detail(user(str(x, "from")), r)).collect(Collectors.toList()));
+            res.add("followingPage", r.page("p", rows("follows", x -> is(x, "from", me)).stream()
+                    .map(x -> detail(user(str(x, "to")), r)).collect(Collectors.toList())).get("p"));
+            return res;
+        });
+        route("/friend/apply", r -> {
+            String me = r.uid(), to = r.s("targetUserId");
+            if (has("friends", me, to)) return obj("relation", "friend");
+            JsonObject back = first("friendRequests", x -> is(x, "from", to) && is(x, "to", me) && num(x, "result") == 0);
+            if (back != null) {
+                back.addProperty("result", 1);
+                toggle("friends", me, to, true);
+                toggle("friends", to, me, true);
+                return obj("relation", "friend");
+            }
+            table("friendRequests").removeIf(x -> is(x, "from", me) && is(x, "to", to));
+            add("friendRequests", obj("applyId", ids.incrementAndGet(), "from", me, "to", to, "result", 0, "type", r.s("type")));
+            return obj("relation", "applied");
+        });
+        route("/friend/requestList", r -> r.page("requestPage", rows("friendRequests", x -> is(x, "to", r.uid())).stream().map(x -> {
+            JsonObject d = detail(user(str(x, "from")), r);
+            d.add("applyId", x.get("applyId"));
+            d.add("result", x.get("result"));
+            d.add("createdTime", x.get("createdTime"));
+            d.addProperty("id", str(x, "from"));
+            return d;
+        }).collect(Collectors.toList())));
+        route("/friend/requestAudit", r -> {
+            JsonObject req = first("friendRequests", x -> is(x, "applyId", r.s("applyId")) && is(x, "to", r.uid()));
+            if (req == null) throw new ApiError(1, "no such request");
+            boolean agree = r.s("action").startsWith("agree") || r.s("action").equals("1") || r.s("action").startsWith("accept");
+            req.addProperty("result", agree ? 1 : 2);
+            if (agree) {
+                toggle("friends", r.uid(), str(req, "from"), true);
+                toggle("friends", str(req, "from"), r.uid(), true);
+            }
+            return null;
+        });
+        route("/friend/list", r -> r.page("friendPage", rows("friends", x -> is(x, "from", r.uid())).stream().map(x -> {
+            JsonObject u = user(str(x, "to"));
+            return obj("userId", str(u, "userId"), "avatar", str(u, "avatar"), "username", x.has("alias") ? str(x, "alias") : str(u, "username"),
+                    "gender", num(u, "gender"), "muted", x.has("muted"), "isFreeToTarget", x.has("free"),
+                    "isFreeToMe", has("friends", str(u, "userId"), r.uid()) && first("friends", y -> is(y, "from", str(u, "userId")) && is(y, "to", r.uid())).has("free"));
+        }).collect(Collectors.toList())));
+        route("/friend/delete", r -> {
+            toggle("friends", r.uid(), r.s("friendUserId"), false);
+            toggle("friends", r.s("friendUserId"), r.uid(), false);
+            return null;
+        });
+        route("/user/setStranger", r -> {
+            toggle("friends", r.uid(), r.s("targetUserId"), false);
+            toggle("friends", r.s("targetUserId"), r.uid(), false);
+            toggle("follows", r.uid(), r.s("targetUserId"), false);
+            return null;
+        });
+        Handler friendFlag = r -> {
+            JsonObject f = first("friends", x -> is(x, "from", r.uid()) && is(x, "to", r.s("targetUserId")));
+            if (f == null) throw new ApiError(1, "not a friend");
+            return f;
+        };
+        route("/friend/alias", r -> {
+            ((JsonObject) friendFlag.handle(r)).addProperty("alias", r.s("alias"));
+            return null;
+        });
+        route("/friend/mute", r -> {
+            ((JsonObject) friendFlag.handle(r)).addProperty("muted", true);
+            return null;
+        });
+        route("/friend/unmute", r -> {
+            ((JsonObject) friendFlag.handle(r)).remove("muted");
+            return null;
+        });
+        route("/friend/free", r -> {
+            ((JsonObject) friendFlag.handle(r)).addProperty("free", true);
+            return obj("message", message(r, "notification", r.s("targetUserId"), "free chat on"));
+        });
+        route("/friend/unfree", r -> {
+            ((JsonObject) friendFlag.handle(r)).remove("free");
+            return obj("message", message(r, "notification", r.s("targetUserId"), "free chat off"));
+        });
+        route("/friend/block", r -> {
+            toggle("blocks", r.uid(), r.s("targetUserId"), true);
+            return null;
+        });
+        route("/friend/unblock", r -> {
+            toggle("blocks", r.uid(), r.s("targetUserId"), false);
+            return null;
+        });
+        route("/friend/blockedList", r -> r.page("blockedPage", rows("blocks", x -> is(x, "from", r.uid())).stream()
+                .map(x -> detail(user(str(x, "to")), r)).collect(Collectors.toList())));
+
+        // messages
+        Handler send = r -> obj("message", message(r, r.s("type"), r.s("receiveUserId"), r.s("content")));
+        route("/message/send", send);
+        route("/message/sendByContactUs", send);
+        Handler recent = r -> {
+            String me = r.uid(), other = r.s("targetUserId");
+            List<JsonObject> list = rows("messages", x -> (is(x, "sendUserId", me) && is(x, "receiveUserId", other))
+                    || (is(x, "sendUserId", other) && is(x, "receiveUserId", me)));
+            java.util.Collections.reverse(list);
+            return r.page("messagePage", list);
+        };
+        route("/message/recentList", recent);
+        route("/message/recentListByContactUs", recent);
+        Handler unread = r -> {
+            Map<String, Long> bySender = rows("messages", x -> is(x, "receiveUserId", r.uid()) && !x.get("read").getAsBoolean())
+                    .stream().collect(Collectors.groupingBy(x -> str(x, "sendUserId"), Collectors.counting()));
+            List<String> only = r.p.containsKey("targetUserIds") ? idList(r.s("targetUserIds")) : null;
+            JsonArray list = new JsonArray();
+            bySender.forEach((id, n) -> {
+                if (only != null && !only.contains(id)) return;
+                JsonObject u = first("users", x -> is(x, "userId", id));
+                list.add(obj("userId", id, "username", u == null ? "" : str(u, "username"),
+                        "avatar", u == null ? "" : str(u, "avatar"), "unreadNumber", n));
+            });
+            return obj("sendUserList", list);
+        };
+        route("/message/unreadList", unread);
+        route("/message/unreadListByContactUs", unread);
+        route("/message/unreadCount", r -> obj("unreadCount", rows("messages", x -> is(x, "receiveUserId", r.uid()) && !x.get("read").getAsBoolean()).size()));
+        Handler read = r -> {
+            List<String> from = r.p.containsKey("targetUserId") ? idList(r.s("targetUserId"))
+                    : r.p.containsKey("targetUserIds") ? idList(r.s("targetUserIds")) : null;
+            rows("messages", x -> is(x, "receiveUserId", r.uid()) && (from == null || from.contains(str(x, "sendUserId"))))
+                    .forEach(x -> x.addProperty("read", true));
+            return null;
+        };
+        route("/message/read", read);
+        route("/message/readByContactUs", read);
+        route("/message/instantRead", r -> {
+            rows("messages", x -> is(x, "id", r.s("messageId"))).forEach(x -> x.addProperty("receiveUserRead", true));
+            return null;
+        });
+        route("/message/recall", r -> {
+            table("messages").removeIf(x -> is(x, "id", r.s("messageId")) && is(x, "sendUserId", r.uid()));
+            return null;
+        });
+        route("/message/readStatus", r -> obj("list", gson.toJsonTree(rows("messages", x -> idList(r.s("messageIds")).contains(str(x, "id")))
+                .stream().map(x -> obj("messageId", str(x, "id"), "read", x.get("read"))).collect(Collectors.toList()))));
+        route("/message/giftStatus", r -> obj("list", gson.toJsonTree(rows("messages", x -> idList(r.s("messageIds")).contains(str(x, "id")))
+                .stream().map(x -> obj("messageId", str(x, "id"), "accepted", x.has("giftAccepted"))).collect(Collectors.toList()))));
+        route("/message/giftAccepted", r -> {
+            rows("messages", x -> is(x, "id", r.s("messageId")) && is(x, "receiveUserId", r.uid())).forEach(x -> x.addProperty("giftAccepted", true));
+            return null;
+        });
+        route("/message/filter", r -> {
+            String content = r.s("content");
+            boolean bad = table("blockedWords").stream().anyMatch(w -> content.toLowerCase().contains(str(w, "word")));
+            return obj("content", content, "isViolation", bad);
+        });
+        route("/translate/text", r -> obj("translation", r.s("content"), "lang", r.s("lang")));
+
+        // gifts and money
+        route("/gift/list", r -> obj("giftList", gson.toJsonTree(rows("giftItems", x -> !x.has("scene") || is(x, "scene", r.s("scene"))))));
+        route("/gift/buy", r -> {
+            JsonObject gift = seedRow("giftItems", r.s("giftId"));
+            int amount = Math.max(1, r.i("amount", 1));
+            long left = charge(r.me(), "diamond", num(gift, "diamond") * amount, "gift " + str(gift, "name"), 4001);
+            add("gifts", obj("giftId", str(gift, "id"), "fromUserId", r.uid(), "toUserId", r.s("toUserId"),
+                    "amount", amount, "picUrl", str(gift, "picUrl"), "name", str(gift, "name"), "roomNumber", r.s("roomNumber")));
+            JsonObject content = obj("giftId", str(gift, "id"), "giftName", str(gift, "name"), "picUrl", str(gift, "picUrl"),
+                    "giftAmount", String.valueOf(amount), "giftDiamond", str(gift, "diamond"), "toUserId", r.s("toUserId"));
+            return obj("message", message(r, "gift", r.s("toUserId"), content.toString()), "currentDiamond", String.valueOf(left));
+        });
+        route("/pay/queryBalance", r -> obj("diamond", str(r.me(), "diamond"), "unconvertiblePoint", str(r.me(), "unconvertiblePoint")));
+        route("/pay/diamondSkuListByCountry", r -> obj("skuList", gson.toJsonTree(table("diamondSkus"))));
+        route("/pay/diamondCooperateListBySku", r -> obj("channelList", gson.toJsonTree(rows("paymentChannels", x -> true)
+                .stream().map(x -> {
+                    JsonObject c = x.deepCopy();
+                    c.addProperty("sku", r.s("sku"));
+                    return c;
+                }).collect(Collectors.toList()))));
+        route("/pay/diamondBuy", r -> {
+            JsonObject order = verifyPurchase(r);
+            JsonObject sku = seedRow("diamondSkus", str(order, "sku"));
+            long left = charge(r.me(), "diamond", -num(sku, "diamond"), "buy diamonds", 1);
+            return obj("skuDiamond", str(sku, "diamond"), "currentDiamond", String.valueOf(left), "status", "success",
+                    "googleOrderId", str(order, "googleOrderId"), "currentUser", r.me());
+        });
+        route("/pay/diamondBuy/cooperate", r -> {
+            JsonObject order = add("orders", obj("userId", r.uid(), "sku", r.s("skuId"), "status", "unpaid"));
+            return obj("type", 1, "orderNo", str(order, "id"), "url", getUrl() + "/pay/page/" + str(order, "id"));
+        });
+        route("/pay/diamondBuyNotice", r -> obj("noticeList", gson.toJsonTree(rows("orders", x -> x.has("purchaseData")))));
+        route("/pay/diamondLogList", r -> r.page("logList", rows("diamondLog", x -> is(x, "userId", r.uid())
+                && (r.i("type", 0) == 0 || num(x, "direction") == r.i("type", 0)))));
+        route("/pay/pointLogList", r -> r.page("logList", rows("pointLog", x -> is(x, "userId", r.uid()))));
+        route("/pay/pointSkuList", r -> obj("skuList", gson.toJsonTree(table("pointSkus")), "unconvertiblePoint", str(r.me(), "unconvertiblePoint")));
+        route("/pay/pointBuy", r -> {
+            JsonObject sku = seedRow("pointSkus", r.s("skuId"));
+            long points = charge(r.me(), "unconvertiblePoint", num(sku, "point"), "exchange", 4000);
+            long diamonds = charge(r.me(), "diamond", -num(sku, "diamond"), "exchange", 1);
+            return obj("currentUnconvertiblePoint", String.valueOf(points), "currentDiamond", String.valueOf(diamonds));
+        });
+        route("/pay/vipInfo", r -> obj("skuList", gson.toJsonTree(table("vipSkus")), "subscribeSkuList", gson.toJsonTree(table("subscriptionSkus")),
+                "isVip", r.me().get("newVip"), "isLifetime", r.me().get("newVipLifetime"), "vipExpiryTime", r.me().get("newVipExpiryTime"),
+                "newVipSubscribe", r.me().has("subscription")));
+        Handler buyVip = r -> {
+            JsonObject sku = seedRow("vipSkus", r.s("skuId"));
+            charge(r.me(), "diamond", num(sku, "diamond"), "vip " + str(sku, "id"), 4001);
+            setVip(r.me(), sku);
+            return vipResult(r.me());
+        };
+        route("/pay/vipBuy", buyVip);
+        route("/pay/vipRenew", buyVip);
+        route("/pay/vipSubscribeBuy", r -> {
+            JsonObject order = verifyPurchase(r);
+            setVip(r.me(), seedRow("subscriptionSkus", str(order, "sku")));
+            r.me().addProperty("subscription", str(order, "sku"));
+            JsonObject res = vipResult(r.me());
+            res.addProperty("newVipSubscribe", true);
+            return res;
+        });
+        route("/pay/messagePacketSkuList", r -> obj("skuList", gson.toJsonTree(table("messageSkus"))));
+        route("/pay/messagePacketBuy", r -> {
+            JsonObject sku = seedRow("messageSkus", r.s("skuId"));
+            long left = charge(r.me(), "diamond", num(sku, "diamond"), "message packet", 4001);
+            long count = num(r.me(), "freeMessageNumber") + num(sku, "number");
+            r.me().addProperty("freeMessageNumber", count);
+            return obj("currentDiamond", String.valueOf(left), "freeMessageNumber", count);
+        });
+        route("/pay/checkinRatioSkuList", r -> obj("skuList", gson.toJsonTree(table("checkInSkus").stream().map(x -> {
+            JsonObject s = x.deepCopy();
+            s.addProperty("opened", is(r.me(), "checkinRatio", str(x, "checkinRatio")));
+            return s;
+        }).collect(Collectors.toList()))));
+        Handler buyCard = r -> {
+            JsonObject sku = seedRow("checkInSkus", r.s("skuId"));
+            long left = charge(r.me(), "diamond", num(sku, "diamond"), "check-in card", 4001);
+            r.me().addProperty("checkinRatio", str(sku, "checkinRatio"));
+            return obj("currentDiamond", String.valueOf(left), "checkinRatio", str(sku, "checkinRatio"));
+        };
+        route("/pay/checkinRatioBuy", buyCard);
+        route("/pay/checkinRatioUpgrade", buyCard);
+        route("/pay/profileBuy", r -> {
+            JsonObject target = user(r.s("targetUserId"));
+            charge(r.me(), "diamond", num(target, "profilePrice"), "profile", 4001);
+            add("profileBuys", obj("from", r.uid(), "to", r.s("targetUserId")));
+            return null;
+        });
+        route("/pay/enableChatBuy", r -> {
+            long left = charge(r.me(), "diamond", num(table("prices").get(0), "enableChat"), "enable chat", 4001);
+            add("enableChats", obj("from", r.uid(), "to", r.s("targetUserId")));
+            return obj("currentDiamond", String.valueOf(left));
+        });
+        route("/pay/guardianBuy", r -> {
+            long left = charge(r.me(), "diamond", num(table("prices").get(0), "guardian"), "guardian", 4001);
+            table("guardians").removeIf(x -> is(x, "to", r.s("targetUserId")));
+            add("guardians", obj("from", r.uid(), "to", r.s("targetUserId")));
+            return obj("currentDiamond", String.valueOf(left));
+        });
+
+        // check-in and treasure box
+        route("/user/signRanList", r -> {
+            if (first("checkIns", x -> is(x, "userId", r.uid()) && is(x, "date", today())) != null) throw new ApiError(1010, "checked in");
+            List<JsonObject> mine = rows("checkIns", x -> is(x, "userId", r.uid()));
+            JsonArray list = new JsonArray();
+            List<JsonObject> days = table("checkInDays");
+            for (int k = 0; k < days.size(); k++) {
+                list.add(obj("point", str(days.get(k), "point"), "ran", k < mine.size() % days.size(), "currentCheckIn", k == mine.size() % days.size()));
+            }
+            return obj("signDay", String.valueOf(mine.size() % days.size()), "signList", list, "isVip", r.me().get("newVip"),
+                    "isCheckinAllowed", true, "signPoint", str(days.get(mine.size() % days.size()), "point"));
+        });
+        route("/user/signIn/", r -> {
+            if (first("checkIns", x -> is(x, "userId", r.uid()) && is(x, "date", today())) != null) throw new ApiError(1010, "checked in");
+            List<JsonObject> days = table("checkInDays");
+            int day = rows("checkIns", x -> is(x, "userId", r.uid())).size() % days.size();
+            long point = num(days.get(day), "point") * Math.max(1, num(r.me(), "checkinRatio"));
+            add("checkIns", obj("userId", r.uid(), "date", today(), "point", point));
+            long now = charge(r.me(), "unconvertiblePoint", -point, "check-in", 1);
+            return obj("point", String.valueOf(point), "currentUnconvertiblePoint", String.valueOf(now),
+                    "nextDays", String.valueOf(day + 1), "remindSignDay", String.valueOf(days.size() - day - 1));
+        });
+        route("/user/treasureBoxInfo", r -> {
+            long wait = Math.max(0, num(r.me(), "boxOpenedAt") + num(table("prices").get(0), "boxSeconds") * 1000 - System.currentTimeMillis()) / 1000;
+            return obj("isCanBeOpened", wait == 0, "nextCanBeOpenedSeconds", wait);
+        });
+        route("/user/openedTreasureBox", r -> {
+            JsonObject prices = table("prices").get(0);
+            if (num(r.me(), "boxOpenedAt") + num(prices, "boxSeconds") * 1000 > System.currentTimeMillis()) throw new ApiError(1, "not yet");
+            r.me().addProperty("boxOpenedAt", System.currentTimeMillis());
+            long now = charge(r.me(), "unconvertiblePoint", -num(prices, "boxPoint"), "treasure box", 1);
+            return obj("point", num(prices, "boxPoint"), "currentUnconvertiblePoint", String.valueOf(now), "nextCanBeOpenedSeconds", num(prices, "boxSeconds"));
+        });
+
+        // calls and random match
+        route("/chat/create1V1Room", r -> {
+            JsonObject called = user(r.s("calledUserId"));
+            if (num(r.me(), "diamond") < num(called, "voicePrice")) throw new ApiError(4001, "insufficient diamond");
+            JsonObject room = add("rooms", obj("roomNumber", UUID.randomUUID().toString().substring(0, 8), "dialingUserId", r.uid(),
+                    "calledUid", str(called, "userId"), "chatType", r.i("chatType", 0), "status", "dialing"));
+            return obj("roomNumber", str(room, "roomNumber"), "calledUid", str(called, "userId"), "calledUser", detail(called, r),
+                    "isOnlyVoice", r.i("chatType", 0) == 2);
+        });
+        route("/chat/getMediaToken", r -> {
+            JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
+            if (room == null) throw new ApiError(1, "room closed");
+            JsonObject other = user(is(room, "dialingUserId", r.uid()) ? str(room, "calledUid") : str(room, "dialingUserId"));
+            long price = Math.max(1, num(other, "voicePrice"));
+            return obj("token", UUID.randomUUID().toString(), "mostDuration", num(r.me(), "diamond") / price * 60, "checkCrashSecond", 10);
+        });
+        route("/chat/acceptCall", r -> {
+            JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
+            if (room == null) throw new ApiError(1, "room closed");
+            room.addProperty("status", "chatting");
+            room.addProperty("startTime", System.currentTimeMillis());
+            return obj("dialingUser", detail(user(str(room, "dialingUserId")), r));
+        });
+        route("/chat/finishCall", r -> {
+            JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
+            if (room == null) throw new ApiError(1, "room closed");
+            room.addProperty("status", r.s("action"));
+            room.addProperty("statusCode", r.s("statusCode"));
+            return obj("flag", r.s("action"), "message", message(r, "chat_status", other(room, r), room.toString()));
+        });
+        route("/chat/finishChat", r -> {
+            JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
+            if (room == null) throw new ApiError(1, "room closed");
+            long seconds = room.has("startTime") ? (System.currentTimeMillis() - num(room, "startTime")) / 1000 : 0;
+            JsonObject otherUser = user(other(room, r));
+            long cost = (seconds + 59) / 60 * num(otherUser, "voicePrice");
+            if (is(room, "dialingUserId", r.uid()) && cost > 0) {
+                charge(r.me(), "diamond", Math.min(cost, num(r.me(), "diamond")), "call", 4001);
+            }
+            room.addProperty("status", "finished");
+            room.addProperty("durationSeconds", String.valueOf(seconds));
+            return obj("flag", r.s("action"), "duration", String.valueOf(seconds), "coinIncome", String.valueOf(cost),
+                    "detail", detail(otherUser, r), "message", message(r, "chat_status", other(room, r), room.toString()));
+        });
+        route("/chat/historyList", r -> r.page("historyPage", rows("rooms", x -> is(x, "dialingUserId", r.uid()) || is(x, "calledUid", r.uid()))
+                .stream().map(x -> {
+                    JsonObject h = x.deepCopy();
+                    JsonObject o = first("users", u -> is(u, "userId", other(x, r)));
+                    h.add("targetUser", o == null ? null : detail(o, r));
+                    h.addProperty("targetUserId", other(x, r));
+                    return h;
+                }).collect(Collectors.toList())));
+        route("/chat/violationUpload", r -> {
+            boolean limited = Double.parseDouble(r.p.getOrDefault("nsfwScore1", "0")) > 0.8;
+            add("violations", obj("userId", r.uid(), "roomNumber", r.s("roomNumber"), "url", r.s("violationImageUrl"), "limited", limited));
+            return obj("enabledRandomLimit", limited, "appealed", false);
+        });
+        route("/chat/getEffectFilterList", r -> obj("effectList", gson.toJsonTree(rows("effects", x -> is(x, "kind", "filter")))));
+        route("/chat/getEffectMaskList", r -> obj("effectList", gson.toJsonTree(rows("effects", x -> is(x, "kind", "mask")))));
+        route("/chat/getRandomTypeList", r -> obj("typeList", gson.toJsonTree(table("matchTypes"))));
+        route("/chat/startRandomMatch", r -> {
+            JsonObject type = seedRow("matchTypes", r.s("typeId"));
+            if (first("violations", x -> is(x, "userId", r.uid()) && x.get("limited").getAsBoolean()) != null) {
+                throw new ApiError(3997, "random match limited");
+            }
+            long left = charge(r.me(), "diamond", num(type, "price"), "random match", 4001);
+            List<JsonObject> anchors = rows("users", x -> x.has("anchor") && (num(type, "gender") == 0 || num(x, "gender") == num(type, "gender")));
+            if (anchors.isEmpty()) throw new ApiError(1, "nobody online");
+            JsonObject peer = anchors.get((int) (Math.random() * anchors.size()));
+            JsonObject match = add("matches", obj("userId", r.uid(), "matchUserId", str(peer, "userId"),
+                    "roomNumber", UUID.randomUUID().toString().substring(0, 8)));
+            return obj("matchId", str(match, "id"), "roomNumber", str(match, "roomNumber"), "token", UUID.randomUUID().toString(),
+                    "randomText", str(peer, "username"), "currentDiamond", String.valueOf(left));
+        });
+        route("/chat/matchedUserList", r -> r.page("userPage", rows("matches", x -> is(x, "userId", r.uid())).stream()
+                .map(x -> detail(user(str(x, "matchUserId")), r)).collect(Collectors.toList())));
+
+        // files
+        route("/user/upload", r -> {
+            if (r.file == null) return obj("pass", true, "filePath", r.s("filePath"));
+            JsonObject f = add("files", obj("userId", r.uid(), "name", r.fileName));
+            fileBytes.put(str(f, "id"), r.file);
+            String url = getUrl() + "/files/" + str(f, "id") + "/" + r.fileName;
+            JsonObject album = null;
+            if ("20".equals(r.s("target"))) {
+                album = add("albums", obj("userId", r.uid(), "url", url, "locked", false));
+            }
+            return obj("fresId", str(f, "id"), "url", url, "album", album);
+        });
+        route("/user/getResourcePath", r -> obj("path", getUrl() + "/files/", "target", r.i("target", 0)));
+        route("/user/ossSts", r -> obj("endpoint", getUrl(), "bucketName", "files"));
+    }
+
+    private static String other(JsonObject room, Req r) {
+        return is(room, "dialingUserId", r.uid()) ? str(room, "calledUid") : str(room, "dialingUserId");
+    }
+
+    private final Map<String, byte[]> fileBytes = new ConcurrentHashMap<>();
+
+    // ---- HTTP ----
+
+    private void loadSeed() throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+            InputStream src = in != null ? in : new java.io.FileInputStream("stubs/server/seed.json");
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(src, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                e.getValue().getAsJsonArray().forEach(row -> table(e.getKey()).add(row.getAsJsonObject()));
+            }
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> params = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(ex.getRequestBody());
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (path.equals("/d")) {
+            String host = getUrl().replaceAll("^https?://|:\\d+$", "");
+            reply(ex, 200, obj("host", params.get("host"), "ips", gson.toJsonTree(new String[]{host}), "ttl", 300).toString(), "application/json");
+            return;
+        }
+        if (path.startsWith("/files/")) {
+            byte[] data = fileBytes.get(path.split("/")[2]);
+            ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+            if (data != null) try (OutputStream out = ex.getResponseBody()) {
+                out.write(data);
+            }
+            ex.close();
+            return;
+        }
+        Req req;
+        String token = ex.getRequestHeaders().getFirst("token");
+        JsonObject user = token == null ? null : first("users", x -> is(x, "token", token));
+        req = new Req(params, user);
+        if (contentType.startsWith("multipart/")) {
+            parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), req);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Handler handler = routes.get(path);
+        JsonObject envelope;
+        if (handler == null) {
+            reply(ex, 404, "", "text/plain");
+            return;
+        }
+        try {
+            Object data;
+            synchronized (this) {
+                data = handler.handle(req);
+            }
+            envelope = obj("code", 0, "message", "", "data", data == null ? null : gson.toJsonTree(data));
+        } catch (ApiError e) {
+            envelope = obj("code", e.code, "message", e.getMessage());
+        }
+        reply(ex, 200, envelope.toString(), "application/json; charset=UTF-8");
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Req req) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                req.fileName = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                req.file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                req.p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange ex, int status, String body, String type) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+}
