@@ -114,7 +114,7 @@ public class BackupManager {
                 //获取联系人
                 String chatUserPath = null;
                 // An empty or null table yields no file, and that part is left out of the zip.
-                List<HiNowDbChatUser> chatUserList = ChatUserRepository.getInstance().getDao().getAllChatUsers();
+                List<HiNowDbChatUser> chatUserList = ChatUserRepository.getInstance().getDao().getAllByCreatedTimeDesc();
                 if (chatUserList != null && !chatUserList.isEmpty()) {
                     String chatUserListString = GsonUtil.getInstance().getGson().toJson(chatUserList);
                     File chatUserFile = new File(FileManager.getChatUserDir() + "/chat_user_2.txt");

@@ -240,7 +240,7 @@ public class OssManager {
             }
 
             @Override
-            public void onComplete(File file) {
+            public void onSuccess(File file) {
                 Logger.info("OSSManager", "download success");
                 if (callback != null) {
                     // Reports the requested savePath, not the path of the File passed in.
@@ -339,7 +339,7 @@ public class OssManager {
         MultipartBody.Part targetPart = MultipartBody.Part.createFormData("target", String.valueOf(targetPath));
         MultipartBody.Part remarkFileNamePart = MultipartBody.Part.createFormData("fileName", remarkFileName);
         MultipartBody.Part remarkPathPart = MultipartBody.Part.createFormData("fileDir", remarkPath);
-        kg.j_2 requestBody = kg.j_2.c(kg.i_2.d("multipart/form-data"), file);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
         // Only subType 31 gets the progress dialog. Types 32 and 33 upload like any other file,
         // with the spinner dialog.
         boolean isVideo = mainType == 30 && subType == 31;
@@ -348,7 +348,7 @@ public class OssManager {
             showProgressDialog(activity);
             filePart = MultipartBody.Part.createFormData("file", remarkFileName, new ProgressRequestBody<>(requestBody, new ProgressCallback() {
                 @Override
-                public void onResponse(dh.a_2 call, Throwable e) {
+                public void onResponse(okhttp3.Call call, Throwable e) {
                     if (activity != null && activity.isAvailable()) {
                         activity.runOnUiThread(() -> dismissUploadDialogOnUi());
                     }

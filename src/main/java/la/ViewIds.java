@@ -15,6 +15,7 @@ public final class ViewIds {
     public static final int svga_iv = R.id.svga_iv;
     public static final int username_tv = R.id.username_tv;
     public static final int recyclerView = R.id.recycler_view;
+    public static final int commonRecyclerView = R.id.common_rv;
 
     private ViewIds() {
     }

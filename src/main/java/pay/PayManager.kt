@@ -38,6 +38,8 @@ object PayManager {
     private const val TAG = "PayManager"
     private const val KEY_FIRST_BUY_VIP = "first_buy_vip"
 
+    @JvmField val instance = this
+
     private val billingClient = BillingManager()
     /**
      * This starts true, so calls made before the first connection result are still attempted.
@@ -45,7 +47,7 @@ object PayManager {
     private var billingAvailable = true
 
     private val pendingBillingOps = ConcurrentHashMap<String, PendingBillingOp>()
-    private val payListeners = ConcurrentHashMap<String, PayListener>()
+    private val payListeners = ConcurrentHashMap<String, ProductDetailsCallback>()
     private val opIdCounter = AtomicInteger(0)
 
     private var currentProductType: String = BillingClient.ProductType.INAPP
@@ -53,7 +55,7 @@ object PayManager {
     private var diamondPurchaseDetails: MutableList<ProductDetails> = Collections.synchronizedList(mutableListOf())
     private var vipSubscriptionDetails: MutableList<ProductDetails> = Collections.synchronizedList(mutableListOf())
 
-    fun isBillingConnected(): Boolean = billingClient.isInAppSupported()
+    fun isBillingConnected(): Boolean = billingClient.inAppSupported
 
     // ================================================================================================================
     // Public API
@@ -65,15 +67,15 @@ object PayManager {
 
     fun getCurrentProductType(): String = currentProductType
 
-    fun connectBilling(opId: String, payListenerId: String, payListener: PayListener) {
+    fun connectBilling(opId: String, payListenerId: String, payListener: ProductDetailsCallback) {
         // The listener is registered before initialize so that callbacks fired during setup can
         // already find it.
         payListeners[payListenerId] = payListener
 
-        val isSetup = billingClient.hasBillingClient()
-        Logger.i(TAG, "isSetup($isSetup) isConnected(${billingClient.isReady()})")
+        val isSetup = billingClient.hasBillingClient
+        Logger.i(TAG, "isSetup($isSetup) isConnected(${billingClient.ready})")
         if (!isSetup) {
-            val context = AppContext.instance().context
+            val context = AppContext.getInstance().context
             billingClient.initialize(context, opId, null, object : BillingListener() {
                 override fun onProductDetails(opId: String, productDetails: List<ProductDetails>?) {
                     // A type 1 op is removed once its result arrives, so a later reconnect does
@@ -93,7 +95,7 @@ object PayManager {
                     }
                 }
 
-                override fun onPurchases(opId: String, purchases: List<Purchase>?) {
+                override fun onPurchasesUpdated(opId: String, purchases: List<Purchase>?) {
                     if (purchases.isNullOrEmpty()) return
                     for (p in purchases) {
                         // Only purchases that are completed and not yet acknowledged are sent to
@@ -104,11 +106,11 @@ object PayManager {
                     }
                 }
 
-                override fun onPurchaseUnacknowledged(productType: String, purchase: Purchase) {
+                override fun onUnacknowledgedPurchase(productType: String, purchase: Purchase) {
                     processPurchase(true, purchase, "")
                 }
 
-                override fun onConnectionChanged(connected: Boolean) {
+                override fun onSetupFinished(connected: Boolean) {
                     Logger.i(TAG, "onSetupFinished -> billingAvailable($connected)")
                     // When the client connects, queued ops are replayed. When it fails, they are
                     // dropped so that stale requests do not run later.
@@ -120,7 +122,7 @@ object PayManager {
                     }
                 }
 
-                override fun onDisconnected() {
+                override fun onServiceDisconnected() {
                     Logger.w(TAG, "disconnected")
                 }
 
@@ -173,7 +175,7 @@ object PayManager {
             Logger.w(TAG, "launchBillingFlow failed -> mBillingAvailable is false")
             return
         }
-        val userId = AccountSession.instance().id
+        val userId = AccountSession.getInstance().userIdString
         billingClient.launchBillingFlow(activity, userId, offerToken, productDetails, launchBillingFlowOpId)
     }
 
@@ -261,7 +263,7 @@ object PayManager {
      * queue their work so onConnectionChanged(true) can replay it.
      */
     private fun ensureConnected(opId: String): Boolean {
-        return if (!billingClient.isReady()) {
+        return if (!billingClient.ready) {
             billingClient.connect(opId)
             false
         } else {
@@ -396,7 +398,7 @@ object PayManager {
                     override fun onSuccess(result: SubscribeVipResult) {
                         if (result.isSuccess) {
                             // 更新vip
-                            AccountSession.instance().updateVip(result.isNewVip, result.isNewVipLifetime, result.newVipExpiryTime)
+                            AccountSession.getInstance().updateVip(result.isNewVip, result.isNewVipLifetime, result.newVipExpiryTime)
 
                             // The flag defaults to true, so the first-purchase event is logged
                             // once per install until the preference is cleared.
@@ -435,7 +437,7 @@ object PayManager {
 
                     override fun onSuccess(result: BuyDiamondsResult) {
                         if (result.isSuccess) {
-                            AccountSession.instance().updateDiamond(result.currentDiamond.toInt())
+                            AccountSession.getInstance().updateDiamond(result.currentDiamond.toInt())
                             val listener = findPayListener(opId)
 
                             listener?.onPaySuccess(product)
@@ -453,7 +455,7 @@ object PayManager {
     }
 
     // The pay listener id is the part of the op id before the first "_"
-    private fun findPayListener(opId: String): PayListener? {
+    private fun findPayListener(opId: String): ProductDetailsCallback? {
         val arr = opId.split("_")
         return if (arr.isNotEmpty()) {
             payListeners[arr[0]]

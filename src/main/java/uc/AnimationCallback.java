@@ -1,9 +1,11 @@
 package uc;
 
+import com.opensource.svgaplayer.SVGACallback;
+
 /**
  * 动画回调
  */
-public interface AnimationCallback {
+public interface AnimationCallback extends SVGACallback {
 
     /**
      * 动画开始

@@ -355,11 +355,10 @@ public final class BillingManager {
     }
 
     public static final void refreshPurchases(BillingManager manager) {
-        // subsSupported is not reset here and keeps the value from the last setup.
+        // subsSupported keeps its last value until the subscriptions feature check below answers.
         manager.inAppSupported = true;
         if (manager.scope != null)
             BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
-                // The subscriptions feature check decides subsSupported.
                 BillingResult result = manager.billingClient == null ? null : manager.billingClient.isFeatureSupported("subscriptions");
                 manager.log("isFeatureSupported -> feature(subscriptions) result(" + result + ")");
                 if (result != null) setSubsSupported(manager, result.getResponseCode() == 0);

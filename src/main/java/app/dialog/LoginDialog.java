@@ -104,14 +104,14 @@ public class LoginDialog extends BaseDialog {
     }
 
     private void onTermsClick(View view) {
-        BrowserLauncher.open(
+        BrowserLauncher.openUrl(
                 getContext(),
                 getString(R.string.terms_of_service_pdf)
         );
     }
 
     private void onPrivacyClick(View view) {
-        BrowserLauncher.open(
+        BrowserLauncher.openUrl(
                 getContext(),
                 getString(R.string.privacy_policy_pdf)
         );

@@ -3,6 +3,8 @@ package app.result;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -15,13 +17,13 @@ import com.google.android.gms.common.internal.Preconditions;
 public final class ResultFutures {
 
     /**
-     * Returns an already completed {@link ResultFuture} holding the given result,
+     * Returns an already completed {@link PendingResult} holding the given result,
      * whose status must not be a success.
      *
      * @param result result to return immediately
      */
     @NonNull
-    public static <R extends Result> ResultFuture<R> immediateResult(@NonNull R result, @NonNull GoogleApiClient client) {
+    public static <R extends Result> PendingResult<R> immediateResult(@NonNull R result, @NonNull GoogleApiClient client) {
         Preconditions.checkNotNull(result, "Result must not be null");
         // The argument check fails when isSuccess() on the result's status returns true.
         Preconditions.checkArgument(!result.getStatus().isSuccess(),
@@ -32,7 +34,7 @@ public final class ResultFutures {
     }
 
     @NonNull
-    public static ResultFuture<Status> immediateStatusResult(@NonNull Status result, @NonNull GoogleApiClient client) {
+    public static PendingResult<Status> immediateStatusResult(@NonNull Status result, @NonNull GoogleApiClient client) {
         Preconditions.checkNotNull(result, "Result must not be null");
         // Unlike immediateResult, any status is accepted here, including a successful one.
         BasePendingResult<Status> pendingResult = new StatusResult(client);

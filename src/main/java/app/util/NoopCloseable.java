@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import java.io.Closeable;
 
+import chat.ChatMessageSender;
+
 /**
  * Placeholder {@link Closeable} that does nothing
  */

@@ -245,7 +245,7 @@ public class AppNavigator {
     }
 
     public static void openPageWithBundles(Context context, String pageType, List<FragmentBundle.IFragmentBundle> bundles) {
-        FragmentContainer2.startWithBundleList(context, pageType, bundles);
+        FragmentContainer2.start(context, pageType, bundles);
     }
 
     public static void openInstantPictureViewer(Context context, String imageUrl, String messageId, String uid) {

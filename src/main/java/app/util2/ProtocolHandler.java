@@ -46,7 +46,7 @@ public class ProtocolHandler {
         switch (eventType) {
             case "copy":
                 String text = splitResult[3];
-                ClipboardHelper.copyToClipboard(context, text);
+                ClipboardHelper.copyText(context, text);
                 break;
 
             case "page":

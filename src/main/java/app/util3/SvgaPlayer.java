@@ -69,6 +69,11 @@ public class SvgaPlayer {
     public static class NoOpCallback implements AnimationCallback {
         @Override public void onProgress(int frame, double percentage) {}
         @Override public void onEnd() {}
+        @Override public void onStart() {}
+        @Override public void onPause() {}
+        @Override public void onFinished() {}
+        @Override public void onRepeat() {}
+        @Override public void onStep(int frame, double percentage) {}
     }
 
     /**

@@ -143,16 +143,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class BrIds {
     /**
-     * Ids 0 to 5 name the bindable variables, and id 0 is _all.
+     * The app's ids of the bindable variables (common.BindingIds), and id 0 is _all.
      */
     static final SparseArray<String> brNamesById = new SparseArray<String>(7);
     static {
       brNamesById.put(0, "_all");
-      brNamesById.put(1, "fragment");
-      brNamesById.put(2, "item");
-      brNamesById.put(3, "activity");
-      brNamesById.put(4, "display");
-      brNamesById.put(5, "index");
+      brNamesById.put(19, "fragment");
+      brNamesById.put(26, "item");
+      brNamesById.put(2, "activity");
+      brNamesById.put(63, "display");
+      brNamesById.put(25, "index");
     }
   }
 

@@ -3,8 +3,12 @@ package com.evtebex.base.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+
+import com.evtebex.main.ui.fragment.message.DialogDisplay;
 
 /**
  * Base class of DialogConfirmBindingImpl: the views that the layout binds or names by id, and its variables.
@@ -25,6 +29,9 @@ public abstract class DialogConfirmBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleTv;
 
+    @Bindable
+    protected DialogDisplay display;
+
     protected DialogConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView contentTv
             , TextView negativeTv
@@ -38,4 +45,6 @@ public abstract class DialogConfirmBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.titleTv = titleTv;
     }
+
+    public abstract void setDisplay(@Nullable DialogDisplay display);
 }

@@ -4,8 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+
+import com.evtebex.main.ui.fragment.message.DialogDisplay;
 
 /**
  * Base class of DialogInputBindingImpl: the views that the layout binds or names by id, and its variables.
@@ -26,6 +30,9 @@ public abstract class DialogInputBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleTv;
 
+    @Bindable
+    protected DialogDisplay display;
+
     protected DialogInputBinding(Object _bindingComponent, View _root, int _localFieldCount
             , EditText contentEdt
             , TextView negativeTv
@@ -39,4 +46,6 @@ public abstract class DialogInputBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.titleTv = titleTv;
     }
+
+    public abstract void setDisplay(@Nullable DialogDisplay display);
 }

@@ -44,7 +44,7 @@ public final class DateFormatter {
      * time is epoch milliseconds. Today shows the time only. Earlier this year shows month, day
      * and time. Any other year shows day, numeric month and year.
      */
-    public static String formatDisplayTime(long time) {
+    public static String formatRelative(long time) {
         Date date = new Date(time);
         if (isToday(date)) {
             return formatDate(date, Template.TIME);

@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import billingapi.BillingListener
-import billingapi.BillingProduct
-import billingapi.BillingScope
-import billingapi.BillingSetupOptions
+import app.billing.BillingConfig as BillingSetupOptions
+import app.billing.ProductQuery as BillingProduct
+import kotlinx.coroutines.CoroutineScope as BillingScope
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -19,6 +19,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
+import com.hades.aar.billing.BillingError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -238,7 +239,7 @@ class BillingClient {
             val inApps = mutableListOf<BillingProduct>()
             val others = mutableListOf<BillingProduct>()
             for (product in products) {
-                if (product.productType() == "inapp") {
+                if (product.productType == "inapp") {
                     inApps.add(product)
                 } else {
                     others.add(product)
@@ -282,7 +283,7 @@ class BillingClient {
             val inApps = mutableListOf<BillingProduct>()
             val others = mutableListOf<BillingProduct>()
             for (product in products) {
-                if (product.productType() == "inapp") {
+                if (product.productType == "inapp") {
                     inApps.add(product)
                 } else {
                     others.add(product)
@@ -334,9 +335,9 @@ class BillingClient {
             for (product in products) {
                 // One entry is built per id, each carrying the type of the BillingProduct it came
                 // from.
-                for (id in product.productIds()) {
+                for (id in product.productIds) {
                     val extraProduct = QueryProductDetailsParams.Product.newBuilder()
-                        .setProductType(product.productType())
+                        .setProductType(product.productType)
                         .setProductId(id)
                         .build()
                     extraProductList.add(extraProduct)
@@ -361,14 +362,14 @@ class BillingClient {
             .also { params ->
                 val productIds = mutableListOf<String>()
                 products.forEach {
-                    for (id in it.productIds()) {
+                    for (id in it.productIds) {
                         productIds.add(id)
                     }
                 }
                 params.setSkusList(productIds)
                 // An empty list would throw here. queryProducts only calls this with non-empty,
                 // single-type lists.
-                params.setType(products[0].productType())
+                params.setType(products[0].productType)
             }
             .build()
 

@@ -19,56 +19,56 @@ public abstract class ActivityVideoChatBinding extends ViewDataBinding {
      * before using getRoot or getBinding.
      */
     @NonNull
-    public final ViewStubProxy chatStub;
+    public final ViewStubProxy chatTextRvViewstub;
     @NonNull
     public final FrameLayout localVideoContainer;
     @NonNull
-    public final ImageView menuButton;
+    public final ImageView switchCameraButton;
     @NonNull
-    public final ViewStubProxy overlayStub;
+    public final ViewStubProxy giftViewstub;
     @NonNull
-    public final ViewStubProxy giftStub;
+    public final ViewStubProxy localVideoViewstub;
     @NonNull
-    public final ViewStubProxy localVideoStub;
+    public final ViewStubProxy remoteVideoViewstub;
     @NonNull
-    public final ImageView closeButton;
+    public final ImageView hangUpButton;
     @NonNull
     public final FrameLayout remoteVideoContainer;
     @NonNull
-    public final ViewStubProxy remoteVideoBackgroundStub;
+    public final ViewStubProxy svgaViewstub;
     @NonNull
-    public final ViewStubProxy remoteVideoStub;
+    public final ViewStubProxy videoBottomMenuViewstub;
     @NonNull
-    public final ViewStubProxy toolbarStub;
+    public final ViewStubProxy videoUserInfoViewViewstub;
 
     /**
      * _localFieldCount is the number of observed objects the subclass registers, passed on to
      * ViewDataBinding.
      */
     protected ActivityVideoChatBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ViewStubProxy chatStub
+            , ViewStubProxy chatTextRvViewstub
             , FrameLayout localVideoContainer
-            , ImageView menuButton
-            , ViewStubProxy overlayStub
-            , ViewStubProxy giftStub
-            , ViewStubProxy localVideoStub
-            , ImageView closeButton
+            , ImageView switchCameraButton
+            , ViewStubProxy giftViewstub
+            , ViewStubProxy localVideoViewstub
+            , ViewStubProxy remoteVideoViewstub
+            , ImageView hangUpButton
             , FrameLayout remoteVideoContainer
-            , ViewStubProxy remoteVideoBackgroundStub
-            , ViewStubProxy remoteVideoStub
-            , ViewStubProxy toolbarStub
+            , ViewStubProxy svgaViewstub
+            , ViewStubProxy videoBottomMenuViewstub
+            , ViewStubProxy videoUserInfoViewViewstub
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.chatStub = chatStub;
+        this.chatTextRvViewstub = chatTextRvViewstub;
         this.localVideoContainer = localVideoContainer;
-        this.menuButton = menuButton;
-        this.overlayStub = overlayStub;
-        this.giftStub = giftStub;
-        this.localVideoStub = localVideoStub;
-        this.closeButton = closeButton;
+        this.switchCameraButton = switchCameraButton;
+        this.giftViewstub = giftViewstub;
+        this.localVideoViewstub = localVideoViewstub;
+        this.remoteVideoViewstub = remoteVideoViewstub;
+        this.hangUpButton = hangUpButton;
         this.remoteVideoContainer = remoteVideoContainer;
-        this.remoteVideoBackgroundStub = remoteVideoBackgroundStub;
-        this.remoteVideoStub = remoteVideoStub;
-        this.toolbarStub = toolbarStub;
+        this.svgaViewstub = svgaViewstub;
+        this.videoBottomMenuViewstub = videoBottomMenuViewstub;
+        this.videoUserInfoViewViewstub = videoUserInfoViewViewstub;
     }
 }

@@ -42,7 +42,7 @@ public class ActivityVideoChatBindingImpl extends ActivityVideoChatBinding {
     }
     private ActivityVideoChatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example,
-        // bindings[5] (chat_text_rv_viewstub) comes first as chatStub. The 0 means no observable
+        // bindings[5] (chat_text_rv_viewstub) comes first as chatTextRvViewstub. The 0 means no observable
         // variables.
         super(bindingComponent, root, 0
             , new ViewStubProxy((ViewStub) bindings[5])
@@ -59,16 +59,16 @@ public class ActivityVideoChatBindingImpl extends ActivityVideoChatBinding {
             );
         // Each stub proxy is tied to this binding so that a layout inflated from it later belongs
         // to it.
-        this.chatStub.setContainingBinding(this);
-        this.giftStub.setContainingBinding(this);
-        this.localVideoStub.setContainingBinding(this);
-        this.remoteVideoStub.setContainingBinding(this);
+        this.chatTextRvViewstub.setContainingBinding(this);
+        this.giftViewstub.setContainingBinding(this);
+        this.localVideoViewstub.setContainingBinding(this);
+        this.remoteVideoViewstub.setContainingBinding(this);
         // Clears the tag left on the root during mapping; setRootTag then stores this binding on
         // the root.
-        this.rootLayout.setTag(null);
-        this.svgaStub.setContainingBinding(this);
-        this.bottomMenuStub.setContainingBinding(this);
-        this.userInfoStub.setContainingBinding(this);
+        this.remoteVideoContainer.setTag(null);
+        this.svgaViewstub.setContainingBinding(this);
+        this.videoBottomMenuViewstub.setContainingBinding(this);
+        this.videoUserInfoViewViewstub.setContainingBinding(this);
         setRootTag(root);
         // Schedules the first bind.
         invalidateAll();
@@ -112,26 +112,26 @@ public class ActivityVideoChatBindingImpl extends ActivityVideoChatBinding {
             // skipped until they are.
             mDirtyFlags = 0;
         }
-        if (this.chatStub.getBinding() != null) {
-            executeBindingsOn(this.chatStub.getBinding());
+        if (this.chatTextRvViewstub.getBinding() != null) {
+            executeBindingsOn(this.chatTextRvViewstub.getBinding());
         }
-        if (this.giftStub.getBinding() != null) {
-            executeBindingsOn(this.giftStub.getBinding());
+        if (this.giftViewstub.getBinding() != null) {
+            executeBindingsOn(this.giftViewstub.getBinding());
         }
-        if (this.localVideoStub.getBinding() != null) {
-            executeBindingsOn(this.localVideoStub.getBinding());
+        if (this.localVideoViewstub.getBinding() != null) {
+            executeBindingsOn(this.localVideoViewstub.getBinding());
         }
-        if (this.remoteVideoStub.getBinding() != null) {
-            executeBindingsOn(this.remoteVideoStub.getBinding());
+        if (this.remoteVideoViewstub.getBinding() != null) {
+            executeBindingsOn(this.remoteVideoViewstub.getBinding());
         }
-        if (this.svgaStub.getBinding() != null) {
-            executeBindingsOn(this.svgaStub.getBinding());
+        if (this.svgaViewstub.getBinding() != null) {
+            executeBindingsOn(this.svgaViewstub.getBinding());
         }
-        if (this.bottomMenuStub.getBinding() != null) {
-            executeBindingsOn(this.bottomMenuStub.getBinding());
+        if (this.videoBottomMenuViewstub.getBinding() != null) {
+            executeBindingsOn(this.videoBottomMenuViewstub.getBinding());
         }
-        if (this.userInfoStub.getBinding() != null) {
-            executeBindingsOn(this.userInfoStub.getBinding());
+        if (this.videoUserInfoViewViewstub.getBinding() != null) {
+            executeBindingsOn(this.videoUserInfoViewViewstub.getBinding());
         }
     }
     // dirty flag

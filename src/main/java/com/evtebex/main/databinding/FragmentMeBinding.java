@@ -114,17 +114,17 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
    * Boxed Boolean, so null is a state separate from false, and setFlag accepts it.
    */
   @Bindable
-  protected Boolean flag;
+  protected Boolean mFlag;
 
   /**
    * These fields are protected. Change them through the setters so that data binding is told about
    * the change.
    */
   @Bindable
-  protected Fragment fragment;
+  protected Fragment mFragment;
 
   @Bindable
-  protected HiNowDbAccount account;
+  protected HiNowDbAccount mAccount;
 
   /**
    * Parameter order must match the subclass call exactly. Many neighbouring parameters share a

@@ -22,7 +22,7 @@ import app.util3.NumberUtil;
 
 /**
  * Binds the account, fragment and online flag to the profile layout. Each click listener carries a
- * number, and onBindingClick uses that number to pick what to open.
+ * number, and _internalCallbackOnClick uses that number to pick what to open.
  */
 public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding implements BindingClickListener.ClickCallback {
 
@@ -110,26 +110,26 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding implements Bin
             );
         // Clears the tags read during mapping so they do not stay on the views.
         this.avatarView.setTag(null);
-        this.diamondsLayout.setTag(null);
-        this.diamondsText.setTag(null);
-        this.editProfileImage.setTag(null);
-        this.followedCountText.setTag(null);
-        this.followedTitleText.setTag(null);
-        this.followingTitleText.setTag(null);
-        this.followingCountText.setTag(null);
-        this.friendCountText.setTag(null);
-        this.friendTitleText.setTag(null);
+        this.profileLayout.setTag(null);
+        this.idText.setTag(null);
+        this.genderIcon.setTag(null);
+        this.followCountText.setTag(null);
+        this.fansCountText.setTag(null);
+        this.likeCountText.setTag(null);
+        this.visitorCountText.setTag(null);
+        this.signatureText.setTag(null);
+        this.levelText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.onlineView.setTag(null);
-        this.pointsLayout.setTag(null);
-        this.pointsText.setTag(null);
-        this.idText.setTag(null);
-        this.usernameText.setTag(null);
+        this.divider.setTag(null);
+        this.headerLayout.setTag(null);
+        this.subtitleText.setTag(null);
+        this.badgeText.setTag(null);
+        this.logoutText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new BindingClickListener(this, 3);
-        // Each number becomes the sourceId in onBindingClick, so the numbers must match its cases.
+        // Each number becomes the sourceId in _internalCallbackOnClick, so the numbers must match its cases.
         mCallback6 = new BindingClickListener(this, 6);
         mCallback4 = new BindingClickListener(this, 4);
         mCallback7 = new BindingClickListener(this, 7);
@@ -283,7 +283,7 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding implements Bin
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         // The fragment is read once per click. While it is null, every click does nothing.
         Fragment fragment = mFragment;
         switch (sourceId) {
@@ -357,7 +357,7 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding implements Bin
             if ((dirtyFlags & 0x404L) != 0) {
                 dirtyFlags |= online ? 0x1000L : 0x800L;
             }
-            Context context = onlineView.getContext();
+            Context context = divider.getContext();
             onlineBackground = AppCompatResources.getDrawable(context, online ? tv.hinow.mobile.R.drawable.shape_online : tv.hinow.mobile.R.drawable.shape_offline);
         }
         // 0x7f9 is the account bit 0x1, the property bits 0x8 to 0x200 and 0x400 together. No view
@@ -397,43 +397,43 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding implements Bin
         // The listener fields are final, so they are attached once, on a full rebind only.
         if ((dirtyFlags & 0x400L) != 0) {
                 this.avatarView.setOnClickListener(mCallback2);
-                this.diamondsLayout.setOnClickListener(mCallback10);
-                this.editProfileImage.setOnClickListener(mCallback1);
-                this.followedCountText.setOnClickListener(mCallback5);
-                this.followedTitleText.setOnClickListener(mCallback8);
-                this.followingTitleText.setOnClickListener(mCallback7);
-                this.followingCountText.setOnClickListener(mCallback4);
-                this.friendCountText.setOnClickListener(mCallback3);
-                this.friendTitleText.setOnClickListener(mCallback6);
-                this.pointsLayout.setOnClickListener(mCallback9);
+                this.profileLayout.setOnClickListener(mCallback10);
+                this.genderIcon.setOnClickListener(mCallback1);
+                this.followCountText.setOnClickListener(mCallback5);
+                this.fansCountText.setOnClickListener(mCallback8);
+                this.likeCountText.setOnClickListener(mCallback7);
+                this.visitorCountText.setOnClickListener(mCallback4);
+                this.signatureText.setOnClickListener(mCallback3);
+                this.levelText.setOnClickListener(mCallback6);
+                this.headerLayout.setOnClickListener(mCallback9);
         }
         if ((dirtyFlags & 0x409L) != 0) {
                 // Reloads the avatar when the account or its avatar changes (0x409).
                 HiNowDbAccount.loadAccountAvatar(this.avatarView, avatar, 0, 0, 88, 88);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-                TextViewBindingAdapter.setText(this.diamondsText, diamondsValue);
+                TextViewBindingAdapter.setText(this.idText, diamondsValue);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-                TextViewBindingAdapter.setText(this.followedCountText, followedCountValue);
+                TextViewBindingAdapter.setText(this.followCountText, followedCountValue);
         }
         if ((dirtyFlags & 0x441L) != 0) {
-                TextViewBindingAdapter.setText(this.followingCountText, followingCountValue);
+                TextViewBindingAdapter.setText(this.visitorCountText, followingCountValue);
         }
         if ((dirtyFlags & 0x421L) != 0) {
-                TextViewBindingAdapter.setText(this.friendCountText, friendCountValue);
+                TextViewBindingAdapter.setText(this.signatureText, friendCountValue);
         }
         if ((dirtyFlags & 0x404L) != 0) {
-                ViewBindingAdapter.setBackground(this.onlineView, onlineBackground);
+                ViewBindingAdapter.setBackground(this.divider, onlineBackground);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-                TextViewBindingAdapter.setText(this.pointsText, pointsValue);
+                TextViewBindingAdapter.setText(this.subtitleText, pointsValue);
         }
         if ((dirtyFlags & 0x401L) != 0) {
-                TextViewBindingAdapter.setText(this.idText, idValue);
+                TextViewBindingAdapter.setText(this.badgeText, idValue);
         }
         if ((dirtyFlags & 0x411L) != 0) {
-                TextViewBindingAdapter.setText(this.usernameText, username);
+                TextViewBindingAdapter.setText(this.logoutText, username);
         }
     }
     // dirty flag

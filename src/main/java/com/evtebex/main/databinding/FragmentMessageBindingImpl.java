@@ -123,7 +123,7 @@ public class FragmentMessageBindingImpl extends FragmentMessageBinding implement
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         Fragment fragment = mFragment;
         // sourceId is ignored because there is only one listener. A null fragment makes the click
         // do nothing.

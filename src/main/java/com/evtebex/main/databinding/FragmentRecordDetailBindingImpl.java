@@ -157,8 +157,8 @@ public class FragmentRecordDetailBindingImpl extends FragmentRecordDetailBinding
                 }
 
             RemarkImpl1 = RemarkImpl;
-            // read DateFormatter.formatDisplayTime(Record.createdTime)
-            formatDisplayTime = DateFormatter.formatDisplayTime(CreatedTimeImpl);
+            // read DateFormatter.formatRelative(Record.createdTime)
+            formatDisplayTime = DateFormatter.formatRelative(CreatedTimeImpl);
         }
         // 0x6 is the currency type bit or the full-rebind bit. safeUnbox turns a null into 0, so
         // null shows the diamonds title; only 1 selects points.

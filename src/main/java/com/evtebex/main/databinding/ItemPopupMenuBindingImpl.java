@@ -128,7 +128,7 @@ public class ItemPopupMenuBindingImpl extends ItemPopupMenuBinding  {
                     // read item.itemIcon
                     itemIcon = item.getItemIcon();
                     // read item.itemName
-                    itemItemName = item.getItemName();
+                    itemItemName = item.getName();
                 }
         }
         if ((dirtyFlags & 0x11L) != 0) {

@@ -22,9 +22,22 @@ public class ChatUserEvent {
     private int insertPosition = -1;
     private int deletePosition = -1;
     private int updatePosition = -1;
+    /**
+     * The chat-user type (HiNowDbMessage.STRANGER, NORMAL ...) whose list changed; -1 for all.
+     */
+    private int chatUserType;
 
     public int getAction() {
         return action;
+    }
+
+    public int getChatUserType() {
+        return chatUserType;
+    }
+
+    public ChatUserEvent setChatUserType(int chatUserType) {
+        this.chatUserType = chatUserType;
+        return this;
     }
 
     public int getDeletePosition() {

@@ -13,18 +13,27 @@ public class VerifyOtpSuccessEvent {
      * Null when built with the one-argument constructor. toString() prints the token value itself.
      */
     private String customToken;
+    /**
+     * Identifies the screen that started the verification, so only that screen handles the result.
+     */
+    private long requestSource;
 
     public VerifyOtpSuccessEvent(int requestCodeForOtp) {
         this.requestCodeForOtp = requestCodeForOtp;
     }
 
-    public VerifyOtpSuccessEvent(int requestCodeForOtp, String customToken) {
+    public VerifyOtpSuccessEvent(long requestSource, int requestCodeForOtp, String customToken) {
+        this.requestSource = requestSource;
         this.requestCodeForOtp = requestCodeForOtp;
         this.customToken = customToken;
     }
 
     public String getCustomToken() {
         return customToken;
+    }
+
+    public long getRequestSource() {
+        return requestSource;
     }
 
     public int getRequestCodeForOtp() {
@@ -42,7 +51,8 @@ public class VerifyOtpSuccessEvent {
     @Override
     public String toString() {
         return "VerifyOtpSuccessEvent{" +
-                "requestCodeForOtp=" + requestCodeForOtp +
+                "requestSource=" + requestSource +
+                ", requestCodeForOtp=" + requestCodeForOtp +
                 ", customToken='" + customToken + '\'' +
                 '}';
     }

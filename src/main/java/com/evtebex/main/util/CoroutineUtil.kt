@@ -26,7 +26,7 @@ object CoroutineUtil {
      * Children fail independently under the SupervisorJob, and the empty handler drops their
      * uncaught exceptions.
      */
-    private val globalDefaultScope by lazy {
+    private val defaultScope by lazy {
         val parentJob = SupervisorJob()
         val dispatcher = parentJob + Dispatchers.Default
         CoroutineScope(
@@ -61,7 +61,7 @@ object CoroutineUtil {
     }
 
     fun getGlobalDefaultScope(): CoroutineScope {
-        return globalDefaultScope
+        return defaultScope
     }
 
     interface OnFinishListener {

@@ -101,6 +101,13 @@ public class UserInfoViewModel extends BaseViewModel {
         }
     }
 
+    /**
+     * The ranking pages take their URLs from string resources (RankingFragment), so nothing is
+     * prepared here.
+     */
+    public void initRankingUrlsPlaceholder() {
+    }
+
     public void refreshCurrentUser() {
         ApiClient.apiService.queryCurrentUser()
                 .compose(RxResultHandler.resultTransformer())

@@ -1,48 +1,69 @@
 package com.evtebex.base.ui.activity;
 
-import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
-import com.evtebex.hinow.base.activity.contract.ToolbarHost;
-import com.evtebex.base.databinding.ViewToolbarBinding;
-
-import com.evtebex.hinow.main.databinding.ActivityFragmentContainerBinding;
-import com.evtebex.hinow.main.databinding.ActivityNotificationBinding;
-import com.evtebex.hinow.main.databinding.ActivityPersonalInfoBinding;
-import com.evtebex.hinow.main.databinding.ActivityTextChatBinding;
-
 /**
  * 带Toolbar的基础Activity（复用Toolbar功能的时候建议继承这个类）
  */
-public abstract class ToolbarActivity extends PermissionActivity implements ToolbarHost {
+public abstract class ToolbarActivity extends PermissionActivity {
 
     /**
-     * These are set only by initToolbar for the four known bindings. They stay null for any other
-     * layout, so every setter checks for null first.
+     * These are set only by the register calls of a subclass. They stay null for a layout that
+     * has none, so every setter checks for null first.
      */
-    private ToolbarIcon backIcon;
+    private ImageView backIcon;
     private TextView titleView;
-    private ToolbarIcon rightIcon;
-    private ToolbarIcon extraIcon;
+    private ImageView rightIcon;
+    private ImageView extraIcon;
+    private View toolbar;
+
+    public void registerToolbar(View toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    public void registerTitleTV(TextView titleTV) {
+        titleView = titleTV;
+    }
+
+    public void registerNavigationIV(ImageView navigationIV) {
+        backIcon = navigationIV;
+    }
+
+    public void registerSubNavigationIV(ImageView subNavigationIV) {
+        extraIcon = subNavigationIV;
+    }
+
+    public void registerMenuIV(ImageView menuIV) {
+        rightIcon = menuIV;
+    }
+
+    /**
+     * GONE also frees the space the toolbar took. Nothing happens if none was registered.
+     */
+    public void hideToolbar() {
+        if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
+        }
+    }
 
     /**
      * 设置标题
      *
      * @param titleRes 标题的资源ID
      */
-    public void setTitleRes(@StringRes int titleRes) {
-        setTitleText(getString(titleRes));
+    public void setMainTitle(@StringRes int titleRes) {
+        setMainTitle(getString(titleRes));
     }
 
     /**
@@ -50,7 +71,7 @@ public abstract class ToolbarActivity extends PermissionActivity implements Tool
      *
      * @param title 标题信息
      */
-    public void setTitleText(@NonNull String title) {
+    public void setMainTitle(@NonNull String title) {
         if (titleView != null) {
             titleView.setText(title);
             // Selection is needed for a marquee-ellipsized TextView to scroll.
@@ -66,53 +87,15 @@ public abstract class ToolbarActivity extends PermissionActivity implements Tool
         return getSupportFragmentManager().findFragmentByTag("fragment_tag");
     }
 
-    public ToolbarIcon getRightIcon() {
+    public ImageView getRightIcon() {
         return rightIcon;
     }
 
     /**
      * Returns the same instance as getRightIcon.
      */
-    public ToolbarIcon getRightIconAlias() {
+    public ImageView getRightIconAlias() {
         return rightIcon;
-    }
-
-    public void initToolbar() {
-        // Only these bindings are recognised. The text chat layout has no extra icon, and the
-        // notification layout has neither a right icon nor an extra icon. An unset or other
-        // binding leaves all fields null.
-        if (getViewDataBinding() instanceof ActivityFragmentContainerBinding) {
-            ViewToolbarBinding toolbarBinding = ((ActivityFragmentContainerBinding) getViewDataBinding()).a;
-            backIcon = toolbarBinding.b;
-            rightIcon = toolbarBinding.a;
-            extraIcon = toolbarBinding.c;
-            titleView = toolbarBinding.d;
-        } else if (getViewDataBinding() instanceof ActivityPersonalInfoBinding) {
-            ViewToolbarBinding toolbarBinding = ((ActivityPersonalInfoBinding) getViewDataBinding()).r;
-            backIcon = toolbarBinding.b;
-            rightIcon = toolbarBinding.a;
-            extraIcon = toolbarBinding.c;
-            titleView = toolbarBinding.d;
-        } else if (getViewDataBinding() instanceof ActivityTextChatBinding) {
-            ActivityTextChatBinding textChatBinding = (ActivityTextChatBinding) getViewDataBinding();
-            backIcon = textChatBinding.h;
-            rightIcon = textChatBinding.e;
-            titleView = textChatBinding.l;
-        } else if (getViewDataBinding() instanceof ActivityNotificationBinding) {
-            ActivityNotificationBinding notificationBinding = (ActivityNotificationBinding) getViewDataBinding();
-            backIcon = notificationBinding.b;
-            titleView = notificationBinding.c;
-        }
-        // The default back action finishes the activity. It does nothing when backIcon is null,
-        // and a later setBackClickListener call replaces it.
-        setBackClickListener(v -> finish());
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // 初始化标题栏
-        initToolbar();
     }
 
     /**
@@ -123,7 +106,7 @@ public abstract class ToolbarActivity extends PermissionActivity implements Tool
     public void showRightIcon(int iconRes) {
         if (rightIcon != null) {
             rightIcon.setVisibility(View.VISIBLE);
-            rightIcon.setIcon(iconRes);
+            rightIcon.setImageResource(iconRes);
         }
     }
 
@@ -140,10 +123,24 @@ public abstract class ToolbarActivity extends PermissionActivity implements Tool
         }
     }
 
+    /**
+     * 显示工具栏左边的返回icon
+     *
+     * @param iconRes  图标资源ID
+     * @param listener 事件监听
+     */
+    public void setNavigation(@DrawableRes int iconRes, View.OnClickListener listener) {
+        if (backIcon != null) {
+            backIcon.setVisibility(View.VISIBLE);
+            backIcon.setImageResource(iconRes);
+        }
+        setBackClickListener(listener);
+    }
+
     public void showExtraIcon(@DrawableRes int iconRes, View.OnClickListener clickListener) {
         if (extraIcon != null) {
             extraIcon.setVisibility(View.VISIBLE);
-            extraIcon.setIcon(iconRes);
+            extraIcon.setImageResource(iconRes);
             // A null listener keeps whatever listener the icon already had.
             if (clickListener != null) {
                 extraIcon.setOnClickListener(clickListener);
@@ -168,7 +165,7 @@ public abstract class ToolbarActivity extends PermissionActivity implements Tool
      * @param iconRes  图标资源ID
      * @param listener 事件监听
      */
-    public void showRightIconWithListener(int iconRes, View.OnClickListener listener) {
+    public void setMenu(@DrawableRes int iconRes, View.OnClickListener listener) {
         showRightIcon(iconRes);
         setRightIconClickListener(listener);
     }

@@ -84,6 +84,10 @@ public abstract class ListFragment<D> extends SlideBackFragment implements IList
     @Override
     public void initRecyclerView() {
         mRecyclerView = getViewDataBinding().getRoot().findViewById(ViewIds.recyclerView);
+        // Some layouts name their list common_rv.
+        if (null == mRecyclerView) {
+            mRecyclerView = getViewDataBinding().getRoot().findViewById(ViewIds.commonRecyclerView);
+        }
         // If the layout lacks the id, nothing is configured and the adapter is not bound.
         if (null == mRecyclerView) {
             return;

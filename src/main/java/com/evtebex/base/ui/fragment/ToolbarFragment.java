@@ -1,63 +1,69 @@
 package com.evtebex.base.ui.fragment;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-
 import com.evtebex.base.ui.activity.FragmentContainer;
 import com.evtebex.base.ui.activity.ToolbarActivity;
-import com.evtebex.hinow.main.contract.view.ToolbarContract;
 
 /**
  * Toolbar helpers that forward to the host activity. Every call is silently skipped when the host
  * is not a ToolbarActivity, including when the fragment is detached.
  */
-public abstract class ToolbarFragment extends BaseFragment
-        implements ToolbarContract {
+public abstract class ToolbarFragment extends BaseFragment {
 
-    public void setToolbarTitleText(@NonNull String titleText) {
+    public void setMainTitle(@NonNull String titleText) {
         ToolbarActivity activity = getToolbarActivity();
         if (activity != null) {
-            activity.setTitleText(titleText);
+            activity.setMainTitle(titleText);
         }
     }
 
-    public void setToolbarTitleRes(@StringRes int titleRes) {
+    public void setMainTitle(@StringRes int titleRes) {
         ToolbarActivity activity = getToolbarActivity();
         if (activity != null) {
-            activity.setTitleRes(titleRes);
+            activity.setMainTitle(titleRes);
         }
     }
 
     /**
-     * Only the right icon container is shown or hidden, and nothing happens if the activity has
-     * none. GONE also frees the space it took.
+     * GONE also frees the space the toolbar took.
      */
-    public void setToolbarVisible(boolean isVisible) {
+    public void hideToolbar() {
         ToolbarActivity activity = getToolbarActivity();
         if (activity != null) {
-            final ViewGroup rightIconAlias = activity.getRightIconAlias();
+            activity.hideToolbar();
+        }
+    }
+
+    /**
+     * Only the menu (right) icon is shown or hidden, and nothing happens if the activity has
+     * none. GONE also frees the space it took.
+     */
+    public void setMenuVisible(boolean isVisible) {
+        ToolbarActivity activity = getToolbarActivity();
+        if (activity != null) {
+            final View rightIconAlias = activity.getRightIconAlias();
             if (rightIconAlias != null) {
                 rightIconAlias.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             }
         }
     }
 
-    public void setToolbarRightIcon(@DrawableRes int src, View.OnClickListener clickListener) {
+    public void setMenu(@DrawableRes int src, View.OnClickListener clickListener) {
         ToolbarActivity activity = getToolbarActivity();
         if (activity != null) {
-            activity.showRightIconWithListener(src, clickListener);
+            activity.setMenu(src, clickListener);
         }
     }
 
-    public void setToolbarNavigationListener(View.OnClickListener clickListener) {
+    public void setNavigation(@DrawableRes int src, View.OnClickListener clickListener) {
         ToolbarActivity activity = getToolbarActivity();
         if (activity != null) {
-            activity.setBackClickListener(clickListener);
+            activity.setNavigation(src, clickListener);
         }
     }
 

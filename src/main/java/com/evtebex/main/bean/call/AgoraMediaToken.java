@@ -1,14 +1,19 @@
 package com.evtebex.main.bean.call;
 
 /**
- * Token data for a call. Unset ints read as 0 and forRefresh reads as false, so a 0 mostDuration
+ * Token data for a call. Unset ints read as 0 and refresh reads as false, so a 0 mostDuration
  * or checkCrashSecond cannot be told apart from a missing value.
  */
 public class AgoraMediaToken {
     private String token;
     private int mostDuration;
-    private boolean forRefresh;
+    private boolean refresh;
     private int checkCrashSecond;
+    private Config config = new Config();
+
+    public Config getConfig() {
+        return config;
+    }
 
     public int getCheckCrashSecond() {
         return checkCrashSecond;
@@ -22,16 +27,16 @@ public class AgoraMediaToken {
         return token;
     }
 
-    public boolean isForRefresh() {
-        return forRefresh;
+    public boolean isRefresh() {
+        return refresh;
     }
 
     public void setCheckCrashSecond(int checkCrashSecond) {
         this.checkCrashSecond = checkCrashSecond;
     }
 
-    public void setForRefresh(boolean forRefresh) {
-        this.forRefresh = forRefresh;
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
     }
 
     public void setMostDuration(int mostDuration) {
@@ -47,8 +52,25 @@ public class AgoraMediaToken {
         return "AgoraMediaToken{" +
                 "token='" + token + '\'' +
                 ", mostDuration=" + mostDuration +
-                ", forRefresh=" + forRefresh +
+                ", refresh=" + refresh +
                 ", checkCrashSecond=" + checkCrashSecond +
                 '}';
+    }
+
+    /**
+     * Call settings sent with the token: whether chat messages go through the message filter, and
+     * whether a lost connection ends the chat.
+     */
+    public static class Config {
+        private boolean needMessageFilter;
+        private boolean finishChatWhenDisconnect;
+
+        public boolean isNeedMessageFilter() {
+            return needMessageFilter;
+        }
+
+        public boolean isFinishChatWhenDisconnect() {
+            return finishChatWhenDisconnect;
+        }
     }
 }

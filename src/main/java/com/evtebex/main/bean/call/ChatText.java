@@ -11,7 +11,7 @@ import com.evtebex.main.bean.user.IMBasicUser;
 public class ChatText extends BaseObservable {
 
     /**
-     * recordType values: 10 for a normal message, 20 for a speech-translation message.
+     * type values: 10 for a normal message, 20 for a speech-translation message.
      */
     public static final int NORMAL_TEXT = 10;
 
@@ -20,7 +20,7 @@ public class ChatText extends BaseObservable {
     private String id; // 消息id
 
     // 消息类型 10正常消息/20语音转译消息
-    private int recordType;
+    private int type;
 
     private String content; // 消息内容
 
@@ -30,9 +30,9 @@ public class ChatText extends BaseObservable {
 
     private boolean showTranslation; // 是否展示翻译文字
 
-    public ChatText(String id, int recordType, String content, IMBasicUser user) {
+    public ChatText(int type, String id, String content, IMBasicUser user) {
         this.id = id;
-        this.recordType = recordType;
+        this.type = type;
         this.content = content;
         this.user = user;
     }
@@ -46,8 +46,8 @@ public class ChatText extends BaseObservable {
         return id;
     }
 
-    public int getRecordType() {
-        return recordType;
+    public int getType() {
+        return type;
     }
 
     @Bindable
@@ -65,7 +65,7 @@ public class ChatText extends BaseObservable {
     }
 
     /**
-     * Returns this so calls can chain with setRecordType. Bound views refresh through this numeric
+     * Returns this so calls can chain with setType. Bound views refresh through this numeric
      * property id, which must match the id the binding uses for content.
      */
     public ChatText setContent(String content) {
@@ -81,8 +81,8 @@ public class ChatText extends BaseObservable {
     /**
      * Not observable: changing the type after binding does not refresh any view.
      */
-    public ChatText setRecordType(int recordType) {
-        this.recordType = recordType;
+    public ChatText setType(int type) {
+        this.type = type;
         return this;
     }
 
@@ -109,7 +109,7 @@ public class ChatText extends BaseObservable {
     public String toString() {
         return "ChatText{" +
                 "id='" + id + '\'' +
-                ", recordType=" + recordType +
+                ", type=" + type +
                 ", content='" + content + '\'' +
                 ", user=" + user +
                 ", translation='" + translation + '\'' +

@@ -1,7 +1,10 @@
 package com.evtebex.main.bean.call;
 
+import com.evtebex.main.bean.search.AnchorTag;
 import com.evtebex.main.bean.user.UserDetail;
 import com.evtebex.main.db.model.HiNowDbMessage;
+
+import java.util.List;
 
 /**
  * The outcome of ending a chat. The incomes and duration stay strings, and message and detail are
@@ -14,6 +17,7 @@ public class FinishChatResult {
     private UserDetail detail;
     private String duration;
     private HiNowDbMessage message;
+    private List<AnchorTag> tagList;
 
     public String getCoinIncome() {
         return coinIncome;
@@ -33,6 +37,10 @@ public class FinishChatResult {
 
     public HiNowDbMessage getMessage() {
         return message;
+    }
+
+    public List<AnchorTag> getTagList() {
+        return tagList;
     }
 
     public String getPointIncome() {

@@ -70,7 +70,7 @@ public class CheckInResult {
     /**
      * record is null when absent, so check getRecord() before reading its fields.
      */
-    private Record record;
+    private NextCheckIn record;
 
     /**
      * This is the account balance after the check-in, not the amount earned, so it can replace a
@@ -78,7 +78,7 @@ public class CheckInResult {
      */
     private String currentUnconvertiblePoint; // 当前不可兑换积分
 
-    public Record getRecord() {
+    public NextCheckIn getRecord() {
         return record;
     }
 
@@ -86,7 +86,7 @@ public class CheckInResult {
         return currentUnconvertiblePoint;
     }
 
-    public void setRecord(Record record) {
+    public void setRecord(NextCheckIn record) {
         this.record = record;
     }
 

@@ -1,7 +1,5 @@
 package com.evtebex.main.bean.contacts;
 
-import com.evtebex.main.bean.user.UserDetail;
-
 import java.util.List;
 
 /**
@@ -44,12 +42,12 @@ public class FansList {
      */
     public class Page {
         // 用户详情列表
-        private List<UserDetail> list;
+        private List<Fans> list;
 
         // 总数
         private int totalRow;
 
-        public List<UserDetail> getList() {
+        public List<Fans> getList() {
             return list;
         }
 
@@ -57,7 +55,7 @@ public class FansList {
             return totalRow;
         }
 
-        public void setList(List<UserDetail> list) {
+        public void setList(List<Fans> list) {
             this.list = list;
         }
 

@@ -1,19 +1,22 @@
 package com.evtebex.main.bean.contacts;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.BaseObservable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.evtebex.base.ui.indexable.IndexableEntity;
 import com.evtebex.main.bean.user.BasicUser;
+import com.evtebex.main.bean.user.TextChatUser;
 
 /**
  * Room table of friends keyed by user_id; pinyin is not a constructor parameter, so Room fills it
  * through its setter.
  */
 @Entity
-public class Friend implements IndexableEntity {
+public class Friend extends BaseObservable implements IndexableEntity {
 
     @NonNull
     @PrimaryKey
@@ -33,6 +36,14 @@ public class Friend implements IndexableEntity {
     @ColumnInfo(name = "is_free_to_target")
     private boolean isFreeToTarget;
 
+    // Shown in the friend list; not stored in the table.
+    @Ignore
+    private String biography;
+    @Ignore
+    private boolean newVip;
+    @Ignore
+    private boolean onlineStatus;
+
     /**
      * Room fills rows through this constructor by matching parameter names to fields; renaming a
      * parameter breaks that mapping.
@@ -50,6 +61,31 @@ public class Friend implements IndexableEntity {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getBiography() {
+        return biography;
+    }
+
+    public boolean isNewVip() {
+        return newVip;
+    }
+
+    public boolean isOnlineStatus() {
+        return onlineStatus;
+    }
+
+    /**
+     * A friend's chat is a normal chat (type 3).
+     */
+    public TextChatUser createTextChatUser() {
+        TextChatUser textChatUser = new TextChatUser();
+        textChatUser.setUserId(userId);
+        textChatUser.setUsername(username);
+        textChatUser.setAlias(username);
+        textChatUser.setAvatar(avatar);
+        textChatUser.setChatUserType(3);
+        return textChatUser;
     }
 
     /**

@@ -34,6 +34,11 @@ public class FriendRequestList {
     public class RequestPage {
 
         private List<FriendRequest> list;
+        private int totalRow;
+
+        public int getTotalRow() {
+            return totalRow;
+        }
 
         public List<FriendRequest> getList() {
             return list;

@@ -9,6 +9,10 @@ import java.util.List;
 public class MatchHistoryList {
 
     private UserPage userPage;
+    /**
+     * Diamonds it costs to unlock chatting with a matched user.
+     */
+    private String diamondPrice;
 
     /**
      * Static, so a UserPage can be built without an enclosing MatchHistoryList.
@@ -31,6 +35,10 @@ public class MatchHistoryList {
                     + list
                     + '}';
         }
+    }
+
+    public String getDiamondPrice() {
+        return diamondPrice;
     }
 
     public MatchHistoryList.UserPage getUserPage() {

@@ -1,6 +1,5 @@
 package com.evtebex.main.bean.money;
 
-import com.evtebex.hinow.main.bean.money.PaymentConstants;
 
 /**
  * Description:购买钻石返回的第三方支付链接bean
@@ -13,6 +12,7 @@ public class BuyDiamondsUrl {
     private int type; // 支付类型
     private String url; // 第三方支付请求url
     private String orderNo; // 订单号
+    private boolean externalLink; // true: open url in the external browser, false: in the app's web page
     /**
      * payInfo stays null when none was set, and getPayInfo returns it as is.
      */
@@ -111,6 +111,10 @@ public class BuyDiamondsUrl {
 
     public String getOrderNo() {
         return orderNo;
+    }
+
+    public boolean isExternalLink() {
+        return externalLink;
     }
 
     public PayInfo getPayInfo() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.BindingAdapter;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util2.FrescoUtil;
@@ -24,7 +24,7 @@ public class DiamondSku {
     private String rewardRemark;
     private String ratioImg;
 
-    private SkuDetails skuDetails;
+    private ProductDetails skuDetails;
 
     /**
      * Data binding adapter, so layouts must supply all five attributes. The four sizes are in dp
@@ -75,7 +75,7 @@ public class DiamondSku {
         return sku;
     }
 
-    public SkuDetails getSkuDetails() {
+    public ProductDetails getSkuDetails() {
         return skuDetails;
     }
 
@@ -103,7 +103,7 @@ public class DiamondSku {
         this.sku = sku;
     }
 
-    public void setSkuDetails(SkuDetails skuDetails) {
+    public void setSkuDetails(ProductDetails skuDetails) {
         this.skuDetails = skuDetails;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.BindingAdapter;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtebex.main.bean.base.SelectableItem;
 
@@ -56,7 +56,7 @@ public class PaymentChannel extends SelectableItem {
      * Billing library details for this channel's sku. Set separately, so it is null until
      * setSkuDetails runs.
      */
-    private SkuDetails skuDetails;
+    private ProductDetails skuDetails;
 
     public String getChannel() {
         return channel;
@@ -79,7 +79,7 @@ public class PaymentChannel extends SelectableItem {
         return sku;
     }
 
-    public SkuDetails getSkuDetails() {
+    public ProductDetails getSkuDetails() {
         return skuDetails;
     }
 
@@ -105,7 +105,7 @@ public class PaymentChannel extends SelectableItem {
         this.sku = sku;
     }
 
-    public void setSkuDetails(SkuDetails skuDetails) {
+    public void setSkuDetails(ProductDetails skuDetails) {
         this.skuDetails = skuDetails;
     }
 

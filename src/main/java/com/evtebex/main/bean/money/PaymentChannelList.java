@@ -8,7 +8,7 @@ public class PaymentChannelList {
     /**
      * Null when no list was set, so check it before iterating or binding.
      */
-    public List<PaymentChannel> getChannelList() {
+    public List<PaymentChannel> getChannelSkuList() {
         return channelList;
     }
 

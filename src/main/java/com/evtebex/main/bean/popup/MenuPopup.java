@@ -12,18 +12,18 @@ public class MenuPopup {
 	private Drawable itemIcon;
 
 	/**
-	 * Both values are stored as given, with no null check; the setters can replace them later.
+	 * The name is stored as given, with no null check; the setters can replace it later. The icon
+	 * stays null until setItemIcon.
 	 */
-	public MenuPopup(String name, Drawable icon) {
+	public MenuPopup(String name) {
 		this.itemName = name;
-		this.itemIcon = icon;
 	}
 
 	public Drawable getItemIcon() {
 		return itemIcon;
 	}
 
-	public String getItemName() {
+	public String getName() {
 		return itemName;
 	}
 

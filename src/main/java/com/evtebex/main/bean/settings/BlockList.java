@@ -1,7 +1,5 @@
 package com.evtebex.main.bean.settings;
 
-import com.evtebex.main.bean.user.UserInfo;
-
 import java.util.List;
 
 /**
@@ -15,13 +13,13 @@ public class BlockList {
      * stays null until setList is called, so callers need to check it before iterating.
      */
     public class BlockedPage {
-        private List<UserInfo> list;
+        private List<BlockedUser> list;
 
-        public List<UserInfo> getList() {
+        public List<BlockedUser> getList() {
             return list;
         }
 
-        public void setList(List<UserInfo> list) {
+        public void setList(List<BlockedUser> list) {
             this.list = list;
         }
 

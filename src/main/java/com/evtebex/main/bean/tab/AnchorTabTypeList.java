@@ -1,20 +1,21 @@
 package com.evtebex.main.bean.tab;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 首页分类列表
  *
  */
-public class AnchorTabTypeList {
+public class AnchorTabTypeList implements Serializable {
 
-    private List<UserType> indexTypeList;
+    private List<AnchorTabType> indexTypeList;
 
-    public List<UserType> getIndexTypeList() {
+    public List<AnchorTabType> getIndexTypeList() {
         return indexTypeList;
     }
 
-    public void setIndexTypeList(List<UserType> indexTypeList) {
+    public void setIndexTypeList(List<AnchorTabType> indexTypeList) {
         this.indexTypeList = indexTypeList;
     }
 
@@ -26,13 +27,18 @@ public class AnchorTabTypeList {
     }
 
     /**
-     * UserType is a static nested class, so it can be created without a AnchorTabTypeList. id,
+     * AnchorTabType is a static nested class, so it can be created without a AnchorTabTypeList. id,
      * indexType and title are all kept as strings, and their content is never checked.
      */
-    public static class UserType {
+    public static class AnchorTabType implements Serializable {
         private String id;
         private String indexType;
         private String title;
+        private List<AnchorTabLanguage> langList;
+
+        public List<AnchorTabLanguage> getLangList() {
+            return langList;
+        }
 
         public String getId() {
             return id;
@@ -60,7 +66,7 @@ public class AnchorTabTypeList {
 
         @Override
         public String toString() {
-            // Log output shows the label IndexType, not UserType.
+            // Log output shows the label IndexType, not AnchorTabType.
             return "IndexType{" +
                     "id='" + id + '\'' +
                     ", indexType='" + indexType + '\'' +

@@ -11,6 +11,7 @@ import tv.hinow.mobile.R;
  */
 public class UserInfo extends BasicUser {
     private String serial; // hinow号
+    private String clientVersion; // version of the app the user runs
     private String biography;
     private String countryFlag;
     private String countryCode;
@@ -44,6 +45,14 @@ public class UserInfo extends BasicUser {
 
     public String getOriginalBiography() {
         return biography;
+    }
+
+    public String getClientVersion() {
+        return clientVersion;
+    }
+
+    public void setClientVersion(String clientVersion) {
+        this.clientVersion = clientVersion;
     }
 
     public String getSerial() {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.evtebex.main.bean.base.SelectableItem;
 
 /**
@@ -33,7 +33,7 @@ public class SubscriptionSku extends SelectableItem {
     /**
      * The billing library's details for this sku. They stay null until set.
      */
-    private SkuDetails skuDetails; // 商品详情
+    private ProductDetails skuDetails; // 商品详情
 
     /**
      * Acts only when true; false leaves the paint flags as they are, so it never removes a
@@ -86,7 +86,7 @@ public class SubscriptionSku extends SelectableItem {
         return sku;
     }
 
-    public SkuDetails getSkuDetails() {
+    public ProductDetails getSkuDetails() {
         return skuDetails;
     }
 
@@ -118,7 +118,7 @@ public class SubscriptionSku extends SelectableItem {
         this.sku = sku;
     }
 
-    public void setSkuDetails(SkuDetails skuDetails) {
+    public void setSkuDetails(ProductDetails skuDetails) {
         this.skuDetails = skuDetails;
     }
 

@@ -27,6 +27,10 @@ public class WebViewConfig implements Serializable {
     private boolean canOpenWindowsAutomatically;
 
     private boolean supportSelectLocalAlbums;
+    /**
+     * 是否开启硬件加速
+     */
+    private boolean hardwareAccelerated;
     private BaseWebChromeClient chromeClient;
     private BaseWebViewClient webViewClient;
 
@@ -60,6 +64,10 @@ public class WebViewConfig implements Serializable {
 
     public boolean isExternalLinks() {
         return externalLinks;
+    }
+
+    public boolean isHardwareAccelerated() {
+        return hardwareAccelerated;
     }
 
     public boolean isSupportSelectLocalAlbums() {
@@ -96,6 +104,11 @@ public class WebViewConfig implements Serializable {
         return this;
     }
 
+    public WebViewConfig setHardwareAccelerated(boolean hardwareAccelerated) {
+        this.hardwareAccelerated = hardwareAccelerated;
+        return this;
+    }
+
     public WebViewConfig setSupportSelectLocalAlbums(boolean supportSelectLocalAlbums) {
         this.supportSelectLocalAlbums = supportSelectLocalAlbums;
         return this;
@@ -121,6 +134,7 @@ public class WebViewConfig implements Serializable {
                 ", clearCache=" + clearCache +
                 ", canOpenWindowsAutomatically=" + canOpenWindowsAutomatically +
                 ", supportSelectLocalAlbums=" + supportSelectLocalAlbums +
+                ", hardwareAccelerated=" + hardwareAccelerated +
                 ", chromeClient=" + chromeClient +
                 ", webViewClient=" + webViewClient +
                 '}';

@@ -1,31 +1,16 @@
 package com.evtebex.main.im.impl;
 
-import com.evtebex.hinow.main.im.model.protocol.Protocol;
-
-import java.util.List;
-
-import org.json.JSONException;
-
 public interface IMessageReceiver {
 
-    void onDisconnected(String reason);
-
-    void onError(int code, String msg);
+    void onDisconnected();
 
     /**
-     * @param fingerprint message fingerprint.
      * @param from sender uId.
-     * @param msg message content data.
      * @param type message type.
-     * @throws JSONException
+     * @param content message content data.
+     * @param data message fingerprint.
      */
-    void onReceiveMessage(String fingerprint, String from, String msg, int type) throws JSONException;
+    void onReceiveMessage(String from, int type, String content, String data);
 
-    void onLoginSuccess(String newToken);
-
-    void onMessageReceived(String fingerprint);
-
-    void onReceiveHeartBeat();
-
-    void onMessageLost(List<Protocol> messages);
+    void onLoginSuccess();
 }

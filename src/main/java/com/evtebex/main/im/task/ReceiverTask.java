@@ -25,7 +25,7 @@ import prefs.PreferenceHelper;
 
 import logging.Logger;
 
-import com.neovisionaries.ws.client.WebSocketAdapter;
+import socket.SocketAdapter;
 
 import app.util3.SingletonHolder;
 
@@ -64,7 +64,7 @@ public class ReceiverTask implements ITask {
             WebSocket socket = WebSocketManager.instance().getWebSocket();
             if (socket != null) {
                 socket.clearListeners();
-                socket.addListener(new WebSocketAdapter() {
+                socket.addListener(new SocketAdapter() {
                     @Override
                     public void onBinaryMessage(WebSocket websocket, byte[] message) {
                         dispatchMessage(message);

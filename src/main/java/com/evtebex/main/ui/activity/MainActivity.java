@@ -187,7 +187,7 @@ public class MainActivity extends PermissionActivity {
         // switching pages. So this index can name a login-only tab the pager never showed, and
         // this resets both the tab row and the pager to 0.
         if (mCurrentIndex != 0 && mCurrentIndex != 2) {
-            bottomTabAdapter.selectTab(0);
+            bottomTabAdapter.selectPosition(0);
             binding.viewPager.setCurrentItem(0);
         }
 
@@ -392,9 +392,9 @@ public class MainActivity extends PermissionActivity {
         binding.viewPager.setUserInputEnabled(false);
 
         bottomTabAdapter = new MainBottomTabAdapter();
-        bottomTabAdapter.setSingleSelection(true);
+        bottomTabAdapter.setNotifyOnChange(true);
 
-        bottomTabAdapter.setOnItemClickListener(this::onTabSelected);
+        bottomTabAdapter.setOnSelectListener(this::onTabSelected);
         // The grid has one column per fragment, so the tabs form a single row. The tab list below
         // must match the fragment list in size and order.
         binding.tabRv.setLayoutManager(new GridLayoutManager(this, fragments.size()));
@@ -412,7 +412,7 @@ public class MainActivity extends PermissionActivity {
         if (mCurrentIndex < list.size()) {
             list.get(mCurrentIndex).setSelected(true);
             if (mCurrentIndex != 0) {
-                bottomTabAdapter.setSelectedIndex(mCurrentIndex);
+                bottomTabAdapter.setSelectedPosition(mCurrentIndex);
             }
             binding.viewPager.setCurrentItem(mCurrentIndex);
         }

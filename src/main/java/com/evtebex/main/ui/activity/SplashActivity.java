@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import c9.FirebaseDynamicLinks;
-import c9.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import com.evtebex.base.ui.activity.PermissionActivity;
 import com.evtebex.main.application.FrescoInit;
@@ -148,7 +148,7 @@ public class SplashActivity extends PermissionActivity {
             DeviceInfo.reportDeviceInfo(this);
             FrescoInit frescoInit = new FrescoInit();
             Context context = AppContext.getInstance().getContext();
-            frescoInit.init(context);
+            frescoInit.initialize(context);
             jumpToMain();
         }
     }

@@ -52,7 +52,7 @@ public class ProtocolView extends BaseConstrainLayout {
         clickListenerList.add(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                BrowserLauncher.open(ProtocolView.this.getContext(), destUrl);
+                BrowserLauncher.openUrl(ProtocolView.this.getContext(), destUrl);
             }
         });
         // colorPrimary is the highlight color, read through the deprecated theme-less getColor.

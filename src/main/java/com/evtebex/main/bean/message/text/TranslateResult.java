@@ -1,23 +1,23 @@
 package com.evtebex.main.bean.message.text;
 
 /**
- * speechMessageId links this translation back to its speech message; both are null until set.
+ * messageId links this translation back to its message; both are null until set.
  */
 public class TranslateResult {
 
-    private String speechMessageId;
+    private String messageId;
     private String translation;
 
-    public String getSpeechMessageId() {
-        return speechMessageId;
+    public String getMessageId() {
+        return messageId;
     }
 
     public String getTranslation() {
         return translation;
     }
 
-    public void setSpeechMessageId(String speechMessageId) {
-        this.speechMessageId = speechMessageId;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
     public void setTranslation(String translation) {
@@ -27,8 +27,8 @@ public class TranslateResult {
     @Override
     public String toString() {
         return "TranslateResult{"
-                + "speechMessageId='"
-                + speechMessageId
+                + "messageId='"
+                + messageId
                 + '\''
                 + ", translation='"
                 + translation

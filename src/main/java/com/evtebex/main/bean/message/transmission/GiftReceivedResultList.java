@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class GiftReceivedResultList {
 
-    private List<GiftReceived> list;
+    private List<GiftReceivedResult> list;
 
-    public List<GiftReceived> getList() {
+    public List<GiftReceivedResult> getList() {
         return list;
     }
 
-    public void setList(List<GiftReceived> list) {
+    public void setList(List<GiftReceivedResult> list) {
         this.list = list;
     }
 
@@ -27,7 +27,7 @@ public class GiftReceivedResultList {
     /**
      * One entry, keyed by messageId. accepted is false until it is set.
      */
-    public static class GiftReceived {
+    public static class GiftReceivedResult {
 
         private boolean accepted;
 
@@ -51,7 +51,7 @@ public class GiftReceivedResultList {
 
         @Override
         public String toString() {
-            return "GiftReceived{" +
+            return "GiftReceivedResult{" +
                     "messageId='" + messageId + '\'' +
                     ", accepted=" + accepted +
                     '}';

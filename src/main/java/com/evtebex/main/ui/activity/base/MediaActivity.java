@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util2.CameraUtil;
 
-import ud.MatisseHelper;
+import picker.MatisseHelper;
 
 import tv.hinow.mobile.R;
 
@@ -59,8 +59,8 @@ public abstract class MediaActivity extends PermissionActivity {
      * 从相册选择视频
      */
     private void pickVideoFromGallery() {
-        MatisseHelper.from(this)
-                .mimeTypes(EnumSet.of(MimeType.MP4))
+        MatisseHelper.fromActivity(this)
+                .choose(EnumSet.of(MimeType.MP4))
                 .countable(true)
                 .maxSelectable(1)
                 .spanCount(1)
@@ -100,8 +100,8 @@ public abstract class MediaActivity extends PermissionActivity {
      */
     private void pickImageFromGallery() {
         // Allows one JPEG or PNG. The result arrives under 2005.
-        MatisseHelper.from(this)
-                .mimeTypes(EnumSet.of(MimeType.JPEG, MimeType.PNG))
+        MatisseHelper.fromActivity(this)
+                .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
                 .capture(true)
                 .maxSelectable(1)
@@ -147,7 +147,7 @@ public abstract class MediaActivity extends PermissionActivity {
             switch (requestCode) {
                 // 从相册选择图片
                 case 2005:
-                    final List<Uri> pictureUrlList = MatisseHelper.getResultUris(data);
+                    final List<Uri> pictureUrlList = MatisseHelper.obtainResult(data);
                     // Only the first uri is used, and maxSelectable is 1.
                     if (!pictureUrlList.isEmpty()) {
                         Uri tempUri = pictureUrlList.get(0);
@@ -167,7 +167,7 @@ public abstract class MediaActivity extends PermissionActivity {
 
                 // 从相册选择视频
                 case 2006:
-                    final List<Uri> videoUrlList = MatisseHelper.getResultUris(data);
+                    final List<Uri> videoUrlList = MatisseHelper.obtainResult(data);
                     if (!videoUrlList.isEmpty()) {
                         handleVideo(false, videoUrlList.get(0));
                     } else {
@@ -265,8 +265,8 @@ public abstract class MediaActivity extends PermissionActivity {
         switch (requestCode) {
             // 从相册选择图片
             case 2003:
-                MatisseHelper.from(this)
-                        .mimeTypes(EnumSet.of(MimeType.JPEG, MimeType.PNG))
+                MatisseHelper.fromActivity(this)
+                        .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .capture(true)
                         .maxSelectable(1)
@@ -277,8 +277,8 @@ public abstract class MediaActivity extends PermissionActivity {
 
             // 从相册选择视频
             case 2004:
-                MatisseHelper.from(this)
-                        .mimeTypes(EnumSet.of(MimeType.MP4))
+                MatisseHelper.fromActivity(this)
+                        .choose(EnumSet.of(MimeType.MP4))
                         .countable(true)
                         .maxSelectable(1)
                         .spanCount(1)

@@ -110,7 +110,7 @@ public class SuperStarFragment extends RefreshFragment<HomeAnchor> {
         baseAdapter.setOnItemClickListener((anchor, position) -> {
             onAnchorClicked(anchor, position);
         });
-        HeaderAdapter<HomeAnchor> headerAdapter = new HeaderAdapter<>(baseAdapter);
+        HeaderAdapter headerAdapter = new HeaderAdapter(baseAdapter);
         // Inflated without a parent; the image's layout params must still be FrameLayout params
         // for the cast below.
         View header = LayoutInflater.from(getContext()).inflate(R.layout.super_star_list_header, null);

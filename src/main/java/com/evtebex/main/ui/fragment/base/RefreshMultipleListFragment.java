@@ -290,8 +290,8 @@ public abstract class RefreshMultipleListFragment<D> extends MultipleListFragmen
 
   @Override
   public boolean slideBackEnable() {
-    // Needs the "slide_back" preference, which defaults to true, and no block from ViewUtil.
-    return PreferenceManager.getInstance().getBoolean("slide_back", true) && !ViewUtil.isSlideBackDisabled();
+    // Needs the "slide_back" preference, which defaults to true, and a left-to-right layout.
+    return PreferenceManager.getInstance().getBoolean("slide_back", true) && !ViewUtil.isRtlLayout();
   }
 
   /** 开始加载的时候是否加载第一页数据 */

@@ -15,7 +15,7 @@ public class RefreshPermissionFragment<D> extends RefreshFragment<D>
      * Requests the missing permissions with a rationale and accept or reject labels. The callback
      * runs only here, when every permission is already held; it is not kept for a later grant.
      */
-    public void checkPermissions(String[] perms, int reqCode, PermissionUtil.Callback callback) {
+    public void checkPermissions(String[] perms, int reqCode, PermissionUtil.OnGrantedListener callback) {
         if (!PermissionUtil.hasPermissions(getContext(), perms)) {
             PermissionUtil.requestPermissions(
                     this,
@@ -43,6 +43,6 @@ public class RefreshPermissionFragment<D> extends RefreshFragment<D>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the system result to PermissionUtil with this page as receiver. The two handlers
         // above do nothing unless overridden.
-        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtil.dispatchResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -9,7 +9,7 @@ import app.util2.ViewUtil;
 public abstract class SlideBackFragment2 extends SlideBackFragment {
   @Override
   public boolean slideBackEnable() {
-    // Needs the "slide_back" preference, which defaults to true, and no block from ViewUtil.
-    return PreferenceManager.getInstance().getBoolean("slide_back", true) && !ViewUtil.isSlideBackDisabled();
+    // Needs the "slide_back" preference, which defaults to true, and a left-to-right layout.
+    return PreferenceManager.getInstance().getBoolean("slide_back", true) && !ViewUtil.isRtlLayout();
   }
 }

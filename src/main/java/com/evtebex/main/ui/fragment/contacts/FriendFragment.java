@@ -16,7 +16,7 @@ import com.evtebex.main.event.FriendEvent;
 import com.evtebex.main.ui.fragment.base.RefreshFragment;
 import com.evtebex.main.viewmodel.ContactsViewModel;
 
-import indexable.IndexableAreaCodeAdapter;
+import adapter.IndexableAreaCodeAdapter;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.evtebex.main.ui.fragment.message;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.evtebex.base.ui.adapter.BaseAdapter;
-import com.evtebex.base.ui.dialog.BaseDialog;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class DialogDisplay {
      * it must close the dialog itself.
      */
     private View.OnClickListener negativeListener;
-    private BaseDialog.DismissListener dismissListener;
+    private DialogInterface.OnDismissListener dismissListener;
     private BaseAdapter.OnItemClickListener itemClickListener;
     /**
      * Receives the trimmed text, even when that text is empty.
@@ -54,7 +54,7 @@ public class DialogDisplay {
         return content;
     }
 
-    public BaseDialog.DismissListener getDismissListener() {
+    public DialogInterface.OnDismissListener getDismissListener() {
         return dismissListener;
     }
 
@@ -120,7 +120,7 @@ public class DialogDisplay {
         return this;
     }
 
-    public DialogDisplay setDismissListener(BaseDialog.DismissListener dismissListener) {
+    public DialogDisplay setDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
         return this;
     }

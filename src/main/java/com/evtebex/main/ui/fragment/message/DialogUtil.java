@@ -1,40 +1,32 @@
 package com.evtebex.main.ui.fragment.message;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
+import android.content.Context;
 
 /**
- * Static helpers. Each one creates a dialog, hands it the display, and shows it through popup.
+ * Static helpers. Each one creates a dialog, hands it the display, and shows it.
  */
 public class DialogUtil {
 
     /**
-     * Only this overload returns the dialog, so the caller can dismiss it later.
+     * Only this method returns the dialog, so the caller can dismiss it later.
      */
-    public static ConfirmDialog showConfirmDialog(FragmentManager fragmentManager, DialogDisplay display) {
-        ConfirmDialog confirmDialog = new ConfirmDialog();
+    public static ConfirmDialog showConfirmDialog(Context context, DialogDisplay display) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.init(display);
-        confirmDialog.popup(fragmentManager);
+        confirmDialog.show();
         return confirmDialog;
     }
 
-    /**
-     * Shows the dialog on the activity's support fragment manager.
-     */
-    public static void showConfirmDialog(AppCompatActivity activity, DialogDisplay display) {
-        showConfirmDialog(activity.getSupportFragmentManager(), display);
-    }
-
-    public static void showInputDialog(FragmentManager fragmentManager, DialogDisplay display) {
-        InputDialog inputDialog = new InputDialog();
+    public static void showInputDialog(Context context, DialogDisplay display) {
+        InputDialog inputDialog = new InputDialog(context);
         inputDialog.init(display);
-        inputDialog.popup(fragmentManager);
+        inputDialog.show();
     }
 
-    public static void showListDialog(FragmentManager fragmentManager, DialogDisplay display) {
-        ListDialog listDialog = new ListDialog();
+    public static void showListDialog(Context context, DialogDisplay display) {
+        ListDialog listDialog = new ListDialog(context);
         listDialog.init(display);
-        listDialog.popup(fragmentManager);
+        listDialog.show();
     }
 
 }

@@ -1,22 +1,21 @@
 package com.evtebex.main.ui.fragment.message;
 
-import android.view.ViewGroup;
+import android.content.Context;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import tv.hinow.mobile.R;
 import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.base.databinding.DialogListBinding;
 import com.evtebex.base.ui.dialog.BaseDialog;
-import app.util3.DensityUtils;
-import com.evtebex.hinow.base.util.ScreenUtil;
 
-@Route(path = "/dialog/list")
 public class ListDialog extends BaseDialog {
 
     private DialogDisplay mDisplay;
+
+    public ListDialog(Context context) {
+        super(context);
+    }
 
     @Override
     public int getLayoutResource() {
@@ -32,16 +31,8 @@ public class ListDialog extends BaseDialog {
     }
 
     @Override
-    public void initDialogViews() {
-        injectARouter();
+    public void initViews() {
         DialogListBinding binding = (DialogListBinding) getViewDataBinding();
-        // On phones the root layout gets a 24dp bottom margin; on tablets the layout's own margin
-        // stays.
-        if (!ScreenUtil.isTablet(getContext())) {
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.rootLayout.getLayoutParams();
-            layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 24.0F);
-            binding.rootLayout.setLayoutParams(layoutParams);
-        }
         binding.title.setText(mDisplay.getTitle());
 
         BaseAdapter adapter = new BaseAdapter<String>(R.layout.item_dialog_list);
@@ -60,7 +51,7 @@ public class ListDialog extends BaseDialog {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
         binding.setDisplay(mDisplay);
-        adapter.setItems(mDisplay.getItems());
+        adapter.updateList(mDisplay.getItems());
         // Whether back or outside taps close the sheet comes from the display.
         setCancelable(mDisplay.isCancelable());
     }

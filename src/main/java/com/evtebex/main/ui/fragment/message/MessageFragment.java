@@ -1,7 +1,5 @@
 package com.evtebex.main.ui.fragment.message;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,27 +7,27 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import analytics.NetworkStateManager;
+
+import app.util2.AppNavigator;
 
 import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.base.ui.adapter.HeaderAdapter;
 import app.util3.OnSingleClickListener;
 
 
-import com.evtebex.main.ui.activity.textchat.TextChatActivity;
-import com.evtebex.base.ui.activity.FragmentContainer;
 import com.evtebex.main.databinding.FragmentMessageBinding;
-import com.evtebex.hinow.main.databinding.HeaderFriendRequestBinding;
-import com.evtebex.hinow.main.databinding.HeaderNetworkErrorBinding;
-import com.evtebex.hinow.main.databinding.HeaderNotificationBinding;
+import com.evtebex.main.databinding.MessageHeaderFriendRequestBinding;
+import com.evtebex.main.databinding.MessageHeaderNotificationBinding;
+import com.evtebex.main.databinding.MessageHeaderStrangerBinding;
 import com.evtebex.main.db.model.HiNowDbChatUser;
-import com.evtebex.hinow.main.db.repository.HiNowDbChatUserRepository;
+import com.evtebex.main.db.model.HiNowDbMessage;
+import com.evtebex.main.db.repository.ChatUserRepository;
 import com.evtebex.main.event.ChatUserEvent;
-import com.evtebex.hinow.main.event.UnreadMessageCountEvent;
+import com.evtebex.main.event.NetworkStateEvent;
+import com.evtebex.main.event.TotalUnreadNumberEvent;
+import com.evtebex.main.event.UnreadNumberEvent;
 import com.evtebex.main.ui.fragment.base.RefreshFragment;
-import com.evtebex.main.ui.activity.contacts.ContactsActivity;
-import com.evtebex.hinow.main.util.NetworkUtil;
-import com.evtebex.hinow.main.im.model.client.NetworkEvent;
 import com.evtebex.main.viewmodel.ContactsViewModel;
 import com.evtebex.main.viewmodel.MessageViewModel;
 
@@ -42,90 +40,91 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.hinow.mobile.R;
 
 /**
- * Chat list shown under up to three headers, in this order: network error (only while offline),
- * notification, and friend request.
+ * Private chats (type HiNowDbMessage.NORMAL) shown under three headers, in this order:
+ * notification, strangers, and friend request. A tip above the list shows while offline.
  */
 public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
     private BaseAdapter messageAdapter;
     private HeaderAdapter headerAdapter;
-    private HeaderNotificationBinding notificationHeaderBinding;
-    private HeaderNetworkErrorBinding networkErrorHeaderBinding;
-    private HeaderFriendRequestBinding friendRequestHeaderBinding;
+    private MessageHeaderNotificationBinding notificationHeaderBinding;
+    private MessageHeaderStrangerBinding strangerHeaderBinding;
+    private MessageHeaderFriendRequestBinding friendRequestHeaderBinding;
     private FragmentMessageBinding binding;
     private MessageViewModel messageViewModel;
     private ContactsViewModel friendsViewModel;
 
     /**
-     * The header count doubles as the offline marker. A count of 3 means the network header sits
-     * at index 0, and a count of 2 means it is absent. Adding any other header breaks both checks.
+     * The visible tip doubles as the offline marker: hiding it on reconnect also reloads the list.
      */
     private void refreshNetworkHeader() {
-        // Still null until initRecyclerView has run.
-        if (networkErrorHeaderBinding == null) {
+        // Still null until onFirstUserVisible has run.
+        if (binding == null) {
             return;
         }
 
-        if (NetworkUtil.isConnected(getContext())) {
-            if (headerAdapter.getHeaderCount() == 3) {
-                try {
-                    headerAdapter.removeHeader(0);
-                } catch (Exception e) {
-                    logError("mHeaderAdapter.removeHeaderView failed -> " + e.getMessage());
-                }
+        if (NetworkStateManager.isNetworkAvailable(getContext())) {
+            if (binding.networkErrorTipView.getVisibility() == View.VISIBLE) {
+                binding.networkErrorTipView.setVisibility(View.GONE);
 
                 // On reconnect the list is reloaded, unless a sync is already running.
-                if (messageViewModel != null && !messageViewModel.isSyncing()) {
-                    onRefreshRequested(1, getPageSize());
+                if (messageViewModel != null && !messageViewModel.isUnreadFetching()) {
+                    refresh(1, getPageSize());
                 }
             }
         } else {
-            // Inserted at index 0 to match the initial header order.
-            if (headerAdapter.getHeaderCount() == 2) {
-                try {
-                    headerAdapter.insertHeader(0, networkErrorHeaderBinding.getRoot());
-                } catch (Exception e) {
-                    logError("mHeaderAdapter.addHeaderView failed -> " + e.getMessage());
-                }
-            }
+            binding.networkErrorTipView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Shows the repository's live list of private chats, which its ChatUserEvents index into. Ends
+     * the loading and refresh states.
+     */
+    private void loadChatUsers() {
+        hideLoading();
+        finishRefreshing();
+        setRefreshEnabled(true);
+        updateItems(ChatUserRepository.getInstance().getChatUserList(HiNowDbMessage.NORMAL));
+    }
+
+    /**
+     * The notification and stranger headers show the newest chat user of their type, or none.
+     */
+    private void refreshHeaders() {
+        List<HiNowDbChatUser> notifications = ChatUserRepository.getInstance().getChatUserList(HiNowDbMessage.NOTIFICATION);
+        notificationHeaderBinding.setChatUser(notifications.isEmpty() ? null : notifications.get(0));
+        List<HiNowDbChatUser> strangers = ChatUserRepository.getInstance().getChatUserList(HiNowDbMessage.STRANGER);
+        strangerHeaderBinding.setChatUser(strangers.isEmpty() ? null : strangers.get(0));
     }
 
     private void initViewModel() {
         messageViewModel = ViewModelProviders.of(this).get(MessageViewModel.class);
 
-        // Every emission ends the loading and refresh states, even a null one. The list is
-        // replaced only when the value is non-null.
-        messageViewModel.getChatUsers().observe(this, chatUsers -> {
-            hideLoadingPage();
-            finishRefresh();
-            setRefreshEnabled(true);
-            if (chatUsers != null) {
-                replaceItems(chatUsers);
+        // A user whose messages were marked read is removed from the local chat list.
+        messageViewModel.getReadUid().observe(this, userId -> ChatUserRepository.getInstance().deleteChatUser(HiNowDbMessage.NORMAL, userId));
+
+        messageViewModel.getAllRead().observe(this, unused -> {
+            toast(getString(R.string.message_clear_success));
+            for (int type : new int[] {HiNowDbMessage.NOTIFICATION, HiNowDbMessage.STRANGER, HiNowDbMessage.NORMAL, HiNowDbMessage.CUSTOMER_SERVICE}) {
+                ChatUserRepository.getInstance().clearUnreadNumberByType(type);
             }
         });
 
-        // A user whose messages were marked read is removed from the local chat list.
-        messageViewModel.getReadUserId().observe(this, userId -> HiNowDbChatUserRepository.instance().deleteChatUser(userId));
-
-        messageViewModel.getMarkAllReadSignal().observe(this, unused -> {
-            toast(getString(R.string.message_clear_success));
-            HiNowDbChatUserRepository.instance().clearAllUnreadCount();
-        });
-
-        messageViewModel.getFriendRequestCount().observe(this, friendRequestCount
-                -> friendRequestHeaderBinding.setUnreadCount(friendRequestCount.getCount()));
-
         friendsViewModel = ViewModelProviders.of(this).get(ContactsViewModel.class);
 
-        // Blocking a friend also clears that chat, through the same call used by "delete chat".
-        friendsViewModel.getBlockedFriendId().observe(this, friendId -> {
-            toast(getString(R.string.contacts_block_friend_success));
-            messageViewModel.markMessageRead(getFragmentManager(), friendId, false);
+        // The newest friend request is shown in its header.
+        friendsViewModel.getFriendRequestList().observe(this, friendRequests
+                -> friendRequestHeaderBinding.setFriendRequest(friendRequests.isEmpty() ? null : friendRequests.get(0)));
+
+        // Blocking a friend (which toasts and deletes the chat itself) also marks the chat read,
+        // through the same call used by "delete chat".
+        friendsViewModel.getBlockedUser().observe(this, friendId -> {
+            messageViewModel.setMessageReadByUid(getContext(), HiNowDbMessage.NORMAL, friendId, false);
         });
     }
 
     /**
-     * View models are created before super's setup, because onRefreshRequested dereferences
+     * View models are created before super's setup, because refresh dereferences
      * messageViewModel.
      */
     @Override
@@ -134,22 +133,16 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
         super.onFirstUserVisible();
 
         binding = (FragmentMessageBinding) getViewDataBinding();
+        // The binding opens customer service from its clickable layout.
+        binding.setFragment(this);
 
-        binding.menuIcon.setIcon(R.drawable.ic_contacts);
-        binding.menuIcon.setOnClickListener(v -> ContactsActivity.openFriends());
+        binding.friendImage.setImageResource(R.drawable.ic_contacts);
+        binding.friendImage.setOnClickListener(v -> AppNavigator.openContacts(getContext(), 0));
 
-        binding.searchIcon.setIcon(R.drawable.ic_search);
-        binding.searchIcon.setOnClickListener(new OnSingleClickListener() {
+        binding.clearImage.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ARouter.getInstance().build("/me/search_user").navigation();
-            }
-        });
-
-        binding.clearMessageIv.setOnClickListener(new OnSingleClickListener() {
-            @Override
-            public void onSingleClick(View v) {
-                DialogUtil.showConfirmDialog(getFragmentManager(), new DialogDisplay()
+                DialogUtil.showConfirmDialog(getContext(), new DialogDisplay()
                         .setTitle(getString(R.string.common_tips))
                         .setContent(getString(R.string.message_clear_all_unread))
                         .setNegativeText(getString(R.string.common_cancel))
@@ -157,15 +150,16 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
                         .setPositiveListener(new OnSingleClickListener() {
                             @Override
                             public void onSingleClick(View v) {
-                                messageViewModel.markAllRead(getFragmentManager());
+                                messageViewModel.setAllMessagesRead(getContext(), false);
                             }
                         }));
             }
         });
 
-        // Sets the title from the stored unread count right away instead of waiting for the next
-        // event.
-        receiveUnreadMessageCountEvent(new UnreadMessageCountEvent(HiNowDbChatUserRepository.instance().getUnreadMessageCount()));
+        // Sets the title and badge from the stored unread counts right away instead of waiting for
+        // the next event.
+        receiveUnreadMessageCountEvent(new TotalUnreadNumberEvent(ChatUserRepository.getInstance().getTotalUnreadNumber()));
+        receiveUnreadNumberEvent(new UnreadNumberEvent(HiNowDbMessage.CUSTOMER_SERVICE, ChatUserRepository.getInstance().getUnreadNumber(HiNowDbMessage.CUSTOMER_SERVICE)));
     }
 
     @Override
@@ -174,7 +168,7 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
 
         // Before the first visible pass the headers are not set up, so there is nothing to
         // refresh.
-        if (isFirstVisibleDone()) {
+        if (hasLazyLoaded()) {
             refreshNetworkHeader();
         }
     }
@@ -184,8 +178,21 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
         logInfo("receiveMessageEvent -> " + event.toString());
         // Events that arrive before the first visible pass are dropped, since the adapter may not
         // exist yet.
-        if (!isFirstVisibleDone())
+        if (!hasLazyLoaded())
             return;
+        // While unread messages are being fetched the lists are being refilled; the fetch ends
+        // with a type -1 event.
+        if (messageViewModel.isUnreadFetching()) {
+            return;
+        }
+        // -1 reloads the list, NORMAL changes it; every event may change the headers.
+        refreshHeaders();
+        if (event.getChatUserType() == -1) {
+            loadChatUsers();
+            return;
+        } else if (event.getChatUserType() != HiNowDbMessage.NORMAL) {
+            return;
+        }
         // Action codes: 1 insert, 2 remove, 3 move, 4 change, 5 full reload. Any other value is
         // ignored.
         switch (event.getAction()) {
@@ -213,24 +220,35 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveNetworkEvent(NetworkEvent event) {
-        if (isFirstVisibleDone()) {
+    public void receiveNetworkEvent(NetworkStateEvent event) {
+        if (hasLazyLoaded()) {
             logInfo("receiveNetworkEvent -> " + event.toString());
             refreshNetworkHeader();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveUnreadMessageCountEvent(UnreadMessageCountEvent event) {
-        if (isFirstVisibleDone()) {
+    public void receiveUnreadMessageCountEvent(TotalUnreadNumberEvent event) {
+        if (hasLazyLoaded()) {
             // A zero count shows the plain title and hides the clear-all button.
-            if (event.getUnreadCount() == 0) {
-                binding.titleTv.setText(getString(R.string.message_title));
-                binding.clearMessageIv.setVisibility(View.GONE);
+            if (event.getUnreadNumber() == 0) {
+                binding.titleText.setText(getString(R.string.message_title));
+                binding.clearImage.setVisibility(View.GONE);
             } else {
-                binding.titleTv.setText(getString(R.string.message_num, event.getUnreadCount()));
-                binding.clearMessageIv.setVisibility(View.VISIBLE);
+                binding.titleText.setText(getString(R.string.message_num, event.getUnreadNumber()));
+                binding.clearImage.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    /**
+     * The customer service button shows its unread count as a badge, hidden at zero.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveUnreadNumberEvent(UnreadNumberEvent event) {
+        if (hasLazyLoaded() && event.getChatUserType() == HiNowDbMessage.CUSTOMER_SERVICE) {
+            binding.customerServiceUnreadText.setText(String.valueOf(event.getUnreadNumber()));
+            binding.customerServiceUnreadText.setVisibility(event.getUnreadNumber() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -238,15 +256,15 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
     public void initRecyclerView() {
         messageAdapter = new BaseAdapter<>(R.layout.item_message);
         messageAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<HiNowDbChatUser>) (item, position)
-                -> TextChatActivity.openChat(item.getBasicUser()));
+                -> AppNavigator.openTextChat(getContext(), item.createTextChatUser()));
 
-        messageAdapter.setOnItemLongClickListener((BaseAdapter.OnItemLongClickListener<HiNowDbChatUser>) (item, position) -> {
+        messageAdapter.setOnItemLongClickListener((BaseAdapter.OnItemLongClickListener<HiNowDbChatUser>) (view, item, position) -> {
             // The notification entry has no long-press menu.
             if (!item.isNotification()) {
                 List<String> listItems = new ArrayList<>();
                 listItems.add(getString(R.string.message_delete_chat));
                 listItems.add(getString(R.string.contacts_block));
-                DialogUtil.showListDialog(getFragmentManager(), new DialogDisplay()
+                DialogUtil.showListDialog(getContext(), new DialogDisplay()
                         .setTitle(item.getUsername())
                         .setItems(listItems)
                         .setItemClickListener((BaseAdapter.OnItemClickListener<String>) (item1, position1) -> {
@@ -254,10 +272,10 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
                             // and 1 blocks the user.
                             switch (position1) {
                                 case 0:
-                                    messageViewModel.markMessageRead(getFragmentManager(), item.getUserId(), false);
+                                    messageViewModel.setMessageReadByUid(getContext(), HiNowDbMessage.NORMAL, item.getUserId(), false);
                                     break;
                                 case 1:
-                                    friendsViewModel.blockFriend(getFragmentManager(), item.getUserId());
+                                    friendsViewModel.showBlockDialog(getContext(), HiNowDbMessage.NORMAL, item.getUserId());
                                     break;
                             }
                         })
@@ -266,44 +284,44 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
         });
 
         headerAdapter = new HeaderAdapter(messageAdapter);
-        // Always inflated so refreshNetworkHeader can insert it later, even when the app starts
-        // online.
-        networkErrorHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.header_network_error, null, false);
-        networkErrorHeaderBinding.rootLayout.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
 
         // add notification header
-        notificationHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.header_notification, null, false);
-        notificationHeaderBinding.setUser(HiNowDbChatUserRepository.instance().getNotification());
-        notificationHeaderBinding.rootLayout.setOnClickListener(new OnSingleClickListener() {
+        notificationHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.message_header_notification, null, false);
+        notificationHeaderBinding.getRoot().setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ARouter.getInstance().build("/message/notification").navigation();
+                AppNavigator.openNotifications(getContext());
             }
         });
+
+        // add stranger header
+        strangerHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.message_header_stranger, null, false);
+        strangerHeaderBinding.getRoot().setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                AppNavigator.openPage(getContext(), "message_stranger");
+            }
+        });
+        refreshHeaders();
 
         // add friend request header
-        friendRequestHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.header_friend_request, null, false);
-        friendRequestHeaderBinding.rootLayout.setOnClickListener(new OnSingleClickListener() {
+        friendRequestHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.message_header_friend_request, null, false);
+        friendRequestHeaderBinding.getRoot().setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                FragmentContainer.launchPath("/me/friend_request");
+                AppNavigator.openPage(getContext(), "friend_request");
             }
         });
 
-        // the network error header is shown only while offline
         List<View> headerViews = new ArrayList<>();
-        // Added first so that, when present, it is always at index 0, which refreshNetworkHeader
-        // relies on.
-        if (!NetworkUtil.isConnected(getContext())) {
-            headerViews.add(networkErrorHeaderBinding.getRoot());
-        }
         headerViews.add(notificationHeaderBinding.getRoot());
+        headerViews.add(strangerHeaderBinding.getRoot());
         headerViews.add(friendRequestHeaderBinding.getRoot());
 
         setAdapter(headerAdapter);
 
         // add default header
-        headerAdapter.addHeaders(headerViews);
+        headerAdapter.addHeaderViews(headerViews);
 
         super.initRecyclerView();
         // disable RecyclerView animation
@@ -311,13 +329,14 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
     }
 
     @Override
-    public void onRefreshRequested(int offset, int limit) {
-        // Offset and limit go only to super. Both loads below always fetch their full data.
-        super.onRefreshRequested(offset, limit);
+    public void refresh(int page, int size) {
+        // Page and size go only to super. The unread load always fetches its full data; the
+        // friend request load fetches the newest one and the total.
+        super.refresh(page, size);
 
         messageViewModel.loadUnreadMessages();
 
-        messageViewModel.loadFriendRequestCount();
+        friendsViewModel.queryFriendRequestList(1, 1);
     }
 
     @Override
@@ -331,7 +350,7 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
     }
 
     @Override
-    public boolean isVisibleForLoad() {
+    public boolean requireLazyLoad() {
         return true;
     }
 

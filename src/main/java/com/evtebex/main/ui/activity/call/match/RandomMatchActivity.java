@@ -586,29 +586,29 @@ public class RandomMatchActivity extends BaseChatActivity {
      */
     private void initChatManager() {
         chatManager = new ChatUIManager();
-        chatManager.init(this, matchResult.getRoomNumber(), matchedUser, new ChatUIManager.DefaultChatUIListener() {
+        chatManager.init2(this, matchResult.getRoomNumber(), matchedUser, new ChatUIManager.DefaultChatUIListener() {
             @Override
-            public RecyclerView getBottomMenuRecyclerView() {
-                return getBottomMenuRecycler();
+            public RecyclerView getBottomMenuRecycler() {
+                return RandomMatchActivity.this.getBottomMenuRecycler();
             }
 
             @Override
-            public RecyclerView getChatTextRecyclerView() {
+            public RecyclerView getChatRecycler() {
                 return getChatTextRecycler();
             }
 
             @Override
-            public SVGAImageView getSvgaImageView() {
-                return getSvgaView();
+            public SVGAImageView getSvgaView() {
+                return RandomMatchActivity.this.getSvgaView();
             }
 
             @Override
-            public VideoChatUserInfoView getVideoChatUserInfoView() {
-                return getUserInfoView();
+            public VideoChatUserInfoView getUserInfoView() {
+                return RandomMatchActivity.this.getUserInfoView();
             }
 
             @Override
-            public void onBottomMenuClick(int resId) {
+            public void onMenuClick(int resId) {
                 // Menu ids come from ChatUIManager: 70 opens the more dialog, 60 the masks, 40
                 // gifts, and 10 the message sheet, which needs matchedUser.
                 switch (resId) {
@@ -1953,7 +1953,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                     binding.nextMatchIv.setEnabled(true);
                 }
                 if (chatManager != null) {
-                    chatManager.updateChatTime(TimeFormatter.formatHourMinuteSecond(chatTimeSeconds));
+                    chatManager.updateChatTime2(TimeFormatter.formatHourMinuteSecond(chatTimeSeconds));
                 }
             }
         }, 0, 1000L);

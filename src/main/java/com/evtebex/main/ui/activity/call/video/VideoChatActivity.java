@@ -897,7 +897,7 @@ public class VideoChatActivity extends BaseChatActivity {
         chatTextManager = new ChatUIManager();
         chatTextManager.init2(this,roomInfo.getRoomNumber(), roomInfo.getCalledUser(), new ChatUIManager.DefaultChatUIListener(){
             @Override
-            public void onMenuAction(int action) {
+            public void onMenuClick(int action) {
                 switch (action) {
                     case 10:
                         showMessageSheet(roomInfo.getRoomNumber(), roomInfo.getCalledUser().getUserId(),agoraMediaToken.getConfig().isNeedMessageFilter());
@@ -931,7 +931,7 @@ public class VideoChatActivity extends BaseChatActivity {
             }
 
             @Override
-            public RecyclerView getChatTextRecyclerView() {
+            public RecyclerView getChatRecycler() {
                 return inflateChatTextList();
             }
 
@@ -946,12 +946,12 @@ public class VideoChatActivity extends BaseChatActivity {
             }
 
             @Override
-            public RecyclerView getBottomMenuRecyclerView() {
+            public RecyclerView getBottomMenuRecycler() {
                 return inflateBottomMenu();
             }
 
             @Override
-            public void onChatTextClicked(ChatText chatText) {
+            public void onChatTextClick(ChatText chatText) {
                 // Only type 10 entries can be translated. The first tap requests a translation,
                 // and later taps toggle between the stored translation and the original.
                 if (chatText.getType() == 10) {
@@ -1086,7 +1086,7 @@ public class VideoChatActivity extends BaseChatActivity {
                         if (restTotalTimeInSeconds <= 30) {
                             if(!warningShown){
                                 warningShown = true;
-                                showLowBalanceDialog();
+                                showPointsDialog();
                             }
                         } else {
                             warningShown = false;

@@ -129,46 +129,46 @@ public class VoiceChatActivity extends BaseChatActivity {
     private RecyclerView inflateBottomMenu() {
         // After inflation the binding's stub proxy no longer returns a ViewStub, so each of these
         // inflate helpers works only on its first call. Later calls log and return null.
-        if (binding.voiceBottomMenuViewstub.getViewStub() == null) {
+        if (binding.voiceBottomMenuViewStub.getViewStub() == null) {
             logError("mBinding.voiceBottomMenuViewstub.getViewStub() == null");
             return null;
         }
-        return (RecyclerView) binding.voiceBottomMenuViewstub.getViewStub().inflate();
+        return (RecyclerView) binding.voiceBottomMenuViewStub.getViewStub().inflate();
     }
 
     private RecyclerView inflateChatTextList() {
-        if (binding.chatTextRvViewstub.getViewStub() == null) {
+        if (binding.chatTextViewStub.getViewStub() == null) {
             logError("mBinding.chatTextRvViewstub.getViewStub() == null");
             return null;
         }
-        return (RecyclerView) binding.chatTextRvViewstub.getViewStub().inflate();
+        return (RecyclerView) binding.chatTextViewStub.getViewStub().inflate();
     }
 
     private LinearLayout inflateGiftView() {
-        if (binding.giftViewstub.getViewStub() == null) {
+        if (binding.giftViewStub.getViewStub() == null) {
             logError("mBinding.giftViewstub.getViewStub() == null");
             return null;
         }
-        return (LinearLayout) binding.giftViewstub.getViewStub().inflate();
+        return (LinearLayout) binding.giftViewStub.getViewStub().inflate();
     }
 
     private SVGAImageView inflateSvgaView() {
-        if (binding.svgaViewstub.getViewStub() == null) {
+        if (binding.svgaViewStub.getViewStub() == null) {
             logError("mBinding.svgaViewstub.getViewStub() == null");
             return null;
         }
-        return (SVGAImageView) binding.svgaViewstub.getViewStub().inflate();
+        return (SVGAImageView) binding.svgaViewStub.getViewStub().inflate();
     }
 
     private VoiceChatUserInfoView getUserInfoView() {
-        if (binding.voiceUserInfoViewViewstub.getViewStub() == null) {
+        if (binding.voiceUserInfoViewStub.getViewStub() == null) {
             logError("mBinding.voiceUserInfoViewViewstub.getViewStub() == null");
             return null;
         }
         // The inflated user-info view is cached, so becomeFriend in receiveBecomeFriendMessage can
         // reach it without inflating again.
         if (userInfoView == null) {
-            userInfoView = (VoiceChatUserInfoView) binding.voiceUserInfoViewViewstub.getViewStub().inflate();
+            userInfoView = (VoiceChatUserInfoView) binding.voiceUserInfoViewStub.getViewStub().inflate();
         }
         return userInfoView;
     }
@@ -177,7 +177,7 @@ public class VoiceChatActivity extends BaseChatActivity {
         chatPanel = new ChatUIManager();
         chatPanel.init2(this, roomInfo.getRoomNumber(), roomInfo.getCalledUser(), new ChatUIManager.DefaultChatUIListener() {
             @Override
-            public void onMenuItemClick(int type) {
+            public void onMenuClick(int type) {
                 switch (type) {
                     case 10: // 消息
                         showMessageSheet(roomInfo.getRoomNumber(), roomInfo.getCalledUser().getUserId(),
@@ -255,7 +255,7 @@ public class VoiceChatActivity extends BaseChatActivity {
             }
 
             @Override
-            public RecyclerView getChatTextList() {
+            public RecyclerView getChatRecycler() {
                 return inflateChatTextList();
             }
 
@@ -276,7 +276,7 @@ public class VoiceChatActivity extends BaseChatActivity {
             }
 
             @Override
-            public RecyclerView getBottomMenu() {
+            public RecyclerView getBottomMenuRecycler() {
                 return inflateBottomMenu();
             }
 

@@ -320,7 +320,7 @@ public class DiamondFragment extends SlideBackFragment2 {
         // the in-app web page.
         this.pendingRefresh = true;
         if (data.isExternalLink()) {
-            BrowserLauncher.openExternal(this.getContext(), data.getUrl());
+            BrowserLauncher.openUrl(this.getContext(), data.getUrl());
         } else {
             WebViewFragment.start(this.getContext(), data.getUrl());
         }
@@ -350,7 +350,7 @@ public class DiamondFragment extends SlideBackFragment2 {
             this.toast(this.getString(R.string.diamonds_agree_with_payment_policy_tip));
         } else {
             this.selectedSku = sku;
-            this.diamondViewModel.queryPaymentChannels(this.getContext(), sku.getSku(), String.valueOf(sku.getPrice()));
+            this.diamondViewModel.queryPaymentChannelList(this.getContext(), sku.getSku(), String.valueOf(sku.getPrice()));
         }
     }
 

@@ -100,7 +100,7 @@ public class VipCenterFragment extends SlideBackFragment2 {
 
     /**
      * The SKU list from the server is stored, then its store prices are queried; the results
-     * arrive in onSkuDetails, registered in connectBilling().
+     * arrive in onProductDetails, registered in connectBilling().
      */
     private void onSkusLoaded(List<SubscriptionSku> skus) {
 
@@ -125,7 +125,7 @@ public class VipCenterFragment extends SlideBackFragment2 {
         }
 
         List<ProductQuery> products = new ArrayList<>();
-        // All SKUs go out as a single "subs" query, so they come back together in one onSkuDetails
+        // All SKUs go out as a single "subs" query, so they come back together in one onProductDetails
         // call.
         products.add(new ProductQuery("subs", skuList));
 
@@ -145,7 +145,7 @@ public class VipCenterFragment extends SlideBackFragment2 {
      * The dialog is closed by dismissLoading(), which is called on an API error, on connect
      * failure code 3, or when product details arrive.
      */
-    private void showLoading() {
+    private void showLoadingDialog() {
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setMessageRes(R.string.common_waiting);
         loadingDialog.show();
@@ -162,7 +162,7 @@ public class VipCenterFragment extends SlideBackFragment2 {
                 sessionId,
                 new ProductDetailsCallback() {
                     @Override
-                    public void onMessage(@NonNull String message) {
+                    public void onWarning(@NonNull String message) {
 
                     }
 
@@ -187,7 +187,7 @@ public class VipCenterFragment extends SlideBackFragment2 {
                     }
 
                     @Override
-                    public void onSkuDetails(@Nullable List<ProductDetails> skuDetailsList) {
+                    public void onProductDetails(@Nullable List<ProductDetails> skuDetailsList) {
 
                         // The loading dialog is dismissed first, so it also closes when no
                         // products come back.
@@ -306,9 +306,9 @@ public class VipCenterFragment extends SlideBackFragment2 {
         binding.newVipBadge.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // Loading stays visible until the SKU list leads to onSkuDetails or an API error
+                // Loading stays visible until the SKU list leads to onProductDetails or an API error
                 // arrives.
-                showLoading();
+                showLoadingDialog();
                 viewModel.loadVipSkuList();
             }
         });

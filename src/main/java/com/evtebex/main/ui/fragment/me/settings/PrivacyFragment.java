@@ -16,7 +16,7 @@ import com.evtebex.main.event.ChatUserEvent;
 import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
 import com.evtebex.main.viewmodel.SettingsViewModel;
 
-import analytics.DataBackupManager;
+import analytics.BackupManager;
 
 import app.util2.AppNavigator;
 
@@ -173,10 +173,10 @@ public class PrivacyFragment extends SlideBackFragment2 {
      * onSuccess also refreshes the last backup row. onError shows the message exactly as given.
      */
     private void confirmBackup(DialogInterface dialog, int which) {
-        DataBackupManager.getInstance().startBackup(getBaseActivity(), new DataBackupManager.BackupCallback() {
+        BackupManager.getInstance().startBackup(getBaseActivity(), new BackupManager.BackupCallback() {
 
             @Override
-            public void onStart() {
+            public void onBusy() {
                 toast(R.string.settings_data_backing_up);
             }
 
@@ -215,9 +215,9 @@ public class PrivacyFragment extends SlideBackFragment2 {
      * after clearing the chat list.
      */
     private void confirmRestore(DialogInterface dialog, int which) {
-        DataBackupManager.getInstance().startRestore(getBaseActivity(), new DataBackupManager.RestoreCallbackAdapter() {
+        BackupManager.getInstance().startRestore(getBaseActivity(), new BackupManager.RestoreCallbackAdapter() {
             @Override
-            public void onFailed() {
+            public void onCancelled() {
                 toast(R.string.settings_restore_data_failed);
             }
 

@@ -27,6 +27,7 @@ import app.util3.ActivityUtil;
 import app.util3.OnSingleClickListener;
 
 import app.account.AccountSession;
+import com.evtebex.main.im.util.IMSender;
 
 import tv.hinow.mobile.R;
 
@@ -298,6 +299,7 @@ public class SettingsFragment extends SlideBackFragment2 {
      * removal so that finish() can close it after the main screen is opened.
      */
     private void performLogout() {
+        IMSender.logout();
         // 登出后清除 session 数据
         AccountSession.getInstance().clearSessionData();
         // 删除除了自身以外的所有activity

@@ -1,0 +1,172 @@
+package com.evtebex.main.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evtebex.main.bean.call.AgoraMediaToken;
+import com.evtebex.main.bean.user.UserDetail;
+import com.evtebex.main.chat.agora.AgoraRtcThread;
+import com.evtebex.main.chat.invitation.InvitationManager;
+import com.evtebex.main.chat.invitation.InvitationMessage;
+import com.evtebex.main.chat.room.ChatRoomManager;
+import com.evtebex.main.chat.room.RoomInfo;
+import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.ui.activity.call.OutgoingCallActivity;
+import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
+import com.evtebex.main.viewmodel.ChatViewModel;
+
+import net.NetworkConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.account.AccountSession;
+import app.util3.AppContext;
+import io.agora.rtc.RtcEngine;
+import server.ApiServer;
+
+/**
+ * The call flow through the program's invitation, room and RTC classes, with the Agora stand-in.
+ * The callee's answers arrive as IMMessageReceiver hands a "call" message on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CallFlowTest {
+    private static final String ME = "1001";
+    private static final String CALLEE = "1002";
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().setContext2(app);
+        server = ApiServer.start(0);
+        NetworkConfig.setServerUrl(server.getUrl());
+        HiNowDbAccount account = new HiNowDbAccount();
+        account.setId(Long.parseLong(ME));
+        AccountSession.getInstance().setAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        AccountSession.getInstance().setAccount(null);
+        NetworkConfig.setServerUrl(null);
+        server.stop();
+    }
+
+    private static RoomInfo room(String kind) {
+        UserDetail callee = new UserDetail();
+        callee.setUserId(CALLEE);
+        callee.setUsername("Callee");
+        return new RoomInfo().setRoomNumber(kind + "_" + ME + "_" + System.currentTimeMillis())
+                .setRemoteUid(CALLEE).setCalledUser(callee);
+    }
+
+    private static void answer(RoomInfo roomInfo, int status) {
+        InvitationManager.instance().receiveInvitationMessage(
+                new InvitationMessage(status, CALLEE, ME, roomInfo.getRoomNumber()));
+    }
+
+    private static ActivityController<OutgoingCallActivity> call(RoomInfo roomInfo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutgoingCallActivity.class)
+                .putExtra("ROOM_INFO", roomInfo);
+        ActivityController<OutgoingCallActivity> controller =
+                Robolectric.buildActivity(OutgoingCallActivity.class, intent).setup();
+        InvitationManager.instance().createLocalInvitation(ME, roomInfo);
+        return controller;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void acceptedInvitationOpensTheChatScreen() {
+        RoomInfo roomInfo = room("default");
+        OutgoingCallActivity activity = call(roomInfo).get();
+
+        answer(roomInfo, 25);
+        answer(roomInfo, 40);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoChatActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((RoomInfo) next.getSerializableExtra("ROOM_INFO")).isCreatedByMySelf());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedOrExpiredInvitationEndsTheCall() {
+        RoomInfo refused = room("voice");
+        OutgoingCallActivity refusedCall = call(refused).get();
+        answer(refused, 50);
+        assertTrue(refusedCall.isFinishing());
+        assertNull(shadowOf(refusedCall).getNextStartedActivity());
+
+        RoomInfo expired = room("voice");
+        OutgoingCallActivity expiredCall = call(expired).get();
+        answer(expired, 25);
+        answer(expired, 60);
+        assertTrue(expiredCall.isFinishing());
+        assertNull(shadowOf(expiredCall).getNextStartedActivity());
+        // Once ended, a late acceptance no longer opens the chat screen.
+        answer(expired, 40);
+        assertNull(shadowOf(expiredCall).getNextStartedActivity());
+    }
+
+    @Test
+    public void timeLimitEndsTheCall() throws Exception {
+        RoomInfo roomInfo = room("default").setCreatedByMySelf(true);
+        String roomNumber = roomInfo.getRoomNumber();
+        RtcEngine.joinRemoteUser(roomNumber, Integer.parseInt(CALLEE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatActivity.class)
+                .putExtra("ROOM_INFO", roomInfo);
+        VideoChatActivity activity = Robolectric.buildActivity(VideoChatActivity.class, intent).setup().get();
+        // Both sides in the IM channel, as IMMessageReceiver reports them (3002 and 3001).
+        ChatRoomManager.instance().addRoomState(roomNumber, 1);
+        ChatRoomManager.instance().addRoomState(roomNumber, 3);
+        waitFor(() -> {
+            AgoraRtcThread thread = ChatRoomManager.instance().getAgoraThread(roomNumber);
+            return thread != null && thread.isThreadReady();
+        });
+
+        // The media token as /chat/getMediaToken answers it: three paid seconds.
+        AgoraMediaToken token = new AgoraMediaToken();
+        token.setToken("token");
+        token.setMostDuration(3);
+        new ViewModelProvider(activity).get(ChatViewModel.class).getAgoraMediaToken().setValue(token);
+        waitFor(() -> ChatRoomManager.instance().containsRoomState(roomNumber, 7));
+        // The chat start (210) reaches the screen through the main looper.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertTrue(activity.isFinishing());
+        assertNull(ChatRoomManager.instance().getAgoraThread(roomNumber));
+    }
+}
