@@ -213,7 +213,7 @@ public class ApiServer {
     private JsonObject detail(JsonObject u, Req r) {
         JsonObject d = u.deepCopy();
         d.remove("token");
-        d.remove("idToken");
+        d.remove("providerUid");
         String id = str(u, "userId");
         String me = r.user == null ? "" : str(r.user, "userId");
         d.addProperty("following", has("follows", me, id));
@@ -320,16 +320,19 @@ public class ApiServer {
     private void routes() {
         // accounts
         route("/user/login", r -> {
-            JsonObject u = first("users", x -> is(x, "idToken", r.s("idToken")));
+            String[] identity = identity(r.s("idToken"));
+            JsonObject u = first("users", x -> is(x, "provider", identity[0]) && is(x, "providerUid", identity[1]));
             if (u == null) return obj();
             u.addProperty("token", UUID.randomUUID().toString());
             return loginResult(u);
         });
         route("/user/register", r -> {
-            if (first("users", x -> is(x, "idToken", r.s("idToken"))) != null) throw new ApiError(1, "already registered");
+            String[] identity = identity(r.s("idToken"));
+            if (first("users", x -> is(x, "provider", identity[0]) && is(x, "providerUid", identity[1])) != null) throw new ApiError(1, "already registered");
             long id = ids.incrementAndGet();
             JsonObject u = add("users", obj("id", id, "userId", String.valueOf(id), "serial", String.valueOf(id),
-                    "idToken", r.s("idToken"), "token", UUID.randomUUID().toString(), "avatar", r.s("avatar"),
+                    "provider", identity[0], "providerUid", identity[1], "clientVersion", "",
+                    "token", UUID.randomUUID().toString(), "avatar", r.s("avatar"),
                     "username", r.s("username"), "gender", r.i("gender", 0), "birthday", r.s("birthday"),
                     "channel", r.s("channel"), "diamond", "0", "unconvertiblePoint", "0", "newVip", false,
                     "newVipExpiryTime", 0, "newVipLifetime", false, "isReminder", true, "hidden", false,
@@ -364,7 +367,7 @@ public class ApiServer {
             return obj("userList", list);
         });
         route("/user/bindList", r -> obj("bindList", gson.toJsonTree(rows("binds", x -> is(x, "userId", r.uid())))));
-        route("/user/addBind", r -> add("binds", obj("userId", r.uid(), "providerId", r.s("idToken"))));
+        route("/user/addBind", r -> add("binds", obj("userId", r.uid(), "providerId", identity(r.s("idToken"))[0])));
         route("/sendOtp", r -> {
             String code = String.valueOf(100000 + (int) (Math.random() * 900000));
             table("otps").removeIf(x -> is(x, "phoneNumber", r.s("phoneNumber")));
@@ -399,6 +402,13 @@ public class ApiServer {
         record("feedback", "/feedback");
         record("evaluations", "/chat/evaluationCommit");
         record("deviceInfo", "/updateAdvertiserInfo");
+        Handler deviceInfo = routes.get("/updateAdvertiserInfo");
+        route("/updateAdvertiserInfo", r -> {
+            if (r.user != null && r.s("advertiserExtinfo").startsWith("{")) {
+                r.user.addProperty("clientVersion", str(JsonParser.parseString(r.s("advertiserExtinfo")).getAsJsonObject(), "packageVersionName"));
+            }
+            return deviceInfo.handle(r);
+        });
         record("pushTokens", "/notifyRegistrationToken");
         record("errorLogs", "/client/addErrorLog");
         record("orderInfo", "/pay/orderInfo");
@@ -436,18 +446,16 @@ public class ApiServer {
         route("/user/regSayHiList", r -> obj("userList", gson.toJsonTree(rows("users", x -> x.has("anchor")
                 && !has("sayHi", r.uid(), str(x, "userId"))))));
         route("/user/regSayHiSend", r -> {
-            int count = 0;
+            JsonArray messages = new JsonArray();
+            JsonArray intervals = new JsonArray();
             for (JsonObject u : rows("users", x -> x.has("anchor") && !has("sayHi", r.uid(), str(x, "userId")))) {
-                message(r, "text", str(u, "userId"), str(table("texts").get(0), "sayHi"));
-                toggle("sayHi", r.uid(), str(u, "userId"), true);
-                count++;
+                messages.add(sayHi(r, str(u, "userId")));
+                intervals.add(sendInterval(str(u, "userId")));
             }
-            return obj("count", count);
+            return obj("messageList", messages, "sendIntervalList", intervals);
         });
-        route("/message/sayHi", r -> {
-            toggle("sayHi", r.uid(), r.s("receiveUserId"), true);
-            return obj("message", message(r, "text", r.s("receiveUserId"), str(table("texts").get(0), "sayHi")));
-        });
+        route("/message/sayHi", r -> obj("message", sayHi(r, r.s("receiveUserId")),
+                "sendIntervals", sendInterval(r.s("receiveUserId")).toString()));
 
         // relations
         route("/user/follow", r -> obj("status", toggle("follows", r.uid(), r.s("id"), !has("follows", r.uid(), r.s("id"))) ? 1 : 0));
@@ -482,9 +490,10 @@ public class ApiServer {
             return d;
         }).collect(Collectors.toList())));
         route("/friend/requestAudit", r -> {
-            JsonObject req = first("friendRequests", x -> is(x, "applyId", r.s("applyId")) && is(x, "to", r.uid()));
+            // The request list sends its applyId; an in-call friend request sends the requesting user's id.
+            JsonObject req = first("friendRequests", x -> (is(x, "applyId", r.s("applyId")) || is(x, "from", r.s("applyId"))) && is(x, "to", r.uid()));
             if (req == null) throw new ApiError(1, "no such request");
-            boolean agree = r.s("action").startsWith("agree") || r.s("action").equals("1") || r.s("action").startsWith("accept");
+            boolean agree = r.s("action").equals("approved") || r.s("action").startsWith("agree") || r.s("action").equals("1") || r.s("action").startsWith("accept");
             req.addProperty("result", agree ? 1 : 2);
             if (agree) {
                 toggle("friends", r.uid(), str(req, "from"), true);
@@ -496,6 +505,8 @@ public class ApiServer {
             JsonObject u = user(str(x, "to"));
             return obj("userId", str(u, "userId"), "avatar", str(u, "avatar"), "username", x.has("alias") ? str(x, "alias") : str(u, "username"),
                     "gender", num(u, "gender"), "muted", x.has("muted"), "isFreeToTarget", x.has("free"),
+                    "biography", str(u, "biography"), "newVip", u.has("newVip") && u.get("newVip").getAsBoolean(),
+                    "onlineStatus", u.has("onlineStatus") ? u.get("onlineStatus").getAsBoolean() : u.has("token"),
                     "isFreeToMe", has("friends", str(u, "userId"), r.uid()) && first("friends", y -> is(y, "from", str(u, "userId")) && is(y, "to", r.uid())).has("free"));
         }).collect(Collectors.toList())));
         route("/friend/delete", r -> {
@@ -635,7 +646,9 @@ public class ApiServer {
         });
         route("/pay/diamondBuy/cooperate", r -> {
             JsonObject order = add("orders", obj("userId", r.uid(), "sku", r.s("skuId"), "status", "unpaid"));
-            return obj("type", 1, "orderNo", str(order, "id"), "url", getUrl() + "/pay/page/" + str(order, "id"));
+            JsonObject channel = table("paymentChannels").get(0);
+            return obj("type", 1, "orderNo", str(order, "id"), "url", getUrl() + "/pay/page/" + str(order, "id"),
+                    "externalLink", channel.has("externalLink") && channel.get("externalLink").getAsBoolean());
         });
         route("/pay/diamondBuyNotice", r -> obj("noticeList", gson.toJsonTree(rows("orders", x -> x.has("purchaseData")))));
         route("/pay/diamondLogList", r -> r.page("logList", rows("diamondLog", x -> is(x, "userId", r.uid())
@@ -744,17 +757,26 @@ public class ApiServer {
         route("/chat/create1V1Room", r -> {
             JsonObject called = user(r.s("calledUserId"));
             if (num(r.me(), "diamond") < num(called, "voicePrice")) throw new ApiError(4001, "insufficient diamond");
-            JsonObject room = add("rooms", obj("roomNumber", UUID.randomUUID().toString().substring(0, 8), "dialingUserId", r.uid(),
+            // The app reads the room name: "voice" rooms are audio only, "default" rooms are video calls,
+            // and the part after the last "_" is the creation time that an invitation's age is taken from.
+            boolean onlyVoice = called.has("isOnlyVoice") && called.get("isOnlyVoice").getAsBoolean();
+            String roomNumber = (onlyVoice ? "voice" : "default") + "_" + r.uid() + "_" + str(called, "userId") + "_" + System.currentTimeMillis();
+            JsonObject room = add("rooms", obj("roomNumber", roomNumber, "dialingUserId", r.uid(),
                     "calledUid", str(called, "userId"), "chatType", r.i("chatType", 0), "status", "dialing"));
             return obj("roomNumber", str(room, "roomNumber"), "calledUid", str(called, "userId"), "calledUser", detail(called, r),
-                    "isOnlyVoice", r.i("chatType", 0) == 2);
+                    "isOnlyVoice", onlyVoice);
         });
         route("/chat/getMediaToken", r -> {
             JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
             if (room == null) throw new ApiError(1, "room closed");
             JsonObject other = user(is(room, "dialingUserId", r.uid()) ? str(room, "calledUid") : str(room, "dialingUserId"));
             long price = Math.max(1, num(other, "voicePrice"));
-            return obj("token", UUID.randomUUID().toString(), "mostDuration", num(r.me(), "diamond") / price * 60, "checkCrashSecond", 10);
+            // The caller pays by the minute, so the caller's call ends when the connection is lost;
+            // chat messages are filtered while the store holds blocked words.
+            JsonObject config = obj("needMessageFilter", !table("blockedWords").isEmpty(),
+                    "finishChatWhenDisconnect", is(room, "dialingUserId", r.uid()));
+            return obj("token", UUID.randomUUID().toString(), "mostDuration", num(r.me(), "diamond") / price * 60, "checkCrashSecond", 10,
+                    "config", config);
         });
         route("/chat/acceptCall", r -> {
             JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
@@ -782,7 +804,8 @@ public class ApiServer {
             room.addProperty("status", "finished");
             room.addProperty("durationSeconds", String.valueOf(seconds));
             return obj("flag", r.s("action"), "duration", String.valueOf(seconds), "coinIncome", String.valueOf(cost),
-                    "detail", detail(otherUser, r), "message", message(r, "chat_status", other(room, r), room.toString()));
+                    "detail", detail(otherUser, r), "message", message(r, "chat_status", other(room, r), room.toString()),
+                    "tagList", evaluationTags(otherUser));
         });
         route("/chat/historyList", r -> r.page("historyPage", rows("rooms", x -> is(x, "dialingUserId", r.uid()) || is(x, "calledUid", r.uid()))
                 .stream().map(x -> {
@@ -810,12 +833,16 @@ public class ApiServer {
             if (anchors.isEmpty()) throw new ApiError(1, "nobody online");
             JsonObject peer = anchors.get((int) (Math.random() * anchors.size()));
             JsonObject match = add("matches", obj("userId", r.uid(), "matchUserId", str(peer, "userId"),
-                    "roomNumber", UUID.randomUUID().toString().substring(0, 8)));
+                    "roomNumber", "random_" + r.uid() + "_" + str(peer, "userId") + "_" + System.currentTimeMillis()));
             return obj("matchId", str(match, "id"), "roomNumber", str(match, "roomNumber"), "token", UUID.randomUUID().toString(),
                     "randomText", str(peer, "username"), "currentDiamond", String.valueOf(left));
         });
-        route("/chat/matchedUserList", r -> r.page("userPage", rows("matches", x -> is(x, "userId", r.uid())).stream()
-                .map(x -> detail(user(str(x, "matchUserId")), r)).collect(Collectors.toList())));
+        route("/chat/matchedUserList", r -> {
+            JsonObject res = r.page("userPage", rows("matches", x -> is(x, "userId", r.uid())).stream()
+                    .map(x -> detail(user(str(x, "matchUserId")), r)).collect(Collectors.toList()));
+            res.addProperty("diamondPrice", str(table("prices").get(0), "matchFriendRequest"));
+            return res;
+        });
 
         // files
         route("/user/upload", r -> {
@@ -831,6 +858,44 @@ public class ApiServer {
         });
         route("/user/getResourcePath", r -> obj("path", getUrl() + "/files/", "target", r.i("target", 0)));
         route("/user/ossSts", r -> obj("endpoint", getUrl(), "bucketName", "files"));
+    }
+
+    /** A sign-in's id token, "<provider>:<uid>", as {provider, uid}. */
+    private static String[] identity(String idToken) {
+        int colon = idToken.indexOf(':');
+        if (colon <= 0 || colon == idToken.length() - 1) throw new ApiError(1, "invalid idToken");
+        return new String[]{idToken.substring(0, colon), idToken.substring(colon + 1)};
+    }
+
+    /** The say-hi text to one user, marked as sent by the robot greeting. */
+    private JsonObject sayHi(Req r, String to) {
+        toggle("sayHi", r.uid(), to, true);
+        JsonObject m = message(r, "text", to, str(table("texts").get(0), "sayHi"));
+        m.addProperty("isRobot", true);
+        return m;
+    }
+
+    /** When the greeted user's replies come, in seconds one after another. */
+    private JsonObject sendInterval(String to) {
+        return obj("receiveUserId", to, "intervalList", table("texts").get(0).get("sayHiIntervals"));
+    }
+
+    /** The user's own tags (type 10) with how often callers chose them, then the system tags (type 20). */
+    private JsonArray evaluationTags(JsonObject u) {
+        JsonArray list = new JsonArray();
+        String id = str(u, "userId");
+        List<String> rooms = rows("rooms", x -> is(x, "calledUid", id) || is(x, "dialingUserId", id)).stream()
+                .map(x -> str(x, "roomNumber")).collect(Collectors.toList());
+        List<String> own = idList(str(u, "tags"));
+        for (JsonObject tag : table("tags")) {
+            if (!own.contains(str(tag, "id"))) continue;
+            long count = rows("evaluations", x -> rooms.contains(str(x, "roomNumber")) && idList(str(x, "tagIds")).contains(str(tag, "id"))).size();
+            list.add(obj("id", str(tag, "id"), "tagId", str(tag, "id"), "name", str(tag, "name"), "type", 10, "totalCount", count));
+        }
+        for (JsonObject tag : table("systemTags")) {
+            list.add(obj("id", str(tag, "id"), "tagId", str(tag, "id"), "name", str(tag, "name"), "type", 20, "totalCount", 0));
+        }
+        return list;
     }
 
     private static String other(JsonObject room, Req r) {

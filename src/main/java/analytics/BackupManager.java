@@ -137,7 +137,7 @@ public class BackupManager {
                 }
                 //获取消息
                 String messagePath = null;
-                List<HiNowDbMessage> messageList = MessageRepository.getInstance().getDao().getAllMessages();
+                List<HiNowDbMessage> messageList = MessageRepository.getInstance().getDao().getAll();
                 if (messageList != null && !messageList.isEmpty()) {
                     String messageListString = GsonUtil.getInstance().getGson().toJson(messageList);
                     File messageFile = new File(FileManager.getChatUserDir() + "/message_2.txt");

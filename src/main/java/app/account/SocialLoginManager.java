@@ -175,7 +175,7 @@ public class SocialLoginManager {
                             account.setFriendCount(t.getFriendCount());
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
-                            init.init(AppContext.getInstance().getContext().getApplicationContext());
+                            init.initialize(AppContext.getInstance().getContext().getApplicationContext());
                             ChatMessageSender.init(AppContext.getInstance().getContext());
                             // Cleared only after a successful registration; after a failure the
                             // serial is kept and sent again by the next registration.
@@ -224,7 +224,7 @@ public class SocialLoginManager {
         dismissLoadingDialog();
         authorizing = true;
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.setMessage(R.string.common_waiting);
+        loadingDialog.setMessageRes(R.string.common_waiting);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setOnDismissListener(dialog -> onLoadingDismissed(dialog));
         loadingDialog.show();
@@ -512,7 +512,7 @@ public class SocialLoginManager {
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
-                            init.init(AppContext.getInstance().getContext().getApplicationContext());
+                            init.initialize(AppContext.getInstance().getContext().getApplicationContext());
                             ChatMessageSender.init(AppContext.getInstance().getContext());
                             if (callback != null) {
                                 callback.onSuccess(t);

@@ -194,7 +194,7 @@ public class AnchorEvaluationDialog extends BaseDialog {
     }
 
     private void submitEvaluation(String anchorId, int rating, String tags){
-        ApiClient.service
+        ApiClient.apiService
                 .submitEvaluation(anchorId, rating, tags)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())

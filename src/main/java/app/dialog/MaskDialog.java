@@ -88,7 +88,7 @@ public class MaskDialog extends BaseDialog {
         adapter = new MaskAdapter();
         adapter.setSelectOnClick(false);
         adapter.setNotifyOnChange(true);
-        adapter.setOnMaskClickListener(this::onItemClick);
+        adapter.setOnSelectListener(this::onItemClick);
         binding.maskRv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.maskRv.setItemAnimator(null);
         binding.maskRv.setAdapter(adapter);

@@ -141,6 +141,9 @@ public class FrescoUtil {
         // A null hierarchy skips every display option without error.
         if (hierarchy != null) {
             // When the config has no scale type, the library's own constant is used instead.
+            if (config.placeholderColor != 0) {
+                hierarchy.setPlaceholderImage(config.placeholderColor);
+            }
             hierarchy.setActualImageScaleType(config.getScaleType() != null ? config.getScaleType() : ScalingUtils.ScaleType.FOCUS_CROP);
             // A rotation of 0 leaves the hierarchy's existing rotation untouched rather than
             // resetting it.
@@ -180,6 +183,12 @@ public class FrescoUtil {
         private BaseControllerListener controllerListener;   /* 回调 */
         private ScalingUtils.ScaleType scaleType;
         private int rotation;
+        private int placeholderColor;        /* 占位颜色 */
+
+        public FrescoConfig setPlaceholderColor(int placeholderColor) {
+            this.placeholderColor = placeholderColor;
+            return this;
+        }
 
         public FrescoConfig setResizeWidth(int resizeWidth) {
             this.resizeWidth = resizeWidth;

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,15 +26,6 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Grants what the manifest asks for, as a user tapping "allow" would. */
-    public static void grantManifestPermissions() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null) {
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-        }
-    }
-
     /** Starts the launcher activity and follows the activities started after it, returning each in order. */
     public static List<Activity> launch(int maxScreens) {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,10 +34,23 @@ public final class Screens {
         while (intent != null && screens.size() < maxScreens) {
             Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             ShadowLooper.idleMainLooper();
+            allowRequestedPermissions(activity);
             screens.add(activity);
             intent = shadowOf(app).getNextStartedActivity();
         }
         return screens;
+    }
+
+    /** Answers the activity's permission request as a user tapping "allow" would. */
+    public static void allowRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")

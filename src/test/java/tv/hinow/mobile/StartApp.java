@@ -2,6 +2,7 @@ package tv.hinow.mobile;
 
 import android.app.Activity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +18,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        Servers.start();
+        System.out.println("== API server replacement at " + Servers.api.getUrl() + ", IM server replacement at " + Servers.im.getUrl());
+    }
+
     @Test
     public void start() throws Exception {
-        Screens.grantManifestPermissions();
         List<Activity> screens = Screens.launch(5);
         for (int i = 0; i < screens.size(); i++) {
             Activity activity = screens.get(i);

@@ -13,6 +13,7 @@ import com.evtebex.main.ui.activity.MainActivity;
 import com.evtebex.main.ui.activity.SplashActivity;
 import com.evtebex.main.ui.fragment.anchor.AnchorPrimaryTabFragment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +23,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        Servers.start();
+    }
+
     @Test
     public void launcherReachesMainWithAnchorsTab() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof HiNowApp);
-        Screens.grantManifestPermissions();
         List<Activity> screens = Screens.launch(3);
         assertTrue(screens.get(0) instanceof SplashActivity);
         Activity last = screens.get(screens.size() - 1);

@@ -46,14 +46,20 @@ public class ThreadExecutor {
 
     private <T> void run(ExecutorService executor, Task<T> task) {
         executor.execute(() -> {
-            T result = task.doInBackground();
-            mainHandler.post(() -> task.onPostExecute(result));
+            T result;
+            try {
+                result = task.doInBackground();
+            } catch (Exception e) {
+                result = null;
+            }
+            T posted = result;
+            mainHandler.post(() -> task.onPostExecute(posted));
         });
     }
 
     public abstract static class Task<T> {
 
-        protected abstract T doInBackground();
+        protected abstract T doInBackground() throws Exception;
 
         protected void onPostExecute(T result) {
         }

@@ -15,7 +15,8 @@ public final class DateFormatter {
         STRING_DAY_MONTH_YEAR_TIME("MMM d, yyyy hh:mm aa"),
         STRING_DAY_MONTH_YEAR("d MM yyyy"),
         STRING_DAY_MONTH_TIME("MMM d hh:mm aa"),
-        TIME("HH:mm aa");
+        TIME("HH:mm aa"),
+        TIME2("HH:mm:ss");
         private String pattern;
 
         Template(String pattern) {
@@ -44,6 +45,10 @@ public final class DateFormatter {
      * time is epoch milliseconds. Today shows the time only. Earlier this year shows month, day
      * and time. Any other year shows day, numeric month and year.
      */
+    public static String formatMillis(long time, Template template) {
+        return formatDate(new Date(time), template);
+    }
+
     public static String formatRelative(long time) {
         Date date = new Date(time);
         if (isToday(date)) {

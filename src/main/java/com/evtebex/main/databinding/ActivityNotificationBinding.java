@@ -18,10 +18,10 @@ import com.evtebex.main.bean.user.TextChatUser;
  */
 public abstract class ActivityNotificationBinding extends ViewDataBinding {
     @NonNull
-    public final RecyclerView messageRv;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final ImageView navigationIv;
+    public final ImageView iconIv;
 
     @NonNull
     public final PageStateView pageStateView;
@@ -45,15 +45,15 @@ public abstract class ActivityNotificationBinding extends ViewDataBinding {
     protected Activity mActivity;
 
     protected ActivityNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , RecyclerView messageRv
-            , ImageView navigationIv
+            , RecyclerView recyclerView
+            , ImageView iconIv
             , PageStateView pageStateView
             , TextView subtitleTv
             , TextView titleTv
             , ConstraintLayout toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.messageRv = messageRv;
-        this.navigationIv = navigationIv;
+        this.recyclerView = recyclerView;
+        this.iconIv = iconIv;
         this.pageStateView = pageStateView;
         this.subtitleTv = subtitleTv;
         this.titleTv = titleTv;

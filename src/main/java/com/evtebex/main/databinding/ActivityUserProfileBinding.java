@@ -149,17 +149,20 @@ public abstract class ActivityUserProfileBinding extends ViewDataBinding {
   public final TextView footerText;
 
   @Bindable
-  protected UserProfileActivity activity;
+  protected UserProfileActivity mActivity;
 
   /**
    * Boxed, so it can hold null as well as true or false. Code that reads it must treat null as a
    * separate case rather than unboxing it directly.
    */
   @Bindable
-  protected Boolean followed;
+  protected Boolean mFollowed;
 
   @Bindable
-  protected UserDetail userDetail;
+  protected UserDetail mUserDetail;
+
+  @Bindable
+  protected Boolean mFromCache;
 
   /**
    * Views are matched to parameters by position only, and this order differs from the field order
@@ -237,4 +240,8 @@ public abstract class ActivityUserProfileBinding extends ViewDataBinding {
   public abstract void setFollowed(@Nullable Boolean followed);
 
   public abstract void setUserDetail(@Nullable UserDetail userDetail);
+
+  public void setFromCache(@Nullable Boolean fromCache) {
+    this.mFromCache = fromCache;
+  }
 }

@@ -754,7 +754,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
         }
         // These depend on no variable, so they are applied only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-                ViewUtil.applyTextStyle(this.locationText, true);
+                ViewUtil.setSelectedState(this.locationText, true);
                 this.followLayout.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x141L) != 0) {
@@ -774,13 +774,13 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
 
         activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
-            // sourceId 2 (callButtonLayout) calls onFollowClick; sourceId 1 (followLayout) calls
-            // onChatClick.
+            // sourceId 2 (callButtonLayout) calls onChatClick; sourceId 1 (followLayout) calls
+            // onTextChatClick.
             if(sourceId == 2) {
-                        activity.onFollowClick();
+                        activity.onChatClick();
             }
             else if(sourceId == 1) {
-                        activity.onChatClick();
+                        activity.onTextChatClick();
             }
         }
     }

@@ -173,7 +173,7 @@ public class DialogAnchorEvaluationBindingImpl extends DialogAnchorEvaluationBin
     }
     // callback impls
     @Override
-    public final void onClick(int callbackId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View callbackArg_0) {
         // userDetail != null
         boolean userDetailJavaLangObjectNull = false;
         com.evtebex.main.bean.user.UserDetail userDetail = mUserDetail;

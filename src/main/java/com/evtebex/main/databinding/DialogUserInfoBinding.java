@@ -24,34 +24,34 @@ public abstract class DialogUserInfoBinding extends ViewDataBinding {
   public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final TextView nicknameTv;
-
-  @NonNull
-  public final TextView ageTv;
-
-  @NonNull
-  public final TextView cityTv;
-
-  @NonNull
-  public final TextView signTv;
-
-  @NonNull
-  public final TextView followTv;
+  public final TextView nickenameTv;
 
   @NonNull
   public final TextView fansTv;
 
   @NonNull
+  public final TextView desTv;
+
+  @NonNull
+  public final TextView fansTitleTv;
+
+  @NonNull
+  public final TextView followsTv;
+
+  @NonNull
+  public final TextView followsTitleTv;
+
+  @NonNull
   public final ImageView genderIv;
 
   @NonNull
-  public final TextView levelTv;
+  public final TextView visitorsTv;
 
   @NonNull
   public final ImageView vipIv;
 
   @NonNull
-  public final ImageView badgeIv;
+  public final ImageView starIv;
 
   @NonNull
   public final LinearLayout tagsLayout;
@@ -60,57 +60,57 @@ public abstract class DialogUserInfoBinding extends ViewDataBinding {
   public final HorizontalScrollView tagsScroll;
 
   @NonNull
-  public final TextView locationTv;
+  public final TextView addFriendTv;
 
   @NonNull
-  public final ImageView moreIv;
+  public final ImageView reportIv;
 
   @NonNull
-  public final TextView moreTv;
+  public final TextView chatTv;
 
   @NonNull
-  public final TextView copyTv;
+  public final TextView visitorsTitleTv;
 
   @Bindable
-  protected String mUserName;
+  protected String userName;
 
   @Bindable
-  protected Context mContext;
+  protected Context context;
 
   @Bindable
-  protected UserDetail mUserDetail;
+  protected UserDetail userDetail;
 
   @Bindable
-  protected ContactsViewModel mContactsViewModel;
+  protected ContactsViewModel contactsViewModel;
 
   /**
    * There are eighteen view parameters, mostly TextView and ImageView. The super call must pass
    * them in exactly this order, since swapping same-typed views still compiles.
    */
   protected DialogUserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView idTv, SimpleDraweeView avatarIv, TextView nicknameTv, TextView ageTv, TextView cityTv,
-      TextView signTv, TextView followTv, TextView fansTv, ImageView genderIv, TextView levelTv,
-      ImageView vipIv, ImageView badgeIv, LinearLayout tagsLayout, HorizontalScrollView tagsScroll,
-      TextView locationTv, ImageView moreIv, TextView moreTv, TextView copyTv) {
+      TextView idTv, SimpleDraweeView avatarIv, TextView nickenameTv, TextView fansTv, TextView desTv,
+      TextView fansTitleTv, TextView followsTv, TextView followsTitleTv, ImageView genderIv, TextView visitorsTv,
+      ImageView vipIv, ImageView starIv, LinearLayout tagsLayout, HorizontalScrollView tagsScroll,
+      TextView addFriendTv, ImageView reportIv, TextView chatTv, TextView visitorsTitleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.idTv = idTv;
     this.avatarIv = avatarIv;
-    this.nicknameTv = nicknameTv;
-    this.ageTv = ageTv;
-    this.cityTv = cityTv;
-    this.signTv = signTv;
-    this.followTv = followTv;
+    this.nickenameTv = nickenameTv;
     this.fansTv = fansTv;
+    this.desTv = desTv;
+    this.fansTitleTv = fansTitleTv;
+    this.followsTv = followsTv;
+    this.followsTitleTv = followsTitleTv;
     this.genderIv = genderIv;
-    this.levelTv = levelTv;
+    this.visitorsTv = visitorsTv;
     this.vipIv = vipIv;
-    this.badgeIv = badgeIv;
+    this.starIv = starIv;
     this.tagsLayout = tagsLayout;
     this.tagsScroll = tagsScroll;
-    this.locationTv = locationTv;
-    this.moreIv = moreIv;
-    this.moreTv = moreTv;
-    this.copyTv = copyTv;
+    this.addFriendTv = addFriendTv;
+    this.reportIv = reportIv;
+    this.chatTv = chatTv;
+    this.visitorsTitleTv = visitorsTitleTv;
   }
 
   /**

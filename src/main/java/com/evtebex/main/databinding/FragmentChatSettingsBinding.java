@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public abstract class FragmentChatSettingsBinding extends ViewDataBinding {
     @NonNull
-    public final ItemView aliasItem;
+    public final ItemView firstItemView;
 
     @NonNull
     public final SimpleDraweeView avatarImageView;
@@ -27,25 +27,25 @@ public abstract class FragmentChatSettingsBinding extends ViewDataBinding {
     public final TextView biographyTextView;
 
     @NonNull
-    public final ItemView blockItem;
+    public final ItemView secondItemView;
 
     @NonNull
-    public final TextView deleteTv;
+    public final TextView valueTextView;
 
     @NonNull
-    public final ItemView freeChatItem;
+    public final ItemView thirdItemView;
 
     @NonNull
     public final ImageView genderImageView;
 
     @NonNull
-    public final ItemView muteItem;
+    public final ItemView fourthItemView;
 
     @NonNull
-    public final ItemView reportItem;
+    public final ItemView fifthItemView;
 
     @NonNull
-    public final ItemView stickyOnTopItem;
+    public final ItemView sixthItemView;
 
     @NonNull
     public final ConstraintLayout usernameLayout;
@@ -63,30 +63,30 @@ public abstract class FragmentChatSettingsBinding extends ViewDataBinding {
     protected UserDetail mUserDetail;
 
     protected FragmentChatSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ItemView aliasItem
+            , ItemView firstItemView
             , SimpleDraweeView avatarImageView
             , TextView biographyTextView
-            , ItemView blockItem
-            , TextView deleteTv
-            , ItemView freeChatItem
+            , ItemView secondItemView
+            , TextView valueTextView
+            , ItemView thirdItemView
             , ImageView genderImageView
-            , ItemView muteItem
-            , ItemView reportItem
-            , ItemView stickyOnTopItem
+            , ItemView fourthItemView
+            , ItemView fifthItemView
+            , ItemView sixthItemView
             , ConstraintLayout usernameLayout
             , TextView titleTextView
             , ImageView vipImageView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.aliasItem = aliasItem;
+        this.firstItemView = firstItemView;
         this.avatarImageView = avatarImageView;
         this.biographyTextView = biographyTextView;
-        this.blockItem = blockItem;
-        this.deleteTv = deleteTv;
-        this.freeChatItem = freeChatItem;
+        this.secondItemView = secondItemView;
+        this.valueTextView = valueTextView;
+        this.thirdItemView = thirdItemView;
         this.genderImageView = genderImageView;
-        this.muteItem = muteItem;
-        this.reportItem = reportItem;
-        this.stickyOnTopItem = stickyOnTopItem;
+        this.fourthItemView = fourthItemView;
+        this.fifthItemView = fifthItemView;
+        this.sixthItemView = sixthItemView;
         this.usernameLayout = usernameLayout;
         this.titleTextView = titleTextView;
         this.vipImageView = vipImageView;

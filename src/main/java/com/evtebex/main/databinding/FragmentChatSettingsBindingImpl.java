@@ -270,7 +270,7 @@ public class FragmentChatSettingsBindingImpl extends FragmentChatSettingsBinding
      * sourceId is not checked, because 1 is the only callback id this binding creates.
      */
     @Override
-    public final void onClick(int sourceId , View view) {
+    public final void _internalCallbackOnClick(int sourceId , View view) {
         // localize variables for thread safety
         // fragment
         androidx.fragment.app.Fragment fragment = mFragment;

@@ -12,13 +12,13 @@ import com.evtebex.base.ui.view.NumberSoftKeyboard;
  */
 public abstract class FragmentVerifyOtpBinding extends ViewDataBinding {
     @NonNull
-    public final RecyclerView inputRv;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final NumberSoftKeyboard numberSoftKeyboard;
+    public final NumberSoftKeyboard keyboard;
 
     @NonNull
-    public final TextView otpCdtTv;
+    public final TextView firstTextView;
 
     @NonNull
     public final TextView otpTipTv;
@@ -27,15 +27,15 @@ public abstract class FragmentVerifyOtpBinding extends ViewDataBinding {
     public final TextView verifyOtpTitleTv;
 
     protected FragmentVerifyOtpBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , RecyclerView inputRv
-            , NumberSoftKeyboard numberSoftKeyboard
-            , TextView otpCdtTv
+            , RecyclerView recyclerView
+            , NumberSoftKeyboard keyboard
+            , TextView firstTextView
             , TextView otpTipTv
             , TextView verifyOtpTitleTv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.inputRv = inputRv;
-        this.numberSoftKeyboard = numberSoftKeyboard;
-        this.otpCdtTv = otpCdtTv;
+        this.recyclerView = recyclerView;
+        this.keyboard = keyboard;
+        this.firstTextView = firstTextView;
         this.otpTipTv = otpTipTv;
         this.verifyOtpTitleTv = verifyOtpTitleTv;
     }

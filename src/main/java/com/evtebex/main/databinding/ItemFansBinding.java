@@ -14,8 +14,8 @@ import com.evtebex.main.bean.contacts.Fans;
 import com.evtebex.main.ui.fragment.contacts.FansFragment;
 
 /**
- * Base class for a fan row holding eight views, including rootLayout as a public field. mFans and
- * mFansFragment are its two bindable variables.
+ * Base class for a fan row holding eight views, including rootLayout as a public field. fans and
+ * fansFragment are its two bindable variables.
  */
 public abstract class ItemFansBinding extends ViewDataBinding {
   @NonNull
@@ -43,10 +43,10 @@ public abstract class ItemFansBinding extends ViewDataBinding {
   public final ImageView arrowIcon;
 
   @Bindable
-  protected Fans mFans;
+  protected Fans fans;
 
   @Bindable
-  protected FansFragment mFansFragment;
+  protected FansFragment fansFragment;
 
   /**
    * The arguments are views already cast from the bindings array. Their order must match the

@@ -318,7 +318,7 @@ public class ItemFansBindingImpl extends ItemFansBinding implements BindingClick
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.evtebex.main.bean.contacts.Fans fans = this.fans;
         com.evtebex.main.ui.fragment.contacts.FansFragment Fragment = fansFragment;

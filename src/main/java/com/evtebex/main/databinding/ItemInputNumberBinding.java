@@ -18,4 +18,6 @@ public abstract class ItemInputNumberBinding extends ViewDataBinding {
   ) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  public abstract void setInputNumber(@androidx.annotation.Nullable InputNumber inputNumber);
 }

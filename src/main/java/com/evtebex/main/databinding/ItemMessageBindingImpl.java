@@ -477,7 +477,7 @@ public class ItemMessageBindingImpl extends ItemMessageBinding implements Bindin
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int callbackId, android.view.View view) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View view) {
         // The user and fragment are read at click time. Nothing happens unless both are present.
         com.evtebex.main.db.model.HiNowDbChatUser user = mChatUser;
         androidx.fragment.app.Fragment fragment = mFragment;

@@ -61,4 +61,6 @@ public abstract class ItemPaymentChannelBinding extends ViewDataBinding {
     this.amountText = amountText;
     this.selectRadio = selectRadio;
   }
+
+  public abstract void setChannel(@androidx.annotation.Nullable PaymentChannel channel);
 }

@@ -390,7 +390,7 @@ public class ItemReceiveGiftBindingImpl extends ItemReceiveGiftBinding implement
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.evtebex.main.db.model.HiNowDbMessage message = mMessage;
         android.app.Activity activity = mActivity;

@@ -241,7 +241,7 @@ public class ItemReceiveNormalVideoBindingImpl extends ItemReceiveNormalVideoBin
         }
     }
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         com.evtebex.main.db.model.HiNowDbMessage message = mMessage;
         android.app.Activity activity = mActivity;
         // message != null

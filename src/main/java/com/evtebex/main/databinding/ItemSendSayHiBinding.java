@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -45,4 +46,12 @@ public abstract class ItemSendSayHiBinding extends ViewDataBinding {
     this.nameText = nameText;
     this.contentText = contentText;
   }
+
+  public abstract void setPosition(@Nullable Integer position);
+
+  public abstract void setActivity(@Nullable Activity activity);
+
+  public abstract void setAdapter(@Nullable TextMessageAdapter adapter);
+
+  public abstract void setMessage(@Nullable HiNowDbMessage message);
 }

@@ -3,7 +3,10 @@ package com.evtebex.main.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+
+import com.evtebex.main.bean.vip.SubscriptionSku;
 
 /**
  * Base class of ItemSubscribeVipBindingImpl: the views that the layout binds or names by id, and its variables.
@@ -26,6 +29,12 @@ public abstract class ItemSubscribeVipBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView tagView;
+
+    @Bindable
+    protected SubscriptionSku sku;
+
+    @Bindable
+    protected Integer promoFlag;
 
     protected ItemSubscribeVipBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView currentPriceView

@@ -37,32 +37,32 @@ public class KeepAliveService extends AbsWorkService {
     }
 
     @Override
-    public Boolean shouldStopService(Intent intent, int flags, int startId) {
+    public Boolean onPreCheck(Intent intent, int flags, int startId) {
         return null;
     }
 
     @Override
-    public void startWork(Intent intent, int flags, int startId) {
+    public void onFallbackWork(Intent intent, int flags, int startId) {
 
     }
 
     @Override
-    public void stopWork(Intent intent, int flags, int startId) {
+    public void onConfirmedWork(Intent intent, int flags, int startId) {
     }
 
     @Override
-    public Boolean isWorkRunning(Intent intent, int flags, int startId) {
+    public Boolean onSecondaryCheck(Intent intent, int flags, int startId) {
         return null;
     }
 
     @Nullable
     @Override
-    public IBinder onBind(Intent intent, Void alwaysNull) {
+    public IBinder createBinder(Intent intent, Void alwaysNull) {
         return null;
     }
 
     @Override
-    public void onServiceKilled(Intent rootIntent) {
+    public void onKeepAliveIntent(Intent rootIntent) {
         Logger.error("KeepAliveService", rootIntent != null ? "remove APP from RECENT list" : "stop APP from SETTINGS");
         AppLogManager.getInstance().stop();
     }

@@ -111,9 +111,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IContext
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Subclasses supply the layout through getLayoutResource(). The binding stays null until
-        // this line runs.
-        binding =
-        DataBindingUtil.setContentView(this, getLayoutResource());
+        // this line runs, and for a screen without a layout (0, e.g. the splash screen).
+        if (getLayoutResource() != 0) {
+            binding =
+            DataBindingUtil.setContentView(this, getLayoutResource());
+        }
         activityRef = new WeakReference<>(this);
         if (requireEventBus()) {
             registerEventBus();

@@ -1,18 +1,17 @@
 package com.evtebex.main.bean.call;
 
 /**
- * Holds a username, an action text and an int highlight colour. All three come from the
- * constructor, and the setters can replace any of them later.
+ * Holds a username, an action text and an int highlight colour. The username and the action come
+ * from the constructor; the setters can replace any of them later.
  */
 public class ChatNotification {
     private String username;
     private String action;
     private int highLightColor;
 
-    public ChatNotification(String username, String action, int highLightColor) {
+    public ChatNotification(String username, String action) {
         this.username = username;
         this.action = action;
-        this.highLightColor = highLightColor;
     }
 
     public String getAction() {

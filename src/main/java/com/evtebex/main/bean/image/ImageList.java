@@ -2,13 +2,14 @@ package com.evtebex.main.bean.image;
 
 import com.evtebex.main.db.model.HiNowDbMessage;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Plain holder; fields stay null or 0 until set. Nothing here checks that startPos is a valid
  * index into images.
  */
-public class ImageList {
+public class ImageList implements Serializable {
     private List<String> images;
     private int startPos;
     private HiNowDbMessage message;

@@ -92,17 +92,17 @@ public class TestActivity extends BaseActivity {
         chatManager = new ChatUIManager();
         chatManager.init2(this, "voice_123456", new UserDetail(), new ChatUIManager.DefaultChatUIListener() {
             @Override
-            public RecyclerView getChatRecyclerView() {
+            public RecyclerView getChatRecycler() {
                 return getChatTextRecyclerView();
             }
 
             @Override
-            public RecyclerView getBottomMenuRecyclerView() {
+            public RecyclerView getBottomMenuRecycler() {
                 return TestActivity.this.getBottomMenuRecyclerView();
             }
 
             @Override
-            public void onMenuAction(int id) {
+            public void onMenuClick(int id) {
                 // Menu ids: 10 opens the text dialog, 20 the voice changer, and 80 plays the
                 // clear-screen animation. 30 and 31 toggle the microphone: each posts a type-30
                 // notice and swaps the button, 30 to 31 with the off icon and 31 to 30 with the on
@@ -155,7 +155,7 @@ public class TestActivity extends BaseActivity {
             }
 
             @Override
-            public void onChatTextClicked(ChatText chatText) {
+            public void onChatTextClick(ChatText chatText) {
                 // Only type-10 texts that have a translation toggle it; tapping hides a shown
                 // translation or shows a hidden one.
                 if (chatText.getType() == 10) {

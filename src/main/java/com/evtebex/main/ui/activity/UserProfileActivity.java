@@ -119,7 +119,7 @@ public class UserProfileActivity extends PermissionActivity {
         if (!TextUtils.isEmpty(userDetail.getVideo())) {
 
             // play video
-            binding.videoCover.setOnClickListener(new OnSingleClickListener() {
+            binding.backgroundIcon.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
                     AppNavigator.openNormalVideoPlayer(UserProfileActivity.this, userDetail.getVideo());
@@ -128,7 +128,7 @@ public class UserProfileActivity extends PermissionActivity {
         }
 
         // setup follow click listener
-        binding.ivFollow.setOnClickListener(new OnSingleClickListener() {
+        binding.genderIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (!AccountSession.getInstance().isLoggedIn()) {
@@ -179,7 +179,7 @@ public class UserProfileActivity extends PermissionActivity {
         }
 
         // delay render guardian card
-        binding.guardianCard.post(() -> this.renderGuardianCard(guardianInfo));
+        binding.headerLayout.post(() -> this.renderGuardianCard(guardianInfo));
     }
 
     private void initSayHiViewModel() {
@@ -198,16 +198,16 @@ public class UserProfileActivity extends PermissionActivity {
         // 调整导航栏高度、内边距
         final int statusBarHeight = DeviceInfo.getStatusBarHeight(this);
         FrameLayout.LayoutParams params =
-                (FrameLayout.LayoutParams) binding.topBar.getLayoutParams();
+                (FrameLayout.LayoutParams) binding.toolbar.getLayoutParams();
         // The translucent status bar lets content draw beneath it, so the bar grows by the
         // status-bar height and pads its content down by the same amount. For example, 72px + 48dp
         // (144px at density 3) gives 216px.
         params.height = statusBarHeight + DensityUtils.dp2px(this, 48);
-        binding.topBar.setLayoutParams(params);
-        binding.topBar.setPaddingRelative(0, statusBarHeight, 0, 0);
+        binding.toolbar.setLayoutParams(params);
+        binding.toolbar.setPaddingRelative(0, statusBarHeight, 0, 0);
 
         // back
-        binding.ivBack.setOnClickListener(new OnSingleClickListener() {
+        binding.moreButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 finish();
@@ -215,7 +215,7 @@ public class UserProfileActivity extends PermissionActivity {
         });
 
         // share
-        binding.ivShare.setOnClickListener(new OnSingleClickListener() {
+        binding.followIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 BrowserLauncher.shareLink(UserProfileActivity.this, userDetail.getShareLink());
@@ -223,7 +223,7 @@ public class UserProfileActivity extends PermissionActivity {
         });
 
         // menu
-        binding.ivMenu.setOnClickListener(new OnSingleClickListener() {
+        binding.editIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 try {
@@ -264,7 +264,7 @@ public class UserProfileActivity extends PermissionActivity {
 
                 binding.pageStateView.hideLoading();
                 binding.pageStateView.setVisibility(View.GONE);
-                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.coordinatorLayout.setVisibility(View.VISIBLE);
 
                 // The fromCache flag stays true until onUserInfoLoaded clears it with network
                 // data.
@@ -386,10 +386,10 @@ public class UserProfileActivity extends PermissionActivity {
             // 更新粉丝数量
             final int followCount = Integer.parseInt(userDetail.getFollowedCount());
             userDetail.setFollowedCount(String.valueOf(followCount + 1));
-            binding.ivFollow.setImageResource(R.drawable.ic_heart_selected);
+            binding.genderIcon.setImageResource(R.drawable.ic_heart_selected);
             // A repeat count of 0 plays the follow animation once.
-            binding.followAnimation.setRepeatCount(0);
-            binding.followAnimation.playAnimation();
+            binding.levelAnimation.setRepeatCount(0);
+            binding.levelAnimation.playAnimation();
         }
     }
 
@@ -400,7 +400,7 @@ public class UserProfileActivity extends PermissionActivity {
             // 更新粉丝数量
             final int followCount = Integer.parseInt(userDetail.getFollowedCount());
             userDetail.setFollowedCount(String.valueOf(followCount - 1));
-            binding.ivFollow.setImageResource(R.drawable.ic_heart_normal);
+            binding.genderIcon.setImageResource(R.drawable.ic_heart_normal);
         }
     }
 
@@ -467,7 +467,7 @@ public class UserProfileActivity extends PermissionActivity {
     }
 
     private void onGuardianFaqClicked(DialogInterface dialog, int which) {
-        faqViewModel.openFaq(this, getString(R.string.faq_guardian));
+        faqViewModel.loadFaq(this, getString(R.string.faq_guardian));
     }
 
     private void onGuardianBuyClicked(DialogInterface dialog, int which) {
@@ -481,34 +481,34 @@ public class UserProfileActivity extends PermissionActivity {
         // Puts the card's bottom edge 14dp below a line one screen-width from the top. For
         // example, with a 1080px screen, 14dp = 42px at density 3 and a 300px card, topMargin =
         // 1080 + 42 - 300 = 822.
-        final int cardViewHeight = binding.guardianCard.getHeight();
-        final int twoThirdsY = DeviceInfo.getScreenWidth(this)
+        final int cardViewHeight = binding.headerLayout.getHeight();
+        final int twoThirdsY = DeviceInfo.getCachedScreenWidth(this)
                 + DensityUtils.dp2px(this, 14) - cardViewHeight;
 
         ConstraintLayout.LayoutParams params =
-                (ConstraintLayout.LayoutParams) binding.guardianCard.getLayoutParams();
+                (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
         params.topMargin = twoThirdsY;
 
         // setup view position
-        binding.guardianCard.setLayoutParams(params);
+        binding.headerLayout.setLayoutParams(params);
 
         final int imageSize = DensityUtils.dp2px(this, 80);
         if (guardianInfo.getGuardianUser() != null) {
-            binding.tvGuardianName.setText(guardianInfo.getGuardianUser().getUsername());
-            FrescoUtil.load(binding.ivGuardianAvatar,
+            binding.emptyText.setText(guardianInfo.getGuardianUser().getUsername());
+            FrescoUtil.loadImage(binding.coverImage,
                     new FrescoUtil.FrescoConfig()
-                            .url(guardianInfo.getGuardianUser().getAvatar())
-                            .asCircle(true)
-                            .width(imageSize)
-                            .height(imageSize)
-                            .resizeWidth(imageSize)
-                            .resizeHeight(imageSize));
+                            .setUrl(guardianInfo.getGuardianUser().getAvatar())
+                            .setCircleCrop(true)
+                            .setWidth(imageSize)
+                            .setHeight(imageSize)
+                            .setResizeWidth(imageSize)
+                            .setResizeHeight(imageSize));
         } else {
-            FrescoUtil.loadResource(binding.ivGuardianAvatar, R.drawable.ic_guardian_default_avatar);
+            FrescoUtil.loadResource(binding.coverImage, R.drawable.ic_guardian_default_avatar);
         }
-        binding.guardianCard.setOnClickListener(view -> this.onGuardianCardClicked(guardianInfo, view));
+        binding.headerLayout.setOnClickListener(view -> this.onGuardianCardClicked(guardianInfo, view));
 
-        binding.guardianCard.setVisibility(View.VISIBLE);
+        binding.headerLayout.setVisibility(View.VISIBLE);
     }
 
     private void refreshUserInfo() {
@@ -531,23 +531,23 @@ public class UserProfileActivity extends PermissionActivity {
         if (isCurrentCollapsed != isCollapsed) {
             this.isCollapsed = isCurrentCollapsed;
             if (binding != null) {
-                if (binding.tvTitle != null) {
-                    binding.tvTitle.setVisibility(isCollapsed ? View.VISIBLE : View.GONE);
-                    binding.tvTitle.setTextColor(getResources().getColor(
+                if (binding.albumCountText != null) {
+                    binding.albumCountText.setVisibility(isCollapsed ? View.VISIBLE : View.GONE);
+                    binding.albumCountText.setTextColor(getResources().getColor(
                             isCollapsed ? R.color.color_black : R.color.color_white));
                 }
-                if (binding.ivBack != null) {
-                    binding.ivBack.setImageResource(isCollapsed ?
+                if (binding.moreButton != null) {
+                    binding.moreButton.setImageResource(isCollapsed ?
                             R.drawable.selector_topbar_back : R.drawable.ic_topbar_back_white_normal);
                 }
-                binding.ivMenu.setImageResource(isCollapsed ?
+                binding.editIcon.setImageResource(isCollapsed ?
                         R.drawable.selector_topbar_menu : R.drawable.ic_topbar_menu_white_normal);
-                if (binding.ivShare != null) {
-                    binding.ivShare.setImageResource(isCollapsed ?
+                if (binding.followIcon != null) {
+                    binding.followIcon.setImageResource(isCollapsed ?
                             R.drawable.selector_topbar_share : R.drawable.ic_topbar_share_white_normal);
                 }
-                if (binding.topBar != null) {
-                    binding.topBar.setBackgroundColor(ContextCompat
+                if (binding.toolbar != null) {
+                    binding.toolbar.setBackgroundColor(ContextCompat
                             .getColor(this, isCollapsed ?
                                     R.color.color_white : R.color.color_transparent));
                 }
@@ -583,7 +583,7 @@ public class UserProfileActivity extends PermissionActivity {
     private void onUserInfoLoaded(UserDetail detail) {
         binding.setFromCache(false);
         // just query the guardian when detail is loaded
-        guardianViewModel.queryGuardian(userId);
+        guardianViewModel.queryGuardianInfo(userId);
 
         // Only the first detail to arrive, cached or network, builds the toolbar, pager and tabs.
         // Later results take the else branch and only rebind, so listeners and the pager adapter
@@ -602,7 +602,7 @@ public class UserProfileActivity extends PermissionActivity {
 
             binding.pageStateView.hideLoading();
             binding.pageStateView.setVisibility(View.GONE);
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.coordinatorLayout.setVisibility(View.VISIBLE);
         } else {
             bindUserDetail();
         }
@@ -674,10 +674,10 @@ public class UserProfileActivity extends PermissionActivity {
             return;
         }
 
-        binding.bottomMenu.setVisibility(View.VISIBLE);
+        binding.infoContainer.setVisibility(View.VISIBLE);
 
         Animation slideUpAnim = AnimationUtils.loadAnimation(this, R.anim.bottom_menu_slide_up);
-        binding.bottomMenu.startAnimation(slideUpAnim);
+        binding.infoContainer.startAnimation(slideUpAnim);
     }
 
     @Override
@@ -691,7 +691,7 @@ public class UserProfileActivity extends PermissionActivity {
 
         // Swipe-back is on by default and is skipped for right-to-left layouts.
         if (PreferenceManager.getInstance().getBoolean("slide_back", true)
-                && !ViewUtil.isRtl()) {
+                && !ViewUtil.isRtlLayout()) {
             SlideBack.create().attachToActivity(this);
         }
 

@@ -169,7 +169,7 @@ public class ChatTextAdapter extends MultipleAdapter<ChatText> {
         viewDataBinding.contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         viewDataBinding.contentTv.setText(spanBuilder.build());
         // Caps the text at 80% of the screen width. For example, a 1080px screen gives 864px.
-        viewDataBinding.contentTv.setMaxWidth(Math.round(DeviceInfo.queryScreenWidth(context) * 0.8f));
+        viewDataBinding.contentTv.setMaxWidth(Math.round(DeviceInfo.getCachedScreenWidth(context) * 0.8f));
 
         // 设置气泡背景
         if (user.isStar()) {
@@ -289,7 +289,7 @@ public class ChatTextAdapter extends MultipleAdapter<ChatText> {
         viewDataBinding.messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         viewDataBinding.messageTv.setText(spanBuilder.build());
         // Caps the text at 80% of the screen width, the same as text rows.
-        viewDataBinding.messageTv.setMaxWidth(Math.round(DeviceInfo.queryScreenWidth(context) * 0.8f));
+        viewDataBinding.messageTv.setMaxWidth(Math.round(DeviceInfo.getCachedScreenWidth(context) * 0.8f));
       }
     }
   }

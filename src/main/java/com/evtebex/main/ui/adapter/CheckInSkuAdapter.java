@@ -36,19 +36,19 @@ public class CheckInSkuAdapter extends BaseAdapter<CheckInSku> {
     public SkuViewHolder(ItemCheckInSkuBinding viewDataBinding) {
 
       super(viewDataBinding);
-      viewDataBinding.headerLayout.setOnClickListener(v -> toggleExpand(viewDataBinding, v));
+      viewDataBinding.descLayout.setOnClickListener(v -> toggleExpand(viewDataBinding, v));
     }
 
     private void toggleExpand(ItemCheckInSkuBinding viewDataBinding, View v) {
       // The tag must already hold a String, because a null tag throws here. Only "true" means
       // collapsed; any other value is treated as expanded.
-      if (((String) viewDataBinding.descTv.getTag()).equals("true")) {
-        viewDataBinding.descTv.setTag("false");
-        viewDataBinding.descTv.setSingleLine(false);
+      if (((String) viewDataBinding.descriptionText.getTag()).equals("true")) {
+        viewDataBinding.descriptionText.setTag("false");
+        viewDataBinding.descriptionText.setSingleLine(false);
         viewDataBinding.arrowIv.setImageResource(R.drawable.ic_check_in_sku_arrow_up);
       } else {
-        viewDataBinding.descTv.setTag("true");
-        viewDataBinding.descTv.setSingleLine();
+        viewDataBinding.descriptionText.setTag("true");
+        viewDataBinding.descriptionText.setSingleLine();
         viewDataBinding.arrowIv.setImageResource(R.drawable.ic_check_in_sku_arrow_down);
       }
     }

@@ -305,8 +305,8 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     public SendCustomerServiceTextViewHolder(ViewDataBinding binding) {
       super(binding);
       ItemSendCustomerServiceTextBinding viewBinding = (ItemSendCustomerServiceTextBinding)binding;
-      viewBinding.contentView.setOnLongClickListener(v -> onContentLongClick(v));
-      viewBinding.sendFailIcon.setOnClickListener(v -> onRetryClick(v));
+      viewBinding.contentText.setOnLongClickListener(v -> onContentLongClick(v));
+      viewBinding.statusIcon.setOnClickListener(v -> onRetryClick(v));
     }
 
     private boolean onContentLongClick(View v) {
@@ -343,13 +343,13 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
         }
       });
       // Always returns true, so a long press here never reaches the parent view.
-      viewBinding.textLayout.setOnLongClickListener(v -> {
+      viewBinding.translationLayout.setOnLongClickListener(v -> {
         if (null != messageListener) {
           messageListener.onTextLongClick(getPos(), getItem());
         }
         return true;
       });
-      viewBinding.textLayout.setOnClickListener(new OnSingleClickListener() {
+      viewBinding.translationLayout.setOnClickListener(new OnSingleClickListener() {
         @Override
         public void onSingleClick(View v) {
           if (null != messageListener) {
@@ -425,7 +425,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
           }
         }
       });
-      viewBinding.sendFailIcon.setOnClickListener(new OnSingleClickListener() {
+      viewBinding.statusIcon.setOnClickListener(new OnSingleClickListener() {
         @Override
         public void onSingleClick(View v) {
           if (null != messageListener && getItem().isSendFailed()) {
@@ -527,7 +527,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
   private class ReceiveGiftViewHolder extends ViewHolder {
     public ReceiveGiftViewHolder(ItemReceiveGiftBinding binding) {
       super(binding);
-      binding.giftLayout.setOnClickListener(new OnSingleClickListener() {
+      binding.giftCardLayout.setOnClickListener(new OnSingleClickListener() {
         @Override
         public void onSingleClick(View v) {
           HiNowDbMessage message = getItem();
@@ -913,7 +913,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
               int width = (int) Math.round(height * (double) (imageInfo.getWidth() * 1.0f / imageInfo.getHeight()));
               layoutParams.width = width > maxWidth ? maxWidth : width;
               viewBinding.pictureView.setLayoutParams(layoutParams);
-              viewBinding.loadingBar.hide();
+              viewBinding.progressBar.hide();
               viewBinding.playButtonView.setVisibility(View.VISIBLE);
               Logger.info(TAG, "CustomerServiceVideo onFinalImageSet width(" + width + ") height(" + height + ")");
             }
@@ -1230,7 +1230,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     try {
       // Must load an AnimationDrawable, otherwise the cast fails and the error is only logged. In
       // that case the icon keeps its previous image and audioAnimRef is not updated.
-      AnimationDrawable audioAnim = (AnimationDrawable) AppContext.getInstance().getDrawable(
+      AnimationDrawable audioAnim = (AnimationDrawable) AppContext.getInstance().getDrawable2(
           selfSend ? R.drawable.audio_anim_white
               : R.drawable.audio_anim_black);
       imageView.setImageDrawable(audioAnim);

@@ -95,7 +95,7 @@ public class GiftView extends BaseConstrainLayout {
     private void initGiftRV() {
         mGiftAdapter = new GiftAdapter();
         mGiftAdapter.setNotifyOnChange(true);
-        mGiftAdapter.setOnItemSelectedListener((position, item) -> {
+        mGiftAdapter.setOnSelectListener((position, item) -> {
             // The count popup and the send button become active only after a gift is selected.
             mGiftNumLayout.setClickable(true);
             mGiftNumLayout.setOnClickListener(new OnSingleClickListener() {

@@ -90,7 +90,7 @@ public class FragmentContainer2 extends FragmentContainer {
      */
     private void cancelUpdate() {
         if (updateChecker != null) {
-            updateChecker.onUpdateCanceled();
+            updateChecker.unregisterInstallListener();
         }
     }
 
@@ -134,7 +134,7 @@ public class FragmentContainer2 extends FragmentContainer {
         if (updateChecker == null) {
             updateChecker = new GoogleUpdateManager();
         }
-        updateChecker.showUpdate(this, requestCode, updateInfo);
+        updateChecker.checkUpdate(this, requestCode, updateInfo);
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class MediaActivity extends PermissionActivity {
     /**
      * 从相册选择视频
      */
-    private void pickVideoFromGallery() {
+    protected void pickVideoFromGallery() {
         MatisseHelper.fromActivity(this)
                 .choose(EnumSet.of(MimeType.MP4))
                 .countable(true)
@@ -110,7 +110,7 @@ public abstract class MediaActivity extends PermissionActivity {
                 .forResult(2005);
     }
 
-    private void takePhoto() {
+    protected void takePhoto() {
         Uri tempUri = CameraUtil.takePhoto(this, 2008);
         // When CameraUtil returns null, photoUri keeps its previous value.
         if (tempUri != null) {
@@ -153,11 +153,11 @@ public abstract class MediaActivity extends PermissionActivity {
                         Uri tempUri = pictureUrlList.get(0);
                         // From Lollipop on, the image goes through UCrop and returns under
                         // UCrop.REQUEST_CROP. Older versions pass the uncropped uri straight to
-                        // handleCropResult2.
+                        // handleCropResult.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             CameraUtil.startCrop(this, this, tempUri);
                         } else {
-                            handleCropResult2(tempUri);
+                            handleCropResult(tempUri);
                         }
                     } else {
                         toast(R.string.common_unknown_exception);
@@ -179,7 +179,7 @@ public abstract class MediaActivity extends PermissionActivity {
                 case UCrop.REQUEST_CROP:
                     final Uri uri = UCrop.getOutput(data);
                     if (uri != null) {
-                        handleCropResult2(uri);
+                        handleCropResult(uri);
                     } else {
                         toast(R.string.common_unknown_exception);
                         logError("UCrop.getOutput(data) is null");
@@ -193,7 +193,7 @@ public abstract class MediaActivity extends PermissionActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             CameraUtil.startCrop(this, this, photoUri);
                         } else {
-                            handleCropResult2(photoUri);
+                            handleCropResult(photoUri);
                         }
                         // Cleared after use so that a repeated 2008 result cannot reuse the same
                         // photo.
@@ -315,7 +315,7 @@ public abstract class MediaActivity extends PermissionActivity {
      *
      * @param uri 图片Uri
      */
-    public void handleCropResult2(Uri uri) {
+    public void handleCropResult(Uri uri) {
         // This version only logs. A subclass overrides it to use the image.
         logInfo("handleCropResult(" + uri.toString() + ")");
     }

@@ -137,7 +137,7 @@ public class PointsActivity extends ToolbarActivity {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.pointsLayout.getLayoutParams();
         // Top margin is the screen width divided by 2.941, rounded, minus 34dp. For example,
         // 1080px gives round(367.2) = 367px, less 34dp converted to px.
-        params.topMargin = (((int) Math.round(DeviceInfo.queryScreenWidth(this) * 1f / 2.941))
+        params.topMargin = (((int) Math.round(DeviceInfo.getCachedScreenWidth(this) * 1f / 2.941))
                 - DensityUtils.dp2px(this, 34.0F));
         binding.pointsLayout.setLayoutParams(params);
 

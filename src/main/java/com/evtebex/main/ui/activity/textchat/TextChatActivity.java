@@ -288,7 +288,7 @@ public class TextChatActivity extends MediaActivity {
     }
 
     private void initAudioRecorder() {
-        binding.audioRecorder.init(getActRef(), new AudioRecorder.OnAudioRecordListener() {
+        binding.audioRecorder.init(getActivityRef(), new AudioRecorder.OnAudioRecordListener() {
             @Override
             public void onRecordFinished(String recordSecond, String recordPath) {
                 logInfo("onRecordFinished time(" + recordSecond + "s) filePath(" + recordPath + ")");
@@ -908,7 +908,7 @@ public class TextChatActivity extends MediaActivity {
     public void release() {
         // Checked before super.release. When this is the last activity, the splash page is started
         // so that closing the chat does not leave the app with no screen.
-        int count = ActivityUtil.getInstance().getActivityCount();
+        int count = ActivityUtil.getInstance().size2();
         if (count == 1) {
             // 仅剩当前页面时打开 SplashActivity
             startActivity(new Intent(this, SplashActivity.class));
@@ -986,7 +986,7 @@ public class TextChatActivity extends MediaActivity {
     }
 
     private void sendGift(int position, Gift gift) {
-        giftViewModel.sendGift(TextChatActivity.this, userDetail, gift.getId(), position);
+        giftViewModel.sendGiftToUser(TextChatActivity.this, userDetail, gift.getId(), position);
     }
 
     /**
@@ -1641,7 +1641,7 @@ public class TextChatActivity extends MediaActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFaqEvent(FaqEvent event) {
         if (!TextUtils.isEmpty(event.getFaq()))
-            faqViewModel.showFaqDialog(this, event.getFaq());
+            faqViewModel.loadFaq(this, event.getFaq());
     }
 
     @Override

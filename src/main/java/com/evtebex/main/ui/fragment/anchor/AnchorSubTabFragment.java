@@ -65,7 +65,7 @@ public class AnchorSubTabFragment extends BaseFragment {
             anchorListFragment.initParams(mTabType.getIndexType(), t, mParentTabIndex, i);
             fragments.add(anchorListFragment);
         }
-        mBinding.viewPager.setAdapter(new FragmentStateAdapter(getActivity()) {
+        mBinding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {

@@ -15,6 +15,7 @@ import com.evtebex.main.bean.user.Anchor;
 import com.evtebex.main.ui.fragment.base.RefreshFragment;
 import com.evtebex.main.viewmodel.SearchViewModel;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class SearchResultFragment extends RefreshFragment<Anchor> {
     }
 
     private void onSearchResult(SearchResult data) {
-        appendAnchors(data.getUserPage().getList());
+        appendAnchors(new ArrayList<>(data.getUserPage().getList()));
     }
 
     @Override

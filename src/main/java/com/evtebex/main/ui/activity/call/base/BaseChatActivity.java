@@ -87,7 +87,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
 
     // 接收好友请求回调
     private void acceptFriendRequest(FriendRequestMessage requestMessage, DialogInterface dialog, int which) {
-        contactsViewModel.acceptFriendRequest(this, requestMessage.getRequestUserId());
+        contactsViewModel.handleFriendRequest(this, requestMessage.getRequestUserId(), "approved");
     }
 
     // 取消好友请求回调
@@ -447,7 +447,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
         // dismissAllDialogs drops it.
         if (giftDialog == null) {
             giftDialog = new GiftDialog(BaseChatActivity.this);
-            giftDialog.init(this, giftViewModel, (count, gift) -> sendGift(fromUid, toUid, count, gift));
+            giftDialog.setGiftData(this, giftViewModel, (count, gift) -> sendGift(fromUid, toUid, count, gift));
         }
         giftDialog.show();
     }

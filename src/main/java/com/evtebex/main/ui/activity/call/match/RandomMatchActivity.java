@@ -827,7 +827,7 @@ public class RandomMatchActivity extends BaseChatActivity {
     private void onAiyaEffectsLoaded(List<AiyaEffect> masks) {
         if (masks.size() >= 2) {
             selectedEffect = masks.get(1);
-            String configPath = FileManager.getAiyaDir() + "/mask/" + selectedEffect.getName() + "/meta.json";
+            String configPath = FileManager.getAibaDir() + "/mask/" + selectedEffect.getName() + "/meta.json";
             boolean maskReady = new File(configPath).exists();
             binding.matchPreviewLayout.updateMaskIV(selectedEffect.getIcon());
             if (maskReady) {
@@ -1135,9 +1135,9 @@ public class RandomMatchActivity extends BaseChatActivity {
      * All three model files must exist; a missing file forces a download.
      */
     private boolean areAiyaFilesReady() {
-        File jsonFile = new File(FileManager.getAiyaDir() + "/config/jk_300_new.wfm");
-        File expressionFile = new File(FileManager.getAiyaDir() + "/config/sff_v1.0.bin");
-        File tnFile = new File(FileManager.getAiyaDir() + "/config/tkmodel-v2.0.bin");
+        File jsonFile = new File(FileManager.getAibaDir() + "/config/jk_300_new.wfm");
+        File expressionFile = new File(FileManager.getAibaDir() + "/config/sff_v1.0.bin");
+        File tnFile = new File(FileManager.getAibaDir() + "/config/tkmodel-v2.0.bin");
 
         return jsonFile.exists() && expressionFile.exists() && tnFile.exists();
     }
@@ -1192,7 +1192,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                 }
 
                 @Override
-                public void onMaskCleared() {
+                public void onClearSelected() {
                     selectedEffect = null;
                     binding.matchPreviewLayout.updateMaskIV("ic_clear");
                     if (agoraThread != null) {
@@ -1205,7 +1205,7 @@ public class RandomMatchActivity extends BaseChatActivity {
     }
 
     private void downloadAiyaEffect(AiyaEffect aiyaEffect) {
-        String maskFile = FileManager.getAiyaDir() + "/mask/" + aiyaEffect.getName() + ".zip";
+        String maskFile = FileManager.getAibaDir() + "/mask/" + aiyaEffect.getName() + ".zip";
         String url = aiyaEffect.getUrl();
         if (url.contains("dl.cdn.example")) {
             String ip = IpUtil.resolveIp("dl.cdn.example");
@@ -1239,14 +1239,14 @@ public class RandomMatchActivity extends BaseChatActivity {
             chatMoreDialog = new MoreDialog(this);
             chatMoreDialog.setListener(new MoreDialog.MoreMenuListener() {
                 @Override
-                public void onSwitchCamera(boolean isFront) {
+                public void onCameraSwitched(boolean isFront) {
                     if (agoraThread != null) {
                         agoraThread.switchCamera();
                     }
                 }
 
                 @Override
-                public void onMicrophoneOff() {
+                public void onMicOff() {
                     if (agoraThread != null) {
                         agoraThread.muteLocalAudioStream(true);
                     }
@@ -1262,7 +1262,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                 }
 
                 @Override
-                public void onMicrophoneOn() {
+                public void onMicOn() {
                     if (agoraThread != null) {
                         agoraThread.muteLocalAudioStream(false);
                     }
@@ -1296,7 +1296,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                                     if (chatMoreDialog != null) {
                                         // Keeps the more dialog's clear-screen menu item in step
                                         // when the screen is restored by tapping the restore icon.
-                                        chatMoreDialog.onMenuClick(new int[]{81}, 80, R.drawable.ic_chat_clear_screen);
+                                        chatMoreDialog.replaceMenuType(new int[]{81}, 80, R.drawable.ic_chat_clear_screen);
                                     }
                                 });
                             }
@@ -1306,7 +1306,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                 }
 
                 @Override
-                public void onRecharge() {
+                public void onHdClick() {
                     showPurchaseDialog();
                 }
 
@@ -1943,7 +1943,7 @@ public class RandomMatchActivity extends BaseChatActivity {
 
             private void updateTimerUi() {
                 if (chatTimeSeconds < 7) {
-                    int drawableId = ResourceIds.getDrawableId("ic_second_" + (6 - chatTimeSeconds));
+                    int drawableId = ResourceIds.getDrawableId2("ic_second_" + (6 - chatTimeSeconds));
                     // A missing drawable returns 0, and the icon is then left unchanged.
                     if (drawableId != 0) {
                         binding.nextMatchIv.setImageResource(drawableId);

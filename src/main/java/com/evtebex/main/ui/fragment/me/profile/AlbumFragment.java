@@ -127,8 +127,8 @@ public class AlbumFragment extends RefreshMediaFragment<AlbumList.Album> {
     }
 
     @Override
-    public void handleCropResult4(Uri uri) {
-        super.handleCropResult4(uri);
+    public void handleCropResult(Uri uri) {
+        super.handleCropResult(uri);
 
         OssManager.getInstance().uploadFile(getBaseActivity(), 20, 22, FileUtil.getRealPathFromUri(getContext(), uri), "", "", new OssManager.UploadCallback() {
             @Override

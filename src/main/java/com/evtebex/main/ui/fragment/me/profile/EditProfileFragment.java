@@ -338,8 +338,8 @@ public class EditProfileFragment extends MediaFragment {
      * is shown as a toast.
      */
     @Override
-    public void handleCropResult3(Uri resultUri) {
-        super.handleCropResult3(resultUri);
+    public void handleCropResult(Uri resultUri) {
+        super.handleCropResult(resultUri);
         OssManager.getInstance().uploadFile(getBaseActivity(),
                 20, 21,
                 FileUtil.getRealPathFromUri(getContext(), resultUri), "", "", new OssManager.UploadCallback() {

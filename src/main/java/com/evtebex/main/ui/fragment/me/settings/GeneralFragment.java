@@ -216,7 +216,7 @@ public class GeneralFragment extends SlideBackFragment2 {
                 LanguageUtil.applyLanguage(getActivity().getApplication(), language.getOfficialName());
             }
             // 变更语言并重建页面
-            ActivityUtil.getInstance().removeAllActivityExcept(getBaseActivity().getActRef());
+            ActivityUtil.getInstance().removeAllActivityExcept(getBaseActivity().getActivityRef());
             // Only the host activity survives removeAllActivityExcept. This page then finishes on
             // top of the newly opened main.
             AppNavigator.openMain(getContext(), false);

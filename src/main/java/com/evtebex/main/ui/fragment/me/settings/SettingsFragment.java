@@ -67,18 +67,18 @@ public class SettingsFragment extends SlideBackFragment2 {
         if (checkBox.isChecked()) {
             BackupManager.getInstance().startBackup(getBaseActivity(), new BackupManager.BackupCallback() {
                 @Override
-                public void onBackupStarted() {
-                    // This is only a notice. Logout waits for onBackupFinished or onBackupFailed.
+                public void onBusy() {
+                    // This is only a notice. Logout waits for onSuccess or onError.
                     toast(R.string.settings_data_backing_up);
                 }
 
                 @Override
-                public void onBackupFinished() {
+                public void onSuccess() {
                     logoutOnUiThread();
                 }
 
                 @Override
-                public void onBackupFailed(String error) {
+                public void onError(String error) {
                     toast(error);
                     logoutOnUiThread();
                 }
@@ -303,7 +303,7 @@ public class SettingsFragment extends SlideBackFragment2 {
         // 登出后清除 session 数据
         AccountSession.getInstance().clearSessionData();
         // 删除除了自身以外的所有activity
-        ActivityUtil.getInstance().removeAllActivityExcept(getBaseActivity().getActRef());
+        ActivityUtil.getInstance().removeAllActivityExcept(getBaseActivity().getActivityRef());
         // 调到主activity
         AppNavigator.openMain(getContext(), false);
         // 删除自身
