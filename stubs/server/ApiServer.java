@@ -110,6 +110,8 @@ public class ApiServer {
     private final Set<String> paidPurchases = ConcurrentHashMap.newKeySet();
     private final AtomicLong ids = new AtomicLong(100000);
     private final HttpServer http;
+    /** The IM server replacement that a stored message is pushed through to its receiver. */
+    private volatile ImServer im;
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -130,6 +132,11 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Joins the IM server replacement, so that messages reach their receivers as they are stored. */
+    public void setIm(ImServer im) {
+        this.im = im;
     }
 
     /** Marks a Google Play purchase (its purchaseData) as paid; only a test calls this. */
@@ -225,6 +232,9 @@ public class ApiServer {
         d.addProperty("hasBought", first("profileBuys", x -> is(x, "from", me) && is(x, "to", id)) != null);
         d.add("albumList", gson.toJsonTree(rows("albums", x -> is(x, "userId", id))));
         d.add("giftList", gson.toJsonTree(rows("gifts", x -> is(x, "toUserId", id))));
+        SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        if (u.has("timeZone")) local.setTimeZone(java.util.TimeZone.getTimeZone(str(u, "timeZone")));
+        d.addProperty("userLocalDate", local.format(new Date()));
         return d;
     }
 
@@ -254,12 +264,31 @@ public class ApiServer {
         return row;
     }
 
+    /** The app's message type numbers by the names the requests give; customer service has its own. */
+    private static int messageType(String name, boolean customerService) {
+        switch (name) {
+            case "text": return customerService ? 210 : 10;
+            case "notification": return 11;
+            case "chat_status": return 20;
+            case "gift": return 30;
+            case "voice": return 40;
+            case "image": return customerService ? 260 : 60;
+            case "video": return customerService ? 270 : 70;
+            default: return 0;
+        }
+    }
+
+    /** Stores a message from the caller and pushes it to its receiver over IM (instant message type 10). */
     private JsonObject message(Req r, String type, String to, String content) {
         JsonObject me = r.me();
         if (has("blocks", to, str(me, "userId"))) throw new ApiError(3300, "you are blocked by this user");
-        return add("messages", obj("id", ids.incrementAndGet(), "type", type, "sendUserId", str(me, "userId"),
-                "sendUserAvatar", str(me, "avatar"), "sendUsername", str(me, "username"),
-                "receiveUserId", to, "content", content, "read", false));
+        boolean friend = has("friends", str(me, "userId"), to);
+        JsonObject row = add("messages", obj("id", ids.incrementAndGet(), "type", messageType(type, "5086".equals(to)),
+                "sendUserId", str(me, "userId"), "sendUserAvatar", str(me, "avatar"), "sendUsername", str(me, "username"),
+                "receiveUserId", to, "content", content, "read", false, "isFriend", friend, "isStranger", !friend,
+                "enableReceipt", true));
+        if (im != null) im.push(to, 10, row.toString());
+        return row;
     }
 
     private static String today() {
@@ -281,7 +310,8 @@ public class ApiServer {
     private JsonObject verifyPurchase(Req r) {
         String data = r.s("purchaseData");
         if (!paidPurchases.contains(data)) throw new ApiError(1020, "");
-        if (first("orders", x -> is(x, "purchaseData", data)) != null) throw new ApiError(1021, "purchase consumed");
+        JsonObject done = first("orders", x -> is(x, "purchaseData", data));
+        if (done != null) return obj("consumed", true);
         JsonObject purchase = JsonParser.parseString(data).getAsJsonObject();
         return add("orders", obj("userId", r.uid(), "purchaseData", data,
                 "sku", str(purchase, "productId"), "googleOrderId", str(purchase, "orderId")));
@@ -295,7 +325,7 @@ public class ApiServer {
     }
 
     private JsonObject vipResult(JsonObject u) {
-        return obj("currentDiamond", str(u, "diamond"), "newVip", u.get("newVip"), "status", "success",
+        return obj("currentDiamond", str(u, "diamond"), "newVip", u.get("newVip"), "status", "successful",
                 "newVipExpiryTime", u.get("newVipExpiryTime"), "newVipLifetime", u.get("newVipLifetime"));
     }
 
@@ -336,7 +366,7 @@ public class ApiServer {
                     "username", r.s("username"), "gender", r.i("gender", 0), "birthday", r.s("birthday"),
                     "channel", r.s("channel"), "diamond", "0", "unconvertiblePoint", "0", "newVip", false,
                     "newVipExpiryTime", 0, "newVipLifetime", false, "isReminder", true, "hidden", false,
-                    "genderChangeable", true));
+                    "genderChangeable", true, "freeMessageNumber", num(table("prices").get(0), "freeMessages")));
             if (!r.s("sharedUserSerial").isEmpty()) add("shares", obj("serial", r.s("sharedUserSerial"), "to", id));
             return loginResult(u);
         });
@@ -395,7 +425,7 @@ public class ApiServer {
             r.me().addProperty("panNumber", r.s("panNumber"));
             return null;
         });
-        route("/updateInfo", r -> table("update").get(0));
+        route("/updateInfo", r -> obj("updateInfo", table("update").get(0)));
         route("/faqInfo", r -> seedRow("faq", r.s("faqId")));
         route("/reportingList", r -> obj("reportingList", gson.toJsonTree(rows("reportItems", x -> num(x, "type") == r.i("type", 0)))));
         record("reports", "/report", "/chat/report");
@@ -406,6 +436,7 @@ public class ApiServer {
         route("/updateAdvertiserInfo", r -> {
             if (r.user != null && r.s("advertiserExtinfo").startsWith("{")) {
                 r.user.addProperty("clientVersion", str(JsonParser.parseString(r.s("advertiserExtinfo")).getAsJsonObject(), "packageVersionName"));
+                r.user.addProperty("timeZone", str(JsonParser.parseString(r.s("advertiserExtinfo")).getAsJsonObject(), "timeZone"));
             }
             return deviceInfo.handle(r);
         });
@@ -419,13 +450,25 @@ public class ApiServer {
         route("/get1V1List", r -> {
             String type = r.s("indexType");
             JsonObject res = r.page("userPage", rows("users", x -> x.has("anchor")
-                    && (type.isEmpty() || is(x, "indexType", type) || "hot".equals(type))
-                    && (r.s("langId").isEmpty() || is(x, "langId", r.s("langId")))
+                    && (type.isEmpty() || is(x, "indexType", type) || "hot".equals(type)
+                        || "star".equals(type) && x.has("isStar") && x.get("isStar").getAsBoolean())
+                    && (r.s("langId").isEmpty() || "0".equals(r.s("langId")) || is(x, "langId", r.s("langId")))
                     && (r.user == null || !has("blocks", r.uid(), str(x, "userId")))));
             res.add("bannerList", gson.toJsonTree(table("banners")));
             return res;
         });
-        route("/chatIndexTypeList", r -> obj("indexTypeList", gson.toJsonTree(table("tabTypes"))));
+        route("/chatIndexTypeList", r -> {
+            // Each tab lists the languages that its anchors speak, as /get1V1List selects them.
+            JsonArray types = new JsonArray();
+            for (JsonObject t : table("tabTypes")) {
+                JsonObject type = t.deepCopy();
+                String kind = str(t, "indexType");
+                type.add("langList", gson.toJsonTree(rows("languages", l -> first("users", x -> x.has("anchor")
+                        && (is(x, "indexType", kind) || "hot".equals(kind)) && is(x, "langId", str(l, "id"))) != null)));
+                types.add(type);
+            }
+            return obj("indexTypeList", types);
+        });
         route("/searchIndex", r -> obj("tagList", gson.toJsonTree(table("tags")),
                 "hotUserList", gson.toJsonTree(rows("users", x -> x.has("anchor")))));
         route("/search", r -> r.page("userPage", rows("users", x -> !x.has("hiddenFromSearch")
@@ -475,10 +518,13 @@ public class ApiServer {
                 back.addProperty("result", 1);
                 toggle("friends", me, to, true);
                 toggle("friends", to, me, true);
+                if (im != null) im.push(to, 30, obj("type", 20, "targetUserId", me).toString());
                 return obj("relation", "friend");
             }
             table("friendRequests").removeIf(x -> is(x, "from", me) && is(x, "to", to));
-            add("friendRequests", obj("applyId", ids.incrementAndGet(), "from", me, "to", to, "result", 0, "type", r.s("type")));
+            JsonObject request = add("friendRequests", obj("applyId", ids.incrementAndGet(), "from", me, "to", to, "result", 0, "type", r.s("type")));
+            if (im != null) im.push(to, 30, obj("type", 10, "requestUserId", me, "requestUsername", str(r.me(), "username"),
+                    "targetUserId", to, "applyId", str(request, "applyId")).toString());
             return obj("relation", "applied");
         });
         route("/friend/requestList", r -> r.page("requestPage", rows("friendRequests", x -> is(x, "to", r.uid())).stream().map(x -> {
@@ -498,6 +544,7 @@ public class ApiServer {
             if (agree) {
                 toggle("friends", r.uid(), str(req, "from"), true);
                 toggle("friends", str(req, "from"), r.uid(), true);
+                if (im != null) im.push(str(req, "from"), 30, obj("type", 20, "targetUserId", r.uid()).toString());
             }
             return null;
         });
@@ -557,9 +604,23 @@ public class ApiServer {
                 .map(x -> detail(user(str(x, "to")), r)).collect(Collectors.toList())));
 
         // messages
-        Handler send = r -> obj("message", message(r, r.s("type"), r.s("receiveUserId"), r.s("content")));
-        route("/message/send", send);
-        route("/message/sendByContactUs", send);
+        // A message costs one of the sender's free messages unless the receiver made chat free for the
+        // sender; with none left the answer is 4000. Files arrive as their uploaded path.
+        route("/message/send", r -> {
+            String to = r.s("receiveUserId");
+            JsonObject freeFromReceiver = first("friends", x -> is(x, "from", to) && is(x, "to", r.uid()) && x.has("free"));
+            long left = num(r.me(), "freeMessageNumber");
+            if (freeFromReceiver == null) {
+                if (left <= 0) throw new ApiError(4000, "no free messages left");
+                r.me().addProperty("freeMessageNumber", --left);
+            }
+            String content = r.s("content");
+            if (r.s("type").equals("voice")) content = obj("voiceUrl", content, "second", r.i("second", 0)).toString();
+            if (r.s("type").equals("image")) content = obj("imageUrl", content, "imageRatio", Double.parseDouble(r.p.getOrDefault("imageRatio", "0"))).toString();
+            if (r.s("type").equals("video")) content = obj("videoUrl", content, "imageRatio", Double.parseDouble(r.p.getOrDefault("imageRatio", "0")), "duration", r.i("duration", 0)).toString();
+            return obj("message", message(r, r.s("type"), to, content), "freeSendMessageBonusCount", left);
+        });
+        route("/message/sendByContactUs", r -> obj("message", message(r, r.s("type"), r.s("receiveUserId"), r.s("content"))));
         Handler recent = r -> {
             String me = r.uid(), other = r.s("targetUserId");
             List<JsonObject> list = rows("messages", x -> (is(x, "sendUserId", me) && is(x, "receiveUserId", other))
@@ -599,7 +660,9 @@ public class ApiServer {
             return null;
         });
         route("/message/recall", r -> {
-            table("messages").removeIf(x -> is(x, "id", r.s("messageId")) && is(x, "sendUserId", r.uid()));
+            if (table("messages").removeIf(x -> is(x, "id", r.s("messageId")) && is(x, "sendUserId", r.uid())) && im != null) {
+                im.push(r.s("receiveUserId"), 30, obj("type", 304, "uid", r.uid(), "serverMessageId", r.s("messageId")).toString());
+            }
             return null;
         });
         route("/message/readStatus", r -> obj("list", gson.toJsonTree(rows("messages", x -> idList(r.s("messageIds")).contains(str(x, "id")))
@@ -607,7 +670,10 @@ public class ApiServer {
         route("/message/giftStatus", r -> obj("list", gson.toJsonTree(rows("messages", x -> idList(r.s("messageIds")).contains(str(x, "id")))
                 .stream().map(x -> obj("messageId", str(x, "id"), "accepted", x.has("giftAccepted"))).collect(Collectors.toList()))));
         route("/message/giftAccepted", r -> {
-            rows("messages", x -> is(x, "id", r.s("messageId")) && is(x, "receiveUserId", r.uid())).forEach(x -> x.addProperty("giftAccepted", true));
+            rows("messages", x -> is(x, "id", r.s("messageId")) && is(x, "receiveUserId", r.uid())).forEach(x -> {
+                x.addProperty("giftAccepted", true);
+                if (im != null) im.push(str(x, "sendUserId"), 30, obj("type", 210, "sendUserId", r.uid(), "messageId", str(x, "id")).toString());
+            });
             return null;
         });
         route("/message/filter", r -> {
@@ -630,7 +696,12 @@ public class ApiServer {
             return obj("message", message(r, "gift", r.s("toUserId"), content.toString()), "currentDiamond", String.valueOf(left));
         });
         route("/pay/queryBalance", r -> obj("diamond", str(r.me(), "diamond"), "unconvertiblePoint", str(r.me(), "unconvertiblePoint")));
-        route("/pay/diamondSkuListByCountry", r -> obj("skuList", gson.toJsonTree(table("diamondSkus"))));
+        route("/pay/diamondSkuListByCountry", r -> obj("skuList", gson.toJsonTree(table("diamondSkus").stream().map(x -> {
+            // The store's price, for when Google Play gives none.
+            JsonObject s = x.deepCopy();
+            s.addProperty("priceText", "US$" + str(x, "price"));
+            return s;
+        }).collect(Collectors.toList()))));
         route("/pay/diamondCooperateListBySku", r -> obj("channelList", gson.toJsonTree(rows("paymentChannels", x -> true)
                 .stream().map(x -> {
                     JsonObject c = x.deepCopy();
@@ -639,9 +710,10 @@ public class ApiServer {
                 }).collect(Collectors.toList()))));
         route("/pay/diamondBuy", r -> {
             JsonObject order = verifyPurchase(r);
+            if (order.has("consumed")) return obj("status", "consumed", "currentDiamond", str(r.me(), "diamond"));
             JsonObject sku = seedRow("diamondSkus", str(order, "sku"));
             long left = charge(r.me(), "diamond", -num(sku, "diamond"), "buy diamonds", 1);
-            return obj("skuDiamond", str(sku, "diamond"), "currentDiamond", String.valueOf(left), "status", "success",
+            return obj("skuDiamond", str(sku, "diamond"), "currentDiamond", String.valueOf(left), "status", "successful",
                     "googleOrderId", str(order, "googleOrderId"), "currentUser", r.me());
         });
         route("/pay/diamondBuy/cooperate", r -> {
@@ -674,6 +746,7 @@ public class ApiServer {
         route("/pay/vipRenew", buyVip);
         route("/pay/vipSubscribeBuy", r -> {
             JsonObject order = verifyPurchase(r);
+            if (order.has("consumed")) return obj("status", "consumed");
             setVip(r.me(), seedRow("subscriptionSkus", str(order, "sku")));
             r.me().addProperty("subscription", str(order, "sku"));
             JsonObject res = vipResult(r.me());
@@ -847,16 +920,21 @@ public class ApiServer {
         // files
         route("/user/upload", r -> {
             if (r.file == null) return obj("pass", true, "filePath", r.s("filePath"));
-            JsonObject f = add("files", obj("userId", r.uid(), "name", r.fileName));
+            JsonObject f = add("files", obj("userId", r.uid(), "name", r.fileName, "target", r.s("target")));
             fileBytes.put(str(f, "id"), r.file);
             String url = getUrl() + "/files/" + str(f, "id") + "/" + r.fileName;
+            f.addProperty("url", url);
             JsonObject album = null;
             if ("20".equals(r.s("target"))) {
                 album = add("albums", obj("userId", r.uid(), "url", url, "locked", false));
             }
             return obj("fresId", str(f, "id"), "url", url, "album", album);
         });
-        route("/user/getResourcePath", r -> obj("path", getUrl() + "/files/", "target", r.i("target", 0)));
+        // The caller's latest file uploaded to the target (e.g. 320, the chat backup); empty when none.
+        route("/user/getResourcePath", r -> {
+            List<JsonObject> mine = rows("files", x -> is(x, "userId", r.uid()) && is(x, "target", r.s("target")));
+            return obj("path", getUrl() + "/files/", "target", r.i("target", 0), "url", mine.isEmpty() ? "" : str(mine.get(mine.size() - 1), "url"));
+        });
         route("/user/ossSts", r -> obj("endpoint", getUrl(), "bucketName", "files"));
     }
 

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -26,17 +28,30 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Reports the device's network as up to the app's callbacks, as a phone on Wi-Fi would. */
+    public static void networkUp() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+    }
+
     /** Starts the launcher activity and follows the activities started after it, returning each in order. */
     public static List<Activity> launch(int maxScreens) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
+        networkUp();
         while (intent != null && screens.size() < maxScreens) {
             Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             ShadowLooper.idleMainLooper();
             allowRequestedPermissions(activity);
             screens.add(activity);
             intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                System.out.println("   (intent for another app: " + intent + ")");
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
         return screens;
     }

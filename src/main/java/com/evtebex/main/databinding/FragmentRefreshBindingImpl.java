@@ -27,7 +27,7 @@ public class FragmentRefreshBindingImpl extends FragmentRefreshBinding  {
         // slots 1 and 2, so the count is 3.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 1);
-        sViewsWithIds.put(R.id.page_status_view, 2);
+        sViewsWithIds.put(R.id.page_state_view, 2);
     }
     private long mDirtyFlags = -1L;
 

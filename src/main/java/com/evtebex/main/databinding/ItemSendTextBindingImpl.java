@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_send_text: its views are found by id; it has no bound expressions.
+ * Binding of layout item_send_text: its views are found by id; the row's message shows its content, and the
+ * failure icon while its send has failed.
  */
 public class ItemSendTextBindingImpl extends ItemSendTextBinding {
 
@@ -28,6 +29,8 @@ public class ItemSendTextBindingImpl extends ItemSendTextBinding {
     }
 
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.db.model.HiNowDbMessage mMessage;
 
     public ItemSendTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -58,7 +61,10 @@ public class ItemSendTextBindingImpl extends ItemSendTextBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mMessage = (com.evtebex.main.db.model.HiNowDbMessage) variable;
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -71,5 +77,7 @@ public class ItemSendTextBindingImpl extends ItemSendTextBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        contentText.setText(mMessage == null ? null : mMessage.getContent());
+        sendFailIcon.setVisibility(mMessage != null && mMessage.isSendFailed() ? View.VISIBLE : View.GONE);
     }
 }

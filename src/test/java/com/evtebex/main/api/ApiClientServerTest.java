@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.evtebex.main.application.MMKVInit;
 import com.evtebex.main.bean.login.LoginResult;
 
 import net.NetworkConfig;
@@ -32,6 +33,7 @@ public class ApiClientServerTest {
     @Before
     public void setUp() throws Exception {
         AppContext.getInstance().setContext2(RuntimeEnvironment.getApplication());
+        new MMKVInit().initialize(RuntimeEnvironment.getApplication());
         server = ApiServer.start(0);
         NetworkConfig.setServerUrl(server.getUrl());
     }
@@ -44,14 +46,14 @@ public class ApiClientServerTest {
 
     @Test
     public void registerThenLoginFindsTheStoredUser() {
-        LoginResult before = ApiClient.apiService.login("id-token-1")
+        LoginResult before = ApiClient.apiService.login("google.com:api-test-1")
                 .compose(RxResultHandler.resultTransformer()).toBlocking().first();
         assertNull(before.getCurrentUser());
 
-        ApiClient.apiService.register("id-token-1", "", "Bob", "1", "2000-01-01", "google_playstore", "")
+        ApiClient.apiService.register("google.com:api-test-1", "", "Bob", "1", "2000-01-01", "google_playstore", "")
                 .compose(RxResultHandler.resultTransformer()).toBlocking().first();
 
-        LoginResult after = ApiClient.apiService.login("id-token-1")
+        LoginResult after = ApiClient.apiService.login("google.com:api-test-1")
                 .compose(RxResultHandler.resultTransformer()).toBlocking().first();
         assertEquals("Bob", after.getCurrentUser().getUsername());
         assertNotNull(after.getCurrentUser().getToken());

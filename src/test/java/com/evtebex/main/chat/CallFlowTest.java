@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.call.AgoraMediaToken;
 import com.evtebex.main.bean.user.UserDetail;
 import com.evtebex.main.chat.agora.AgoraRtcThread;
@@ -27,6 +28,7 @@ import net.NetworkConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,36 +43,29 @@ import java.util.function.BooleanSupplier;
 import app.account.AccountSession;
 import app.util3.AppContext;
 import io.agora.rtc.RtcEngine;
-import server.ApiServer;
+import tv.hinow.mobile.Servers;
 
 /**
  * The call flow through the program's invitation, room and RTC classes, with the Agora stand-in.
  * The callee's answers arrive as IMMessageReceiver hands a "call" message on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallFlowTest {
     private static final String ME = "1001";
     private static final String CALLEE = "1002";
 
-    private ApiServer server;
+    @BeforeClass
+    public static void startServers() throws Exception {
+        Servers.start();
+    }
 
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().setContext2(app);
-        server = ApiServer.start(0);
-        NetworkConfig.setServerUrl(server.getUrl());
+    public void setUp() {
+        // Fresco as the app sets it up once the required permissions are granted.
+        new FrescoInit().initialize(RuntimeEnvironment.getApplication());
         HiNowDbAccount account = new HiNowDbAccount();
         account.setId(Long.parseLong(ME));
         AccountSession.getInstance().setAccount(account);
-    }
-
-    @After
-    public void tearDown() {
-        AccountSession.getInstance().setAccount(null);
-        NetworkConfig.setServerUrl(null);
-        server.stop();
     }
 
     private static RoomInfo room(String kind) {

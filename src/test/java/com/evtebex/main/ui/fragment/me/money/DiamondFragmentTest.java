@@ -1,0 +1,99 @@
+package com.evtebex.main.ui.fragment.me.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.evtebex.main.databinding.FragmentDiamondBinding;
+import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.ui.fragment.me.Me;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.UUID;
+
+import app.account.AccountSession;
+import app.billing.BillingManager;
+import app.util2.AppNavigator;
+import pay.PayManager;
+import tv.hinow.mobile.Screens;
+import tv.hinow.mobile.Servers;
+
+/** J32: the diamond store page and a Google Play purchase checked by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DiamondFragmentTest {
+
+    @After
+    public void tearDown() {
+        Me.logOut();
+    }
+
+    private static Activity openStore() throws Exception {
+        AppNavigator.openPage(Me.caller(), "diamond");
+        Activity store = Me.started();
+        try { Me.waitFor(() -> false); } catch (Throwable t) {}
+        FragmentDiamondBinding b = (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
+        System.out.println("DBG " + Screens.visibleText(store) + " ad=" + b.diamondSkuRecyclerView.getAdapter() + " " + (b.diamondSkuRecyclerView.getAdapter()==null?-1:b.diamondSkuRecyclerView.getAdapter().getItemCount()) + " ch=" + b.diamondSkuRecyclerView.getChildCount() + " h=" + b.diamondSkuRecyclerView.getHeight()+ " vis=" + b.diamondSkuRecyclerView.getVisibility() + " root=" + store.getWindow().getDecorView().getHeight());
+        Me.waitFor(() -> Screens.visibleText(store).contains("US$0.99"));
+        return store;
+    }
+
+    @Test
+    public void storeListsTheServerSkusWhenPlayBillingIsUnavailable() throws Exception {
+        Me.logIn(250, 0);
+        Activity store = openStore();
+        assertTrue(Screens.visibleText(store).contains("600"));
+        FragmentDiamondBinding binding = (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
+        assertEquals("250", binding.diamondsTicker.getText());
+    }
+
+    /** The Play Store's answer to a purchase, as the billing client hands it to its listener. */
+    private static void deliver(Purchase purchase) throws Exception {
+        Field field = PayManager.class.getDeclaredField("billingClient");
+        field.setAccessible(true);
+        BillingManager.onPurchasesUpdated((BillingManager) field.get(null),
+                BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(purchase));
+    }
+
+    private static long orderInfos(String json) {
+        return Servers.api.table("orderInfo").stream().filter(o -> json.equals(o.get("info").getAsString())).count();
+    }
+
+    @Test
+    public void aPurchaseIsCreditedOnlyOnceTheServerFindsItPaid() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        Activity store = openStore();
+        String json = "{\"orderId\":\"GPA." + UUID.randomUUID() + "\",\"productId\":\"diamond_100\",\"purchaseState\":0,"
+                + "\"acknowledged\":false,\"purchaseToken\":\"" + UUID.randomUUID() + "\"}";
+        Purchase purchase = new Purchase(json, "signature");
+
+        deliver(purchase);
+        Me.waitFor(() -> orderInfos(json) == 1);
+        Thread.sleep(300);
+        Me.waitFor(() -> true);
+        assertEquals(0, Me.num(Me.server(me), "diamond"));
+        assertEquals("0", AccountSession.getInstance().getAccount().getDiamond());
+
+        Servers.api.setPaidPurchase(json);
+        deliver(purchase);
+        Me.waitFor(() -> "100".equals(AccountSession.getInstance().getAccount().getDiamond()));
+        assertEquals(100, Me.num(Me.server(me), "diamond"));
+        FragmentDiamondBinding binding = (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
+        assertEquals("100", binding.diamondsTicker.getText());
+
+        // The same purchase again: the server reports it consumed and credits nothing more.
+        deliver(purchase);
+        Me.waitFor(() -> orderInfos(json) == 3);
+        Thread.sleep(300);
+        Me.waitFor(() -> true);
+        assertEquals(100, Me.num(Me.server(me), "diamond"));
+    }
+}
