@@ -227,6 +227,10 @@ public class ApiServer {
         d.addProperty("isFriend", has("friends", me, id));
         d.addProperty("isBlockToTarget", has("blocks", me, id));
         d.addProperty("isStranger", !has("friends", me, id));
+        // Profile status: 20 in a call, 10 reachable (connected to IM, or a seeded user marked online), 30 offline.
+        boolean inCall = first("rooms", x -> is(x, "status", "chatting") && (is(x, "dialingUserId", id) || is(x, "calledUid", id))) != null;
+        boolean online = (im != null && im.isOnline(id)) || (u.has("onlineStatus") && u.get("onlineStatus").getAsBoolean());
+        d.addProperty("status", inCall ? 20 : online ? 10 : 30);
         d.addProperty("followedCount", String.valueOf(rows("follows", x -> is(x, "to", id)).size()));
         d.addProperty("followingCount", String.valueOf(rows("follows", x -> is(x, "from", id)).size()));
         d.addProperty("hasBought", first("profileBuys", x -> is(x, "from", me) && is(x, "to", id)) != null);
@@ -366,7 +370,8 @@ public class ApiServer {
                     "username", r.s("username"), "gender", r.i("gender", 0), "birthday", r.s("birthday"),
                     "channel", r.s("channel"), "diamond", "0", "unconvertiblePoint", "0", "newVip", false,
                     "newVipExpiryTime", 0, "newVipLifetime", false, "isReminder", true, "hidden", false,
-                    "genderChangeable", true, "freeMessageNumber", num(table("prices").get(0), "freeMessages")));
+                    "genderChangeable", true, "freeMessageNumber", num(table("prices").get(0), "freeMessages"),
+                    "shareLink", getUrl() + "/user/profilePage.html?id=" + id));
             if (!r.s("sharedUserSerial").isEmpty()) add("shares", obj("serial", r.s("sharedUserSerial"), "to", id));
             return loginResult(u);
         });
@@ -396,11 +401,26 @@ public class ApiServer {
             }
             return obj("userList", list);
         });
-        route("/user/bindList", r -> obj("bindList", gson.toJsonTree(rows("binds", x -> is(x, "userId", r.uid())))));
-        route("/user/addBind", r -> add("binds", obj("userId", r.uid(), "providerId", identity(r.s("idToken"))[0])));
+        route("/user/bindList", r -> {
+            String me = r.uid();
+            return obj("bindList", gson.toJsonTree(rows("binds", x -> is(x, "userId", me))));
+        });
+        route("/user/addBind", r -> {
+            // The app's account types: Google 10, Facebook 20, Twitter 30, phone 60 (a custom token
+            // minted by /getCustomTokenByValidateOtp, or Firebase phone sign-in); a phone shows its number.
+            String[] identity = identity(r.s("idToken"));
+            int type = identity[0].equals("google.com") ? 10 : identity[0].equals("facebook.com") ? 20
+                    : identity[0].equals("twitter.com") ? 30 : 60;
+            String id = identity[1].startsWith("phone:") ? identity[1].substring("phone:".length()) : identity[1];
+            return add("binds", obj("userId", r.uid(), "provider", type, "providerId", id));
+        });
         route("/sendOtp", r -> {
+            // A code already sent on this channel and never verified did not reach the number:
+            // code 120 hands the number over to Firebase SMS.
+            if (first("otps", x -> is(x, "phoneNumber", r.s("phoneNumber")) && is(x, "channel", r.s("channel"))) != null) {
+                throw new ApiError(120, "use firebase sms");
+            }
             String code = String.valueOf(100000 + (int) (Math.random() * 900000));
-            table("otps").removeIf(x -> is(x, "phoneNumber", r.s("phoneNumber")));
             add("otps", obj("phoneNumber", r.s("phoneNumber"), "otp", code, "channel", r.s("channel"),
                     "appCheckToken", r.s("appCheckToken"), "appCheckErrCode", r.s("appCheckErrCode")));
             System.out.println("ApiServer: OTP for " + r.s("phoneNumber") + " is " + code);
@@ -410,6 +430,7 @@ public class ApiServer {
             if (first("otps", x -> is(x, "phoneNumber", r.s("phoneNumber")) && is(x, "otp", r.s("otp"))) == null) {
                 throw new ApiError(1030, "wrong code");
             }
+            table("otps").removeIf(x -> is(x, "phoneNumber", r.s("phoneNumber")));
             return obj("customToken", "phone:" + r.s("phoneNumber"));
         });
         route("/user/notifyFront", r -> {
@@ -426,7 +447,7 @@ public class ApiServer {
             return null;
         });
         route("/updateInfo", r -> obj("updateInfo", table("update").get(0)));
-        route("/faqInfo", r -> seedRow("faq", r.s("faqId")));
+        route("/faqInfo", r -> obj("faq", seedRow("faq", r.s("faqId"))));
         route("/reportingList", r -> obj("reportingList", gson.toJsonTree(rows("reportItems", x -> num(x, "type") == r.i("type", 0)))));
         record("reports", "/report", "/chat/report");
         record("feedback", "/feedback");
@@ -513,7 +534,7 @@ public class ApiServer {
         route("/friend/apply", r -> {
             String me = r.uid(), to = r.s("targetUserId");
             if (has("friends", me, to)) return obj("relation", "friend");
-            JsonObject back = first("friendRequests", x -> is(x, "from", to) && is(x, "to", me) && num(x, "result") == 0);
+            JsonObject back = first("friendRequests", x -> is(x, "from", to) && is(x, "to", me) && num(x, "result") == 10);
             if (back != null) {
                 back.addProperty("result", 1);
                 toggle("friends", me, to, true);
@@ -522,7 +543,7 @@ public class ApiServer {
                 return obj("relation", "friend");
             }
             table("friendRequests").removeIf(x -> is(x, "from", me) && is(x, "to", to));
-            JsonObject request = add("friendRequests", obj("applyId", ids.incrementAndGet(), "from", me, "to", to, "result", 0, "type", r.s("type")));
+            JsonObject request = add("friendRequests", obj("applyId", ids.incrementAndGet(), "from", me, "to", to, "result", 10, "type", r.s("type")));
             if (im != null) im.push(to, 30, obj("type", 10, "requestUserId", me, "requestUsername", str(r.me(), "username"),
                     "targetUserId", to, "applyId", str(request, "applyId")).toString());
             return obj("relation", "applied");
@@ -631,15 +652,15 @@ public class ApiServer {
         route("/message/recentList", recent);
         route("/message/recentListByContactUs", recent);
         Handler unread = r -> {
-            Map<String, Long> bySender = rows("messages", x -> is(x, "receiveUserId", r.uid()) && !x.get("read").getAsBoolean())
-                    .stream().collect(Collectors.groupingBy(x -> str(x, "sendUserId"), Collectors.counting()));
+            Map<String, List<JsonObject>> bySender = rows("messages", x -> is(x, "receiveUserId", r.uid()) && !x.get("read").getAsBoolean())
+                    .stream().collect(Collectors.groupingBy(x -> str(x, "sendUserId")));
             List<String> only = r.p.containsKey("targetUserIds") ? idList(r.s("targetUserIds")) : null;
             JsonArray list = new JsonArray();
             bySender.forEach((id, n) -> {
                 if (only != null && !only.contains(id)) return;
                 JsonObject u = first("users", x -> is(x, "userId", id));
                 list.add(obj("userId", id, "username", u == null ? "" : str(u, "username"),
-                        "avatar", u == null ? "" : str(u, "avatar"), "unreadNumber", n));
+                        "avatar", u == null ? "" : str(u, "avatar"), "unreadCount", n.size(), "lastMessage", n.get(n.size() - 1)));
             });
             return obj("sendUserList", list);
         };
@@ -753,17 +774,18 @@ public class ApiServer {
             res.addProperty("newVipSubscribe", true);
             return res;
         });
-        route("/pay/messagePacketSkuList", r -> obj("skuList", gson.toJsonTree(table("messageSkus"))));
+        route("/pay/messagePacketSkuList", r -> obj("skuList", gson.toJsonTree(table("messageSkus")), "totalFreeMessageCount", num(r.me(), "freeMessageNumber")));
         route("/pay/messagePacketBuy", r -> {
             JsonObject sku = seedRow("messageSkus", r.s("skuId"));
             long left = charge(r.me(), "diamond", num(sku, "diamond"), "message packet", 4001);
-            long count = num(r.me(), "freeMessageNumber") + num(sku, "number");
+            long count = num(r.me(), "freeMessageNumber") + num(sku, "messageAmount");
             r.me().addProperty("freeMessageNumber", count);
-            return obj("currentDiamond", String.valueOf(left), "freeMessageNumber", count);
+            return obj("currentDiamond", String.valueOf(left), "totalFreeMessageCount", count);
         });
         route("/pay/checkinRatioSkuList", r -> obj("skuList", gson.toJsonTree(table("checkInSkus").stream().map(x -> {
             JsonObject s = x.deepCopy();
-            s.addProperty("opened", is(r.me(), "checkinRatio", str(x, "checkinRatio")));
+            s.addProperty("opened", !is(r.me(), "checkinRatio", str(x, "checkinRatio")));
+            s.addProperty("isUpgrade", !str(r.me(), "checkinRatio").isEmpty());
             return s;
         }).collect(Collectors.toList()))));
         Handler buyCard = r -> {
@@ -781,7 +803,7 @@ public class ApiServer {
             return null;
         });
         route("/pay/enableChatBuy", r -> {
-            long left = charge(r.me(), "diamond", num(table("prices").get(0), "enableChat"), "enable chat", 4001);
+            long left = charge(r.me(), "diamond", num(table("prices").get(0), "matchFriendRequest"), "enable chat", 4001);
             add("enableChats", obj("from", r.uid(), "to", r.s("targetUserId")));
             return obj("currentDiamond", String.valueOf(left));
         });
@@ -802,7 +824,7 @@ public class ApiServer {
                 list.add(obj("point", str(days.get(k), "point"), "ran", k < mine.size() % days.size(), "currentCheckIn", k == mine.size() % days.size()));
             }
             return obj("signDay", String.valueOf(mine.size() % days.size()), "signList", list, "isVip", r.me().get("newVip"),
-                    "isCheckinAllowed", true, "signPoint", str(days.get(mine.size() % days.size()), "point"));
+                    "isCheckinAllowed", first("diamondLog", x -> is(x, "userId", r.uid()) && is(x, "remark", "buy diamonds")) != null, "signPoint", str(days.get(mine.size() % days.size()), "point"));
         });
         route("/user/signIn/", r -> {
             if (first("checkIns", x -> is(x, "userId", r.uid()) && is(x, "date", today())) != null) throw new ApiError(1010, "checked in");
@@ -811,8 +833,9 @@ public class ApiServer {
             long point = num(days.get(day), "point") * Math.max(1, num(r.me(), "checkinRatio"));
             add("checkIns", obj("userId", r.uid(), "date", today(), "point", point));
             long now = charge(r.me(), "unconvertiblePoint", -point, "check-in", 1);
-            return obj("point", String.valueOf(point), "currentUnconvertiblePoint", String.valueOf(now),
-                    "nextDays", String.valueOf(day + 1), "remindSignDay", String.valueOf(days.size() - day - 1));
+            return obj("record", obj("point", String.valueOf(point), "nextDays", String.valueOf(day + 1),
+                    "nextTotalPoint", str(days.get((day + 1) % days.size()), "point"), "remindSignDay", days.size() - day - 1),
+                    "currentUnconvertiblePoint", String.valueOf(now));
         });
         route("/user/treasureBoxInfo", r -> {
             long wait = Math.max(0, num(r.me(), "boxOpenedAt") + num(table("prices").get(0), "boxSeconds") * 1000 - System.currentTimeMillis()) / 1000;
@@ -912,7 +935,11 @@ public class ApiServer {
         });
         route("/chat/matchedUserList", r -> {
             JsonObject res = r.page("userPage", rows("matches", x -> is(x, "userId", r.uid())).stream()
-                    .map(x -> detail(user(str(x, "matchUserId")), r)).collect(Collectors.toList()));
+                    .map(x -> {
+                        JsonObject d = detail(user(str(x, "matchUserId")), r);
+                        d.addProperty("isEnableChat", has("enableChats", r.uid(), str(x, "matchUserId")));
+                        return d;
+                    }).collect(Collectors.toList()));
             res.addProperty("diamondPrice", str(table("prices").get(0), "matchFriendRequest"));
             return res;
         });
@@ -1036,6 +1063,11 @@ public class ApiServer {
             }
             envelope = obj("code", 0, "message", "", "data", data == null ? null : gson.toJsonTree(data));
         } catch (ApiError e) {
+            if (e.code == 1000 && token != null && !token.isEmpty()) {
+                // A token that no account holds any more (logged out or deleted) is refused.
+                reply(ex, 401, "", "text/plain");
+                return;
+            }
             envelope = obj("code", e.code, "message", e.getMessage());
         }
         reply(ex, 200, envelope.toString(), "application/json; charset=UTF-8");

@@ -2,13 +2,13 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.ui.activity.UserProfileActivity;
@@ -54,8 +54,7 @@ public class SocialLoginManagerTest {
 
     @After
     public void tearDown() {
-        AccountSession.getInstance().setAccount(null);
-        AccountSession.getInstance().setSessionLocked(false);
+        AccountSession.getInstance().clearSessionData();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -92,27 +91,6 @@ public class SocialLoginManagerTest {
     }
 
     @Test
-    public void facebookFirstLoginRegistersWithTheReferralAndOpensSayHi() throws Exception {
-        String serial = "fb" + System.nanoTime();
-        PreferenceManager.getInstance().put("shared_user_serial", serial);
-        PreferenceManager.getInstance().put("promotion_channel", "channel_" + serial);
-        chooseLogin(R.id.login_first_option);
-        waitFor(() -> AccountSession.getInstance().isLoggedIn());
-
-        JsonObject stored = Servers.api.table("users").stream()
-                .filter(u -> u.get("userId").getAsString().equals(AccountSession.getInstance().getUserIdString()))
-                .findFirst().get();
-        assertEquals("facebook.com", stored.get("provider").getAsString());
-        assertEquals("channel_" + serial, stored.get("channel").getAsString());
-        assertTrue(Servers.api.table("shares").stream().anyMatch(s -> s.get("serial").getAsString().equals(serial)));
-        assertEquals("", PreferenceManager.getInstance().getString("shared_user_serial", "x"));
-        assertFalse(AccountSession.getInstance().isSessionLocked());
-        Intent sayHi = nextScreen();
-        assertEquals(FragmentContainer2.class.getName(), sayHi.getComponent().getClassName());
-        assertEquals("say_hi", sayHi.getStringExtra("fragment_path"));
-    }
-
-    @Test
     public void googleLoginCompletesWhenTheSignInResultComesBack() throws Exception {
         UserProfileActivity profile = chooseLogin(R.id.login_second_option);
         Intent signIn = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -136,14 +114,34 @@ public class SocialLoginManagerTest {
         assertEquals(profile.getString(R.string.common_user_canceled), ShadowToast.getTextOfLatestToast());
     }
 
+    /** J5 and J8: a first Twitter login registers with the saved referral, then the say-hi page greets anchors. */
     @Test
-    public void twitterLoginLogsIn() throws Exception {
+    public void twitterFirstLoginRegistersWithTheReferralAndSaysHi() throws Exception {
+        String serial = "tw" + System.nanoTime();
+        PreferenceManager.getInstance().put("shared_user_serial", serial);
+        PreferenceManager.getInstance().put("promotion_channel", "channel_" + serial);
         chooseLogin(R.id.login_third_option);
         waitFor(() -> AccountSession.getInstance().isLoggedIn());
 
-        assertNotNull(AccountSession.getInstance().getAccount());
-        assertEquals("twitter.com", Servers.api.table("users").stream()
-                .filter(u -> u.get("userId").getAsString().equals(AccountSession.getInstance().getUserIdString()))
-                .findFirst().get().get("provider").getAsString());
+        String me = AccountSession.getInstance().getUserIdString();
+        JsonObject stored = Servers.api.table("users").stream()
+                .filter(u -> u.get("userId").getAsString().equals(me)).findFirst().get();
+        assertEquals("twitter.com", stored.get("provider").getAsString());
+        assertEquals("channel_" + serial, stored.get("channel").getAsString());
+        assertTrue(Servers.api.table("shares").stream().anyMatch(x -> x.get("serial").getAsString().equals(serial)));
+        assertEquals("", PreferenceManager.getInstance().getString("shared_user_serial", "x"));
+        assertFalse(AccountSession.getInstance().isSessionLocked());
+
+        Intent sayHiPage = nextScreen();
+        assertEquals("say_hi", sayHiPage.getStringExtra("fragment_path"));
+        FragmentContainer2 page = Robolectric.buildActivity(FragmentContainer2.class, sayHiPage).setup().get();
+        View send = page.findViewById(R.id.action_tv);
+        waitFor(() -> send.getVisibility() == View.VISIBLE);
+        send.performClick();
+        waitFor(() -> Servers.api.table("sayHi").stream().anyMatch(x -> x.get("from").getAsString().equals(me)));
+
+        assertTrue(Servers.api.table("sayHi").stream().anyMatch(x -> x.get("from").getAsString().equals(me)
+                && x.get("to").getAsString().equals("1001")));
+        assertTrue(page.isFinishing());
     }
 }

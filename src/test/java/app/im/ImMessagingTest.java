@@ -17,6 +17,7 @@ import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.db.repository.MessageRepository;
 import com.evtebex.main.event.RecallMessageEvent;
 import com.evtebex.main.im.IMClient;
+import com.evtebex.main.service.KeepAliveService;
 import com.evtebex.main.im.protocol.LoginData;
 import com.evtebex.main.im.protocol.Protocol;
 import com.evtebex.main.im.protocol.ProtocolFactory;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,7 +62,8 @@ import tv.hinow.mobile.Servers;
 /**
  * The program logged in over IM as the app does after a login; a peer user on the API and its own IM
  * connection. Messages and transmissions pushed by the server reach IMMessageReceiver, are stored in
- * Room and posted; messages the program sends through the API reach the peer over IM.
+ * Room and posted; messages the program sends through the API reach the peer over IM; the keep-alive
+ * service logs a stopped IM client in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImMessagingTest {
@@ -255,5 +258,17 @@ public class ImMessagingTest {
         peer.call("/message/giftAccepted", "messageId", id);
 
         waitFor(() -> stored(peer.uid).get(0).getGiftMessage().isGiftAccepted());
+    }
+
+    @Test
+    public void keepAliveServiceStartLogsTheStoppedImClientInAgain() throws Exception {
+        IMClient.instance().stopAllTask();
+        IMClient.instance().updateLoginState(IMClient.NOT_LOGIN);
+        WebSocketManager.instance().destroy();
+        waitFor(() -> !Servers.im.isOnline(String.valueOf(me.getId())));
+
+        Robolectric.buildService(KeepAliveService.class).create();
+
+        waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(String.valueOf(me.getId())));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Auth's FirebaseAuth (firebase-auth is not served; sign-in services are
 // not rebuilt here). Signing in with a provider's credential or a custom token makes a stand-in
-// user whose uid follows from that provider's token, so the app's code after sign-in runs.
+// user whose uid follows from that provider's token (a custom token holds the uid itself), so the
+// app's code after sign-in runs.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -44,7 +45,11 @@ public class FirebaseAuth {
         if (token == null || token.isEmpty()) {
             return Tasks.forException(new FirebaseException("The custom token format is incorrect."));
         }
-        return signIn("custom", token);
+        // A custom token names the uid that the app's server chose for the user.
+        final FirebaseUser user = new FirebaseUser(token, "custom", null);
+        currentUser = user;
+        AuthResult result = () -> user;
+        return Tasks.forResult(result);
     }
 
     private Task<AuthResult> signIn(String provider, String identity) {

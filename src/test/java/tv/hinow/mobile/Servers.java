@@ -17,6 +17,7 @@ public final class Servers {
         if (api == null) {
             api = ApiServer.start(0);
             im = ImServer.start(0, "local-im-key");
+            api.setIm(im);
             System.setProperty(NetworkConfig.SERVER_URL_PROPERTY, api.getUrl());
             System.setProperty(ChatMessageSender.IM_URL_PROPERTY, im.getUrl());
             System.setProperty(ChatMessageSender.IM_KEY_PROPERTY, "local-im-key");

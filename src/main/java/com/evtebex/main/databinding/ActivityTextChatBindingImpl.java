@@ -11,7 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout activity_text_chat: its views are found by id; it has no bound expressions.
+ * Binding of layout activity_text_chat: the title shows username, a badge the unread count (99+ above
+ * 99, hidden at 0), and a settings button, shown once the user's details are loaded, opens the chat
+ * settings page for that user.
  */
 public class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
 
@@ -36,10 +38,16 @@ public class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
         sViewsWithIds.put(R.id.video_button, 11);
     }
 
+    @NonNull
+    private final android.widget.TextView mboundView12;
+    @NonNull
+    private final android.widget.TextView mboundView13;
+
+    /** Bits: 0x1 username, 0x2 unreadCount, 0x4 user, 0x8 activity, 0x10 everything. */
     private long mDirtyFlags = -1;
 
     public ActivityTextChatBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     private ActivityTextChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,6 +64,10 @@ public class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
             , (android.widget.ImageView) bindings[10]
             , (android.widget.ImageView) bindings[11]);
         this.giftViewStub.setContainingBinding(this);
+        this.mboundView12 = (android.widget.TextView) bindings[12];
+        this.mboundView12.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,7 +75,7 @@ public class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 1L;
+            mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -95,25 +107,41 @@ public class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
     @Override
     public void setActivity(@Nullable android.app.Activity activity) {
         this.mActivity = activity;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
         notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
     public void setUnreadCount(@Nullable java.lang.Integer unreadCount) {
         this.mUnreadCount = unreadCount;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
         notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     @Override
     public void setUser(@Nullable com.evtebex.main.bean.user.UserDetail user) {
         this.mUser = user;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
         notifyPropertyChanged(60);
+        super.requestRebind();
     }
 
     @Override
     public void setUsername(@Nullable java.lang.String username) {
         this.mUsername = username;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         notifyPropertyChanged(61);
+        super.requestRebind();
     }
 
     @Override
@@ -123,8 +151,24 @@ public class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x11L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.aliasText, mUsername);
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            int unread = safeUnbox(mUnreadCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, unread > 99 ? "99+" : String.valueOf(unread));
+            this.mboundView12.setVisibility(unread == 0 ? View.GONE : View.VISIBLE);
+        }
+        if ((dirtyFlags & 0x1CL) != 0) {
+            final android.app.Activity activity = mActivity;
+            final com.evtebex.main.bean.user.UserDetail user = mUser;
+            this.mboundView13.setVisibility(user == null ? View.GONE : View.VISIBLE);
+            this.mboundView13.setOnClickListener(user == null ? null : v -> app.util2.AppNavigator.openChatSettings(activity, user));
         }
     }
 }

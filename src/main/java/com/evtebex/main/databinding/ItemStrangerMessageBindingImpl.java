@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_stranger_message: its views are found by id; it has no bound expressions.
+ * Binding of layout item_stranger_message: a stranger's chat row (the adapter's item) shows the
+ * username and the last message, as the chat list's rows do.
  */
 public class ItemStrangerMessageBindingImpl extends ItemStrangerMessageBinding {
 
@@ -25,14 +26,23 @@ public class ItemStrangerMessageBindingImpl extends ItemStrangerMessageBinding {
         sViewsWithIds = null;
     }
 
+    private final android.widget.TextView mboundView1;
+    private final android.widget.TextView mboundView2;
+    @Nullable
+    private com.evtebex.main.db.model.HiNowDbChatUser mItem;
+
     private long mDirtyFlags = -1;
 
     public ItemStrangerMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemStrangerMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +64,15 @@ public class ItemStrangerMessageBindingImpl extends ItemStrangerMessageBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (androidx.databinding.library.baseAdapters.BR.item != variableId) {
+            return false;
+        }
+        mItem = (com.evtebex.main.db.model.HiNowDbChatUser) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +85,9 @@ public class ItemStrangerMessageBindingImpl extends ItemStrangerMessageBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        com.evtebex.main.db.model.HiNowDbChatUser item = mItem;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView1, item == null ? null : item.getUsername());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView2,
+                item == null || item.getLastMessage() == null ? null : item.getLastMessage().getParseContent());
     }
 }

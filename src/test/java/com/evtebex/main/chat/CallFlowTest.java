@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,8 +23,6 @@ import com.evtebex.main.ui.activity.call.OutgoingCallActivity;
 import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
 import com.evtebex.main.viewmodel.ChatViewModel;
 
-import net.NetworkConfig;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,13 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountSession;
-import app.util3.AppContext;
 import io.agora.rtc.RtcEngine;
 import tv.hinow.mobile.Servers;
 
@@ -66,6 +61,11 @@ public class CallFlowTest {
         HiNowDbAccount account = new HiNowDbAccount();
         account.setId(Long.parseLong(ME));
         AccountSession.getInstance().setAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        AccountSession.getInstance().clearSessionData();
     }
 
     private static RoomInfo room(String kind) {

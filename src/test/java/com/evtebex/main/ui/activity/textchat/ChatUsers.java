@@ -16,6 +16,7 @@ import com.evtebex.main.im.protocol.LoginData;
 import com.evtebex.main.im.protocol.Protocol;
 import com.evtebex.main.im.protocol.ProtocolFactory;
 import com.evtebex.main.im.util.ProtoKit;
+import com.evtebex.main.im.websocket.WebSocketManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.neovisionaries.ws.client.WebSocket;
@@ -72,8 +73,14 @@ public final class ChatUsers {
                 .forEach(callback -> callback.onAvailable(null));
         ChatMessageSender.init(app);
         String uid = String.valueOf(account.getId());
-        for (int i = 0; i < 100; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); if (i % 20 == 0) System.out.println("DBG " + uid + " " + IMClient.instance().isLoggedIn() + " " + Servers.im.isOnline(uid) + " " + NetworkStateManager.getInstance().isConnected()); }
         waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(uid));
+    }
+
+    /** Ends the program's session and IM client, so that the next test's app starts its own. */
+    public static void logOut() {
+        WebSocketManager.instance().destroy();
+        IMClient.instance().release();
+        AccountSession.getInstance().setAccount(null);
     }
 
     /** Starts the app from its launcher as a user does (Splash, permissions, Main) and returns the last screen. */

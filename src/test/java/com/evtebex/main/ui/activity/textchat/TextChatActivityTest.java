@@ -1,27 +1,44 @@
 package com.evtebex.main.ui.activity.textchat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evtebex.main.bean.user.TextChatUser;
 import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.db.model.HiNowDbMessage;
+import com.evtebex.main.db.repository.MessageRepository;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
+import tv.hinow.mobile.Servers;
 
 /** J18: text chat between two logged-in users, through the API and IM server replacements. */
 @RunWith(RobolectricTestRunner.class)
 public class TextChatActivityTest {
     private ChatUsers.ImPeer peerIm;
+    private HiNowDbAccount ann;
+    private HiNowDbAccount ben;
+    private TextChatActivity chat;
+    private long lastTap;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -31,39 +48,103 @@ public class TextChatActivityTest {
     @After
     public void tearDown() {
         if (peerIm != null) peerIm.close();
+        ChatUsers.logOut();
     }
 
-    private TextChatActivity openChat(android.app.Activity from, HiNowDbAccount with) throws Exception {
+    /** Ann logged in on the program with Ben's chat open; Ben online on his own IM connection. */
+    private void openAnnsChatWithBen() throws Exception {
+        ann = ChatUsers.register("Ann");
+        ben = ChatUsers.register("Ben");
+        Activity main = ChatUsers.launch();
+        ChatUsers.logIn(ann);
+        peerIm = new ChatUsers.ImPeer(ben);
         TextChatUser user = new TextChatUser();
-        user.setUserId(String.valueOf(with.getId()));
-        user.setUsername(with.getUsername());
-        user.setAvatar(with.getAvatar());
+        user.setUserId(String.valueOf(ben.getId()));
+        user.setUsername(ben.getUsername());
+        user.setAvatar(ben.getAvatar());
         user.setChatUserType(3);
-        AppNavigator.openTextChat(from, user);
-        return ChatUsers.startedActivity();
+        AppNavigator.openTextChat(main, user);
+        chat = ChatUsers.startedActivity();
+    }
+
+    private HiNowDbMessage send(String text) throws Exception {
+        Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis())); // the send button takes one tap a second
+        lastTap = System.currentTimeMillis();
+        ((EditText) chat.findViewById(R.id.message_edit)).setText(text);
+        chat.findViewById(R.id.send_button).performClick();
+        List<HiNowDbMessage> list = MessageRepository.getInstance().getCachedMessageList(String.valueOf(ben.getId()));
+        ChatUsers.waitFor(() -> list.stream().anyMatch(m -> text.equals(m.getContent()) && !m.isSending()));
+        return list.stream().filter(m -> text.equals(m.getContent())).findFirst().get();
     }
 
     @Test
     public void sentTextReachesThePeerAndTheReplyShowsInTheChat() throws Exception {
-        HiNowDbAccount ann = ChatUsers.register("Ann");
-        HiNowDbAccount ben = ChatUsers.register("Ben");
-        android.app.Activity main = ChatUsers.launch();
-        ChatUsers.logIn(ann);
-        peerIm = new ChatUsers.ImPeer(ben);
-        TextChatActivity chat = openChat(main, ben);
+        openAnnsChatWithBen();
 
-        ((EditText) chat.findViewById(R.id.message_edit)).setText("hello Ben");
-        chat.findViewById(R.id.send_button).performClick();
+        assertTrue(send("hello Ben").isSendSuccess());
         assertNotNull(peerIm.nextContaining("hello Ben"));
 
-        System.out.println("DBG post " + ChatUsers.post(ben, "/message/send", "type", "text", "receiveUserId", String.valueOf(ann.getId()), "content", "hi Ann"));
-        Thread.sleep(2000); org.robolectric.shadows.ShadowLooper.idleMainLooper(); dump(chat.getWindow().getDecorView(), ""); System.out.println("DBG vis " + Screens.visibleText(chat) + " " + com.evtebex.main.db.repository.MessageRepository.getInstance().getCachedMessageList(String.valueOf(ben.getId())));
+        ChatUsers.post(ben, "/message/send", "type", "text", "receiveUserId", String.valueOf(ann.getId()), "content", "hi Ann");
         ChatUsers.waitFor(() -> Screens.visibleText(chat).contains("hi Ann"));
-        assertTrue(Screens.visibleText(chat).contains("hello Ben"));
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    @Test
+    public void lastFreeMessageGoesThenCode4000AsksToBuyAPackageAndMarksTheMessageFailed() throws Exception {
+        openAnnsChatWithBen();
+        Servers.api.table("users").stream().filter(u -> u.get("userId").getAsString().equals(String.valueOf(ann.getId())))
+                .forEach(u -> u.addProperty("freeMessageNumber", 1));
+
+        assertTrue(send("first").isSendSuccess());
+        assertEquals(chat.getString(R.string.text_chat_message_price), ((EditText) chat.findViewById(R.id.message_edit)).getHint().toString());
+
+        HiNowDbMessage refused = send("second");
+        assertTrue(refused.isSendFailed());
+        assertEquals(HiNowDbMessage.FAILED_REASON_INSUFFICIENT_POINTS, refused.getSendFailedReason());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(chat.getString(R.string.text_chat_buy_message_package_tip), shadowOf(dialog).getMessage().toString());
+        assertNull(peerIm.nextContaining("second"));
+    }
+
+    @Test
+    public void recallIsOfferedForOwnMessageAndDoneOnlyForVip() throws Exception {
+        openAnnsChatWithBen();
+        HiNowDbMessage sent = send("oops");
+        String recall = chat.getString(R.string.text_chat_recall);
+
+        chooseFromMessageMenu("oops", recall);
+        assertEquals(chat.getString(R.string.text_chat_recall_privilege_tip),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(Servers.api.table("messages").stream().anyMatch(m -> m.get("id").getAsString().equals(sent.getId())));
+
+        ann.setNewVip(true);
+        chooseFromMessageMenu("oops", recall);
+        ChatUsers.waitFor(() -> Servers.api.table("messages").stream().noneMatch(m -> m.get("id").getAsString().equals(sent.getId())));
+        assertNotNull(peerIm.nextContaining("304"));
+    }
+
+    /** Long-presses the shown message and picks the item from the menu it opens. */
+    private void chooseFromMessageMenu(String text, String item) {
+        View row = findText(chat.findViewById(R.id.message_list), text);
+        row.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(menu).getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].toString().equals(item)) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -51,8 +51,9 @@ public final class Me {
         return account;
     }
 
+    /** The program's own logout, so the next test's app starts with no session and no IM tasks. */
     public static void logOut() {
-        AccountSession.getInstance().setAccount(null);
+        AccountSession.getInstance().clearSessionData();
     }
 
     /** The user's row in the server's store. */

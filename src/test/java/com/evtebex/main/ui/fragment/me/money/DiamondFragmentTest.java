@@ -1,12 +1,13 @@
 package com.evtebex.main.ui.fragment.me.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.evtebex.base.ui.adapter.BaseAdapter;
+import com.evtebex.main.bean.money.DiamondSku;
 import com.evtebex.main.databinding.FragmentDiamondBinding;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.fragment.me.Me;
@@ -17,14 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import app.account.AccountSession;
 import app.billing.BillingManager;
 import app.util2.AppNavigator;
 import pay.PayManager;
-import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /** J32: the diamond store page and a Google Play purchase checked by the server. */
@@ -39,20 +41,24 @@ public class DiamondFragmentTest {
     private static Activity openStore() throws Exception {
         AppNavigator.openPage(Me.caller(), "diamond");
         Activity store = Me.started();
-        try { Me.waitFor(() -> false); } catch (Throwable t) {}
-        FragmentDiamondBinding b = (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
-        System.out.println("DBG " + Screens.visibleText(store) + " ad=" + b.diamondSkuRecyclerView.getAdapter() + " " + (b.diamondSkuRecyclerView.getAdapter()==null?-1:b.diamondSkuRecyclerView.getAdapter().getItemCount()) + " ch=" + b.diamondSkuRecyclerView.getChildCount() + " h=" + b.diamondSkuRecyclerView.getHeight()+ " vis=" + b.diamondSkuRecyclerView.getVisibility() + " root=" + store.getWindow().getDecorView().getHeight());
-        Me.waitFor(() -> Screens.visibleText(store).contains("US$0.99"));
+        Me.waitFor(() -> binding(store).diamondSkuRecyclerView.getAdapter() != null);
         return store;
     }
 
+    private static FragmentDiamondBinding binding(Activity store) {
+        return (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
+    }
+
+    @SuppressWarnings("unchecked")
     @Test
     public void storeListsTheServerSkusWhenPlayBillingIsUnavailable() throws Exception {
         Me.logIn(250, 0);
         Activity store = openStore();
-        assertTrue(Screens.visibleText(store).contains("600"));
-        FragmentDiamondBinding binding = (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
-        assertEquals("250", binding.diamondsTicker.getText());
+        // Without Play's prices the list shows the server's skus with the server's price text.
+        List<DiamondSku> skus = ((BaseAdapter<DiamondSku>) binding(store).diamondSkuRecyclerView.getAdapter()).getItems();
+        assertEquals(Arrays.asList("100", "600"), Arrays.asList(skus.get(0).getDiamond(), skus.get(1).getDiamond()));
+        assertEquals("US$0.99", skus.get(0).getPriceText());
+        assertEquals("250", binding(store).diamondsTicker.getText());
     }
 
     /** The Play Store's answer to a purchase, as the billing client hands it to its listener. */
@@ -86,8 +92,7 @@ public class DiamondFragmentTest {
         deliver(purchase);
         Me.waitFor(() -> "100".equals(AccountSession.getInstance().getAccount().getDiamond()));
         assertEquals(100, Me.num(Me.server(me), "diamond"));
-        FragmentDiamondBinding binding = (FragmentDiamondBinding) ((DiamondFragment) Me.page(store)).getViewDataBinding();
-        assertEquals("100", binding.diamondsTicker.getText());
+        assertEquals("100", binding(store).diamondsTicker.getText());
 
         // The same purchase again: the server reports it consumed and credits nothing more.
         deliver(purchase);

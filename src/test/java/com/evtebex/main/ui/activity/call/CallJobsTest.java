@@ -1,0 +1,275 @@
+package com.evtebex.main.ui.activity.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.evtebex.main.application.FrescoInit;
+import com.evtebex.main.bean.user.UserInfo;
+import com.evtebex.main.chat.CallPeer;
+import com.evtebex.main.chat.invitation.InvitationMessage;
+import com.evtebex.main.chat.room.ChatRoomManager;
+import com.evtebex.main.chat.room.RoomInfo;
+import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.ui.activity.UserProfileActivity;
+import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
+import com.evtebex.main.ui.activity.call.voice.VoiceChatActivity;
+import com.evtebex.main.ui.activity.textchat.ChatUsers;
+import com.evtebex.main.ui.activity.textchat.TextChatActivity;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util2.AppNavigator;
+import app.util2.ProtocolHandler;
+import tv.hinow.mobile.R;
+import tv.hinow.mobile.Screens;
+import tv.hinow.mobile.Servers;
+
+/**
+ * J20-J23 and J25: calls between the app's user and another user (played by CallPeer over the IM
+ * server replacement), from the screens the program opens them from, and the match records page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+    private HiNowDbAccount ann;
+    private HiNowDbAccount ben;
+    private CallPeer peer;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ChatUsers.startServers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        new FrescoInit().initialize(RuntimeEnvironment.getApplication());
+        ann = ChatUsers.register("Ann");
+        ben = ChatUsers.register("Ben");
+        ChatUsers.logIn(ann);
+        peer = new CallPeer(ben);
+    }
+
+    @After
+    public void tearDown() {
+        if (peer != null) peer.close();
+        // The screens close as a user leaves them, so none stays on top for the next test.
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        ChatUsers.logOut();
+    }
+
+    /** A screen of the app's to open another one from, as the program's callers do. */
+    private static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static String id(HiNowDbAccount account) {
+        return String.valueOf(account.getId());
+    }
+
+    private static JsonObject row(String table, String key, String value) {
+        return Servers.api.table(table).stream().filter(x -> x.has(key) && value.equals(x.get(key).getAsString()))
+                .findFirst().orElse(null);
+    }
+
+    /** The activity the program starts next, once it has started one (network answers come later). */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T started(Class<T> type) throws Exception {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
+        screens.add(screen);
+        ShadowLooper.idleMainLooper();
+        return screen.get();
+    }
+
+    private static Intent nextStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        // A permission request is started too, with no component: the user's answer is given apart.
+        for (int i = 0; i < 250 && (next == null || next.getComponent() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    private UserProfileActivity openProfile(HiNowDbAccount of) throws Exception {
+        AppNavigator.openUserProfile(caller(), id(of));
+        UserProfileActivity profile = started(UserProfileActivity.class);
+        ChatUsers.waitFor(() -> Screens.visibleText(profile).contains(of.getUsername()));
+        return profile;
+    }
+
+    private static void assertNoScreenStarted() {
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            assertNull(i.getComponent());
+        }
+    }
+
+    private static void confirmLatestDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void videoCallFromProfileToTheChatScreenAndBack() throws Exception {
+        UserProfileActivity profile = openProfile(ben);
+        profile.onChatClick();
+        Screens.allowRequestedPermissions(profile);
+        OutgoingCallActivity outgoing = started(OutgoingCallActivity.class);
+
+        // The invitation reaches Ben; Ben's app answers that it rings, then accepts.
+        InvitationMessage invitation = peer.nextSignal(10);
+        assertNotNull(invitation);
+        String room = invitation.getChannelName();
+        assertTrue(room.startsWith("default"));
+        peer.signal(id(ann), 25, room);
+        peer.signal(id(ann), 40, room);
+        VideoChatActivity chat = started(VideoChatActivity.class);
+        assertTrue(outgoing.isFinishing());
+
+        // Ann hangs up: the screen ends, the server is told, Ben hears of it.
+        chat.findViewById(R.id.end_chat_iv).performClick();
+        confirmLatestDialog();
+        assertTrue(chat.isFinishing());
+        ChatUsers.waitFor(() -> "finished".equals(row("rooms", "roomNumber", room).get("status").getAsString()));
+        assertNotNull(peer.next(p -> p.getDataContent().contains(room)));
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void incomingVoiceCallRingsAndAcceptedOpensTheVoiceChatUntilTheCallerHangsUp() throws Exception {
+        row("users", "userId", id(ann)).addProperty("isOnlyVoice", true);
+        String room = createRoom(ben, ann);
+        openProfile(ben);
+        peer.call(id(ann), room, info(ben));
+
+        IncomingCallActivity incoming = started(IncomingCallActivity.class);
+        assertTrue(Screens.visibleText(incoming).contains("Ben"));
+        assertNotNull(peer.nextSignal(25));
+        incoming.findViewById(R.id.accept_button).performClick();
+        Screens.allowRequestedPermissions(incoming);
+        VoiceChatActivity chat = started(VoiceChatActivity.class);
+        assertNotNull(peer.nextSignal(40));
+        assertEquals("chatting", row("rooms", "roomNumber", room).get("status").getAsString());
+
+        // Ann's room joins the call's IM channel, Ben joins it, then leaves: Ann's call ends and is reported.
+        ChatUsers.waitFor(() -> ChatRoomManager.instance().containsRoomState(room, 1));
+        peer.joinChannel(room);
+        ChatUsers.waitFor(() -> ChatRoomManager.instance().containsRoomState(room, 3));
+        peer.leaveChannel(room);
+        ChatUsers.waitFor(chat::isFinishing);
+        ChatUsers.waitFor(() -> "finished".equals(row("rooms", "roomNumber", room).get("status").getAsString()));
+    }
+
+    @Test
+    public void onlyAnInvitationYoungerThan40SecondsRingsAndRejectingItTellsTheCaller() throws Exception {
+        openProfile(ben);
+        String stale = "default_" + id(ben) + "_" + id(ann) + "_" + (System.currentTimeMillis() - 41_000);
+        String fresh = createRoom(ben, ann);
+        peer.call(id(ann), stale, info(ben));
+        peer.call(id(ann), fresh, info(ben));
+
+        // Only the fresh one rings (the two arrive in order), and only it is answered.
+        IncomingCallActivity incoming = started(IncomingCallActivity.class);
+        assertEquals(fresh, ((RoomInfo) incoming.getIntent().getSerializableExtra("ROOM_INFO")).getRoomNumber());
+        assertEquals(fresh, peer.nextSignal(25).getChannelName());
+
+        incoming.findViewById(R.id.reject_button).performClick();
+        assertTrue(incoming.isFinishing());
+        assertEquals(fresh, peer.nextSignal(50).getChannelName());
+        ChatUsers.waitFor(() -> row("rooms", "roomNumber", fresh).has("statusCode"));
+    }
+
+    @Test
+    public void callingWithTooFewDiamondsDoesNotDial() throws Exception {
+        row("users", "userId", id(ben)).addProperty("voicePrice", "60");
+        UserProfileActivity profile = openProfile(ben);
+        profile.onChatClick();
+        Screens.allowRequestedPermissions(profile);
+
+        ChatUsers.waitFor(() -> profile.getString(R.string.diamonds_insufficient).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(peer.nextSignal(10));
+        assertNoScreenStarted();
+    }
+
+    @Test
+    public void matchRecordsSellTheAddFriendPrivilegeThenOpenTheTextChat() throws Exception {
+        Servers.api.table("matches").add(matchOf(ann, ben));
+        row("users", "userId", id(ann)).addProperty("diamond", "10");
+        ProtocolHandler.handleProtocol(caller(), "hinow:app:page:fragment:match_records");
+        Activity records = started(com.evtebex.main.ui.activity.base.FragmentContainer2.class);
+        ChatUsers.waitFor(() -> Screens.visibleText(records).contains("Ben"));
+
+        // 10 diamonds are not enough for the 20 the page asks: no chat, nothing charged.
+        clickMatch(records);
+        confirmLatestDialog();
+        ChatUsers.waitFor(() -> records.getString(R.string.diamonds_insufficient).equals(ShadowToast.getTextOfLatestToast()));
+        assertNoScreenStarted();
+
+        row("users", "userId", id(ann)).addProperty("diamond", "30");
+        clickMatch(records);
+        confirmLatestDialog();
+        assertEquals(TextChatActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("10", row("users", "userId", id(ann)).get("diamond").getAsString());
+    }
+
+    /** A room as the caller's app creates it before it sends the invitation. */
+    private static String createRoom(HiNowDbAccount caller, HiNowDbAccount called) throws Exception {
+        return ChatUsers.post(caller, "/chat/create1V1Room", "calledUserId", id(called), "chatType", "0")
+                .getAsJsonObject("data").get("roomNumber").getAsString();
+    }
+
+    private static UserInfo info(HiNowDbAccount account) {
+        UserInfo user = new UserInfo();
+        user.setUserId(id(account));
+        user.setUsername(account.getUsername());
+        return user;
+    }
+
+    private static JsonObject matchOf(HiNowDbAccount me, HiNowDbAccount other) {
+        JsonObject match = new JsonObject();
+        match.addProperty("userId", id(me));
+        match.addProperty("matchUserId", id(other));
+        return match;
+    }
+
+    private static void clickMatch(Activity records) {
+        android.view.View item = records.findViewById(R.id.view_pager);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) item).getChildAt(0);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

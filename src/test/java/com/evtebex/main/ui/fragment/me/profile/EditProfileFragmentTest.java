@@ -1,0 +1,139 @@
+package com.evtebex.main.ui.fragment.me.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtebex.main.bean.AlbumList;
+import com.evtebex.main.databinding.FragmentEditProfileBinding;
+import com.evtebex.main.databinding.ItemAlbumBinding;
+import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.ui.fragment.me.Me;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import androidx.databinding.DataBindingUtil;
+import app.account.AccountSession;
+import app.util2.AppNavigator;
+import tv.hinow.mobile.Servers;
+
+/** J31: editing my profile (nickname and its rules) and my album. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileFragmentTest {
+
+    @After
+    public void tearDown() {
+        Me.logOut();
+    }
+
+    private static FragmentEditProfileBinding openEditProfile() throws Exception {
+        AppNavigator.openPage(Me.caller(), "edit_profile");
+        Activity page = Me.started();
+        return (FragmentEditProfileBinding) ((EditProfileFragment) Me.page(page)).getViewDataBinding();
+    }
+
+    /** Taps the nickname row and types a name into the dialog it opens; returns the dialog. */
+    private static AlertDialog typeNickname(FragmentEditProfileBinding binding, String name) {
+        binding.nicknameLayout.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(name);
+        return dialog;
+    }
+
+    @Test
+    public void aNewNicknameIsStoredOnTheServerAndShownInItsRow() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        FragmentEditProfileBinding binding = openEditProfile();
+        typeNickname(binding, "  Moonlight  ").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Me.waitFor(() -> "Moonlight".equals(binding.nicknameLayout.getValue()));
+        assertEquals("Moonlight", Me.server(me).get("username").getAsString());
+        assertEquals("Moonlight", AccountSession.getInstance().getAccount().getUsername());
+    }
+
+    @Test
+    public void aNicknameOutside6To20IsNotSentAndANonVipIsOfferedVip() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        String before = Me.server(me).get("username").getAsString();
+        FragmentEditProfileBinding binding = openEditProfile();
+        typeNickname(binding, "abcde").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        typeNickname(binding, "abcdefghijklmnopqrstu").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, Me.server(me).get("username").getAsString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(tv.hinow.mobile.R.string.edit_profile_nickname_length_error),
+                ShadowToast.getTextOfLatestToast());
+
+        // A non-VIP's nickname dialog carries a "buy VIP" button that opens the VIP centre.
+        typeNickname(binding, "whatever").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("vip_center", next.getStringExtra("fragment_path"));
+    }
+
+    @Test
+    public void picturesChosenInEditModeAreDeletedFromTheServerAlbum() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        String uid = String.valueOf(me.getId());
+        for (String name : Arrays.asList("a.jpg", "b.jpg")) {
+            Servers.api.table("albums").add(obj(uid, Servers.api.getUrl() + "/files/" + name));
+        }
+        AppNavigator.openPage(Me.caller(), "album");
+        Activity page = Me.started();
+        AlbumFragment album = Me.page(page);
+        Me.waitFor(() -> album.getItems().size() == 2);
+
+        // The grid gets no height on the test screen: lay it out as a phone would.
+        RecyclerView list = album.getRecyclerView();
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        layOut(list);
+        ItemAlbumBinding first = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        first.checkBox.setChecked(true);
+        String chosen = album.getItems().get(0).getId();
+        page.findViewById(tv.hinow.mobile.R.id.left_image_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Me.waitFor(() -> album.getItems().size() == 1);
+        assertFalse(album.getItems().stream().map(AlbumList.Album::getId).collect(Collectors.toList()).contains(chosen));
+        assertTrue(Servers.api.table("albums").stream().noneMatch(a -> chosen.equals(a.get("id").getAsString())));
+        assertEquals(1, Servers.api.table("albums").stream().filter(a -> uid.equals(a.get("userId").getAsString())).count());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+    }
+
+    private static com.google.gson.JsonObject obj(String uid, String url) {
+        com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+        row.addProperty("id", "album-" + java.util.UUID.randomUUID());
+        row.addProperty("userId", uid);
+        row.addProperty("url", url);
+        row.addProperty("locked", false);
+        return row;
+    }
+}
