@@ -242,6 +242,12 @@ public class ApiServer {
         return d;
     }
 
+    private JsonObject relation(JsonObject d, String me) {
+        String id = str(d, "userId");
+        d.addProperty("status", has("follows", me, id) ? has("follows", id, me) ? 20 : 10 : 30);
+        return d;
+    }
+
     private JsonObject loginResult(JsonObject u) {
         String id = str(u, "userId");
         return obj("currentUser", u,
@@ -250,15 +256,18 @@ public class ApiServer {
                 "friendCount", rows("friends", x -> is(x, "from", id)).size());
     }
 
-    /** Moves an amount of diamonds or points ("diamond"/"unconvertiblePoint") and records it. */
+    /** The record types that the app's records pages filter by: message packets and check-in cards bought in the Mall. */
+    private static final Map<String, Integer> RECORD_TYPES = Map.of("message packet", 10460, "check-in card", 10470);
+
+    /** Moves an amount of diamonds or points ("diamond"/"unconvertiblePoint") and records it (direction 20 spent, 10 gained). */
     private long charge(JsonObject u, String field, long amount, String remark, int failCode) {
         long now = num(u, field);
         if (amount > now) throw new ApiError(failCode, "insufficient " + field);
         long after = now - amount;
         u.addProperty(field, String.valueOf(after));
         add(field.equals("diamond") ? "diamondLog" : "pointLog", obj("userId", str(u, "userId"),
-                "amount", String.valueOf(Math.abs(amount)), "direction", amount > 0 ? 2 : 1,
-                "remark", remark, "currentAmount", String.valueOf(after)));
+                "amount", String.valueOf(Math.abs(amount)), "direction", amount > 0 ? 20 : 10,
+                "recordType", RECORD_TYPES.getOrDefault(remark, 0), "remark", remark, "currentAmount", String.valueOf(after)));
         return after;
     }
 
@@ -287,7 +296,7 @@ public class ApiServer {
         JsonObject me = r.me();
         if (has("blocks", to, str(me, "userId"))) throw new ApiError(3300, "you are blocked by this user");
         boolean friend = has("friends", str(me, "userId"), to);
-        JsonObject row = add("messages", obj("id", ids.incrementAndGet(), "type", messageType(type, "5086".equals(to)),
+        JsonObject row = add("messages", obj("id", ids.incrementAndGet(), "type", messageType(type, "5086".equals(to) || "5086".equals(str(me, "userId"))),
                 "sendUserId", str(me, "userId"), "sendUserAvatar", str(me, "avatar"), "sendUsername", str(me, "username"),
                 "receiveUserId", to, "content", content, "read", false, "isFriend", friend, "isStranger", !friend,
                 "enableReceipt", true));
@@ -494,7 +503,7 @@ public class ApiServer {
                 "hotUserList", gson.toJsonTree(rows("users", x -> x.has("anchor")))));
         route("/search", r -> r.page("userPage", rows("users", x -> !x.has("hiddenFromSearch")
                 && (str(x, "username").toLowerCase().contains(r.s("keyword").toLowerCase()) || is(x, "serial", r.s("keyword")))
-                && (r.s("tagId").isEmpty() || str(x, "tags").contains(r.s("tagId"))))
+                && (r.s("tagId").isEmpty() || "0".equals(r.s("tagId")) || idList(str(x, "tags")).contains(r.s("tagId"))))
                 .stream().map(u -> detail(u, r)).collect(Collectors.toList())));
         route("/user/albumList", r -> r.page("albumPage", rows("albums", x -> is(x, "userId", r.s("userId")))));
         route("/user/deleteAlbum", r -> {
@@ -522,13 +531,15 @@ public class ApiServer {
                 "sendIntervals", sendInterval(r.s("receiveUserId")).toString()));
 
         // relations
-        route("/user/follow", r -> obj("status", toggle("follows", r.uid(), r.s("id"), !has("follows", r.uid(), r.s("id"))) ? 1 : 0));
+        // 10: now following; 30: not following.
+        route("/user/follow", r -> obj("status", toggle("follows", r.uid(), r.s("id"), !has("follows", r.uid(), r.s("id"))) ? 10 : 30));
         route("/user/followList", r -> {
             String me = r.uid();
+            // A listed user's status is the relation: 20 both follow each other, 10 I follow, 30 I don't.
             JsonObject res = r.page("followedPage", rows("follows", x -> is(x, "to", me)).stream()
-                    .map(x -> detail(user(str(x, "from")), r)).collect(Collectors.toList()));
+                    .map(x -> relation(detail(user(str(x, "from")), r), me)).collect(Collectors.toList()));
             res.add("followingPage", r.page("p", rows("follows", x -> is(x, "from", me)).stream()
-                    .map(x -> detail(user(str(x, "to")), r)).collect(Collectors.toList())).get("p"));
+                    .map(x -> relation(detail(user(str(x, "to")), r), me)).collect(Collectors.toList())).get("p"));
             return res;
         });
         route("/friend/apply", r -> {
@@ -675,9 +686,17 @@ public class ApiServer {
             return null;
         };
         route("/message/read", read);
-        route("/message/readByContactUs", read);
+        route("/message/readByContactUs", r -> {
+            rows("messages", x -> is(x, "receiveUserId", r.uid()) && is(x, "sendUserId", "5086")).forEach(x -> x.addProperty("read", true));
+            return null;
+        });
         route("/message/instantRead", r -> {
-            rows("messages", x -> is(x, "id", r.s("messageId"))).forEach(x -> x.addProperty("receiveUserRead", true));
+            // The flag of the reader's side is set in the message content, where the app reads it.
+            rows("messages", x -> is(x, "id", r.s("messageId")) && (is(x, "receiveUserId", r.uid()) || is(x, "sendUserId", r.uid()))).forEach(x -> {
+                JsonObject content = JsonParser.parseString(str(x, "content")).getAsJsonObject();
+                content.addProperty(is(x, "receiveUserId", r.uid()) ? "receiveUserRead" : "sendUserRead", true);
+                x.addProperty("content", content.toString());
+            });
             return null;
         });
         route("/message/recall", r -> {
@@ -745,7 +764,7 @@ public class ApiServer {
         });
         route("/pay/diamondBuyNotice", r -> obj("noticeList", gson.toJsonTree(rows("orders", x -> x.has("purchaseData")))));
         route("/pay/diamondLogList", r -> r.page("logList", rows("diamondLog", x -> is(x, "userId", r.uid())
-                && (r.i("type", 0) == 0 || num(x, "direction") == r.i("type", 0)))));
+                && (r.i("type", 0) == 0 || num(x, "recordType") == r.i("type", 0)))));
         route("/pay/pointLogList", r -> r.page("logList", rows("pointLog", x -> is(x, "userId", r.uid()))));
         route("/pay/pointSkuList", r -> obj("skuList", gson.toJsonTree(table("pointSkus")), "unconvertiblePoint", str(r.me(), "unconvertiblePoint")));
         route("/pay/pointBuy", r -> {
@@ -1032,6 +1051,19 @@ public class ApiServer {
             reply(ex, 200, obj("host", params.get("host"), "ips", gson.toJsonTree(new String[]{host}), "ttl", 300).toString(), "application/json");
             return;
         }
+        if (path.endsWith(".html")) {
+            String html = page(path, params);
+            reply(ex, html == null ? 404 : 200, html == null ? "" : html, "text/html; charset=UTF-8");
+            return;
+        }
+        if (path.startsWith("/data/static/")) { // the file hosts' static files: the newest upload of that name
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            List<JsonObject> named;
+            synchronized (this) {
+                named = rows("files", x -> is(x, "name", name));
+            }
+            path = "/files/" + (named.isEmpty() ? "-" : str(named.get(named.size() - 1), "id"));
+        }
         if (path.startsWith("/files/")) {
             byte[] data = fileBytes.get(path.split("/")[2]);
             ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
@@ -1039,6 +1071,11 @@ public class ApiServer {
                 out.write(data);
             }
             ex.close();
+            return;
+        }
+        if (path.matches("/ranking/(anchor|user)/(daily|weekly)")) {
+            String[] parts = path.split("/");
+            reply(ex, 200, rankingPage(parts[2].equals("anchor"), parts[3].equals("weekly")), "text/html; charset=UTF-8");
             return;
         }
         Req req;
@@ -1071,6 +1108,54 @@ public class ApiServer {
             envelope = obj("code", e.code, "message", e.getMessage());
         }
         reply(ex, 200, envelope.toString(), "application/json; charset=UTF-8");
+    }
+
+    /**
+     * The ranking web page: anchors by the diamonds of the gifts they received (charming), or users by
+     * the diamonds of the gifts they sent (top givers), since the start of today or of the last 7 days.
+     */
+    private synchronized String rankingPage(boolean anchors, boolean weekly) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        from.set(java.util.Calendar.SECOND, 0);
+        from.set(java.util.Calendar.MILLISECOND, 0);
+        if (weekly) from.add(java.util.Calendar.DAY_OF_MONTH, -6);
+        Map<String, Long> totals = new HashMap<>();
+        for (JsonObject g : rows("gifts", x -> num(x, "createdTime") >= from.getTimeInMillis())) {
+            JsonObject gift = first("giftItems", x -> is(x, "id", str(g, "giftId")));
+            long diamonds = (gift == null ? 0 : num(gift, "diamond")) * Math.max(1, num(g, "amount"));
+            totals.merge(str(g, anchors ? "toUserId" : "fromUserId"), diamonds, Long::sum);
+        }
+        StringBuilder html = new StringBuilder("<html><head><title>").append(anchors ? "Charming" : "Top givers")
+                .append(weekly ? " weekly" : " daily").append("</title></head><body><ol>");
+        totals.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
+            JsonObject u = first("users", x -> is(x, "userId", e.getKey()));
+            String name = u == null ? e.getKey() : str(u, "username");
+            html.append("<li>").append(name.replace("&", "&amp;").replace("<", "&lt;")).append(" ").append(e.getValue()).append("</li>");
+        });
+        return html.append("</ol></body></html>").toString();
+    }
+
+    /** The web pages the app opens: the help centre's FAQ, a user's invite page and a shared profile. */
+    private String page(String path, Map<String, String> p) {
+        StringBuilder body = new StringBuilder();
+        if (path.equals("/faq.html")) {
+            for (JsonObject f : table("faq")) {
+                body.append("<h3 id=\"").append(str(f, "id")).append("\">").append(str(f, "title")).append("</h3><p>").append(str(f, "answer")).append("</p>");
+            }
+        } else if (path.equals("/share.html")) {
+            JsonObject u = first("users", x -> is(x, "userId", p.getOrDefault("uid", "")) && is(x, "token", p.getOrDefault("token", "")));
+            if (u == null) return null;
+            body.append("<h3>Invite your friends to ").append(p.getOrDefault("app", "")).append("</h3><p>").append(str(u, "shareLink")).append("</p>");
+        } else if (path.equals("/user/profilePage.html")) {
+            JsonObject u = first("users", x -> is(x, "userId", p.getOrDefault("id", "")));
+            if (u == null) return null;
+            body.append("<h3>").append(str(u, "username")).append("</h3><p>").append(str(u, "biography")).append("</p>");
+        } else {
+            return null;
+        }
+        return "<html><body>" + body + "</body></html>";
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

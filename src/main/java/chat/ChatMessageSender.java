@@ -12,21 +12,21 @@ import java.util.Collections;
 
 import app.account.AccountSession;
 import app.im.IMMessageReceiver;
+import net.NetworkConfig;
 
 /**
  * Joins the IM client to the signed-in account. It runs at the start and after each login: with
  * a logged-in account and an IM address set, it fills the IMConfig (address, user id, default key),
  * hands the client the app's IMMessageReceiver and starts the IM login. The address and the default
- * key are settings: the system properties "hinow.im.url" (e.g. "ws://127.0.0.1:9090/ws") and
- * "hinow.im.key"; with no address the IM client stays off.
+ * key are settings of {@link NetworkConfig}; with no address the IM client stays off.
  */
 public class ChatMessageSender {
 
-    public static final String IM_URL_PROPERTY = "hinow.im.url";
-    public static final String IM_KEY_PROPERTY = "hinow.im.key";
+    public static final String IM_URL_PROPERTY = NetworkConfig.IM_URL_PROPERTY;
+    public static final String IM_KEY_PROPERTY = NetworkConfig.IM_KEY_PROPERTY;
 
     public static void init(Context context) {
-        String url = System.getProperty(IM_URL_PROPERTY);
+        String url = NetworkConfig.getImUrl();
         if (TextUtils.isEmpty(url) || !AccountSession.getInstance().isLoggedIn()) {
             return;
         }
@@ -37,7 +37,7 @@ public class ChatMessageSender {
                 .setHostList(Collections.singletonList(origin))
                 .setMode(HeartBeatMode.MODE_10S)
                 .setUid(AccountSession.getInstance().getUserIdString())
-                .setDefaultEncryptKey(System.getProperty(IM_KEY_PROPERTY, ""));
+                .setDefaultEncryptKey(NetworkConfig.getImKey());
         IMClient.instance().init(config, new IMMessageReceiver());
         IMClient.instance().executeLoginTask();
     }

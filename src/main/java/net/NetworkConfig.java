@@ -8,11 +8,14 @@ import javax.net.ssl.X509TrustManager;
  * The server setting, when given, points the API hosts, the HTTP-DNS service and the file/CDN
  * hosts at one address (for example "http://127.0.0.1:8080"). It is read from the system
  * property "hinow.server.url" or set with {@link #setServerUrl(String)}; left unset, the hosts the
- * code names are used.
+ * code names are used. The IM setting beside it points the IM client at its websocket server
+ * (system properties "hinow.im.url", e.g. "ws://127.0.0.1:9090/ws", and "hinow.im.key").
  */
 public class NetworkConfig {
 
     public static final String SERVER_URL_PROPERTY = "hinow.server.url";
+    public static final String IM_URL_PROPERTY = "hinow.im.url";
+    public static final String IM_KEY_PROPERTY = "hinow.im.key";
 
     /** The platform's own trust store and socket factory. */
     public static final NetworkConfig DEFAULT_CONFIG = new NetworkConfig(null, null);
@@ -46,5 +49,15 @@ public class NetworkConfig {
 
     public static void setServerUrl(String url) {
         serverUrl = url;
+    }
+
+    /** The IM websocket address, or null when unset (the IM client then stays off). */
+    public static String getImUrl() {
+        return System.getProperty(IM_URL_PROPERTY);
+    }
+
+    /** The IM default encrypt key, empty when unset. */
+    public static String getImKey() {
+        return System.getProperty(IM_KEY_PROPERTY, "");
     }
 }

@@ -276,9 +276,12 @@ public class IMMessageReceiver implements IMessageReceiver {
                 if (!PreferenceHelper.getInstance().getBoolean("in_splash_activity", false)) {
                     WeakReference<Activity> reference = ActivityUtil.getInstance().getTopActivity();
                     if (reference != null && reference.get() != null && !reference.get().isDestroyed()) {
-                        final BindWhatsappDialog dialog = new BindWhatsappDialog(reference.get());
-                        dialog.setCanceledOnTouchOutside(false);
-                        dialog.show();
+                        // This runs on the IM thread; a dialog is made on the UI thread.
+                        reference.get().runOnUiThread(() -> {
+                            final BindWhatsappDialog dialog = new BindWhatsappDialog(reference.get());
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.show();
+                        });
                     }
 
                     PreferenceHelper.getInstance().put("show_bind_whatsapp_tip", false);

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import logging.Logger;
+import net.NetworkConfig;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -20,7 +21,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads a file into a folder. The url may name the server by its resolved ip; host is then
- * sent as the Host header. Every callback runs on the main thread.
+ * sent as the Host header. When NetworkConfig's server setting is given, the file is fetched from
+ * that server (its scheme, address and port) instead. Every callback runs on the main thread.
  */
 public class Downloader {
     private static final String TAG = "Downloader";
@@ -49,7 +51,8 @@ public class Downloader {
     }
 
     public void download(String url, String dir, String fileName, String host, final DownloadCallback callback) {
-        Request.Builder builder = new Request.Builder().url(url);
+        String server = NetworkConfig.getServerUrl();
+        Request.Builder builder = new Request.Builder().url(server == null ? url : url.replaceFirst("^https?://[^/]+", server));
         if (!TextUtils.isEmpty(host) && !url.contains(host)) {
             builder.header("Host", host);
         }

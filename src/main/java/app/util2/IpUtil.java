@@ -10,6 +10,7 @@ import java.util.List;
 import logging.Logger;
 import app.network.HttpDnsResolver;
 import app.util3.AppContext;
+import net.NetworkConfig;
 
 public class IpUtil {
 
@@ -31,7 +32,9 @@ public class IpUtil {
             if (inetAddresses != null && !inetAddresses.isEmpty()) {
                 String ipAddress = inetAddresses.get(0).getHostAddress();
                 Logger.info("IPUtil", "host(" + host + "),ip(" + ipAddress + ")");
-                return ipAddress;
+                // With the server setting, the address answered is that server's: its port goes along.
+                String server = NetworkConfig.getServerUrl();
+                return server == null ? ipAddress : ipAddress + server.replaceFirst("^[a-z]+://[^/:]+", "");
             }
         }
         return "";

@@ -17,6 +17,8 @@ import logging.Logger;
 
 import la.ErrorStrings;
 
+import net.NetworkConfig;
+
 import uc.AnimationCallback;
 
 /**
@@ -149,6 +151,9 @@ public class SvgaPlayer {
      */
     public void playFromUrl(String url, final LoadCallback callback) throws NoSuchAlgorithmException {
         initParser();
+        // The server setting, when given, serves the file hosts' files (as in Downloader).
+        String server = NetworkConfig.getServerUrl();
+        url = server == null ? url : url.replaceFirst("^https?://[^/]+", server);
         try {
             // The URL is parsed before the request is made, so a malformed string never reaches
             // the parser.

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.ui.activity.MainActivity;
+import com.evtebex.main.ui.activity.base.FragmentContainer2;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -48,7 +51,7 @@ public class FacebookLoginTest {
     }
 
     @Test
-    public void facebookFirstLoginRegistersWithTheGraphProfileThenOpensSayHi() throws Exception {
+    public void facebookFirstLoginRegistersWithTheGraphProfileThenListsSayHiAnchors() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("show_login_dialog", true);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -73,5 +76,13 @@ public class FacebookLoginTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && !"say_hi".equals(next.getStringExtra("fragment_path")));
         assertNotNull(next);
+        FragmentContainer2 sayHi = Robolectric.buildActivity(FragmentContainer2.class, next).setup().get();
+        RecyclerView anchors = sayHi.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (anchors.getAdapter() == null || anchors.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // the page's list is the one the list base class binds
+        assertTrue(anchors.getAdapter().getItemCount() > 0);
     }
 }

@@ -24,7 +24,7 @@ public class FragmentSayHiBindingImpl extends FragmentSayHiBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.action_tv, 1);
-        sViewsWithIds.put(R.id.say_hi_rv, 2);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     private long mDirtyFlags = -1;

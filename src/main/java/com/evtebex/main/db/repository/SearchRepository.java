@@ -104,8 +104,9 @@ public class SearchRepository extends BaseRepository {
 
   public void saveRecord(final HiNowDbSearch record) {
     final long startTime = System.currentTimeMillis();
-    if(records != null) {
-      // Added at the front to keep the newest-first order used on load, before the insert has run.
+    if(loaded) {
+      // Added at the front to keep the newest-first order used on load, before the insert has run;
+      // before the first load the record comes with the stored ones.
       records.add(0, record);
     }
 

@@ -22,6 +22,7 @@ import com.evtebex.main.bean.webview.WebViewConfig;
 import com.evtebex.main.databinding.FragmentShareBinding;
 import com.evtebex.main.ui.activity.base.FragmentContainer2;
 import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.webview.WebViewFragment;
 
 import java.util.Map;
 
@@ -79,7 +80,7 @@ public class ShareFragment extends SlideBackFragment2 {
             binding.progressBar.setVisibility(View.VISIBLE);
             // Starting the bar at 10 makes it visible before the first onProgressChanged arrives.
             binding.progressBar.setProgress(10);
-            binding.webView.loadUrl(url);
+            binding.webView.loadUrl(WebViewFragment.atServer(url));
         }
     }
 

@@ -28,6 +28,8 @@ import com.evtebex.main.viewmodel.CheckInViewModel;
 
 import java.util.Map;
 
+import net.NetworkConfig;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util3.OnSingleClickListener;
@@ -202,7 +204,7 @@ public class WebViewFragment extends SlideBackFragment2 {
             // Each entry is set against the config URL as "key=value", e.g. {"sid":"a1"} gives
             // "sid=a1".
             for (Map.Entry<String, String> entry : webViewConfig.getCookies().entrySet()) {
-                cookieManager.setCookie(webViewConfig.getUrl(), entry.getKey() + "=" + entry.getValue());
+                cookieManager.setCookie(atServer(webViewConfig.getUrl()), entry.getKey() + "=" + entry.getValue());
             }
         }
 
@@ -244,8 +246,14 @@ public class WebViewFragment extends SlideBackFragment2 {
 
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.progressBar.setProgress(10);
-            binding.webView.loadUrl(url);
+            binding.webView.loadUrl(atServer(url));
         }
+    }
+
+    /** The page's address on the server that NetworkConfig's setting names, when one is set. */
+    public static String atServer(String url) {
+        String server = NetworkConfig.getServerUrl();
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class TextChatActivityTest {
 
     private HiNowDbMessage send(String text) throws Exception {
         Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis())); // the send button takes one tap a second
-        lastTap = System.currentTimeMillis();
         ((EditText) chat.findViewById(R.id.message_edit)).setText(text);
         chat.findViewById(R.id.send_button).performClick();
+        lastTap = System.currentTimeMillis();
         List<HiNowDbMessage> list = MessageRepository.getInstance().getCachedMessageList(String.valueOf(ben.getId()));
         ChatUsers.waitFor(() -> list.stream().anyMatch(m -> text.equals(m.getContent()) && !m.isSending()));
         return list.stream().filter(m -> text.equals(m.getContent())).findFirst().get();

@@ -93,7 +93,6 @@ public class ConnectAccountTest {
 
     private static void tapRow(FragmentContainer2 page, int position) {
         RecyclerView list = page.findViewById(R.id.common_rv);
-        System.out.println("DBG list h=" + list.getHeight() + " w=" + list.getWidth() + " children=" + list.getChildCount() + " parent h=" + ((android.view.View) list.getParent()).getHeight() + " root=" + page.getWindow().getDecorView().getHeight() + " lm=" + list.getLayoutManager() + " vis=" + list.getVisibility() + " psv=" + page.findViewById(R.id.page_state_view).getHeight() + " tip=" + page.findViewById(R.id.tip_tv).getHeight());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -147,8 +146,7 @@ public class ConnectAccountTest {
         String uid = String.valueOf(me.getId());
         waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(uid));
         assertTrue(Servers.im.isOnline(uid));
-        FragmentContainer2 page = openAccountPage();
-        System.out.println("DBG top=" + app.util2.ActivityUtil.getInstance().getTopActivity() + " splash=" + prefs.PreferenceHelper.getInstance().getBoolean("in_splash_activity", false));
+        openAccountPage();
 
         Servers.im.push(uid, 30, "{\"type\":70}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindWhatsappDialog);
@@ -171,3 +169,4 @@ public class ConnectAccountTest {
         assertEquals(me.getId(), AccountSession.getInstance().getAccount().getId());
     }
 }
+

@@ -1,0 +1,42 @@
+package com.evtebex.main.ui.fragment.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.evtebex.main.ui.activity.base.FragmentContainer2;
+import com.evtebex.main.ui.fragment.me.Me;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import net.NetworkConfig;
+import tv.hinow.mobile.R;
+
+/** J42: a web page opened by its page key loads from the server setting, with the given cookies. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewFragmentTest {
+
+    @After
+    public void tearDown() {
+        Me.logOut();
+    }
+
+    @Test
+    public void aPageWithCookiesLoadsAtTheServerWithThem() throws Exception {
+        Me.logIn(0, 0);
+        WebViewFragment.startWithCookies(Me.caller(), "https://pages.example/help/faq?id=3", Collections.singletonMap("sid", "a1"));
+        FragmentContainer2 page = Me.started();
+        assertEquals("web_view", page.getIntent().getStringExtra("fragment_path"));
+
+        String url = NetworkConfig.getServerUrl() + "/help/faq?id=3";
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("sid=a1", CookieManager.getInstance().getCookie(url));
+    }
+}
