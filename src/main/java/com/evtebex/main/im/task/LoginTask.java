@@ -157,11 +157,10 @@ public class LoginTask implements ITask {
             protected Void doInBackground() {
                 if(NetworkStateManager.getInstance().isConnected()){
                     WebSocketManager.instance().create();
+                    // The receiver listens before the login goes out, or a quick answer is lost.
+                    ReceiverTask.instance().start();
                     int code = IMSender.login();
                     Logger.info(TAG, "try login result -> " + code);
-                    if (code == 0) {
-                        ReceiverTask.instance().start();
-                    }
                 }else {
                     Logger.warn(TAG, "try login result -> network is unavailable");
                 }

@@ -254,7 +254,7 @@ public class ReceiverTask implements ITask {
         stop();
 
         mThread = new IMThread();
-        mThread.start();
+        mThread.run(); // on the caller's thread: the listener is on the socket when start returns
     }
 
     @Override
