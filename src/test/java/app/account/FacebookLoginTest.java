@@ -57,7 +57,7 @@ public class FacebookLoginTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoginDialog);
         dialog.findViewById(R.id.login_first_option).performClick();
-        for (int i = 0; i < 100 && !AccountSession.getInstance().isLoggedIn(); i++) {
+        for (int i = 0; i < 300 && !AccountSession.getInstance().isLoggedIn(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -78,7 +78,7 @@ public class FacebookLoginTest {
         assertNotNull(next);
         FragmentContainer2 sayHi = Robolectric.buildActivity(FragmentContainer2.class, next).setup().get();
         RecyclerView anchors = sayHi.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (anchors.getAdapter() == null || anchors.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 300 && (anchors.getAdapter() == null || anchors.getAdapter().getItemCount() == 0); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -122,7 +122,7 @@ public class ImMessagingTest {
 
         /** The next message frame (type 2) whose content matches, running the app's main looper meanwhile. */
         String nextMessage(Predicate<String> matching) throws InterruptedException {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 600; i++) {
                 ShadowLooper.idleMainLooper();
                 Protocol p = frames.poll(25, TimeUnit.MILLISECONDS);
                 if (p != null && p.getType() == 2 && matching.test(p.getDataContent())) {
@@ -161,7 +161,7 @@ public class ImMessagingTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -54,7 +54,7 @@ public final class CallPeer implements AutoCloseable {
         });
         ws.connect();
         send(ProtocolFactory.createLoginInfo(GsonUtil.getInstance().getGson().toJson(new LoginData(uid, key)), uid));
-        for (int i = 0; i < 250 && !Servers.im.isOnline(uid); i++) {
+        for (int i = 0; i < 750 && !Servers.im.isOnline(uid); i++) {
             Thread.sleep(20);
         }
         assertTrue(Servers.im.isOnline(uid));

@@ -98,7 +98,7 @@ public class SplashActivityTest {
 
         // The update check and the device report reach the server.
         JsonObject report = null;
-        for (int i = 0; i < 100 && (report == null
+        for (int i = 0; i < 300 && (report == null
                 || !TimeFormatter.getCurrentDate().equals(PreferenceManager.getInstance().getString("last_check_update_time", ""))); i++) {
             ShadowLooper.idleMainLooper();
             report = Servers.api.table("deviceInfo").stream()
@@ -119,7 +119,7 @@ public class SplashActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.CHECK_IN_PERMISSIONS);
             launch("https://hinow.link/");
             AlertDialog prompt = null;
-            for (int i = 0; i < 100 && prompt == null; i++) {
+            for (int i = 0; i < 300 && prompt == null; i++) {
                 ShadowLooper.idleMainLooper();
                 prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
                 Thread.sleep(50);

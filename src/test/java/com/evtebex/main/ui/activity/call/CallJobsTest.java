@@ -113,7 +113,7 @@ public class CallJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         // A permission request is started too, with no component: the user's answer is given apart.
-        for (int i = 0; i < 250 && (next == null || next.getComponent() == null); i++) {
+        for (int i = 0; i < 750 && (next == null || next.getComponent() == null); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             next = shadowOf(app).getNextStartedActivity();

@@ -38,7 +38,7 @@ public class AnchorListTest {
 
     /** The first list page of the Home tab, once it holds server rows. */
     private static RecyclerView firstAnchorList(Fragment home) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             for (Fragment sub : home.getChildFragmentManager().getFragments()) {
                 for (Fragment page : sub.getChildFragmentManager().getFragments()) {

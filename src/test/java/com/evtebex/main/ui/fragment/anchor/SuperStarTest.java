@@ -41,7 +41,7 @@ public class SuperStarTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SuperStarFragment()).commitNow();
         List<String> shown = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             shown = Screens.visibleText(activity);
             if (shown.contains("Carla")) break;

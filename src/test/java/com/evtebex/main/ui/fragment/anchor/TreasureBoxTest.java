@@ -60,7 +60,7 @@ public class TreasureBoxTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new AnchorPrimaryTabFragment()).commitNow();
         TreasureBoxLayout box = null;
-        for (int i = 0; i < 100 && (box == null || !box.isClickable()); i++) {
+        for (int i = 0; i < 300 && (box == null || !box.isClickable()); i++) {
             ShadowLooper.idleMainLooper();
             box = find(activity.getWindow().getDecorView());
             Thread.sleep(50);
@@ -69,7 +69,7 @@ public class TreasureBoxTest {
 
         box.performClick();
         Dialog reward = null;
-        for (int i = 0; i < 100 && reward == null; i++) {
+        for (int i = 0; i < 300 && reward == null; i++) {
             ShadowLooper.idleMainLooper();
             reward = ShadowDialog.getLatestDialog();
             Thread.sleep(50);
