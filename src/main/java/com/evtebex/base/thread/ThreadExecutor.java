@@ -8,6 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import logging.Logger;
+
 /**
  * Runs tasks off the main thread: on a named pool registered with {@link #putExecutor} ("db",
  * "im_message", see ThreadPoolInit), or on a shared default pool. A task's result is handed to
@@ -50,6 +52,8 @@ public class ThreadExecutor {
             try {
                 result = task.doInBackground();
             } catch (Exception e) {
+                // The task's failure is logged, and onPostExecute still runs, with no result.
+                Logger.error("ThreadExecutor", task.getClass().getName() + " failed -> " + e);
                 result = null;
             }
             T posted = result;
