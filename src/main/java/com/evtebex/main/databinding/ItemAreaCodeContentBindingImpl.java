@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_area_code_content: its views are found by id; it has no bound expressions.
+ * Binding of layout item_area_code_content: the country's name and its dialling code.
  */
 public class ItemAreaCodeContentBindingImpl extends ItemAreaCodeContentBinding {
 
@@ -25,14 +25,26 @@ public class ItemAreaCodeContentBindingImpl extends ItemAreaCodeContentBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.phone.AreaCode mItem;
 
     public ItemAreaCodeContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemAreaCodeContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +66,13 @@ public class ItemAreaCodeContentBindingImpl extends ItemAreaCodeContentBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.phone.AreaCode) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +85,18 @@ public class ItemAreaCodeContentBindingImpl extends ItemAreaCodeContentBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.phone.AreaCode item = mItem;
+        java.lang.String itemEn = null;
+        java.lang.String itemCode = null;
+
+        if (item != null) {
+            // read item.en
+            itemEn = item.getEn();
+            // read item.code
+            itemCode = item.getCode();
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemEn);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemCode);
     }
 }

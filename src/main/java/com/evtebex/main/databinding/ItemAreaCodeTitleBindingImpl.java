@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_area_code_title: its views are found by id; it has no bound expressions.
+ * Binding of layout item_area_code_title: the index letter that the row heads.
  */
 public class ItemAreaCodeTitleBindingImpl extends ItemAreaCodeTitleBinding {
 
@@ -25,14 +25,22 @@ public class ItemAreaCodeTitleBindingImpl extends ItemAreaCodeTitleBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final android.widget.TextView mboundView1;
     private long mDirtyFlags = -1;
+    @Nullable
+    private java.lang.String mItem;
 
     public ItemAreaCodeTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemAreaCodeTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +62,13 @@ public class ItemAreaCodeTitleBindingImpl extends ItemAreaCodeTitleBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (java.lang.String) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +81,9 @@ public class ItemAreaCodeTitleBindingImpl extends ItemAreaCodeTitleBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        java.lang.String item = mItem;
+        // read item
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, item);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_blocked_list: its views are found by id; it has no bound expressions.
+ * Binding of layout item_blocked_list: the blocked user's avatar and name.
  */
 public class ItemBlockedListBindingImpl extends ItemBlockedListBinding {
 
@@ -25,14 +25,26 @@ public class ItemBlockedListBindingImpl extends ItemBlockedListBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final com.facebook.drawee.view.SimpleDraweeView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.settings.BlockedUser mItem;
 
     public ItemBlockedListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemBlockedListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (com.facebook.drawee.view.SimpleDraweeView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +66,13 @@ public class ItemBlockedListBindingImpl extends ItemBlockedListBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.settings.BlockedUser) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +85,18 @@ public class ItemBlockedListBindingImpl extends ItemBlockedListBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.settings.BlockedUser item = mItem;
+        java.lang.String itemAvatar = null;
+        java.lang.String itemUsername = null;
+
+        if (item != null) {
+            // read item.avatar
+            itemAvatar = item.getAvatar();
+            // read item.username
+            itemUsername = item.getUsername();
+        }
+        com.evtebex.main.bean.user.Anchor.loadAvatar(this.mboundView1, itemAvatar, 48, 48, 48, 48);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemUsername);
     }
 }

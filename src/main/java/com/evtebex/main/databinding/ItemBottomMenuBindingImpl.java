@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_bottom_menu: its views are found by id; it has no bound expressions.
+ * Binding of layout item_bottom_menu: the menu's icon, rebound when the menu changes its icon.
  */
 public class ItemBottomMenuBindingImpl extends ItemBottomMenuBinding {
 
@@ -25,14 +25,22 @@ public class ItemBottomMenuBindingImpl extends ItemBottomMenuBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final android.widget.ImageView mboundView1;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.call.BottomMenu mItem;
 
     public ItemBottomMenuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemBottomMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,12 +62,21 @@ public class ItemBottomMenuBindingImpl extends ItemBottomMenuBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.call.BottomMenu) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -67,5 +84,15 @@ public class ItemBottomMenuBindingImpl extends ItemBottomMenuBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.call.BottomMenu item = mItem;
+        updateRegistration(0, item);
+        android.graphics.drawable.Drawable itemIcon = null;
+
+        if (item != null) {
+            // read item.icon
+            itemIcon = item.getIcon();
+        }
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, itemIcon);
     }
 }

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_payment_channel: its views are found by id; it has no bound expressions.
+ * Binding of layout item_payment_channel: its views are found by id; the channel shows its name, image and
+ * the diamonds that it gives on top.
  */
 public class ItemPaymentChannelBindingImpl extends ItemPaymentChannelBinding {
 
@@ -68,7 +69,8 @@ public class ItemPaymentChannelBindingImpl extends ItemPaymentChannelBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (8 == variableId) {
+        // 8: channel; BaseAdapter hands the row's channel on as its item (26)
+        if (8 == variableId || androidx.databinding.library.baseAdapters.BR.item == variableId) {
             setChannel((com.evtebex.main.bean.money.PaymentChannel) variable);
         } else {
             variableSet = false;
@@ -79,7 +81,11 @@ public class ItemPaymentChannelBindingImpl extends ItemPaymentChannelBinding {
     @Override
     public void setChannel(@Nullable com.evtebex.main.bean.money.PaymentChannel channel) {
         this.mChannel = channel;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
         notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -92,5 +98,25 @@ public class ItemPaymentChannelBindingImpl extends ItemPaymentChannelBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.money.PaymentChannel item = mChannel;
+        java.lang.String itemName = null;
+        java.lang.String itemImg = null;
+        long itemRewardDiamond = 0;
+
+        if (item != null) {
+            // read channel.name
+            itemName = item.getName();
+            // read channel.img
+            itemImg = item.getImg();
+            // read channel.rewardDiamond
+            itemRewardDiamond = item.getRewardDiamond();
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.MessageView, itemName);
+        com.evtebex.main.bean.money.PaymentChannel.loadChannelImg(this.photoView, itemImg, 40, 40, 40, 40);
+        // read channel.rewardDiamond > 0 ? @string/payment_channel_reward : gone
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, itemRewardDiamond > 0
+                ? getRoot().getContext().getString(R.string.payment_channel_reward, itemRewardDiamond) : null);
+        this.amountText.setVisibility(itemRewardDiamond > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_point_banner: its views are found by id; it has no bound expressions.
+ * Binding of layout item_point_banner: the banner's image.
  */
 public class ItemPointBannerBindingImpl extends ItemPointBannerBinding {
 
@@ -25,14 +25,22 @@ public class ItemPointBannerBindingImpl extends ItemPointBannerBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final com.facebook.drawee.view.SimpleDraweeView mboundView1;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.money.PointSku mItem;
 
     public ItemPointBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemPointBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (com.facebook.drawee.view.SimpleDraweeView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +62,13 @@ public class ItemPointBannerBindingImpl extends ItemPointBannerBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.money.PointSku) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +81,14 @@ public class ItemPointBannerBindingImpl extends ItemPointBannerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.money.PointSku item = mItem;
+        java.lang.String itemBannerImg = null;
+
+        if (item != null) {
+            // read item.bannerImg
+            itemBannerImg = item.getBannerImg();
+        }
+        com.evtebex.main.bean.money.PointSku.loadPointBanner(this.mboundView1, itemBannerImg);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_point_sku: its views are found by id; it has no bound expressions.
+ * Binding of layout item_point_sku: the points that the sku costs and the diamonds that it gives.
  */
 public class ItemPointSkuBindingImpl extends ItemPointSkuBinding {
 
@@ -25,14 +25,26 @@ public class ItemPointSkuBindingImpl extends ItemPointSkuBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.money.PointSku mItem;
 
     public ItemPointSkuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemPointSkuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +66,13 @@ public class ItemPointSkuBindingImpl extends ItemPointSkuBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.money.PointSku) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +85,19 @@ public class ItemPointSkuBindingImpl extends ItemPointSkuBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.money.PointSku item = mItem;
+        android.content.Context context = getRoot().getContext();
+        java.lang.String itemPoint = null;
+        java.lang.String itemDiamond = null;
+
+        if (item != null) {
+            // read @string/points_sku_points(item.point)
+            itemPoint = context.getString(R.string.points_sku_points, item.getPoint());
+            // read @string/common_diamonds(item.diamond)
+            itemDiamond = context.getString(R.string.common_diamonds, item.getDiamond());
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemPoint);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemDiamond);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_profile_album: its views are found by id; it has no bound expressions.
+ * Binding of layout item_profile_album: the photo, blurred while it is locked.
  */
 public class ItemProfileAlbumBindingImpl extends ItemProfileAlbumBinding {
 
@@ -25,14 +25,22 @@ public class ItemProfileAlbumBindingImpl extends ItemProfileAlbumBinding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final com.facebook.drawee.view.SimpleDraweeView mboundView1;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.AlbumList.Album mItem;
 
     public ItemProfileAlbumBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemProfileAlbumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (com.facebook.drawee.view.SimpleDraweeView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +62,13 @@ public class ItemProfileAlbumBindingImpl extends ItemProfileAlbumBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.AlbumList.Album) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +81,18 @@ public class ItemProfileAlbumBindingImpl extends ItemProfileAlbumBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.AlbumList.Album item = mItem;
+        java.lang.String itemUrl = null;
+        boolean itemLocked = false;
+
+        if (item != null) {
+            // read item.url
+            itemUrl = item.getUrl();
+            // read item.locked
+            itemLocked = item.isLocked();
+        }
+        // A locked photo is loaded blurred.
+        com.evtebex.main.bean.AlbumList.Album.loadAlbum(this.mboundView1, itemUrl, itemLocked, 120, 120, 120, 120);
     }
 }

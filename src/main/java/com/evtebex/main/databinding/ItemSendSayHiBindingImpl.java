@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_send_say_hi: its views are found by id; it has no bound expressions.
+ * Binding of layout item_send_say_hi: its views are found by id; the message (the row's item) shows its
+ * sender's avatar and name and its content.
  */
 public class ItemSendSayHiBindingImpl extends ItemSendSayHiBinding {
 
@@ -65,6 +66,8 @@ public class ItemSendSayHiBindingImpl extends ItemSendSayHiBinding {
             setActivity((android.app.Activity) variable);
         }         else if (3 == variableId) {
             setAdapter((com.evtebex.main.ui.adapter.TextMessageAdapter) variable);
+        }         else if (androidx.databinding.library.baseAdapters.BR.item == variableId) {
+            setMessage((com.evtebex.main.db.model.HiNowDbMessage) variable);
         } else {
             variableSet = false;
         }
@@ -91,6 +94,10 @@ public class ItemSendSayHiBindingImpl extends ItemSendSayHiBinding {
     @Override
     public void setMessage(@Nullable com.evtebex.main.db.model.HiNowDbMessage message) {
         this.mMessage = message;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -103,5 +110,22 @@ public class ItemSendSayHiBindingImpl extends ItemSendSayHiBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.db.model.HiNowDbMessage message = mMessage;
+        java.lang.String messageSendUserAvatar = null;
+        java.lang.String messageSendUsername = null;
+        java.lang.String messageContent = null;
+
+        if (message != null) {
+            // read message.sendUserAvatar
+            messageSendUserAvatar = message.getSendUserAvatar();
+            // read message.sendUsername
+            messageSendUsername = message.getSendUsername();
+            // read message.content
+            messageContent = message.getContent();
+        }
+        com.evtebex.main.db.model.HiNowDbMessage.loadMessageAvatar(this.avatarView, messageSendUserAvatar, 40, 40, 40, 40);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, messageSendUsername);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, messageContent);
     }
 }

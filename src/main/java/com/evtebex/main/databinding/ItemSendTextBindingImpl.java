@@ -63,6 +63,9 @@ public class ItemSendTextBindingImpl extends ItemSendTextBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
         mMessage = (com.evtebex.main.db.model.HiNowDbMessage) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
         requestRebind();
         return true;
     }

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_vip_privilege_1: its views are found by id; it has no bound expressions.
+ * Binding of layout item_vip_privilege_1: its views are found by id; the privilege shows its icon and name on
+ * its background.
  */
 public class ItemVipPrivilege1BindingImpl extends ItemVipPrivilege1Binding {
 
@@ -58,7 +59,13 @@ public class ItemVipPrivilege1BindingImpl extends ItemVipPrivilege1Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        privilege = (com.evtebex.main.bean.vip.VipPrivilege) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -71,5 +78,22 @@ public class ItemVipPrivilege1BindingImpl extends ItemVipPrivilege1Binding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.vip.VipPrivilege item = privilege;
+        android.graphics.drawable.Drawable itemIcon = null;
+        java.lang.String itemName = null;
+        android.graphics.drawable.Drawable itemBackground = null;
+
+        if (item != null) {
+            // read privilege.icon
+            itemIcon = item.getIcon();
+            // read privilege.name
+            itemName = item.getName();
+            // read privilege.backgroundColor (a drawable)
+            itemBackground = item.getBackgroundColor();
+        }
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, itemIcon);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemName);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(getRoot(), itemBackground);
     }
 }

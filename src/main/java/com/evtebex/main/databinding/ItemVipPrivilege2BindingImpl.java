@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.hinow.mobile.R;
 
 /**
- * Binding of layout item_vip_privilege_2: its views are found by id; it has no bound expressions.
+ * Binding of layout item_vip_privilege_2: the privilege's icon, name and description.
  */
 public class ItemVipPrivilege2BindingImpl extends ItemVipPrivilege2Binding {
 
@@ -25,14 +25,30 @@ public class ItemVipPrivilege2BindingImpl extends ItemVipPrivilege2Binding {
         sViewsWithIds = null;
     }
 
+    // views
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
     private long mDirtyFlags = -1;
+    @Nullable
+    private com.evtebex.main.bean.vip.VipPrivilege mItem;
 
     public ItemVipPrivilege2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemVipPrivilege2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +70,13 @@ public class ItemVipPrivilege2BindingImpl extends ItemVipPrivilege2Binding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
+        mItem = (com.evtebex.main.bean.vip.VipPrivilege) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -67,5 +89,22 @@ public class ItemVipPrivilege2BindingImpl extends ItemVipPrivilege2Binding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // localize variables for thread safety
+        com.evtebex.main.bean.vip.VipPrivilege item = mItem;
+        android.graphics.drawable.Drawable itemIcon = null;
+        java.lang.String itemName = null;
+        java.lang.String itemDesc = null;
+
+        if (item != null) {
+            // read item.icon
+            itemIcon = item.getIcon();
+            // read item.name
+            itemName = item.getName();
+            // read item.desc
+            itemDesc = item.getDesc();
+        }
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, itemIcon);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemDesc);
     }
 }

@@ -1,33 +1,72 @@
 package com.evtebex.main.databinding;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.BR;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.application.FrescoInit;
+import com.evtebex.main.bean.banner.Banner;
+import com.evtebex.main.bean.call.BottomMenu;
+import com.evtebex.main.bean.money.PaymentChannel;
+import com.evtebex.main.bean.money.PointSku;
+import com.evtebex.main.bean.phone.AreaCode;
+import com.evtebex.main.bean.phone.InputNumber;
+import com.evtebex.main.bean.record.CallHistory;
+import com.evtebex.main.bean.record.Record;
+import com.evtebex.main.bean.settings.BlockedUser;
+import com.evtebex.main.bean.user.HomeAnchor;
+import com.evtebex.main.bean.vip.VipPrivilege;
+import com.evtebex.main.bean.vip.VipPrivilege2;
+import com.evtebex.main.bean.vip.VipSku;
+import com.evtebex.main.db.model.HiNowDbMessage;
+import com.evtebex.main.ui.adapter.AnchorListAdapter;
+import com.evtebex.main.ui.adapter.NormalPhotoViewerAdapter;
+import com.evtebex.main.ui.adapter.TextMessageAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import tv.hinow.mobile.R;
+import tv.hinow.mobile.Screens;
 
-/** Every layout that the binding mappers know inflates into its binding class, with each bound view there. */
+/**
+ * Every layout that the binding mappers know inflates into its binding class, with each bound view
+ * there; list rows show the item that their adapter binds, and the rows that adapters page or cast
+ * lay out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
     @Test
@@ -64,5 +103,181 @@ public class BindingLayoutsTest {
             }
         }
         assertTrue(checked + " layouts, faults:\n" + String.join("\n", faults), faults.isEmpty());
+    }
+
+    /**
+     * Each row that an adapter binds through its "item" variable shows that item's fields, and shows
+     * the next item's when the holder is bound again (as a recycled row is).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listRowsShowTheirItemsFields() throws Exception {
+        Activity activity = themedActivity();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        Gson gson = new Gson();
+        InputNumber digit4 = new InputNumber(InputNumber.STATE_INPUT_FINISH);
+        digit4.setInputNumber("4");
+        InputNumber digit7 = new InputNumber(InputNumber.STATE_INPUT_FINISH);
+        digit7.setInputNumber("7");
+        Record record = gson.fromJson("{\"remark\":\"Daily check-in\",\"amount\":\"5\",\"direction\":10}", Record.class);
+        CallHistory connected = gson.fromJson("{\"targetUser\":{\"username\":\"Asha\"},\"status\":\"connected\","
+                + "\"chatType\":\"outgoing\",\"durationSeconds\":\"65\",\"isDialogOpened\":true}", CallHistory.class);
+        Object[][] rows = {
+                {R.layout.item_area_code_title, "I", texts("I"), "M", texts("M")},
+                {R.layout.item_area_code_content, new AreaCode("India", "", "+91", "India"), texts("India", "+91"),
+                        new AreaCode("Mexico", "", "+52", "Mexico"), texts("Mexico", "+52")},
+                {R.layout.item_input_number, digit4, texts("4"), digit7, texts("7")},
+                {R.layout.item_vip_sku, gson.fromJson("{\"diamond\":\"300\",\"durationMonth\":\"3\"}", VipSku.class), texts("3 months", "300 diamonds"),
+                        gson.fromJson("{\"diamond\":\"900\",\"isLifetime\":true}", VipSku.class), texts("Lifetime", "900 diamonds")},
+                {R.layout.item_point_sku, gson.fromJson("{\"point\":\"100\",\"diamond\":\"10\"}", PointSku.class), texts("100 points", "10 diamonds", "Exchange"),
+                        gson.fromJson("{\"point\":\"500\",\"diamond\":\"60\"}", PointSku.class), texts("500 points", "60 diamonds")},
+                {R.layout.item_point_record, record, texts("Daily check-in", record.formatAmount()),
+                        gson.fromJson("{\"remark\":\"Exchange\",\"amount\":\"100\",\"direction\":20}", Record.class), texts("Exchange", "-100")},
+                {R.layout.item_call_history, connected, texts("Asha", connected.getCallState()),
+                        gson.fromJson("{\"targetUser\":{\"username\":\"Ben\"},\"status\":\"cancelled\",\"chatType\":\"outgoing\","
+                                + "\"isDialogOpened\":true}", CallHistory.class), texts("Ben", "Cancelled")},
+                {R.layout.item_blocked_list, gson.fromJson("{\"username\":\"Asha\",\"userId\":\"1\"}", BlockedUser.class), texts("Asha"),
+                        gson.fromJson("{\"username\":\"Ben\",\"userId\":\"2\"}", BlockedUser.class), texts("Ben")},
+                {R.layout.item_payment_channel, gson.fromJson("{\"name\":\"UPI\",\"rewardDiamond\":20}", PaymentChannel.class), texts("UPI", "+20 diamonds"),
+                        gson.fromJson("{\"name\":\"Card\"}", PaymentChannel.class), texts("Card")},
+                {R.layout.item_vip_privilege_1, new VipPrivilege(R.drawable.ic_exclusive_vip_flag, "VIP badge", R.drawable.bg_exclusive_vip_flag, null), texts("VIP badge"),
+                        new VipPrivilege(R.drawable.ic_hd_video_chat, "HD video chat", R.drawable.bg_hd_video_chat, null), texts("HD video chat")},
+                {R.layout.item_vip_privilege_2, new VipPrivilege(R.drawable.ic_private_customer_service, "Private customer service", "Your own helper", null),
+                        texts("Private customer service", "Your own helper"),
+                        new VipPrivilege(R.drawable.ic_unlock_photo_video, "Unlock photos and videos", "Send photos and videos", null),
+                        texts("Unlock photos and videos", "Send photos and videos")},
+                {R.layout.item_vip_privilege_brief, new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header), texts("HD video chat"),
+                        new VipPrivilege2(R.drawable.ic_message_recall_white_border, "Recall messages", R.color.color_message_recall_header), texts("Recall messages")},
+                {R.layout.item_vip_privilege_brief_2, new VipPrivilege2(R.drawable.ic_exclusive_vip_flag_white_border, "VIP badge", R.color.color_exclusive_vip_flag_header), texts("VIP badge"),
+                        new VipPrivilege2(R.drawable.ic_free_view_album_white_border, "View photos for free", R.color.color_free_view_album_header), texts("View photos for free")},
+                {R.layout.item_send_say_hi, message("Asha", "Hi, nice to meet you"), texts("Asha", "Hi, nice to meet you"),
+                        message("Ben", "Hello there"), texts("Ben", "Hello there")},
+                {R.layout.item_send_text, message("Asha", "See you soon"), texts("See you soon"), message("Asha", "Bye"), texts("Bye")},
+        };
+        List<String> faults = new ArrayList<>();
+        LinearLayout page = new LinearLayout(activity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        for (Object[] row : rows) {
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, (int) row[0], page, false);
+            for (int i = 1; i < row.length; i += 2) {
+                binding.setVariable(BR.item, row[i]);
+                binding.executePendingBindings();
+                List<String> shown = shownText(binding.getRoot(), new ArrayList<>());
+                if (!shown.containsAll(Arrays.asList((String[]) row[i + 1]))) {
+                    faults.add(activity.getResources().getResourceEntryName((int) row[0]) + " shows " + shown + " for " + Arrays.toString((String[]) row[i + 1]));
+                }
+            }
+            ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
+            params.height = params.height == ViewGroup.LayoutParams.MATCH_PARENT ? 120 : params.height;
+            page.addView(binding.getRoot(), params);
+        }
+        activity.setContentView(page);
+        Screens.savePng(activity, "list_rows");
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+
+        // The call and chat menus change an entry's icon in place; its row shows the new icon.
+        BottomMenu menu = new BottomMenu(BottomMenu.MICROPHONE_ON, R.drawable.ic_chat_microphone_on);
+        ViewDataBinding menuBinding = DataBindingUtil.inflate(inflater, R.layout.item_bottom_menu, page, false);
+        menuBinding.setVariable(BR.item, menu);
+        menuBinding.executePendingBindings();
+        ImageView icon = (ImageView) ((ViewGroup) menuBinding.getRoot()).getChildAt(0);
+        Drawable before = icon.getDrawable();
+        menu.setIcon(R.drawable.ic_chat_microphone_off);
+        menuBinding.executePendingBindings();
+        assertTrue(before != null && icon.getDrawable() != null);
+        assertNotSame(before, icon.getDrawable());
+    }
+
+    /**
+     * Pages fill their ViewPager2 (Home's banners, the photo viewer, the VIP privileges), and the
+     * chat's picture and video rows size their picture inside a ConstraintLayout.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagedAndSizedRowsLayOut() throws Exception {
+        Activity activity = themedActivity();
+        LinearLayout page = new LinearLayout(activity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(page);
+
+        RecyclerView home = list(activity, page, 300);
+        AnchorListAdapter anchors = new AnchorListAdapter();
+        anchors.updateList(Collections.singletonList(new HomeAnchor(Arrays.asList(
+                new Gson().fromJson("{\"imgUrl\":\"http://127.0.0.1:9/b1.png\"}", Banner.class),
+                new Gson().fromJson("{\"imgUrl\":\"http://127.0.0.1:9/b2.png\"}", Banner.class)))));
+        home.setAdapter(anchors);
+
+        ViewPager2 photos = new ViewPager2(activity);
+        page.addView(photos, new LinearLayout.LayoutParams(720, 200));
+        NormalPhotoViewerAdapter photoAdapter = new NormalPhotoViewerAdapter();
+        photoAdapter.setActivityRef(activity);
+        photoAdapter.updateList(Collections.singletonList("http://127.0.0.1:9/p.jpg"));
+        photos.setAdapter(photoAdapter);
+
+        ViewPager2 privileges = new ViewPager2(activity);
+        page.addView(privileges, new LinearLayout.LayoutParams(720, 200));
+        BaseAdapter<VipPrivilege2> privilegeAdapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief_2);
+        privilegeAdapter.updateList(Collections.singletonList(new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header)));
+        privileges.setAdapter(privilegeAdapter);
+
+        // Sender and owner the same: received rows (types 60 and 70); otherwise sent rows.
+        RecyclerView chat = list(activity, page, 1000);
+        TextMessageAdapter messages = new TextMessageAdapter();
+        messages.setActivityRef(activity);
+        String picture = "{\"imageUrl\":\"http://127.0.0.1:9/c.jpg\",\"imageRatio\":2}";
+        String video = "{\"videoUrl\":\"http://127.0.0.1:9/v.mp4\",\"imageRatio\":0.5}";
+        messages.updateList(Arrays.asList(media(60, picture, "8"), media(70, video, "8"), media(60, picture, "9"), media(70, video, "9")));
+        chat.setAdapter(messages);
+
+        Screens.savePng(activity, "paged_and_media_rows");
+        assertEquals(1, home.getChildCount());
+        assertEquals(1, ((RecyclerView) photos.getChildAt(0)).getChildCount());
+        assertEquals(1, ((RecyclerView) privileges.getChildAt(0)).getChildCount());
+        assertEquals(4, chat.getChildCount());
+    }
+
+    private static Activity themedActivity() {
+        new FrescoInit().initialize(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        return activity;
+    }
+
+    private static RecyclerView list(Activity activity, ViewGroup page, int height) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        page.addView(list, new LinearLayout.LayoutParams(720, height));
+        return list;
+    }
+
+    private static HiNowDbMessage message(String sender, String content) {
+        HiNowDbMessage message = new HiNowDbMessage();
+        message.setSendUsername(sender);
+        message.setContent(content);
+        return message;
+    }
+
+    private static HiNowDbMessage media(int type, String content, String ownerId) {
+        HiNowDbMessage message = message("Asha", content);
+        message.setType(type);
+        message.setSendUserId("8");
+        message.setOwnerId(ownerId);
+        return message;
+    }
+
+    private static String[] texts(String... texts) {
+        return texts;
+    }
+
+    private static List<String> shownText(View view, List<String> out) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }
