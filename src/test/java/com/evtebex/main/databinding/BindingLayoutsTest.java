@@ -28,6 +28,7 @@ import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.banner.Banner;
 import com.evtebex.main.bean.call.BottomMenu;
+import com.evtebex.main.bean.contacts.FriendRequest;
 import com.evtebex.main.bean.money.PaymentChannel;
 import com.evtebex.main.bean.money.PointSku;
 import com.evtebex.main.bean.phone.AreaCode;
@@ -138,6 +139,8 @@ public class BindingLayoutsTest {
                                 + "\"isDialogOpened\":true}", CallHistory.class), texts("Ben", "Cancelled")},
                 {R.layout.item_blocked_list, gson.fromJson("{\"username\":\"Asha\",\"userId\":\"1\"}", BlockedUser.class), texts("Asha"),
                         gson.fromJson("{\"username\":\"Ben\",\"userId\":\"2\"}", BlockedUser.class), texts("Ben")},
+                {R.layout.item_friend_request, gson.fromJson("{\"username\":\"Asha\",\"result\":10}", FriendRequest.class), texts("Asha", "Accept", "Reject"),
+                        gson.fromJson("{\"username\":\"Ben\",\"result\":20}", FriendRequest.class), texts("Ben", "Accept", "Reject")},
                 {R.layout.item_payment_channel, gson.fromJson("{\"name\":\"UPI\",\"rewardDiamond\":20}", PaymentChannel.class), texts("UPI", "+20 diamonds"),
                         gson.fromJson("{\"name\":\"Card\"}", PaymentChannel.class), texts("Card")},
                 {R.layout.item_vip_privilege_1, new VipPrivilege(R.drawable.ic_exclusive_vip_flag, "VIP badge", R.drawable.bg_exclusive_vip_flag, null), texts("VIP badge"),
