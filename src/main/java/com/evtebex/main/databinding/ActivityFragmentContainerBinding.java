@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Container screen with a title, three image views and a frame for a fragment. Unlike the other
- * bindings here, the root layout is a public field.
+ * bindings here, the title bar (rootLayout, id root_layout) is a public field.
  */
 public abstract class ActivityFragmentContainerBinding extends ViewDataBinding {
     @NonNull

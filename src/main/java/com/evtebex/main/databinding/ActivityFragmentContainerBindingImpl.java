@@ -28,12 +28,13 @@ public class ActivityFragmentContainerBindingImpl extends ActivityFragmentContai
         sViewsWithIds.put(R.id.middle_image_view, 3);
         sViewsWithIds.put(R.id.right_image_view, 4);
         sViewsWithIds.put(R.id.title_tv, 5);
+        sViewsWithIds.put(R.id.root_layout, 6);
     }
 
     private long mDirtyFlags = -1;
 
     public ActivityFragmentContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityFragmentContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,7 +44,7 @@ public class ActivityFragmentContainerBindingImpl extends ActivityFragmentContai
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[5]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]);
         setRootTag(root);
         invalidateAll();
     }

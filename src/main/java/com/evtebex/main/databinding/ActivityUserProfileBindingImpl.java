@@ -157,7 +157,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
         this.albumCountText.setTag(null);
         this.titleCountText.setTag(null);
         this.backgroundIcon.setTag(null);
-        this.editIcon.setTag(null);
+        this.vipIcon.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
         // listeners
@@ -732,7 +732,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
                 TextViewBindingAdapter.setText(this.titleCountText, username);
                 this.titleCountText.setTextColor(usernameColor);
                 this.backgroundIcon.setVisibility(videoVisibility);
-                this.editIcon.setVisibility(newVipVisibility);
+                this.vipIcon.setVisibility(newVipVisibility);
                 TextViewBindingAdapter.setText(this.footerText, visitorCountText);
         }
         if ((dirtyFlags & 0x111L) != 0) {
