@@ -137,7 +137,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
         this.levelAnimation.setTag(null);
         this.genderIcon.setTag(null);
         this.signatureText.setTag(null);
-        this.moreButton.setTag(null);
+        this.medalIcon.setTag(null);
         this.locationText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -509,7 +509,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
                         else {
                                 bottomMenuVisibility = 8;
                         }
-                        genderDrawable = AppCompatResources.getDrawable(this.moreButton.getContext(),
+                        genderDrawable = AppCompatResources.getDrawable(this.medalIcon.getContext(),
                                 male ? tv.hinow.mobile.R.drawable.ic_male : tv.hinow.mobile.R.drawable.ic_female);
                         if((dirtyFlags & 0x101L) != 0) {
                                 if(videoEmpty) {
@@ -719,7 +719,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding i
                 this.levelAnimation.setVisibility(bottomMenuVisibility);
                 this.genderIcon.setVisibility(bottomMenuVisibility);
                 TextViewBindingAdapter.setText(this.signatureText, followingCountText);
-                ImageViewBindingAdapter.setImageDrawable(this.moreButton, genderDrawable);
+                ImageViewBindingAdapter.setImageDrawable(this.medalIcon, genderDrawable);
                 this.agentLayout.setVisibility(agentUserVisibility);
                 ViewBindingAdapter.setBackground(this.ageText, onlineStatusBackground);
                 TextViewBindingAdapter.setText(this.ageText, onlineStatusText);
