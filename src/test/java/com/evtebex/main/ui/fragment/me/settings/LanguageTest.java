@@ -1,0 +1,66 @@
+package com.evtebex.main.ui.fragment.me.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtebex.main.ui.activity.base.FragmentContainer2;
+import com.evtebex.main.ui.fragment.me.Me;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.AppNavigator;
+import app.util2.DeviceInfo;
+import common.LanguageUtil;
+import prefs.AppPreferences;
+import prefs.PreferenceHelper;
+import tv.hinow.mobile.R;
+
+/** J41: General > Language offers the app's languages and switches the app to the chosen one. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    @After
+    public void tearDown() {
+        AppPreferences.getInstance().put("app_language", "en");
+        PreferenceHelper.getInstance().put("app_language", "en");
+        LanguageUtil.applyLanguage(RuntimeEnvironment.getApplication(), "en");
+        Me.logOut();
+    }
+
+    @Test
+    public void choosingArabicSwitchesTheAppToARightToLeftLanguage() throws Exception {
+        Me.logIn(0, 0);
+        AppNavigator.openPage(Me.caller(), "general");
+        FragmentContainer2 general = Me.started();
+        general.findViewById(R.id.language_layout).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            names.add(choices.getAdapter().getItem(i));
+        }
+        assertEquals(List.of("English", "العربية"), names);
+
+        choices.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("ar", DeviceInfo.getAppLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL,
+                RuntimeEnvironment.getApplication().getResources().getConfiguration().getLayoutDirection());
+    }
+}
