@@ -8,7 +8,8 @@ import com.evtebex.main.im.IMClient;
 import com.evtebex.main.im.config.HeartBeatMode;
 import com.evtebex.main.im.config.IMConfig;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.account.AccountSession;
 import app.im.IMMessageReceiver;
@@ -16,7 +17,7 @@ import net.NetworkConfig;
 
 /**
  * Joins the IM client to the signed-in account. It runs at the start and after each login: with
- * a logged-in account and an IM address set, it fills the IMConfig (address, user id, default key),
+ * a logged-in account and an IM address set, it fills the IMConfig (addresses, user id, default key),
  * hands the client the app's IMMessageReceiver and starts the IM login. The address and the default
  * key are settings of {@link NetworkConfig}; with no address the IM client stays off.
  */
@@ -30,11 +31,17 @@ public class ChatMessageSender {
         if (TextUtils.isEmpty(url) || !AccountSession.getInstance().isLoggedIn()) {
             return;
         }
-        Uri uri = Uri.parse(url);
-        String origin = ("wss".equals(uri.getScheme()) ? "https://" : "http://") + uri.getAuthority();
+        // The setting may list several addresses, comma-separated: LoginTask rotates over them.
+        List<String> uriList = new ArrayList<>();
+        List<String> hostList = new ArrayList<>();
+        for (String address : url.split(",")) {
+            Uri uri = Uri.parse(address.trim());
+            uriList.add(address.trim());
+            hostList.add(("wss".equals(uri.getScheme()) ? "https://" : "http://") + uri.getAuthority());
+        }
         IMConfig config = new IMConfig()
-                .setUriList(Collections.singletonList(url))
-                .setHostList(Collections.singletonList(origin))
+                .setUriList(uriList)
+                .setHostList(hostList)
                 .setMode(HeartBeatMode.MODE_10S)
                 .setUid(AccountSession.getInstance().getUserIdString())
                 .setDefaultEncryptKey(NetworkConfig.getImKey());

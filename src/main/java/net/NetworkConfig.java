@@ -9,7 +9,8 @@ import javax.net.ssl.X509TrustManager;
  * hosts at one address (for example "http://127.0.0.1:8080"). It is read from the system
  * property "hinow.server.url" or set with {@link #setServerUrl(String)}; left unset, the hosts the
  * code names are used. The IM setting beside it points the IM client at its websocket server
- * (system properties "hinow.im.url", e.g. "ws://127.0.0.1:9090/ws", and "hinow.im.key").
+ * (system properties "hinow.im.url", e.g. "ws://127.0.0.1:9090/ws" or a comma-separated list of
+ * such addresses, and "hinow.im.key").
  */
 public class NetworkConfig {
 

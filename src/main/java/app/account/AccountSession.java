@@ -310,6 +310,8 @@ public class AccountSession {
         sessionLocked = false;
         DatabaseManager.getInstance().clearDatabase();
         PreferenceManager.getInstance().put("need_load_chat_user", true);
+        // The next account uploads the push token again (PushInit skips a token equal to this).
+        PreferenceManager.getInstance().put("fcm_push_token", null);
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.im;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evtebex.main.bean.im.ChannelJoinOrLeave;
@@ -197,7 +199,8 @@ public class IMMessageReceiver implements IMessageReceiver {
         }
 
         if (!TextUtils.isEmpty(toastMessage.getToast())) {
-            AppContext.getInstance().showToast(toastMessage.getToast());
+            // Toasts are shown on the main thread; this runs on the IM thread.
+            new Handler(Looper.getMainLooper()).post(() -> AppContext.getInstance().showToast(toastMessage.getToast()));
         }
     }
 

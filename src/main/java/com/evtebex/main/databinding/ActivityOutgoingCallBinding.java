@@ -13,46 +13,46 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public abstract class ActivityOutgoingCallBinding extends ViewDataBinding {
     @NonNull
-    public final SimpleDraweeView avatarIv;
+    public final SimpleDraweeView b;
 
     @NonNull
     public final ConstraintLayout buttonLayout;
 
     @NonNull
-    public final TextView callStatusTv;
+    public final TextView r;
 
     @NonNull
-    public final ImageView cancelButton;
+    public final ImageView s;
 
     @NonNull
-    public final TextView cancelCallTipTv;
+    public final TextView t;
 
     @NonNull
     public final TextView cancelTv;
 
     @NonNull
-    public final TextView usernameTv;
+    public final TextView v;
 
     @NonNull
-    public final ImageView vipRingIv;
+    public final ImageView w;
 
     protected ActivityOutgoingCallBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , SimpleDraweeView avatarIv
+            , SimpleDraweeView b
             , ConstraintLayout buttonLayout
-            , TextView callStatusTv
-            , ImageView cancelButton
-            , TextView cancelCallTipTv
+            , TextView r
+            , ImageView s
+            , TextView t
             , TextView cancelTv
-            , TextView usernameTv
-            , ImageView vipRingIv) {
+            , TextView v
+            , ImageView w) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatarIv = avatarIv;
+        this.b = b;
         this.buttonLayout = buttonLayout;
-        this.callStatusTv = callStatusTv;
-        this.cancelButton = cancelButton;
-        this.cancelCallTipTv = cancelCallTipTv;
+        this.r = r;
+        this.s = s;
+        this.t = t;
         this.cancelTv = cancelTv;
-        this.usernameTv = usernameTv;
-        this.vipRingIv = vipRingIv;
+        this.v = v;
+        this.w = w;
     }
 }

@@ -125,6 +125,17 @@ public class FragmentContainer extends ToolbarActivity {
         }
     }
 
+    /**
+     * Back closes the page only when its fragment allows it (BaseFragment.backKeyEnable).
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment currentFragment = findCurrentFragment();
+        if (!(currentFragment instanceof BaseFragment) || ((BaseFragment) currentFragment).backKeyEnable()) {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public int getLayoutResource() {
         return R.layout.activity_fragment_container;

@@ -550,6 +550,7 @@ public class RandomMatchActivity extends BaseChatActivity {
 
             }
         });
+        agoraThread.start();
     }
 
     /**
