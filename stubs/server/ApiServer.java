@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +39,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -231,6 +238,12 @@ public class ApiServer {
         boolean inCall = first("rooms", x -> is(x, "status", "chatting") && (is(x, "dialingUserId", id) || is(x, "calledUid", id))) != null;
         boolean online = (im != null && im.isOnline(id)) || (u.has("onlineStatus") && u.get("onlineStatus").getAsBoolean());
         d.addProperty("status", inCall ? 20 : online ? 10 : 30);
+        // Answer rate (%) and call minutes: the seed's figures until the store holds calls of this user.
+        List<JsonObject> called = rows("rooms", x -> is(x, "calledUid", id));
+        d.addProperty("connectionProbability", String.valueOf(called.isEmpty() ? num(u, "connectionProbability")
+                : 100 * called.stream().filter(x -> x.has("startTime")).count() / called.size()));
+        long seconds = rows("rooms", x -> is(x, "calledUid", id) || is(x, "dialingUserId", id)).stream().mapToLong(x -> num(x, "durationSeconds")).sum();
+        d.addProperty("grandTotal", String.valueOf(num(u, "grandTotal") + seconds / 60));
         d.addProperty("followedCount", String.valueOf(rows("follows", x -> is(x, "to", id)).size()));
         d.addProperty("followingCount", String.valueOf(rows("follows", x -> is(x, "from", id)).size()));
         d.addProperty("hasBought", first("profileBuys", x -> is(x, "from", me) && is(x, "to", id)) != null);
@@ -287,6 +300,8 @@ public class ApiServer {
             case "voice": return 40;
             case "image": return customerService ? 260 : 60;
             case "video": return customerService ? 270 : 70;
+            case "instant_image": return 80;
+            case "instant_video": return 90;
             default: return 0;
         }
     }
@@ -443,8 +458,12 @@ public class ApiServer {
             return obj("customToken", "phone:" + r.s("phoneNumber"));
         });
         route("/user/notifyFront", r -> {
+            // A user with no phone (WhatsApp) bind is reminded to bind one, once.
+            boolean remind = r.user != null && !r.user.has("bindReminded")
+                    && first("binds", x -> is(x, "userId", r.uid()) && num(x, "provider") == 60) == null;
             if (r.user != null) r.user.addProperty("front", r.s("front"));
-            return obj("isReminderBindPhoneNumber", false, "currentTimestamp", System.currentTimeMillis());
+            if (remind) r.user.addProperty("bindReminded", true);
+            return obj("isReminderBindPhoneNumber", remind, "currentTimestamp", System.currentTimeMillis());
         });
         route("/user/reminder", r -> {
             r.me().addProperty("isReminder", r.s("isReminder"));
@@ -511,7 +530,8 @@ public class ApiServer {
             table("albums").removeIf(x -> is(x, "userId", r.uid()) && ids.contains(str(x, "id")));
             return null;
         });
-        route("/user/video", r -> obj("videoUrl", str(r.me(), "video"), "status", str(r.me(), "video").isEmpty() ? 0 : 1));
+        // An uploaded video stays in review (10) here: nothing reviews it.
+        route("/user/video", r -> obj("video", obj("videoUrl", str(r.me(), "video"), "status", str(r.me(), "video").isEmpty() ? 0 : 10)));
         route("/user/guardianInfo", r -> {
             JsonObject g = first("guardians", x -> is(x, "to", r.s("userId")));
             return obj("guardian", g == null ? null : detail(user(str(g, "from")), r), "price", num(table("prices").get(0), "guardian"));
@@ -648,8 +668,8 @@ public class ApiServer {
             }
             String content = r.s("content");
             if (r.s("type").equals("voice")) content = obj("voiceUrl", content, "second", r.i("second", 0)).toString();
-            if (r.s("type").equals("image")) content = obj("imageUrl", content, "imageRatio", Double.parseDouble(r.p.getOrDefault("imageRatio", "0"))).toString();
-            if (r.s("type").equals("video")) content = obj("videoUrl", content, "imageRatio", Double.parseDouble(r.p.getOrDefault("imageRatio", "0")), "duration", r.i("duration", 0)).toString();
+            if (r.s("type").endsWith("image")) content = obj("imageUrl", content, "imageRatio", Double.parseDouble(r.p.getOrDefault("imageRatio", "0"))).toString();
+            if (r.s("type").endsWith("video")) content = obj("videoUrl", content, "imageRatio", Double.parseDouble(r.p.getOrDefault("imageRatio", "0")), "duration", r.i("duration", 0)).toString();
             return obj("message", message(r, r.s("type"), to, content), "freeSendMessageBonusCount", left);
         });
         route("/message/sendByContactUs", r -> obj("message", message(r, r.s("type"), r.s("receiveUserId"), r.s("content"))));
@@ -718,10 +738,22 @@ public class ApiServer {
         });
         route("/message/filter", r -> {
             String content = r.s("content");
-            boolean bad = table("blockedWords").stream().anyMatch(w -> content.toLowerCase().contains(str(w, "word")));
-            return obj("content", content, "isViolation", bad);
+            String masked = content;
+            for (JsonObject w : table("blockedWords")) {
+                masked = masked.replaceAll("(?i)" + Pattern.quote(str(w, "word")), "*".repeat(str(w, "word").length()));
+            }
+            return obj("content", masked, "isViolation", !masked.equals(content));
         });
-        route("/translate/text", r -> obj("translation", r.s("content"), "lang", r.s("lang")));
+        // Word by word from the seed's table for the target language; words it lacks stay as they are.
+        route("/translate/text", r -> {
+            Matcher word = Pattern.compile("\\p{L}+").matcher(r.s("content"));
+            StringBuffer out = new StringBuffer();
+            while (word.find()) {
+                JsonObject t = first("translations", x -> is(x, "lang", r.s("lang")) && str(x, "word").equalsIgnoreCase(word.group()));
+                word.appendReplacement(out, Matcher.quoteReplacement(t == null ? word.group() : str(t, "translation")));
+            }
+            return obj("translation", word.appendTail(out).toString(), "lang", r.s("lang"));
+        });
 
         // gifts and money
         route("/gift/list", r -> obj("giftList", gson.toJsonTree(rows("giftItems", x -> !x.has("scene") || is(x, "scene", r.s("scene"))))));
@@ -732,7 +764,8 @@ public class ApiServer {
             add("gifts", obj("giftId", str(gift, "id"), "fromUserId", r.uid(), "toUserId", r.s("toUserId"),
                     "amount", amount, "picUrl", str(gift, "picUrl"), "name", str(gift, "name"), "roomNumber", r.s("roomNumber")));
             JsonObject content = obj("giftId", str(gift, "id"), "giftName", str(gift, "name"), "picUrl", str(gift, "picUrl"),
-                    "giftAmount", String.valueOf(amount), "giftDiamond", str(gift, "diamond"), "toUserId", r.s("toUserId"));
+                    "giftAmount", String.valueOf(amount), "giftDiamond", str(gift, "diamond"), "toUserId", r.s("toUserId"),
+                    "giftAcceptExpiredTime", System.currentTimeMillis() + num(table("prices").get(0), "giftAcceptSeconds") * 1000);
             return obj("message", message(r, "gift", r.s("toUserId"), content.toString()), "currentDiamond", String.valueOf(left));
         });
         route("/pay/queryBalance", r -> obj("diamond", str(r.me(), "diamond"), "unconvertiblePoint", str(r.me(), "unconvertiblePoint")));
@@ -744,8 +777,9 @@ public class ApiServer {
         }).collect(Collectors.toList()))));
         route("/pay/diamondCooperateListBySku", r -> obj("channelList", gson.toJsonTree(rows("paymentChannels", x -> true)
                 .stream().map(x -> {
+                    // A third-party channel's product is the store sku at that channel: "<sku>@<channel>".
                     JsonObject c = x.deepCopy();
-                    c.addProperty("sku", r.s("sku"));
+                    c.addProperty("sku", is(x, "channel", "google") ? r.s("sku") : r.s("sku") + "@" + str(x, "channel"));
                     return c;
                 }).collect(Collectors.toList()))));
         route("/pay/diamondBuy", r -> {
@@ -757,9 +791,14 @@ public class ApiServer {
                     "googleOrderId", str(order, "googleOrderId"), "currentUser", r.me());
         });
         route("/pay/diamondBuy/cooperate", r -> {
-            JsonObject order = add("orders", obj("userId", r.uid(), "sku", r.s("skuId"), "status", "unpaid"));
-            JsonObject channel = table("paymentChannels").get(0);
-            return obj("type", 1, "orderNo", str(order, "id"), "url", getUrl() + "/pay/page/" + str(order, "id"),
+            String[] skuAt = r.s("skuId").split("@", 2);
+            JsonObject sku = seedRow("diamondSkus", skuAt[0]);
+            JsonObject channel = first("paymentChannels", x -> skuAt.length == 2 && is(x, "channel", skuAt[1]));
+            if (channel == null) throw new ApiError(1, "unknown channel");
+            // A channel that asks for a PAN answers 1020 until the user has added one.
+            if (channel.has("needPan") && str(r.me(), "panNumber").isEmpty()) throw new ApiError(1020, "PAN needed");
+            JsonObject order = add("orders", obj("userId", r.uid(), "sku", str(sku, "sku"), "channel", str(channel, "channel"), "status", "unpaid"));
+            return obj("type", num(channel, "type"), "orderNo", str(order, "id"), "url", getUrl() + "/pay/page.html?orderNo=" + str(order, "id"),
                     "externalLink", channel.has("externalLink") && channel.get("externalLink").getAsBoolean());
         });
         route("/pay/diamondBuyNotice", r -> obj("noticeList", gson.toJsonTree(rows("orders", x -> x.has("purchaseData")))));
@@ -905,7 +944,7 @@ public class ApiServer {
             if (room == null) throw new ApiError(1, "room closed");
             room.addProperty("status", r.s("action"));
             room.addProperty("statusCode", r.s("statusCode"));
-            return obj("flag", r.s("action"), "message", message(r, "chat_status", other(room, r), room.toString()));
+            return obj("flag", r.s("action"), "message", message(r, "chat_status", other(room, r), callStatus(room, "finishCallUserId", r.uid()).toString()));
         });
         route("/chat/finishChat", r -> {
             JsonObject room = first("rooms", x -> is(x, "roomNumber", r.s("roomNumber")));
@@ -919,7 +958,7 @@ public class ApiServer {
             room.addProperty("status", "finished");
             room.addProperty("durationSeconds", String.valueOf(seconds));
             return obj("flag", r.s("action"), "duration", String.valueOf(seconds), "coinIncome", String.valueOf(cost),
-                    "detail", detail(otherUser, r), "message", message(r, "chat_status", other(room, r), room.toString()),
+                    "detail", detail(otherUser, r), "message", message(r, "chat_status", other(room, r), callStatus(room, "finishChatUserId", r.uid()).toString()),
                     "tagList", evaluationTags(otherUser));
         });
         route("/chat/historyList", r -> r.page("historyPage", rows("rooms", x -> is(x, "dialingUserId", r.uid()) || is(x, "calledUid", r.uid()))
@@ -1022,6 +1061,12 @@ public class ApiServer {
         return list;
     }
 
+    /** A call-status message's content: the room, and who ended the call ("finishCallUserId") or the chat ("finishChatUserId"). */
+    private static JsonObject callStatus(JsonObject room, String endedBy, String uid) {
+        return obj("roomNumber", str(room, "roomNumber"), "dialingUserId", str(room, "dialingUserId"), "calledUserId", str(room, "calledUid"),
+                "status", str(room, "status"), "statusCode", str(room, "statusCode"), endedBy, uid, "duration", String.valueOf(num(room, "durationSeconds")));
+    }
+
     private static String other(JsonObject room, Req r) {
         return is(room, "dialingUserId", r.uid()) ? str(room, "calledUid") : str(room, "dialingUserId");
     }
@@ -1035,7 +1080,15 @@ public class ApiServer {
             InputStream src = in != null ? in : new java.io.FileInputStream("stubs/server/seed.json");
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(src, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                e.getValue().getAsJsonArray().forEach(row -> table(e.getKey()).add(row.getAsJsonObject()));
+                e.getValue().getAsJsonArray().forEach(row -> {
+                    // Paths ("/...") in the seed are on this server's file host and pages.
+                    for (Map.Entry<String, JsonElement> f : row.getAsJsonObject().entrySet()) {
+                        if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().startsWith("/")) {
+                            f.setValue(new com.google.gson.JsonPrimitive(getUrl() + f.getValue().getAsString()));
+                        }
+                    }
+                    table(e.getKey()).add(row.getAsJsonObject());
+                });
             }
         }
     }
@@ -1063,6 +1116,15 @@ public class ApiServer {
                 named = rows("files", x -> is(x, "name", name));
             }
             path = "/files/" + (named.isEmpty() ? "-" : str(named.get(named.size() - 1), "id"));
+            byte[] made = named.isEmpty() ? placeholder(name) : null;
+            if (made != null) {
+                ex.sendResponseHeaders(200, made.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(made);
+                }
+                ex.close();
+                return;
+            }
         }
         if (path.startsWith("/files/")) {
             byte[] data = fileBytes.get(path.split("/")[2]);
@@ -1137,7 +1199,7 @@ public class ApiServer {
         return html.append("</ol></body></html>").toString();
     }
 
-    /** The web pages the app opens: the help centre's FAQ, a user's invite page and a shared profile. */
+    /** The web pages the app opens: the help centre's FAQ, a user's invite page, a shared profile, a third-party payment order and the banners' pages. */
     private String page(String path, Map<String, String> p) {
         StringBuilder body = new StringBuilder();
         if (path.equals("/faq.html")) {
@@ -1148,6 +1210,17 @@ public class ApiServer {
             JsonObject u = first("users", x -> is(x, "userId", p.getOrDefault("uid", "")) && is(x, "token", p.getOrDefault("token", "")));
             if (u == null) return null;
             body.append("<h3>Invite your friends to ").append(p.getOrDefault("app", "")).append("</h3><p>").append(str(u, "shareLink")).append("</p>");
+        } else if (path.equals("/pay/page.html")) {
+            JsonObject order = first("orders", x -> is(x, "id", p.getOrDefault("orderNo", "")) && x.has("channel"));
+            if (order == null) return null;
+            JsonObject sku = seedRow("diamondSkus", str(order, "sku"));
+            JsonObject channel = first("paymentChannels", x -> is(x, "channel", str(order, "channel")));
+            body.append("<h3>").append(str(channel, "name")).append("</h3><p>").append(str(sku, "title")).append(" US$").append(str(sku, "price"))
+                    .append("</p><p>Order ").append(str(order, "id")).append(": ").append(str(order, "status")).append("</p>");
+        } else if (path.startsWith("/banner/")) {
+            JsonObject banner = first("banners", x -> str(x, "url").endsWith(path));
+            if (banner == null) return null;
+            body.append("<h3>").append(str(banner, "title")).append("</h3><p>").append(str(banner, "text")).append("</p>");
         } else if (path.equals("/user/profilePage.html")) {
             JsonObject u = first("users", x -> is(x, "userId", p.getOrDefault("id", "")));
             if (u == null) return null;
@@ -1156,6 +1229,34 @@ public class ApiServer {
             return null;
         }
         return "<html><body>" + body + "</body></html>";
+    }
+
+    /**
+     * A plain placeholder for a static file that nobody uploaded, made from its name: a solid grey
+     * image for a picture, or the archive that seed.json lists by that name (aiya_config.zip,
+     * svga.zip, an SVGA movie, an effect zip), its entries given their seed text, made the same way
+     * or left empty. Null for other names.
+     */
+    private byte[] placeholder(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        if (ext.equals("png") || ext.equals("jpg")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int p = 0; p < 64 * 64; p++) image.setRGB(p % 64, p / 64, 0x9e9e9e);
+            ImageIO.write(image, ext, out);
+            return out.toByteArray();
+        }
+        JsonObject archive = first("archives", x -> is(x, "name", name));
+        if (archive == null) return null;
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (JsonElement e : archive.getAsJsonArray("entries")) {
+                String entry = str(e.getAsJsonObject(), "name");
+                zip.putNextEntry(new ZipEntry(entry));
+                byte[] inner = e.getAsJsonObject().has("text") ? str(e.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8) : placeholder(entry);
+                if (inner != null) zip.write(inner);
+            }
+        }
+        return out.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {
