@@ -1,8 +1,17 @@
 package com.evtebex.main.ui.fragment.me.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -11,13 +20,19 @@ import com.evtebex.main.bean.money.DiamondSku;
 import com.evtebex.main.databinding.FragmentDiamondBinding;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.fragment.me.Me;
+import com.evtebex.main.ui.fragment.webview.WebViewFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -25,8 +40,10 @@ import java.util.UUID;
 
 import app.account.AccountSession;
 import app.billing.BillingManager;
+import app.dialog.PaymentChannelDialog;
 import app.util2.AppNavigator;
 import pay.PayManager;
+import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
 /** J32: the diamond store page and a Google Play purchase checked by the server. */
@@ -100,5 +117,35 @@ public class DiamondFragmentTest {
         Thread.sleep(300);
         Me.waitFor(() -> true);
         assertEquals(100, Me.num(Me.server(me), "diamond"));
+    }
+
+    /** J32's third-party path: the card channel asks for a PAN (1020), then opens its payment page in the app. */
+    @Test
+    public void cardPaymentAsksForThePanThenOpensTheChannelsPaymentPage() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        Activity store = openStore();
+        ((CheckBox) store.findViewById(R.id.check_box)).setChecked(true);
+        RecyclerView skus = binding(store).diamondSkuRecyclerView;
+        skus.measure(0, 0);
+        skus.layout(0, 0, 720, 1280);
+        skus.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Me.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaymentChannelDialog);
+        // The first channel, Card, is chosen.
+        Dialog channels = ShadowDialog.getLatestDialog();
+        channels.findViewById(R.id.confirm_button).performClick();
+
+        Me.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog pan = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(store.getString(R.string.diamonds_fill_in_pan), shadowOf(pan).getTitle().toString());
+        ((EditText) shadowOf(pan).getView()).setText("ABCDE1234F");
+        pan.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Me.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("ABCDE1234F", Me.server(me).get("panNumber").getAsString());
+        Activity page = Me.started();
+        String url = ((WebViewFragment) Me.page(page)).getWebViewConfig().getUrl();
+        assertEquals(Servers.api.getUrl() + "/pay/page.html?orderNo=", url.replaceAll("\\d+$", ""));
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Card") && html.contains("100 diamonds US$0.99"));
     }
 }
