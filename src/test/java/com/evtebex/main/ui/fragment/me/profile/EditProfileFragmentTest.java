@@ -13,13 +13,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.main.bean.AlbumList;
+import com.evtebex.main.bean.video.VideoStatus;
 import com.evtebex.main.databinding.FragmentEditProfileBinding;
+import com.evtebex.main.databinding.FragmentVideoBinding;
 import com.evtebex.main.databinding.ItemAlbumBinding;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.fragment.me.Me;
+import com.evtebex.main.viewmodel.VideoViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +42,7 @@ import app.account.AccountSession;
 import app.util2.AppNavigator;
 import tv.hinow.mobile.Servers;
 
-/** J31: editing my profile (nickname and its rules) and my album. */
+/** J31: editing my profile (nickname and its rules), my album and my intro video. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileFragmentTest {
 
@@ -135,5 +139,26 @@ public class EditProfileFragmentTest {
         row.addProperty("url", url);
         row.addProperty("locked", false);
         return row;
+    }
+
+    @Test
+    public void aNewIntroVideoShowsInReviewAndPlaysFromItsCover() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        AppNavigator.openPage(Me.caller(), "video");
+        Activity page = Me.started();
+        VideoFragment fragment = Me.page(page);
+        VideoViewModel model = new ViewModelProvider(fragment).get(VideoViewModel.class);
+        Me.waitFor(() -> model.getVideoStatus().getValue() != null);
+        assertEquals("", model.getVideoStatus().getValue().getVideo().getVideoUrl());
+
+        // What the page does once the picked video is uploaded.
+        String url = Servers.api.getUrl() + "/files/intro.mp4";
+        model.updateVideoUrl(url);
+        Me.waitFor(() -> url.equals(model.getVideoStatus().getValue().getVideo().getVideoUrl()));
+        assertEquals(VideoStatus.VIDEO_VERIFYING, model.getVideoStatus().getValue().getVideo().getStatus());
+        assertEquals(url, Me.server(me).get("video").getAsString());
+
+        ((FragmentVideoBinding) fragment.getViewDataBinding()).coverImageView.performClick();
+        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("video_url"));
     }
 }

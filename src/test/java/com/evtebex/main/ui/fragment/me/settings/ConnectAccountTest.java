@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.Accounts;
+import com.evtebex.main.application.AppLifecycleInit;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.settings.ConnectAccount;
 import com.evtebex.main.db.model.HiNowDbAccount;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -168,5 +170,20 @@ public class ConnectAccountTest {
         assertEquals("91" + number, binds().get(0).get("providerId").getAsString());
         assertEquals(me.getId(), AccountSession.getInstance().getAccount().getId());
     }
-}
 
+    /** The app's foreground report (/user/notifyFront) reminds a user with no number bound, once. */
+    @Test
+    public void comingToTheForegroundRemindsAnUnboundUserOnce() throws Exception {
+        openAccountPage();
+        AppLifecycleInit.updateAppState(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindWhatsappDialog);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.dismiss();
+
+        AppLifecycleInit.updateAppState(true);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == reminder);
+        assertFalse(reminder.isShowing());
+    }
+}
