@@ -51,7 +51,8 @@ public class BuyVipActivityTest {
     @Test
     public void buyingVipWithDiamondsMakesTheAccountVip() throws Exception {
         HiNowDbAccount me = Me.logIn(1000, 0);
-        buyFirstSku();
+        AlertDialog confirm = buyFirstSku();
+        assertEquals("Pay 300 diamonds for 1 months of VIP?", shadowOf(confirm).getMessage().toString());
         Me.waitFor(() -> AccountSession.getInstance().getAccount().isNewVip());
         assertEquals("700", AccountSession.getInstance().getAccount().getDiamond());
         assertTrue(Me.server(me).get("newVip").getAsBoolean());
