@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +18,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,24 +45,68 @@ public final class Screens {
         }
     }
 
-    /** Starts the launcher activity and follows the activities started after it, returning each in order. */
+    /**
+     * Starts the launcher activity and follows the activities started after it, returning each in order.
+     * As a device does, the process first creates the manifest's content providers, and a screen that
+     * finished is destroyed once the next one shows.
+     */
     public static List<Activity> launch(int maxScreens) {
         Application app = RuntimeEnvironment.getApplication();
+        createProviders(app);
+        decodeRawMedia(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
         networkUp();
+        ActivityController<? extends Activity> finished = null;
         while (intent != null && screens.size() < maxScreens) {
-            Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+            destroy(finished);
+            Activity activity = controller.get();
             ShadowLooper.idleMainLooper();
             allowRequestedPermissions(activity);
             screens.add(activity);
+            finished = activity.isFinishing() ? controller : null;
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 System.out.println("   (intent for another app: " + intent + ")");
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
+        destroy(finished);
         return screens;
+    }
+
+    private static void destroy(ActivityController<? extends Activity> finished) {
+        if (finished != null) {
+            finished.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Creates the manifest's content providers (Robolectric makes them only on first use), as a process start does. */
+    private static void createProviders(Application app) {
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives the media host each raw sound's length from its WAV header, as a device's decoder reads it. */
+    private static void decodeRawMedia(Application app) {
+        for (Field field : R.raw.class.getFields()) {
+            try (InputStream in = app.getResources().openRawResource(field.getInt(null))) {
+                ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+                int millis = (int) (header.getInt(40) * 1000L / header.getInt(28));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + field.getInt(null)),
+                        new ShadowMediaPlayer.MediaInfo(millis, 0));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Answers the activity's permission request as a user tapping "allow" would. */

@@ -40,5 +40,11 @@ public class StartTest {
             anchorsShown |= fragment instanceof AnchorPrimaryTabFragment && fragment.isResumed();
         }
         assertTrue(anchorsShown);
+
+        // The finished Splash is destroyed, and the app, in the foreground, tells the API server so once signed in.
+        assertTrue(screens.get(0).isDestroyed());
+        assertEquals("true", StartApp.signIn(last).get("front").getAsString());
+        // No task of the start failed in the background.
+        assertTrue(StartApp.appLog().stream().noneMatch(line -> line.contains("ThreadExecutor")));
     }
 }
