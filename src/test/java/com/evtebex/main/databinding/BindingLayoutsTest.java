@@ -44,6 +44,7 @@ import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.ui.adapter.AnchorListAdapter;
 import com.evtebex.main.ui.adapter.NormalPhotoViewerAdapter;
 import com.evtebex.main.ui.adapter.TextMessageAdapter;
+import com.evtebex.main.ui.adapter.VipDescPicAdapter;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -192,8 +193,8 @@ public class BindingLayoutsTest {
     }
 
     /**
-     * Pages fill their ViewPager2 (Home's banners, the photo viewer, the VIP privileges), and the
-     * chat's picture and video rows size their picture inside a ConstraintLayout.
+     * Pages fill their ViewPager2 (Home's banners, the photo viewer, the VIP privileges and their
+     * pictures), and the chat rows that size a picture or icon find it inside a ConstraintLayout.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -223,20 +224,35 @@ public class BindingLayoutsTest {
         privilegeAdapter.updateList(Collections.singletonList(new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header)));
         privileges.setAdapter(privilegeAdapter);
 
+        ViewPager2 pictures = new ViewPager2(activity);
+        page.addView(pictures, new LinearLayout.LayoutParams(720, 200));
+        VipDescPicAdapter pictureAdapter = new VipDescPicAdapter();
+        pictureAdapter.setActivityRef(activity);
+        pictureAdapter.updateList(Collections.singletonList("http://127.0.0.1:9/d.jpg"));
+        pictures.setAdapter(pictureAdapter);
+
         // Sender and owner the same: received rows (types 60 and 70); otherwise sent rows.
         RecyclerView chat = list(activity, page, 1000);
         TextMessageAdapter messages = new TextMessageAdapter();
         messages.setActivityRef(activity);
         String picture = "{\"imageUrl\":\"http://127.0.0.1:9/c.jpg\",\"imageRatio\":2}";
         String video = "{\"videoUrl\":\"http://127.0.0.1:9/v.mp4\",\"imageRatio\":0.5}";
-        messages.updateList(Arrays.asList(media(60, picture, "8"), media(70, video, "8"), media(60, picture, "9"), media(70, video, "9")));
+        String pictureText = "{\"htmlText\":\"Hello\",\"coverUrl\":\"http://127.0.0.1:9/c.jpg\",\"coverAspectRatio\":2,\"linkUrl\":\"http://127.0.0.1:9/\"}";
+        String status = "{\"status\":\"connected\",\"duration\":\"65\",\"dialingUserId\":\"8\",\"calledUserId\":\"9\"}";
+        messages.updateList(Arrays.asList(media(60, picture, "8"), media(70, video, "8"), media(60, picture, "9"), media(70, video, "9"),
+                media(20, status, "8"), media(20, status, "9"), media(120, pictureText, "8"), media(220, pictureText, "8"), media(260, picture, "8"), media(270, video, "8")));
         chat.setAdapter(messages);
 
         Screens.savePng(activity, "paged_and_media_rows");
         assertEquals(1, home.getChildCount());
         assertEquals(1, ((RecyclerView) photos.getChildAt(0)).getChildCount());
         assertEquals(1, ((RecyclerView) privileges.getChildAt(0)).getChildCount());
-        assertEquals(4, chat.getChildCount());
+        for (int i = 0; i < messages.getItemCount(); i++) {
+            chat.scrollToPosition(i);
+            chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            chat.layout(0, 0, 720, 1000);
+        }
+        assertEquals(1, ((RecyclerView) pictures.getChildAt(0)).getChildCount());
     }
 
     private static Activity themedActivity() {
