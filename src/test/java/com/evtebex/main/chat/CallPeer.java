@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evtebex.main.bean.user.UserInfo;
 import com.evtebex.main.chat.invitation.InvitationMessage;
+import com.evtebex.main.chat.room.RoomStateMessage;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.im.protocol.LoginData;
 import com.evtebex.main.im.protocol.Protocol;
@@ -81,6 +82,12 @@ public final class CallPeer implements AutoCloseable {
 
     public void joinChannel(String roomNumber) {
         send("0", 3001, channel(roomNumber));
+    }
+
+    /** Tells another user of this user's join, as the app does when it sees the other join the channel. */
+    public void joinedChannel(String to, String roomNumber) {
+        send(to, -1, GsonUtil.getInstance().getGson().toJson(
+                new RoomStateMessage(RoomStateMessage.COMMON_JOIN_CHANNEL, uid, to, roomNumber)));
     }
 
     public void leaveChannel(String roomNumber) {

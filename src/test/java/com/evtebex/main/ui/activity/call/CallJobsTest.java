@@ -21,12 +21,14 @@ import com.evtebex.main.chat.room.ChatRoomManager;
 import com.evtebex.main.chat.room.RoomInfo;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.activity.UserProfileActivity;
+import com.evtebex.main.ui.activity.call.match.RandomMatchActivity;
 import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
 import com.evtebex.main.ui.activity.call.voice.VoiceChatActivity;
 import com.evtebex.main.ui.activity.textchat.ChatUsers;
 import com.evtebex.main.ui.activity.textchat.TextChatActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +45,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import analytics.FileManager;
 import app.util2.AppNavigator;
 import app.util2.ProtocolHandler;
+import io.agora.rtc.RtcEngine;
+import prefs.PreferenceManager;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
@@ -155,6 +160,9 @@ public class CallJobsTest {
         String room = invitation.getChannelName();
         assertTrue(room.startsWith("default"));
         peer.signal(id(ann), 25, room);
+        // Ben's phone rings: Ann's screen waits for the answer and keeps the invitation.
+        ChatUsers.waitFor(() -> Screens.visibleText(outgoing).contains(outgoing.getString(R.string.outgoing_call_wait_for_accept)));
+        assertFalse(outgoing.isFinishing());
         peer.signal(id(ann), 40, room);
         VideoChatActivity chat = started(VideoChatActivity.class);
         assertTrue(outgoing.isFinishing());
@@ -243,6 +251,40 @@ public class CallJobsTest {
         confirmLatestDialog();
         assertEquals(TextChatActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("10", row("users", "userId", id(ann)).get("diamond").getAsString());
+    }
+
+    @Test
+    public void randomMatchJoinsBothUsersInTheRtcChannelAndTellsTheServer() throws Exception {
+        // The face models are on the device already, as a former download leaves them.
+        for (String model : new String[]{"jk_300_new.wfm", "sff_v1.0.bin", "tkmodel-v2.0.bin"}) {
+            File file = new File(FileManager.getAibaDir() + "/config/" + model);
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        PreferenceManager.getInstance().put("download_aiya_config", false);
+        ActivityController<RandomMatchActivity> screen = Robolectric.buildActivity(RandomMatchActivity.class).setup();
+        screens.add(screen);
+        RandomMatchActivity match = screen.get();
+        ChatUsers.waitFor(() -> match.findViewById(R.id.match_button) != null && match.findViewById(R.id.match_button).isEnabled());
+        match.findViewById(R.id.match_button).performClick();
+
+        // The server matches Ann with an anchor, whose app joins the IM room, then the RTC channel.
+        ChatUsers.waitFor(() -> row("matches", "userId", id(ann)) != null);
+        JsonObject found = row("matches", "userId", id(ann));
+        String other = found.get("matchUserId").getAsString();
+        String room = found.get("roomNumber").getAsString();
+        HiNowDbAccount anchor = new HiNowDbAccount();
+        anchor.setId(Long.parseLong(other));
+        String name = row("users", "userId", other).get("username").getAsString();
+        ChatUsers.waitFor(() -> Screens.visibleText(match).contains(name));
+        try (CallPeer matched = new CallPeer(anchor)) {
+            matched.joinChannel(room);
+            matched.joinedChannel(id(ann), room);
+            RtcEngine.joinRemoteUser(room, Integer.parseInt(other));
+            ChatUsers.waitFor(() -> row("chatEvents", "matchId", found.get("id").getAsString()) != null);
+        }
+        assertEquals(other, row("chatEvents", "matchId", found.get("id").getAsString()).get("matchUserId").getAsString());
+        assertFalse(match.isFinishing());
     }
 
     /** A room as the caller's app creates it before it sends the invitation. */
