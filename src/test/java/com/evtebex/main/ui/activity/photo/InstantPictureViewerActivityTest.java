@@ -46,24 +46,12 @@ public class InstantPictureViewerActivityTest {
         ChatUsers.logOut();
     }
 
-    /** Ben's instant picture to Ann, stored on the server and pushed over IM as the server sends any message. */
-    private static JsonObject sendInstantPicture(HiNowDbAccount ben, HiNowDbAccount ann, String url) {
-        JsonObject content = new JsonObject();
-        content.addProperty("imageUrl", url);
-        content.addProperty("imageRatio", 1);
-        JsonObject row = new JsonObject();
-        row.addProperty("id", String.valueOf(System.nanoTime()));
-        row.addProperty("type", 80);
-        row.addProperty("sendUserId", String.valueOf(ben.getId()));
-        row.addProperty("sendUserAvatar", ben.getAvatar());
-        row.addProperty("sendUsername", ben.getUsername());
-        row.addProperty("receiveUserId", String.valueOf(ann.getId()));
-        row.addProperty("content", content.toString());
-        row.addProperty("read", false);
-        row.addProperty("enableReceipt", true);
-        Servers.api.table("messages").add(row);
-        Servers.im.push(String.valueOf(ann.getId()), 10, row.toString());
-        return row;
+    /** Ben's instant picture to Ann, sent by Ben's app through /message/send; returns its row in the server's store. */
+    private static JsonObject sendInstantPicture(HiNowDbAccount ben, HiNowDbAccount ann, String url) throws Exception {
+        JsonObject sent = ChatUsers.post(ben, "/message/send", "type", "instant_image", "receiveUserId", String.valueOf(ann.getId()),
+                "content", url, "imageRatio", "1.0", "duration", "0");
+        String id = sent.getAsJsonObject("data").getAsJsonObject("message").get("id").getAsString();
+        return Servers.api.table("messages").stream().filter(m -> id.equals(m.get("id").getAsString())).findFirst().get();
     }
 
     /**
