@@ -1,6 +1,5 @@
 package analytics;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -50,15 +48,48 @@ public class DownloadManagerTest {
 
     @Test
     public void svgaZipIsDownloadedAndUnpackedIntoTheSvgaFolder() throws Exception {
-        byte[] friend = svga(300, 200);
-        upload("svga.zip", zip("friend.svga", friend));
-
         DownloadManager.getInstance().downloadSvga();
 
         File unpacked = new File(FileManager.getSvgaDir(), "friend.svga");
         waitFor(() -> unpacked.exists() && !PreferenceManager.getInstance().getBoolean("download_svga", true));
-        assertArrayEquals(friend, Files.readAllBytes(unpacked.toPath()));
         assertFalse(new File(FileManager.getSvgaDir(), "svga.zip").exists());
+        AtomicReference<Object> result = new AtomicReference<>();
+        SvgaPlayer.getInstance().playFromFile(unpacked.getPath(), new SvgaPlayer.LoadCallback() {
+            @Override
+            public void loadSuccess(SVGAVideoEntity entity) {
+                result.set(entity);
+            }
+
+            @Override
+            public void loadError(String errorMsg) {
+                result.set(errorMsg);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof SVGAVideoEntity);
+    }
+
+    /** Random match's first step (J24): the AR config is fetched and unpacked where the program looks for its model files. */
+    @Test
+    public void aiyaConfigIsDownloadedAndUnpackedIntoTheConfigFolder() throws Exception {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        DownloadManager.getInstance().downloadAiyaConfig(null, new DownloadManager.DownloadCallback() {
+            @Override
+            public void onSuccess(String path) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure() {
+                done.set(false);
+            }
+        });
+        waitFor(() -> done.get() != null);
+        assertTrue(done.get());
+        for (String name : new String[]{"jk_300_new.wfm", "sff_v1.0.bin", "tkmodel-v2.0.bin"}) {
+            assertTrue(name, new File(FileManager.getAibaDir() + "/config/" + name).exists());
+        }
+        assertFalse(PreferenceManager.getInstance().getBoolean("download_aiya_config", true));
     }
 
     @Test
