@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -123,9 +124,24 @@ public class UserProfileTest {
     }
 
     @Test
-    public void profileShowsTheUsersName() throws Exception {
+    public void profileShowsTheUsersNameAndCallFigures() throws Exception {
+        // Two calls to the anchor in the server's store, one answered and talked for 125 seconds.
+        JsonObject answered = new JsonObject();
+        answered.addProperty("roomNumber", "default_1_" + anchorId + "_1");
+        answered.addProperty("dialingUserId", "1");
+        answered.addProperty("calledUid", anchorId);
+        answered.addProperty("startTime", 1);
+        answered.addProperty("durationSeconds", "125");
+        Servers.api.table("rooms").add(answered);
+        JsonObject missed = answered.deepCopy();
+        missed.remove("startTime");
+        missed.remove("durationSeconds");
+        Servers.api.table("rooms").add(missed);
+
         FragmentActivity profile = openProfile();
-        assertTrue(Screens.visibleText(profile).toString(), Screens.visibleText(profile).contains("Dora" + anchorId));
+        List<String> shown = Screens.visibleText(profile);
+        assertTrue(shown.toString(), shown.contains("Dora" + anchorId));
+        assertTrue(shown.toString(), shown.contains("Answer rate: 50%") && shown.contains("Total call time: 2 minutes"));
     }
 
     @Test
