@@ -4,8 +4,9 @@
  * points the app at it) and answers every ApiClient.ApiService endpoint the app calls with the
  * ServerResult envelope {code, message, data}. Answers are computed from the requests and an
  * in-memory store that the requests fill; the store starts from stubs/server/seed.json (anchors,
- * gifts, skus, lists). Google Play purchases are verified as unpaid unless the test's own call
- * setPaidPurchase(purchaseData) has marked one paid.
+ * gifts, skus, lists); its paths ("/...") are on this server. Google Play purchases are verified as
+ * unpaid unless the test's own call setPaidPurchase(purchaseData) has marked one paid. Static files
+ * that nobody uploaded are plain placeholders made from their names (see placeholder()).
  * Start: ApiServer.start(0) from a test, or `java server.ApiServer [port]` (prints its URL).
  */
 package server;
