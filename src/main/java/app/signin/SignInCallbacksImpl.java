@@ -1,4 +1,4 @@
 package app.signin;
 
-public class SignInCallbacksImpl extends SignInCallbacksStub {
+public abstract class SignInCallbacksImpl extends SignInCallbacksStub {
 }

@@ -1,6 +1,6 @@
 package com.evtebex.hinow.main.bean;
 
-import com.evtebex.hinow.main.db.model.HiNowDbMessage;
+import com.evtebex.main.db.model.HiNowDbMessage;
 
 /**
  * Built from the two-argument constructor, message stays null until setMessage is called, so

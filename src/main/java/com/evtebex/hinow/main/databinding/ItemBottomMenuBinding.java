@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
-import com.evtebex.hinow.main.bean.chat.BottomMenu;
+import com.evtebex.main.bean.call.BottomMenu;
 
 /**
  * Base for a bottom menu item. It exposes the icon and a stub that inflates later. The Impl fills

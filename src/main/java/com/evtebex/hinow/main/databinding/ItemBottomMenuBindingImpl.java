@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
-import com.evtebex.hinow.main.bean.chat.BottomMenu;
+import com.evtebex.main.bean.call.BottomMenu;
 
 import tv.hinow.mobile.R;
 
