@@ -42,6 +42,7 @@ import com.evtebex.main.bean.vip.VipPrivilege2;
 import com.evtebex.main.bean.vip.VipSku;
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.ui.adapter.AnchorListAdapter;
+import com.evtebex.main.ui.adapter.BlurPhotoViewerAdapter;
 import com.evtebex.main.ui.adapter.NormalPhotoViewerAdapter;
 import com.evtebex.main.ui.adapter.TextMessageAdapter;
 import com.evtebex.main.ui.adapter.VipDescPicAdapter;
@@ -193,8 +194,9 @@ public class BindingLayoutsTest {
     }
 
     /**
-     * Pages fill their ViewPager2 (Home's banners, the photo viewer, the VIP privileges and their
-     * pictures), and the chat rows that size a picture or icon find it inside a ConstraintLayout.
+     * Pages fill their ViewPager2 (Home's banners, the photo viewers, the VIP privileges and their
+     * pictures), a locked photo offers its two choices in words, and the chat rows that size a picture
+     * or icon find it inside a ConstraintLayout.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -204,35 +206,35 @@ public class BindingLayoutsTest {
         page.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(page);
 
-        RecyclerView home = list(activity, page, 300);
+        RecyclerView home = list(activity, page, 160);
         AnchorListAdapter anchors = new AnchorListAdapter();
         anchors.updateList(Collections.singletonList(new HomeAnchor(Arrays.asList(
                 new Gson().fromJson("{\"imgUrl\":\"http://127.0.0.1:9/b1.png\"}", Banner.class),
                 new Gson().fromJson("{\"imgUrl\":\"http://127.0.0.1:9/b2.png\"}", Banner.class)))));
         home.setAdapter(anchors);
 
-        ViewPager2 photos = new ViewPager2(activity);
-        page.addView(photos, new LinearLayout.LayoutParams(720, 200));
         NormalPhotoViewerAdapter photoAdapter = new NormalPhotoViewerAdapter();
         photoAdapter.setActivityRef(activity);
         photoAdapter.updateList(Collections.singletonList("http://127.0.0.1:9/p.jpg"));
-        photos.setAdapter(photoAdapter);
+        RecyclerView photos = pager(page, photoAdapter);
 
-        ViewPager2 privileges = new ViewPager2(activity);
-        page.addView(privileges, new LinearLayout.LayoutParams(720, 200));
+        BlurPhotoViewerAdapter lockedAdapter = new BlurPhotoViewerAdapter();
+        lockedAdapter.setOverlayVisible(true);
+        lockedAdapter.setActivityRef(activity);
+        lockedAdapter.updateList(Collections.singletonList("http://127.0.0.1:9/p.jpg"));
+        RecyclerView locked = pager(page, lockedAdapter);
+
         BaseAdapter<VipPrivilege2> privilegeAdapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief_2);
         privilegeAdapter.updateList(Collections.singletonList(new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header)));
-        privileges.setAdapter(privilegeAdapter);
+        RecyclerView privileges = pager(page, privilegeAdapter);
 
-        ViewPager2 pictures = new ViewPager2(activity);
-        page.addView(pictures, new LinearLayout.LayoutParams(720, 200));
         VipDescPicAdapter pictureAdapter = new VipDescPicAdapter();
         pictureAdapter.setActivityRef(activity);
         pictureAdapter.updateList(Collections.singletonList("http://127.0.0.1:9/d.jpg"));
-        pictures.setAdapter(pictureAdapter);
+        RecyclerView pictures = pager(page, pictureAdapter);
 
         // Sender and owner the same: received rows (types 60 and 70); otherwise sent rows.
-        RecyclerView chat = list(activity, page, 1000);
+        RecyclerView chat = list(activity, page, 640);
         TextMessageAdapter messages = new TextMessageAdapter();
         messages.setActivityRef(activity);
         String picture = "{\"imageUrl\":\"http://127.0.0.1:9/c.jpg\",\"imageRatio\":2}";
@@ -245,14 +247,16 @@ public class BindingLayoutsTest {
 
         Screens.savePng(activity, "paged_and_media_rows");
         assertEquals(1, home.getChildCount());
-        assertEquals(1, ((RecyclerView) photos.getChildAt(0)).getChildCount());
-        assertEquals(1, ((RecyclerView) privileges.getChildAt(0)).getChildCount());
+        for (RecyclerView pages : Arrays.asList(photos, locked, privileges, pictures)) {
+            assertEquals(1, pages.getChildCount());
+        }
+        assertTrue(shownText(locked, new ArrayList<>()).containsAll(Arrays.asList("Unlock photos", "Become a VIP")));
+        // Lays the chat out at each message in turn, so that every row is bound.
         for (int i = 0; i < messages.getItemCount(); i++) {
             chat.scrollToPosition(i);
-            chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            chat.layout(0, 0, 720, 1000);
+            chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+            chat.layout(0, 0, 720, 640);
         }
-        assertEquals(1, ((RecyclerView) pictures.getChildAt(0)).getChildCount());
     }
 
     private static Activity themedActivity() {
@@ -267,6 +271,13 @@ public class BindingLayoutsTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         page.addView(list, new LinearLayout.LayoutParams(720, height));
         return list;
+    }
+
+    private static RecyclerView pager(ViewGroup page, RecyclerView.Adapter<?> adapter) {
+        ViewPager2 pager = new ViewPager2(page.getContext());
+        page.addView(pager, new LinearLayout.LayoutParams(720, 120));
+        pager.setAdapter(adapter);
+        return (RecyclerView) pager.getChildAt(0);
     }
 
     private static HiNowDbMessage message(String sender, String content) {
