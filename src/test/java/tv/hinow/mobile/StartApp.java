@@ -55,7 +55,7 @@ public class StartApp {
         }
         JsonObject user = signIn(screens.get(screens.size() - 1));
         System.out.println("== after Main: signed in from the \"me\" tab as " + user.get("username").getAsString());
-        System.out.println("   API server replacement: user " + user.get("userId").getAsString() + " front=" + user.get("front").getAsString());
+        System.out.println("   API server replacement: user " + user.get("userId").getAsString() + " front=" + (user.has("front") ? user.get("front").getAsString() : "(not told)"));
         System.out.println("   " + screens.get(0).getClass().getSimpleName() + " destroyed: " + screens.get(0).isDestroyed());
         System.out.println("   errors in the app's log (" + AppLogManager.getInstance().getLogFile() + "):");
         for (String line : appLog()) {
