@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evtebex.base.ui.adapter.BaseAdapter;
+import com.evtebex.base.util.DateFormatter;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.banner.Banner;
 import com.evtebex.main.bean.call.BottomMenu;
@@ -40,6 +41,7 @@ import com.evtebex.main.bean.user.HomeAnchor;
 import com.evtebex.main.bean.vip.VipPrivilege;
 import com.evtebex.main.bean.vip.VipPrivilege2;
 import com.evtebex.main.bean.vip.VipSku;
+import com.evtebex.main.db.model.HiNowDbChatUser;
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.ui.adapter.AnchorListAdapter;
 import com.evtebex.main.ui.adapter.BlurPhotoViewerAdapter;
@@ -67,8 +69,8 @@ import tv.hinow.mobile.Screens;
 
 /**
  * Every layout that the binding mappers know inflates into its binding class, with each bound view
- * there; list rows show the item that their adapter binds, and the rows that adapters page or cast
- * lay out.
+ * there; list rows show the item that their adapter binds, the Messages tab's headers what they are
+ * handed, and the rows that adapters page or cast lay out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -257,6 +259,52 @@ public class BindingLayoutsTest {
             chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
             chat.layout(0, 0, 720, 640);
         }
+    }
+
+    /**
+     * The Messages tab's headers show their titles and what MessageFragment hands them: the newest
+     * notification's and stranger's last message and time, and the newest friend request; a new
+     * last message shows in place, and without a chat user a header says that there is none.
+     */
+    @Test
+    public void messageHeadersShowWhatTheyAreHanded() throws Exception {
+        Activity activity = themedActivity();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        MessageHeaderNotificationBinding notification = DataBindingUtil.inflate(inflater, R.layout.message_header_notification, null, false);
+        MessageHeaderStrangerBinding stranger = DataBindingUtil.inflate(inflater, R.layout.message_header_stranger, null, false);
+        MessageHeaderFriendRequestBinding request = DataBindingUtil.inflate(inflater, R.layout.message_header_friend_request, null, false);
+        HiNowDbChatUser system = chatUser("Your report was handled");
+        HiNowDbChatUser cat = chatUser("hi from Cat");
+        String time = DateFormatter.formatRelative(cat.getLastMessage().getCreatedTime());
+        notification.setChatUser(system);
+        stranger.setChatUser(cat);
+        request.setFriendRequest(new Gson().fromJson("{\"username\":\"Dan\",\"createdTime\":" + cat.getLastMessage().getCreatedTime() + "}", FriendRequest.class));
+        assertShows(notification, "Notifications", "Your report was handled", time);
+        assertShows(stranger, "Strangers", "hi from Cat", time);
+        assertShows(request, "Friend requests", "\"Dan\" want to add you as friend", time);
+
+        cat.setLastMessage(chatUser("are you there?").getLastMessage());
+        assertShows(stranger, "Strangers", "are you there?");
+
+        notification.setChatUser(null);
+        stranger.setChatUser(null);
+        assertShows(notification, "Notifications", activity.getString(R.string.message_empty));
+        assertShows(stranger, "Strangers", activity.getString(R.string.message_empty));
+    }
+
+    private static HiNowDbChatUser chatUser(String lastText) {
+        HiNowDbMessage last = message("Cat", lastText);
+        last.setType(10);
+        last.setCreatedTime(System.currentTimeMillis());
+        HiNowDbChatUser user = new HiNowDbChatUser();
+        user.setLastMessage(last);
+        return user;
+    }
+
+    private static void assertShows(ViewDataBinding binding, String... texts) {
+        binding.executePendingBindings();
+        List<String> shown = shownText(binding.getRoot(), new ArrayList<>());
+        assertTrue(shown + " for " + Arrays.toString(texts), shown.containsAll(Arrays.asList(texts)));
     }
 
     private static Activity themedActivity() {
