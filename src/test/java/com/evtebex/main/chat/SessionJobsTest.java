@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.application.PushInit;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.im.IMClient;
@@ -128,6 +129,7 @@ public class SessionJobsTest {
     @Test
     public void backClosesAPageOnlyWhenItsFragmentAllowsIt() throws Exception {
         ChatUsers.logIn(ChatUsers.register("Ann"));
+        new FrescoInit().initialize(RuntimeEnvironment.getApplication());
         assertFalse(pressBackOn("say_hi").isFinishing());
         assertTrue(pressBackOn("about_us").isFinishing());
     }

@@ -89,7 +89,7 @@ public class AnchorListPagingTest {
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         int before = count(list);
 
-        // 40 more English anchors on the server: a refresh shows a full first page of 40.
+        // 40 more English anchors on the server: a refresh shows a full first page of 40, with the seed's banner cell.
         for (int i = 0; i < 40; i++) {
             JsonObject anchor = new JsonObject();
             anchor.addProperty("userId", "pg" + i);
@@ -102,8 +102,8 @@ public class AnchorListPagingTest {
         Screens.savePng(activity, "home");
         View refreshLayout = page.getView().findViewById(R.id.refresh_layout);
         drag(refreshLayout, 300, 900);
-        waitFor(() -> count(list) == 40);
-        assertEquals(40, count(list));
+        waitFor(() -> count(list) == 41);
+        assertEquals(41, count(list));
 
         // At the list's end a pull up asks for page 2: the rest of the anchors come after.
         list.scrollToPosition(39);
