@@ -1,0 +1,58 @@
+package com.evtebex.main.ui.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtebex.main.bean.Gift;
+import com.evtebex.main.ui.activity.base.FragmentContainer2;
+import com.evtebex.main.ui.fragment.me.Me;
+import com.evtebex.main.viewmodel.GiftViewModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.hinow.mobile.R;
+
+/** J18/J22: the gift panel sends the chosen gift once unless the user picks another count. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftViewTest {
+
+    @After
+    public void tearDown() {
+        Me.logOut();
+    }
+
+    @Test
+    public void sendWithoutChoosingACountSendsOneGift() throws Exception {
+        Me.logIn(100, 0);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), FragmentContainer2.class)
+                .putExtra("fragment_path", "about_us");
+        FragmentContainer2 host = Robolectric.buildActivity(FragmentContainer2.class, page).setup().get();
+        GiftView panel = new GiftView(host, null);
+        List<Object[]> sent = new ArrayList<>();
+        panel.init(host, new ViewModelProvider(host).get(GiftViewModel.class), (num, gift) -> sent.add(new Object[]{num, gift}));
+
+        RecyclerView gifts = panel.findViewById(R.id.gift_rv);
+        Me.waitFor(() -> gifts.getAdapter().getItemCount() > 0);
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        gifts.layout(0, 0, 720, 480);
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        panel.findViewById(R.id.send_button).performClick();
+
+        assertEquals(1, sent.size());
+        assertEquals(1, sent.get(0)[0]);
+        assertEquals("Rose", ((Gift) sent.get(0)[1]).getName());
+    }
+}
