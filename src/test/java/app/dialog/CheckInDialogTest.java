@@ -76,9 +76,24 @@ public class CheckInDialogTest {
     }
 
     @Test
+    public void theDialogShowsTheDaysTheStatusAndTheButtonsWord() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        Me.server(me).addProperty("newVip", true);
+        Dialog checkIn = openMain();
+        Me.waitFor(() -> texts(checkIn.getWindow().getDecorView(), new ArrayList<>()).contains("Day 7"));
+
+        List<String> shown = texts(checkIn.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Day 1", "+10", "Check-in bonus: +0%", "Check in")));
+        assertEquals(View.VISIBLE, checkIn.findViewById(R.id.status_tv).getVisibility());
+        assertEquals(View.GONE, checkIn.findViewById(R.id.tip_tv).getVisibility());
+    }
+
+    @Test
     public void aRefusedCheckInSendsTheUserToTheDiamondStore() throws Exception {
         HiNowDbAccount me = Me.logIn(0, 0);
         Dialog checkIn = openMain();
+        Me.waitFor(() -> "Get diamonds".contentEquals(((TextView) checkIn.findViewById(R.id.check_in_button)).getText()));
+        assertEquals(View.VISIBLE, checkIn.findViewById(R.id.tip_tv).getVisibility());
 
         checkIn.findViewById(R.id.check_in_button).performClick();
         assertTrue(Me.page(Me.started()) instanceof DiamondFragment);

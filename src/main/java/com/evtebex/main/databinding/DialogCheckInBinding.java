@@ -29,6 +29,15 @@ public abstract class DialogCheckInBinding extends ViewDataBinding {
     @NonNull
     public final TextView mallEntry;
 
+    @NonNull
+    public final TextView statusTv;
+
+    @NonNull
+    public final TextView tipTv;
+
+    @NonNull
+    public final TextView titleTv;
+
     @Bindable
     protected CheckInInfo mCheckInInfo;
 
@@ -37,13 +46,19 @@ public abstract class DialogCheckInBinding extends ViewDataBinding {
             , RecyclerView checkInList
             , ImageView closeButton
             , ImageView faqButton
-            , TextView mallEntry) {
+            , TextView mallEntry
+            , TextView statusTv
+            , TextView tipTv
+            , TextView titleTv) {
         super(_bindingComponent, _root, _localFieldCount);
         this.checkInButton = checkInButton;
         this.checkInList = checkInList;
         this.closeButton = closeButton;
         this.faqButton = faqButton;
         this.mallEntry = mallEntry;
+        this.statusTv = statusTv;
+        this.tipTv = tipTv;
+        this.titleTv = titleTv;
     }
 
     public abstract void setCheckInInfo(@Nullable CheckInInfo checkInInfo);
