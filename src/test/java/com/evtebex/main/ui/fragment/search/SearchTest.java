@@ -77,6 +77,7 @@ public class SearchTest {
         Activity search = openSearch();
         assertEquals(View.VISIBLE, search.findViewById(R.id.recommend_layout).getVisibility());
         ((EditText) search.findViewById(R.id.keyword_edt)).setText("  bel ");
+        assertTrue(((android.widget.ImageView) search.findViewById(R.id.search_iv)).getDrawable() != null); // the search button shows
         search.findViewById(R.id.search_iv).performClick();
         Activity result = ChatUsers.startedActivity();
         ChatUsers.waitFor(() -> Screens.visibleText(result).contains("Bella"));
