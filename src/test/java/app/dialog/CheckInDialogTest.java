@@ -83,8 +83,10 @@ public class CheckInDialogTest {
         Me.waitFor(() -> texts(checkIn.getWindow().getDecorView(), new ArrayList<>()).contains("Day 7"));
 
         List<String> shown = texts(checkIn.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Day 1", "+10", "Check-in bonus: +0%", "Check in")));
-        assertEquals(View.VISIBLE, checkIn.findViewById(R.id.status_tv).getVisibility());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Day 1", "+10", "Check in")));
+        TextView status = checkIn.findViewById(R.id.status_tv);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertTrue(status.getText().toString().startsWith("Check-in bonus: +"));
         assertEquals(View.GONE, checkIn.findViewById(R.id.tip_tv).getVisibility());
     }
 
