@@ -208,6 +208,11 @@ public class ApiServer {
         return value.equals(str(o, key));
     }
 
+    /** A VIP's daily check-in bonus in percent (the seed's price), 0 for everyone else. */
+    private long vipCheckInBonus(JsonObject u) {
+        return u.has("newVip") && u.get("newVip").getAsBoolean() ? num(table("prices").get(0), "vipCheckInBonusPercent") : 0;
+    }
+
     private JsonObject user(String userId) {
         JsonObject u = first("users", x -> is(x, "userId", userId));
         if (u == null) throw new ApiError(1, "user not found");
@@ -883,13 +888,15 @@ public class ApiServer {
                 list.add(obj("point", str(days.get(k), "point"), "ran", k < mine.size() % days.size(), "currentCheckIn", k == mine.size() % days.size()));
             }
             return obj("signDay", String.valueOf(mine.size() % days.size()), "signList", list, "isVip", r.me().get("newVip"),
-                    "isCheckinAllowed", first("diamondLog", x -> is(x, "userId", r.uid()) && is(x, "remark", "buy diamonds")) != null, "signPoint", str(days.get(mine.size() % days.size()), "point"));
+                    "isCheckinAllowed", first("diamondLog", x -> is(x, "userId", r.uid()) && is(x, "remark", "buy diamonds")) != null, "signPoint", str(days.get(mine.size() % days.size()), "point"),
+                    "signinPointBonusRatioDaily", vipCheckInBonus(r.me()));
         });
         route("/user/signIn/", r -> {
             if (first("checkIns", x -> is(x, "userId", r.uid()) && is(x, "date", today())) != null) throw new ApiError(1010, "checked in");
             List<JsonObject> days = table("checkInDays");
             int day = rows("checkIns", x -> is(x, "userId", r.uid())).size() % days.size();
             long point = num(days.get(day), "point") * Math.max(1, num(r.me(), "checkinRatio"));
+            point += point * vipCheckInBonus(r.me()) / 100;
             add("checkIns", obj("userId", r.uid(), "date", today(), "point", point));
             long now = charge(r.me(), "unconvertiblePoint", -point, "check-in", 1);
             return obj("record", obj("point", String.valueOf(point), "nextDays", String.valueOf(day + 1),

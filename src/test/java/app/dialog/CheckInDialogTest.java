@@ -61,17 +61,17 @@ public class CheckInDialogTest {
     }
 
     @Test
-    public void aVipChecksInAndGetsTheDaysPoints() throws Exception {
+    public void aVipChecksInAndGetsTheDaysPointsWithTheBonus() throws Exception {
         HiNowDbAccount me = Me.logIn(0, 5);
         Me.server(me).addProperty("newVip", true);
         Dialog checkIn = openMain();
 
         checkIn.findViewById(R.id.check_in_button).performClick();
         Me.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PointRewardDialog);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("+10"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("+11"));
         assertFalse(checkIn.isShowing());
-        assertEquals(15, Me.num(Me.server(me), "unconvertiblePoint"));
-        assertEquals("15", AccountSession.getInstance().getAccount().getUnconvertiblePoint());
+        assertEquals(16, Me.num(Me.server(me), "unconvertiblePoint"));
+        assertEquals("16", AccountSession.getInstance().getAccount().getUnconvertiblePoint());
         assertEquals(1, checkIns(me));
     }
 
@@ -86,7 +86,7 @@ public class CheckInDialogTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Day 1", "+10", "Check in")));
         TextView status = checkIn.findViewById(R.id.status_tv);
         assertEquals(View.VISIBLE, status.getVisibility());
-        assertTrue(status.getText().toString().startsWith("Check-in bonus: +"));
+        assertEquals("Check-in bonus: +10%", status.getText().toString());
         assertEquals(View.GONE, checkIn.findViewById(R.id.tip_tv).getVisibility());
     }
 
