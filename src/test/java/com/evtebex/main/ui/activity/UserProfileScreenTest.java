@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.main.Accounts;
 import com.evtebex.main.application.FrescoInit;
+import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.ui.activity.textchat.TextChatActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J16 as the user sees it: the profile's Gifts tab and its menu to Report/Block. */
+/** J16 as the user sees it: the profile's Gifts tab, its menu to Report/Block and its bottom bar to the chat. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileScreenTest {
@@ -56,6 +58,7 @@ public class UserProfileScreenTest {
         anchorId = String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits() % 1_000_000_000L));
         JsonObject anchor = new JsonObject();
         anchor.addProperty("userId", anchorId);
+        anchor.addProperty("serial", anchorId);
         anchor.addProperty("username", "Gina" + anchorId);
         anchor.addProperty("anchor", true);
         Servers.api.table("users").add(anchor);
@@ -70,7 +73,7 @@ public class UserProfileScreenTest {
 
     @After
     public void logOut() {
-        AccountSession.getInstance().setAccount(null);
+        AccountSession.getInstance().clearSessionData();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -82,10 +85,14 @@ public class UserProfileScreenTest {
     }
 
     private FragmentActivity openProfile() throws InterruptedException {
-        AppNavigator.openUserProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get(), anchorId);
+        return openProfile(anchorId, "Gina" + anchorId);
+    }
+
+    private FragmentActivity openProfile(String uid, String username) throws InterruptedException {
+        AppNavigator.openUserProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get(), uid);
         Intent intent = shadowOf(app).getNextStartedActivity();
         FragmentActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
-        waitFor(() -> Screens.visibleText(profile).contains("Gina" + anchorId));
+        waitFor(() -> Screens.visibleText(profile).contains(username));
         return profile;
     }
 
@@ -123,5 +130,23 @@ public class UserProfileScreenTest {
         items.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent report = shadowOf(app).getNextStartedActivity();
         assertEquals("report_item", report.getStringExtra("fragment_path"));
+    }
+
+    @Test
+    public void anotherUsersProfileShowsItsIdAndSaysHiIntoTheChat() throws Exception {
+        HiNowDbAccount other = Accounts.signUp("Olga");
+        // A picture, as the chat keeps no message from a sender without one.
+        Servers.api.table("users").stream().filter(u -> other.getUserId().equals(u.get("userId").getAsString()))
+                .findFirst().get().addProperty("avatar", "/data/static/avatar/olga.png");
+        Accounts.signUp("Viewer");
+        FragmentActivity profile = openProfile(other.getUserId(), "Olga");
+        Screens.savePng(profile, "profile_other");
+        assertTrue(other.getSerial() != null && Screens.visibleText(profile).contains("ID:" + other.getSerial()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.bottom_layout).getVisibility());
+
+        ((View) profile.findViewById(R.id.tag_text).getParent()).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(TextChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 }
