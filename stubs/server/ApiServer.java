@@ -240,6 +240,7 @@ public class ApiServer {
         d.addProperty("isFriend", has("friends", me, id));
         d.addProperty("isBlockToTarget", has("blocks", me, id));
         d.addProperty("isStranger", !has("friends", me, id));
+        d.addProperty("isSayHi", has("sayHi", me, id));
         // The profile's bottom bar (say hi / chat, call) and follow heart: on anyone's profile but the caller's own.
         d.addProperty("isShowBottomMenu", !id.equals(me));
         // Profile status: 20 in a call, 10 reachable (connected to IM, or a seeded user marked online), 30 offline.
