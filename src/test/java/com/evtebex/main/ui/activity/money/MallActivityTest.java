@@ -46,9 +46,10 @@ public class MallActivityTest {
     private static void buyFirst(ListFragment<?> list) throws Exception {
         Me.waitFor(() -> list.getItems() != null && !list.getItems().isEmpty());
         RecyclerView view = list.getRecyclerView();
-        // The list gets no height on the test screen: lay it out as a phone would.
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 320, 470);
+        // Laid out on a 720x1280 phone screen, as a frame does, the list shows its skus.
+        View root = list.requireActivity().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
         view.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

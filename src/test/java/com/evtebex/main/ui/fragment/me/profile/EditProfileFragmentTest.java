@@ -108,12 +108,13 @@ public class EditProfileFragmentTest {
         AlbumFragment album = Me.page(page);
         Me.waitFor(() -> album.getItems().size() == 2);
 
-        // The grid gets no height on the test screen: lay it out as a phone would.
+        // On the phone's screen the grid shows both pictures.
         RecyclerView list = album.getRecyclerView();
-        layOut(list);
+        layOut(page);
+        assertEquals(2, list.getChildCount());
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowLooper.idleMainLooper();
-        layOut(list);
+        layOut(page);
         ItemAlbumBinding first = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         first.checkBox.setChecked(true);
         String chosen = album.getItems().get(0).getId();
@@ -127,9 +128,11 @@ public class EditProfileFragmentTest {
         assertEquals(1, Servers.api.table("albums").stream().filter(a -> uid.equals(a.get("userId").getAsString())).count());
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
+    /** Lays the page out on a 720x1280 phone screen, as a frame does. */
+    private static void layOut(Activity page) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
     private static com.google.gson.JsonObject obj(String uid, String url) {
