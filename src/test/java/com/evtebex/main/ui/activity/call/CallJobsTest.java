@@ -239,6 +239,9 @@ public class CallJobsTest {
         ProtocolHandler.handleProtocol(caller(), "hinow:app:page:fragment:match_records");
         Activity records = started(com.evtebex.main.ui.activity.base.FragmentContainer2.class);
         ChatUsers.waitFor(() -> Screens.visibleText(records).contains("Ben"));
+        // The match shows on the 720x1280 page, under the avatars, not squeezed out by the page's state view.
+        Screens.savePng(records, "match_records");
+        assertTrue(records.findViewById(R.id.avatar_image).getGlobalVisibleRect(new android.graphics.Rect()));
 
         // 10 diamonds are not enough for the 20 the page asks: no chat, nothing charged.
         clickMatch(records);
