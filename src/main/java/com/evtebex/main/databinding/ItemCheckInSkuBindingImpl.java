@@ -149,8 +149,8 @@ public class ItemCheckInSkuBindingImpl extends ItemCheckInSkuBinding  {
                         checkInSkuCheckinRatioText = checkInSku.getCheckinRatioText();
                         // read checkInSku.background
                         checkInSkuBackground = checkInSku.getBackground();
-                        // read checkInSku.diamond
-                        checkInSkuDiamond = checkInSku.getDiamond();
+                        // read @string/common_diamonds(checkInSku.diamond)
+                        checkInSkuDiamond = getRoot().getContext().getString(R.string.common_diamonds, checkInSku.getDiamond());
                         // read checkInSku.durationDay
                         checkInSkuDurationDay = checkInSku.getDurationDay();
                     }

@@ -127,8 +127,8 @@ public class ItemDiamondSkuBindingImpl extends ItemDiamondSkuBinding  {
                     if (diamondSku != null) {
                         // read diamondSku.ratioImg
                         diamondSkuRatioImg = diamondSku.getRatioImg();
-                        // read diamondSku.diamond
-                        diamondSkuDiamond = diamondSku.getDiamond();
+                        // read @string/common_diamonds(diamondSku.diamond)
+                        diamondSkuDiamond = getRoot().getContext().getString(R.string.common_diamonds, diamondSku.getDiamond());
                         // read diamondSku.rewardRemark
                         diamondSkuRewardRemark = diamondSku.getRewardRemark();
                         // read diamondSku.priceText

@@ -142,12 +142,12 @@ public class ItemMessageSkuBindingImpl extends ItemMessageSkuBinding  {
         // 0x5 covers the SKU bit and the full refresh. With a null SKU every text is set to null.
         if ((dirtyFlags & 0x5L) != 0) {
                 if (sku1 != null) {
-                    // read sku.messageAmount
-                    sku1MessageAmountMessageAmount = sku1.getMessageAmount();
+                    // read @string/mall_message_amount(sku.messageAmount)
+                    sku1MessageAmountMessageAmount = getRoot().getContext().getString(R.string.mall_message_amount, sku1.getMessageAmount());
                     // read sku.title
                     sku1TitleTitle = sku1.getTitle();
-                    // read sku.diamond
-                    sku1DiamondDiamond = sku1.getDiamond();
+                    // read @string/common_diamonds(sku.diamond)
+                    sku1DiamondDiamond = getRoot().getContext().getString(R.string.common_diamonds, sku1.getDiamond());
                     // read sku.hot
                     itemSkuSkuIsHotHotIcon = sku1.isHot();
                     // read sku.priceText

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.util2.AppNavigator;
@@ -65,7 +66,9 @@ public class ScreenLayoutTest {
         listBelow(page, R.id.diamond_sku_rv, R.id.diamonds_layout, "diamond");
     }
 
+    /** The page sizes its header and balance card from the screen width: a 720x1280 phone. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pointSkusFollowTheBalance() throws Exception {
         Me.logIn(0, 500);
         AppNavigator.openPoints(Me.caller());
