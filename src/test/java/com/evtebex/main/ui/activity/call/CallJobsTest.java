@@ -41,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -233,6 +235,8 @@ public class CallJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void matchRecordsSellTheAddFriendPrivilegeThenOpenTheTextChat() throws Exception {
         Servers.api.table("matches").add(matchOf(ann, ben));
         row("users", "userId", id(ann)).addProperty("diamond", "10");
@@ -242,6 +246,9 @@ public class CallJobsTest {
         // The match shows on the 720x1280 page, under the avatars, not squeezed out by the page's state view.
         Screens.savePng(records, "match_records");
         assertTrue(records.findViewById(R.id.avatar_image).getGlobalVisibleRect(new android.graphics.Rect()));
+        // The row's action carries its word, on the screen.
+        assertTrue(Screens.visibleText(records).contains(records.getString(R.string.chat_add_friend)));
+        assertTrue(records.findViewById(R.id.message_tv).getGlobalVisibleRect(new android.graphics.Rect()));
 
         // 10 diamonds are not enough for the 20 the page asks: no chat, nothing charged.
         clickMatch(records);
