@@ -138,6 +138,7 @@ public class FragmentRecordDetailBindingImpl extends FragmentRecordDetailBinding
         String formatAmount = null;
         boolean currencyTypeInt1 = false;
         String formatDisplayTime = null;
+        String type = null;
 
         // 0x5 is the record bit or the full-rebind bit. With a null record every text stays null
         // and the time is formatted from 0.
@@ -154,6 +155,8 @@ public class FragmentRecordDetailBindingImpl extends FragmentRecordDetailBinding
                     id = Record.getId();
                     // read Record.formatAmount()
                     formatAmount = Record.formatAmount();
+                    // read Record.type, the kind the list page set before opening this one
+                    type = Record.getType();
                 }
 
             RemarkImpl1 = RemarkImpl;
@@ -194,6 +197,9 @@ public class FragmentRecordDetailBindingImpl extends FragmentRecordDetailBinding
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.typeTv, currencyTypeTvGetResourcesGetStringCurrency_type);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && type != null) {
+            TextViewBindingAdapter.setText(this.typeTv, type);
         }
     }
 

@@ -70,6 +70,20 @@ public class RecordsTest {
     }
 
     @Test
+    public void pointRecordsListTheExchangeAndItsDetailSaysPoints() throws Exception {
+        Me.logIn(0, 500);
+        ApiClient.apiService.exchangePoints("p1").compose(RxResultHandler.resultTransformer()).toBlocking().first();
+        AppNavigator.openPage(Me.caller(), "point_record");
+        list(Me.started(), 1).getRecyclerView().getChildAt(0).performClick();
+        Activity detail = Me.started();
+        Me.waitFor(() -> Screens.visibleText(detail).contains("-100"));
+        // The kind the list set on the record, after its label.
+        List<String> text = Screens.visibleText(detail);
+        assertEquals(detail.getString(R.string.record_detail_points),
+                text.get(text.indexOf(detail.getString(R.string.record_detail_type)) + 1));
+    }
+
+    @Test
     public void theMallsRecordsShowOnlyTheirOwnKind() throws Exception {
         Me.logIn(500, 0);
         buyInMall();
