@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.util2.AppNavigator;
@@ -68,7 +67,6 @@ public class ScreenLayoutTest {
 
     /** The page sizes its header and balance card from the screen width: a 720x1280 phone. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pointSkusFollowTheBalance() throws Exception {
         Me.logIn(0, 500);
         AppNavigator.openPoints(Me.caller());

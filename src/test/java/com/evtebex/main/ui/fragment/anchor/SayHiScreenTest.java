@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +29,6 @@ import tv.hinow.mobile.Servers;
 
 /** J8: the say-hi page hides only its title bar and shows the anchors with its labelled action. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone: the page sizes its cells from the screen's width
 @RunWith(RobolectricTestRunner.class)
 public class SayHiScreenTest {
     @BeforeClass
