@@ -7,6 +7,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.evtebex.main.ui.activity.base.FragmentContainer2;
 import com.evtebex.main.ui.fragment.me.Me;
 
@@ -27,6 +30,7 @@ import common.LanguageUtil;
 import prefs.AppPreferences;
 import prefs.PreferenceHelper;
 import tv.hinow.mobile.R;
+import tv.hinow.mobile.Screens;
 
 /** J41: General > Language offers the app's languages and switches the app to the chosen one. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,10 @@ public class LanguageTest {
         assertEquals("ar", DeviceInfo.getAppLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL,
                 RuntimeEnvironment.getApplication().getResources().getConfiguration().getLayoutDirection());
+
+        // Main reopens in Arabic: its Me tab (the right-to-left layout) still shows its rows' words.
+        FragmentActivity main = Me.started();
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        Me.waitFor(() -> Screens.visibleText(main).contains(main.getString(R.string.me_settings)));
     }
 }
