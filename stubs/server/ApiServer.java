@@ -1120,6 +1120,7 @@ public class ApiServer {
             reply(ex, html == null ? 404 : 200, html == null ? "" : html, "text/html; charset=UTF-8");
             return;
         }
+        byte[] fileData = null;
         if (path.startsWith("/data/static/")) { // the file hosts' static files: the newest upload of that name
             String name = path.substring(path.lastIndexOf('/') + 1);
             List<JsonObject> named;
@@ -1127,21 +1128,13 @@ public class ApiServer {
                 named = rows("files", x -> is(x, "name", name));
             }
             path = "/files/" + (named.isEmpty() ? "-" : str(named.get(named.size() - 1), "id"));
-            byte[] made = named.isEmpty() ? placeholder(name) : null;
-            if (made != null) {
-                ex.sendResponseHeaders(200, made.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(made);
-                }
-                ex.close();
-                return;
-            }
+            if (named.isEmpty()) fileData = placeholder(name);
         }
         if (path.startsWith("/files/")) {
-            byte[] data = fileBytes.get(path.split("/")[2]);
-            ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
-            if (data != null) try (OutputStream out = ex.getResponseBody()) {
-                out.write(data);
+            if (fileData == null) fileData = fileBytes.get(path.split("/")[2]);
+            ex.sendResponseHeaders(fileData == null ? 404 : 200, fileData == null ? -1 : fileData.length);
+            if (fileData != null) try (OutputStream out = ex.getResponseBody()) {
+                out.write(fileData);
             }
             ex.close();
             return;
