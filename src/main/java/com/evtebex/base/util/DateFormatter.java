@@ -8,14 +8,14 @@ import java.util.Locale;
 public final class DateFormatter {
 
     /**
-     * SimpleDateFormat patterns, applied in the default locale. hh is 12-hour. TIME uses 24-hour
-     * HH plus the marker, e.g. "14:05 PM". STRING_DAY_MONTH_YEAR prints the month as two digits.
+     * SimpleDateFormat patterns, applied in the default locale. hh is 12-hour, e.g. "02:05 PM".
+     * STRING_DAY_MONTH_YEAR prints the month as two digits.
      */
     public enum Template {
         STRING_DAY_MONTH_YEAR_TIME("MMM d, yyyy hh:mm aa"),
         STRING_DAY_MONTH_YEAR("d MM yyyy"),
         STRING_DAY_MONTH_TIME("MMM d hh:mm aa"),
-        TIME("HH:mm aa"),
+        TIME("hh:mm aa"),
         TIME2("HH:mm:ss");
         private String pattern;
 

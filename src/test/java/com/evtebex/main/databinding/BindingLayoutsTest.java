@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evtebex.base.ui.adapter.BaseAdapter;
-import com.evtebex.base.util.DateFormatter;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.banner.Banner;
 import com.evtebex.main.bean.call.BottomMenu;
@@ -61,6 +60,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -275,7 +275,7 @@ public class BindingLayoutsTest {
         MessageHeaderFriendRequestBinding request = DataBindingUtil.inflate(inflater, R.layout.message_header_friend_request, null, false);
         HiNowDbChatUser system = chatUser("Your report was handled");
         HiNowDbChatUser cat = chatUser("hi from Cat");
-        String time = DateFormatter.formatRelative(cat.getLastMessage().getCreatedTime());
+        String time = "03:09 PM"; // today at 15:09, in the 12-hour clock of its marker
         notification.setChatUser(system);
         stranger.setChatUser(cat);
         request.setFriendRequest(new Gson().fromJson("{\"username\":\"Dan\",\"createdTime\":" + cat.getLastMessage().getCreatedTime() + "}", FriendRequest.class));
@@ -295,7 +295,10 @@ public class BindingLayoutsTest {
     private static HiNowDbChatUser chatUser(String lastText) {
         HiNowDbMessage last = message("Cat", lastText);
         last.setType(10);
-        last.setCreatedTime(System.currentTimeMillis());
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 15);
+        today.set(Calendar.MINUTE, 9);
+        last.setCreatedTime(today.getTimeInMillis());
         HiNowDbChatUser user = new HiNowDbChatUser();
         user.setLastMessage(last);
         return user;

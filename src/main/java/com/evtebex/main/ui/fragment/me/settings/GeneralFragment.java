@@ -237,17 +237,14 @@ public class GeneralFragment extends SlideBackFragment2 {
         dialog.dismiss();
     }
 
-    /**
-     * The row is reset to 0KB and the success toast shown whatever delete() returns. That result
-     * only reaches the log.
-     */
     private void confirmClearPictureCache(DialogInterface dialog, int which) {
         // 清除fresco内存缓存
         Fresco.getImagePipeline().clearMemoryCaches();
         // 清除本地缓存
         File pictureCacheFile = FileManager.getPictureDir();
         if (pictureCacheFile != null) {
-            boolean deleteSuccess = pictureCacheFile.delete();
+            FileUtil.deleteFolder(pictureCacheFile.getAbsolutePath());
+            boolean deleteSuccess = !pictureCacheFile.exists();
             logInfo("delete pictureCacheFile " + (deleteSuccess ? "success" : "failed"));
         }
         // 重置缓存值显示

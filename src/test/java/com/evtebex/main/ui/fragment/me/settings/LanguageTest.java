@@ -1,6 +1,7 @@
 package com.evtebex.main.ui.fragment.me.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.FileManager;
 import app.util2.AppNavigator;
 import app.util2.DeviceInfo;
 import common.LanguageUtil;
@@ -32,7 +36,10 @@ import prefs.PreferenceHelper;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 
-/** J41: General > Language offers the app's languages and switches the app to the chosen one. */
+/**
+ * J41: General > Language offers the app's languages and switches the app to the chosen one;
+ * Clear picture cache empties the picture folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
@@ -71,5 +78,22 @@ public class LanguageTest {
         FragmentActivity main = Me.started();
         ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(4, false);
         Me.waitFor(() -> Screens.visibleText(main).contains(main.getString(R.string.me_settings)));
+    }
+
+    @Test
+    public void clearPictureCacheEmptiesThePictureFolder() throws Exception {
+        Me.logIn(0, 0);
+        File picture = new File(FileManager.getPictureDir(), "picture_1.jpg");
+        Files.write(picture.toPath(), new byte[4096]);
+        AppNavigator.openPage(Me.caller(), "general");
+        FragmentContainer2 general = Me.started();
+        general.findViewById(R.id.clear_picture_cache_layout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(picture.exists());
+
+        AppNavigator.openPage(Me.caller(), "general");
+        FragmentContainer2 reopened = Me.started();
+        Me.waitFor(() -> Screens.visibleText(reopened).contains("0B"));
     }
 }
