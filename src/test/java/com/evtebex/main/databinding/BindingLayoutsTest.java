@@ -258,6 +258,14 @@ public class BindingLayoutsTest {
             chat.scrollToPosition(i);
             chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
             chat.layout(0, 0, 720, 640);
+            if (i < 4) {
+                // The received picture and video start at the list's start; the sent ones end at its end.
+                View media = chat.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.picture_iv);
+                android.graphics.Rect at = new android.graphics.Rect();
+                media.getDrawingRect(at);
+                chat.offsetDescendantRectToMyCoords(media, at);
+                assertTrue("row " + i + " media at " + at, i < 2 ? at.left < 48 : 720 - at.right < 48 && at.left > 180);
+            }
         }
     }
 

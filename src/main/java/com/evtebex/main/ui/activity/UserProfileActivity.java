@@ -481,7 +481,13 @@ public class UserProfileActivity extends PermissionActivity {
         // Puts the card's bottom edge 14dp below a line one screen-width from the top. For
         // example, with a 1080px screen, 14dp = 42px at density 3 and a 300px card, topMargin =
         // 1080 + 42 - 300 = 822.
-        final int cardViewHeight = binding.headerLayout.getHeight();
+        int cardViewHeight = binding.headerLayout.getHeight();
+        if (cardViewHeight == 0) {
+            // A card still gone has not been laid out: its height is measured, or its top would
+            // sit on that line and the card over the name row.
+            binding.headerLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            cardViewHeight = binding.headerLayout.getMeasuredHeight();
+        }
         final int twoThirdsY = DeviceInfo.getCachedScreenWidth(this)
                 + DensityUtils.dp2px(this, 14) - cardViewHeight;
 

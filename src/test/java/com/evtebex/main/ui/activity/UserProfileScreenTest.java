@@ -1,11 +1,13 @@
 package com.evtebex.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -84,6 +86,12 @@ public class UserProfileScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private FragmentActivity openProfile() throws InterruptedException {
         return openProfile(anchorId, "Gina" + anchorId);
     }
@@ -114,7 +122,15 @@ public class UserProfileScreenTest {
     public void menuReachesReportForAUserWithoutVip() throws Exception {
         Accounts.signUp("Viewer");
         FragmentActivity profile = openProfile();
+        View card = profile.findViewById(R.id.guardian_layout);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
         Screens.savePng(profile, "profile");
+        // The guardian card: its icon beside its word, and the name row's chips and icons clear of it.
+        Rect word = bounds(profile.findViewById(R.id.empty_text));
+        assertEquals(profile.getString(R.string.profile_guardian), ((TextView) profile.findViewById(R.id.empty_text)).getText().toString());
+        assertFalse("icon over the word", Rect.intersects(bounds(profile.findViewById(R.id.guardian_avatar_iv)), word));
+        assertTrue("word outside its card", bounds(card).contains(word));
+        assertFalse("name row over the card", Rect.intersects(bounds((View) profile.findViewById(R.id.title_count_text).getParent()), bounds(card)));
         View menu = profile.findViewById(R.id.menu_iv);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.vip_icon).getVisibility());

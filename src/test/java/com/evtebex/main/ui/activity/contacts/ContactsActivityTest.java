@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,6 +84,7 @@ public class ContactsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meCounterOpensFansAndEachTabListsItsPeople() throws Exception {
         ContactsActivity contacts = openAnnsContactsFromMe();
         ViewPager pager = contacts.findViewById(R.id.view_pager);
@@ -93,6 +95,18 @@ public class ContactsActivityTest {
         ChatUsers.waitFor(() -> shows(contacts, "Ben"));
         showTab(contacts, 1);
         ChatUsers.waitFor(() -> page(contacts).contains("Ben") && !page(contacts).contains("Cat"));
+
+        // Following's page also shows the notification shortcut, which narrows the tabs: each label
+        // still fits its tab on one line, in the string's own words.
+        Screens.savePng(contacts, "contacts");
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.online_notification_iv).getVisibility());
+        TabLayout tabs = contacts.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = (TextView) findText(tabs.getTabAt(i).view, tabs.getTabAt(i).getText().toString());
+            assertEquals(label.getText() + " lines", 1, label.getLineCount());
+            assertTrue(label.getText() + " is cut", label.getLayout().getLineWidth(0) <= label.getWidth());
+        }
+        assertEquals(contacts.getString(R.string.contacts_follows), tabs.getTabAt(1).getText().toString());
     }
 
     @Test
