@@ -107,6 +107,8 @@ public class ContactsActivityTest {
             assertTrue(label.getText() + " is cut", label.getLayout().getLineWidth(0) <= label.getWidth());
         }
         assertEquals(contacts.getString(R.string.contacts_follows), tabs.getTabAt(1).getText().toString());
+        View name = findText(contacts.getWindow().getDecorView(), "Ben");
+        assertTrue("name under its avatar", name.getLeft() >= ((ViewGroup) name.getParent()).getChildAt(0).getRight());
     }
 
     @Test

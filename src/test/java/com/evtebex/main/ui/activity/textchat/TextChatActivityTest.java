@@ -132,6 +132,7 @@ public class TextChatActivityTest {
         assertTrue("photo starts at " + at[0], at[0] > listAt[0] + messages.getWidth() / 4);
         assertTrue("sent text ends at " + (textAt[0] + sentText.getWidth()), listEnd - (textAt[0] + sentText.getWidth()) < 48);
         assertTrue("reply starts at " + receivedAt[0], receivedAt[0] - listAt[0] < messages.getWidth() / 4);
+        assertTrue("text at the screen's edge", textAt[0] + sentText.getWidth() < listEnd && receivedAt[0] > listAt[0]);
     }
 
     private static View findId(View view, int id) {
