@@ -478,8 +478,9 @@ public class UserProfileActivity extends PermissionActivity {
      * show guardian card
      */
     private void renderGuardianCard(GuardianInfo guardianInfo) {
-        // Puts the card's bottom edge 14dp below the photo's bottom edge. For example, with a
-        // 840px photo, 14dp = 42px at density 3 and a 300px card, topMargin = 840 + 42 - 300 = 582.
+        // Puts the card's bottom edge 14dp below a line one screen-width from the top. For
+        // example, with a 1080px screen, 14dp = 42px at density 3 and a 300px card, topMargin =
+        // 1080 + 42 - 300 = 822.
         int cardViewHeight = binding.headerLayout.getHeight();
         if (cardViewHeight == 0) {
             // A card still gone has not been laid out: its height is measured, or its top would
@@ -487,7 +488,7 @@ public class UserProfileActivity extends PermissionActivity {
             binding.headerLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             cardViewHeight = binding.headerLayout.getMeasuredHeight();
         }
-        final int twoThirdsY = binding.scrollView.getLayoutParams().height
+        final int twoThirdsY = DeviceInfo.getCachedScreenWidth(this)
                 + DensityUtils.dp2px(this, 14) - cardViewHeight;
 
         ConstraintLayout.LayoutParams params =

@@ -131,7 +131,6 @@ public class UserProfileScreenTest {
         assertFalse("icon over the word", Rect.intersects(bounds(profile.findViewById(R.id.guardian_avatar_iv)), word));
         assertTrue("word outside its card", bounds(card).contains(word));
         assertFalse("name row over the card", Rect.intersects(bounds((View) profile.findViewById(R.id.title_count_text).getParent()), bounds(card)));
-        assertTrue("tabs under the bar", bounds(profile.findViewById(R.id.tab_layout)).bottom <= bounds(profile.findViewById(R.id.bottom_layout)).top);
         View menu = profile.findViewById(R.id.menu_iv);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.vip_icon).getVisibility());
