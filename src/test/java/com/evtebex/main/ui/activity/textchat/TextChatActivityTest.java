@@ -16,17 +16,21 @@ import com.evtebex.main.bean.user.TextChatUser;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.db.repository.MessageRepository;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import app.util2.AppNavigator;
+import tv.hinow.mobile.Pictures;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
@@ -120,6 +124,33 @@ public class TextChatActivityTest {
         chooseFromMessageMenu("oops", recall);
         ChatUsers.waitFor(() -> Servers.api.table("messages").stream().noneMatch(m -> m.get("id").getAsString().equals(sent.getId())));
         assertNotNull(peerIm.nextContaining("304"));
+    }
+
+    /** A photo taken from the chat is cropped square, uploaded and sent to Ben as an image message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoIsCroppedUploadedAndSentAsAnImageMessage() throws Exception {
+        openAnnsChatWithBen();
+        ann.setNewVip(true); // photos go to friends, or from a VIP
+        String from = String.valueOf(ann.getId()), to = String.valueOf(ben.getId());
+        // The button answers once the chat has Ben's details.
+        ChatUsers.waitFor(() -> {
+            chat.findViewById(R.id.picture_button).performClick();
+            return shadowOf(chat).peekNextStartedActivityForResult() != null;
+        });
+        Pictures.answerCamera(chat);
+        Pictures.crop(chat);
+
+        ChatUsers.waitFor(() -> Servers.api.table("messages").stream().anyMatch(m -> m.get("sendUserId").getAsString().equals(from)
+                && m.get("receiveUserId").getAsString().equals(to) && m.get("type").getAsInt() == 60));
+        JsonObject content = JsonParser.parseString(Servers.api.table("messages").stream()
+                .filter(m -> m.get("sendUserId").getAsString().equals(from) && m.get("type").getAsInt() == 60)
+                .findFirst().get().get("content").getAsString()).getAsJsonObject();
+        assertTrue(Servers.api.table("files").stream().anyMatch(f -> f.get("userId").getAsString().equals(from)
+                && f.get("url").getAsString().equals(content.get("imageUrl").getAsString())));
+        assertEquals(1.0, content.get("imageRatio").getAsDouble(), 0.01);
+        assertNotNull(peerIm.nextContaining(content.get("imageUrl").getAsString()));
+        Screens.savePng(chat, "text_chat_photo");
     }
 
     /** Long-presses the shown message and picks the item from the menu it opens. */

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import app.account.AccountSession;
 import app.dialog.LoginDialog;
 import tv.hinow.mobile.R;
+import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /**
@@ -108,14 +114,19 @@ public class PhoneLoginTest {
                 .findFirst().map(x -> x.get("otp").getAsString()).orElse(null);
     }
 
-    /** Opens the main screen with its login dialog, picks the phone option and sends the number. */
-    private FragmentContainer2 requestCodeFromMain(String number) throws InterruptedException {
+    /** Opens the main screen with its login dialog and picks the phone option: the number page. */
+    private static FragmentContainer2 openEnterPageFromMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("show_login_dialog", true);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoginDialog);
         dialog.findViewById(R.id.login_fourth_option).performClick();
-        FragmentContainer2 enterPage = open(nextPage("enter_phone_number"));
+        return open(nextPage("enter_phone_number"));
+    }
+
+    /** Opens the main screen with its login dialog, picks the phone option and sends the number. */
+    private FragmentContainer2 requestCodeFromMain(String number) throws InterruptedException {
+        FragmentContainer2 enterPage = openEnterPageFromMain();
         sendNumber(enterPage, number);
         waitFor(() -> enterPage.isFinishing());
         return open(nextPage("verify_otp"));
@@ -131,6 +142,42 @@ public class PhoneLoginTest {
 
     private static JsonObject storedUser(String userId) {
         return Servers.api.table("users").stream().filter(u -> u.get("userId").getAsString().equals(userId)).findFirst().get();
+    }
+
+    /** A finger's tap on the view's centre: a disabled view takes the touch without clicking. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** J6: Next starts off, so a tap on an empty number asks /sendOtp nothing and opens no code page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextIsOffUntilANumberIsTyped() throws Exception {
+        FragmentContainer2 enterPage = openEnterPageFromMain();
+        TextView next = enterPage.findViewById(R.id.next_button);
+        Screens.savePng(enterPage, "enter_phone_number");
+        int otps = Servers.api.table("otps").size();
+
+        assertFalse(next.isEnabled());
+        tap(next);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(otps, Servers.api.table("otps").size());
+        assertFalse(enterPage.isFinishing());
+        assertNull(nextPage("verify_otp"));
+
+        // The same tap sends a typed number.
+        String number = newNumber();
+        ((EditText) enterPage.findViewById(R.id.phone_number_edt)).setText(number);
+        assertTrue(next.isEnabled());
+        Screens.savePng(enterPage, "enter_phone_number_typed");
+        tap(next);
+        waitFor(() -> sentCode("91" + number) != null);
+        assertNotNull(sentCode("91" + number));
     }
 
     @Test

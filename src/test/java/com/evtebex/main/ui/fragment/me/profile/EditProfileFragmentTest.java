@@ -40,6 +40,8 @@ import java.util.stream.Collectors;
 import androidx.databinding.DataBindingUtil;
 import app.account.AccountSession;
 import app.util2.AppNavigator;
+import tv.hinow.mobile.Pictures;
+import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /** J31: editing my profile (nickname and its rules), my album and my intro video. */
@@ -126,6 +128,40 @@ public class EditProfileFragmentTest {
         assertFalse(album.getItems().stream().map(AlbumList.Album::getId).collect(Collectors.toList()).contains(chosen));
         assertTrue(Servers.api.table("albums").stream().noneMatch(a -> chosen.equals(a.get("id").getAsString())));
         assertEquals(1, Servers.api.table("albums").stream().filter(a -> uid.equals(a.get("userId").getAsString())).count());
+    }
+
+    /** Picks "from gallery" in the page's photo dialog; the gallery answers and the picture is cropped. */
+    private static void pickFromGallery(Activity page) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Screens.allowRequestedPermissions(page);
+        Pictures.answerGallery(page);
+        Pictures.crop(page);
+    }
+
+    /** A picture picked for the avatar, and one added in the album, are cropped and uploaded. */
+    @Test
+    public void anAvatarAndAnAlbumPictureArePickedCroppedAndUploaded() throws Exception {
+        HiNowDbAccount me = Me.logIn(0, 0);
+        String uid = String.valueOf(me.getId());
+        AppNavigator.openPage(Me.caller(), "edit_profile");
+        Activity page = Me.started();
+        FragmentEditProfileBinding binding = (FragmentEditProfileBinding) ((EditProfileFragment) Me.page(page)).getViewDataBinding();
+
+        binding.avatarImage.performClick();
+        pickFromGallery(page);
+        // The avatar is the file uploaded to the avatar target (10), on the server and in the session.
+        Me.waitFor(() -> Servers.api.table("files").stream().anyMatch(f -> uid.equals(f.get("userId").getAsString())
+                && "10".equals(f.get("target").getAsString()) && f.get("url").getAsString().equals(Me.server(me).get("avatar").getAsString())
+                && f.get("url").getAsString().equals(AccountSession.getInstance().getAccount().getAvatar())));
+
+        binding.albumLayout.performClick();
+        Activity albumPage = Me.started();
+        AlbumFragment album = Me.page(albumPage);
+        albumPage.findViewById(tv.hinow.mobile.R.id.floating_action_button).performClick();
+        pickFromGallery(albumPage);
+        Me.waitFor(() -> album.getItems().size() == 1);
+        assertEquals(album.getItems().get(0).getUrl(), Servers.api.table("albums").stream()
+                .filter(a -> uid.equals(a.get("userId").getAsString())).findFirst().get().get("url").getAsString());
     }
 
     /** Lays the page out on a 720x1280 phone screen, as a frame does. */
