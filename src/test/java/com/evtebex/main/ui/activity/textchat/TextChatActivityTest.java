@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import app.util2.AppNavigator;
@@ -99,45 +94,6 @@ public class TextChatActivityTest {
         ChatUsers.waitFor(() -> Screens.visibleText(chat).contains("hi Ann"));
     }
 
-    /** A photo Ann sends (stored as the crop hands it over) sits at the end, as her text does; Ben's reply at the start. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void sentPhotoSitsAtTheEndLikeSentText() throws Exception {
-        openAnnsChatWithBen();
-        send("a photo for you");
-        File photo = new File(chat.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        chat.handleCropResult(Uri.fromFile(photo));
-        List<HiNowDbMessage> list = MessageRepository.getInstance().getCachedMessageList(String.valueOf(ben.getId()));
-        ChatUsers.waitFor(() -> list.stream().anyMatch(m -> m.isNormalPicture() && m.isSendSuccess()));
-        ChatUsers.post(ben, "/message/send", "type", "text", "receiveUserId", String.valueOf(ann.getId()), "content", "nice one");
-        ChatUsers.waitFor(() -> Screens.visibleText(chat).contains("nice one"));
-
-        Screens.savePng(chat, "text_chat_photo");
-        RecyclerView messages = chat.findViewById(R.id.message_list);
-        int[] listAt = new int[2];
-        messages.getLocationInWindow(listAt);
-        View picture = findId(messages, R.id.picture_iv);
-        int[] at = new int[2];
-        picture.getLocationInWindow(at);
-        View sentText = findText(messages, "a photo for you");
-        int[] textAt = new int[2];
-        sentText.getLocationInWindow(textAt);
-        View received = findText(messages, "nice one");
-        int[] receivedAt = new int[2];
-        received.getLocationInWindow(receivedAt);
-        int listEnd = listAt[0] + messages.getWidth();
-        assertTrue("photo ends at " + (at[0] + picture.getWidth()) + " of " + listEnd, listEnd - (at[0] + picture.getWidth()) < 48);
-        assertTrue("photo starts at " + at[0], at[0] > listAt[0] + messages.getWidth() / 4);
-        assertTrue("sent text ends at " + (textAt[0] + sentText.getWidth()), listEnd - (textAt[0] + sentText.getWidth()) < 48);
-        assertTrue("reply starts at " + receivedAt[0], receivedAt[0] - listAt[0] < messages.getWidth() / 4);
-        assertTrue("text at the screen's edge", textAt[0] + sentText.getWidth() < listEnd && receivedAt[0] > listAt[0]);
-    }
-
     private static View findId(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) return view;
         if (view instanceof android.view.ViewGroup) {
@@ -183,12 +139,16 @@ public class TextChatActivityTest {
         assertNotNull(peerIm.nextContaining("304"));
     }
 
-    /** A photo taken from the chat is cropped square, uploaded and sent to Ben as an image message. */
+    /**
+     * A photo taken from the chat is cropped square, uploaded and sent to Ben as an image message;
+     * it sits at the end, as Ann's text does, and Ben's reply at the start.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoIsCroppedUploadedAndSentAsAnImageMessage() throws Exception {
         openAnnsChatWithBen();
         ann.setNewVip(true); // photos go to friends, or from a VIP
+        send("a photo for you");
         String from = String.valueOf(ann.getId()), to = String.valueOf(ben.getId());
         // The button answers once the chat has Ben's details.
         ChatUsers.waitFor(() -> {
@@ -207,7 +167,28 @@ public class TextChatActivityTest {
                 && f.get("url").getAsString().equals(content.get("imageUrl").getAsString())));
         assertEquals(1.0, content.get("imageRatio").getAsDouble(), 0.01);
         assertNotNull(peerIm.nextContaining(content.get("imageUrl").getAsString()));
+        ChatUsers.post(ben, "/message/send", "type", "text", "receiveUserId", from, "content", "nice one");
+        ChatUsers.waitFor(() -> Screens.visibleText(chat).contains("nice one"));
+
         Screens.savePng(chat, "text_chat_photo");
+        RecyclerView messages = chat.findViewById(R.id.message_list);
+        int[] listAt = new int[2];
+        messages.getLocationInWindow(listAt);
+        View picture = findId(messages, R.id.picture_iv);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        View sentText = findText(messages, "a photo for you");
+        int[] textAt = new int[2];
+        sentText.getLocationInWindow(textAt);
+        View received = findText(messages, "nice one");
+        int[] receivedAt = new int[2];
+        received.getLocationInWindow(receivedAt);
+        int listEnd = listAt[0] + messages.getWidth();
+        assertTrue("photo ends at " + (at[0] + picture.getWidth()) + " of " + listEnd, listEnd - (at[0] + picture.getWidth()) < 48);
+        assertTrue("photo starts at " + at[0], at[0] > listAt[0] + messages.getWidth() / 4);
+        assertTrue("sent text ends at " + (textAt[0] + sentText.getWidth()), listEnd - (textAt[0] + sentText.getWidth()) < 48);
+        assertTrue("reply starts at " + receivedAt[0], receivedAt[0] - listAt[0] < messages.getWidth() / 4);
+        assertTrue("text at the screen's edge", textAt[0] + sentText.getWidth() < listEnd && receivedAt[0] > listAt[0]);
     }
 
     /** Long-presses the shown message and picks the item from the menu it opens. */
