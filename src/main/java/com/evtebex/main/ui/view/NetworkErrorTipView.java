@@ -38,4 +38,20 @@ public class NetworkErrorTipView extends BaseConstrainLayout {
             }
         });
     }
+
+    /**
+     * ConstraintLayout (1.1.3) rebuilds its constraints only when one of its children asks for
+     * layout. The Messages and Me tabs inflate this banner gone, during the tab pager's layout pass,
+     * and the window drops the layout requests of views under a gone parent; shown later without
+     * one, the banner would lay out its row 0 px high. So showing it asks its row for layout.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility == VISIBLE && getVisibility() != VISIBLE) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).requestLayout();
+            }
+        }
+        super.setVisibility(visibility);
+    }
 }
