@@ -4,9 +4,10 @@
  * points the app at it) and answers every ApiClient.ApiService endpoint the app calls with the
  * ServerResult envelope {code, message, data}. Answers are computed from the requests and an
  * in-memory store that the requests fill; the store starts from stubs/server/seed.json (anchors,
- * gifts, skus, lists); its paths ("/...") are on this server. Google Play purchases are verified as
- * unpaid unless the test's own call setPaidPurchase(purchaseData) has marked one paid. Static files
- * that nobody uploaded are plain placeholders made from their names (see placeholder()).
+ * a man online for random match, gifts, skus, lists); its paths ("/...") are on this server.
+ * Google Play purchases are verified as unpaid unless the test's own call
+ * setPaidPurchase(purchaseData) has marked one paid. Static files that nobody uploaded are plain
+ * placeholders made from their names (see placeholder()).
  * Start: ApiServer.start(0) from a test, or `java server.ApiServer [port]` (prints its URL).
  */
 package server;
@@ -257,11 +258,38 @@ public class ApiServer {
         d.addProperty("followingCount", String.valueOf(rows("follows", x -> is(x, "from", id)).size()));
         d.addProperty("hasBought", first("profileBuys", x -> is(x, "from", me) && is(x, "to", id)) != null);
         d.add("albumList", gson.toJsonTree(rows("albums", x -> is(x, "userId", id))));
-        d.add("giftList", gson.toJsonTree(rows("gifts", x -> is(x, "toUserId", id))));
+        // The Gifts tab: an anchor's gifts received, anyone else's gifts sent (the label reads isAgentUser).
+        d.addProperty("isAgentUser", anchor(u));
+        d.add("giftList", giftList(id, anchor(u)));
         SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (u.has("timeZone")) local.setTimeZone(java.util.TimeZone.getTimeZone(str(u, "timeZone")));
         d.addProperty("userLocalDate", local.format(new Date()));
         return d;
+    }
+
+    private static boolean anchor(JsonObject u) {
+        return u.has("anchor") && u.get("anchor").getAsBoolean();
+    }
+
+    /**
+     * The gifts a user received (received: true) or sent, as bean/Gift reads them: one entry per gift
+     * of the catalogue, its count the amounts of the stored /gift/buy rows summed.
+     */
+    private JsonArray giftList(String userId, boolean received) {
+        Map<String, JsonObject> byGift = new java.util.LinkedHashMap<>();
+        for (JsonObject row : rows("gifts", x -> is(x, received ? "toUserId" : "fromUserId", userId))) {
+            String giftId = str(row, "giftId");
+            JsonObject entry = byGift.computeIfAbsent(giftId.isEmpty() ? str(row, "name") : giftId, k -> {
+                JsonObject item = first("giftItems", x -> is(x, "id", giftId));
+                JsonObject e = item != null ? item.deepCopy() : obj("id", giftId, "name", str(row, "name"), "picUrl", str(row, "picUrl"));
+                e.addProperty("count", 0);
+                return e;
+            });
+            entry.addProperty("count", num(entry, "count") + Math.max(1, num(row, "amount")));
+        }
+        JsonArray list = new JsonArray();
+        byGift.values().forEach(list::add);
+        return list;
     }
 
     private JsonObject relation(JsonObject d, String me) {
@@ -993,10 +1021,16 @@ public class ApiServer {
             if (first("violations", x -> is(x, "userId", r.uid()) && x.get("limited").getAsBoolean()) != null) {
                 throw new ApiError(3997, "random match limited");
             }
+            // The others waiting to be matched are the store's users marked online (the seed's), of the
+            // type's gender (0 any; 10 male, 20 female as the app reads it), neither blocking the other.
+            String me = r.uid();
+            List<JsonObject> waiting = rows("users", x -> !is(x, "userId", me)
+                    && x.has("onlineStatus") && x.get("onlineStatus").getAsBoolean()
+                    && (num(type, "gender") == 0 || num(x, "gender") == num(type, "gender"))
+                    && !has("blocks", me, str(x, "userId")) && !has("blocks", str(x, "userId"), me));
+            if (waiting.isEmpty()) throw new ApiError(1, "nobody online");
             long left = charge(r.me(), "diamond", num(type, "price"), "random match", 4001);
-            List<JsonObject> anchors = rows("users", x -> x.has("anchor") && (num(type, "gender") == 0 || num(x, "gender") == num(type, "gender")));
-            if (anchors.isEmpty()) throw new ApiError(1, "nobody online");
-            JsonObject peer = anchors.get((int) (Math.random() * anchors.size()));
+            JsonObject peer = waiting.get((int) (Math.random() * waiting.size()));
             JsonObject match = add("matches", obj("userId", r.uid(), "matchUserId", str(peer, "userId"),
                     "roomNumber", "random_" + r.uid() + "_" + str(peer, "userId") + "_" + System.currentTimeMillis()));
             return obj("matchId", str(match, "id"), "roomNumber", str(match, "roomNumber"), "token", UUID.randomUUID().toString(),
@@ -1007,6 +1041,8 @@ public class ApiServer {
                     .map(x -> {
                         JsonObject d = detail(user(str(x, "matchUserId")), r);
                         d.addProperty("isEnableChat", has("enableChats", r.uid(), str(x, "matchUserId")));
+                        // The card's date is the match's, not the matched user's sign-up.
+                        d.addProperty("createdTime", num(x, "createdTime"));
                         return d;
                     }).collect(Collectors.toList()));
             res.addProperty("diamondPrice", str(table("prices").get(0), "matchFriendRequest"));

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.main.Accounts;
+import com.evtebex.main.api.ApiClient;
+import com.evtebex.main.api.RxResultHandler;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.activity.textchat.TextChatActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +54,7 @@ public class UserProfileScreenTest {
         Servers.start();
     }
 
-    /** An anchor of this test's own that has received two gifts, counted 2 and 3. */
+    /** An anchor of this test's own. */
     @Before
     public void addAnchor() {
         new FrescoInit().initialize(app);
@@ -62,13 +65,26 @@ public class UserProfileScreenTest {
         anchor.addProperty("username", "Gina" + anchorId);
         anchor.addProperty("anchor", true);
         Servers.api.table("users").add(anchor);
-        for (int count = 2; count <= 3; count++) {
-            JsonObject gift = new JsonObject();
-            gift.addProperty("toUserId", anchorId);
-            gift.addProperty("name", "Rose");
-            gift.addProperty("count", count);
-            Servers.api.table("gifts").add(gift);
-        }
+    }
+
+    /** A gift bought for the anchor by the signed-in user, as the app's gift panel asks for it. */
+    private void sendGift(String giftId, int amount) {
+        ApiClient.apiService.sendGift("chat", "", anchorId, giftId, amount)
+                .compose(RxResultHandler.resultTransformer()).toBlocking().first();
+    }
+
+    /** The Gifts tab of an open profile, once its list holds the given number of gifts. */
+    private static View giftsTab(FragmentActivity profile, int gifts) throws InterruptedException {
+        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).view.performClick();
+        // The user scrolls the header up, so the tab's gifts are on the screen.
+        ((com.google.android.material.appbar.AppBarLayout) profile.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        ShadowLooper.idleMainLooper();
+        View tab = ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.view_pager)).getChildAt(2);
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == gifts);
+        assertEquals(gifts, list.getAdapter().getItemCount());
+        return tab;
     }
 
     @After
@@ -97,17 +113,30 @@ public class UserProfileScreenTest {
     }
 
     @Test
-    public void giftsTabListsTheGiftsAndTheirTotal() throws Exception {
+    public void giftsTabShowsWhatAnAnchorReceivedAndWhatAUserSent() throws Exception {
+        // A user buys her a Rose, two Crowns, then one more Crown.
+        HiNowDbAccount giver = Accounts.signUp("Giver");
+        Servers.api.table("users").stream().filter(u -> giver.getUserId().equals(u.get("userId").getAsString()))
+                .findFirst().get().addProperty("diamond", "310");
+        sendGift("g1", 1);
+        sendGift("g2", 2);
+        sendGift("g2", 1);
+
+        // Her tab: "Received", one entry per gift with its count summed, 4 in all.
         FragmentActivity profile = openProfile();
-        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab_layout);
-        tabs.getTabAt(2).view.performClick();
-        ShadowLooper.idleMainLooper();
-        View gifts = ((androidx.viewpager.widget.ViewPager) profile.findViewById(R.id.view_pager)).getChildAt(2);
-        RecyclerView list = gifts.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("5", ((TextView) gifts.findViewById(R.id.gift_total)).getText().toString());
+        View gifts = giftsTab(profile, 2);
+        assertEquals(profile.getString(R.string.profile_gift_receive), ((TextView) gifts.findViewById(R.id.gift_label)).getText().toString());
+        assertEquals("4", ((TextView) gifts.findViewById(R.id.gift_total)).getText().toString());
+        List<String> shown = Screens.visibleText(profile);
+        assertTrue(shown.toString(), shown.contains("x1") && shown.contains("x3"));
         Screens.savePng(profile, "profile_gifts");
+
+        // His tab: "Sent", the same gifts.
+        FragmentActivity his = openProfile(giver.getUserId(), "Giver");
+        View sent = giftsTab(his, 2);
+        assertEquals(his.getString(R.string.profile_gift_send), ((TextView) sent.findViewById(R.id.gift_label)).getText().toString());
+        assertEquals("4", ((TextView) sent.findViewById(R.id.gift_total)).getText().toString());
+        Screens.savePng(his, "profile_gifts_sent");
     }
 
     @Test

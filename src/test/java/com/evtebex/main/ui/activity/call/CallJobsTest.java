@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.evtebex.base.util.DateFormatter;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.user.UserInfo;
 import com.evtebex.main.chat.CallPeer;
@@ -56,8 +57,9 @@ import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /**
- * J20-J23 and J25: calls between the app's user and another user (played by CallPeer over the IM
- * server replacement), from the screens the program opens them from, and the match records page.
+ * J20-J25: calls between the app's user and another user (played by CallPeer over the IM
+ * server replacement), from the screens the program opens them from, random match by type, and
+ * the match records page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
@@ -236,11 +238,17 @@ public class CallJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void matchRecordsSellTheAddFriendPrivilegeThenOpenTheTextChat() throws Exception {
-        Servers.api.table("matches").add(matchOf(ann, ben));
+        // Ann matched Ben three days ago.
+        long matched = System.currentTimeMillis() - 3 * 86_400_000L;
+        JsonObject match = matchOf(ann, ben);
+        match.addProperty("createdTime", matched);
+        Servers.api.table("matches").add(match);
         row("users", "userId", id(ann)).addProperty("diamond", "10");
         ProtocolHandler.handleProtocol(caller(), "hinow:app:page:fragment:match_records");
         Activity records = started(com.evtebex.main.ui.activity.base.FragmentContainer2.class);
         ChatUsers.waitFor(() -> Screens.visibleText(records).contains("Ben"));
+        // The card dates the match, as the app formats it.
+        assertTrue(Screens.visibleText(records).toString(), Screens.visibleText(records).contains(DateFormatter.formatRelative(matched)));
         // The match shows on the 720x1280 page, under the avatars, not squeezed out by the page's state view.
         Screens.savePng(records, "match_records");
         assertTrue(records.findViewById(R.id.avatar_image).getGlobalVisibleRect(new android.graphics.Rect()));
@@ -261,9 +269,8 @@ public class CallJobsTest {
         assertEquals("10", row("users", "userId", id(ann)).get("diamond").getAsString());
     }
 
-    @Test
-    public void randomMatchJoinsBothUsersInTheRtcChannelAndTellsTheServer() throws Exception {
-        // The face models are on the device already, as a former download leaves them.
+    /** The random-match screen, ready to match (the face models on the device, as a former download leaves them). */
+    private RandomMatchActivity openRandomMatch() throws Exception {
         for (String model : new String[]{"jk_300_new.wfm", "sff_v1.0.bin", "tkmodel-v2.0.bin"}) {
             File file = new File(FileManager.getAibaDir() + "/config/" + model);
             file.getParentFile().mkdirs();
@@ -274,9 +281,51 @@ public class CallJobsTest {
         screens.add(screen);
         RandomMatchActivity match = screen.get();
         ChatUsers.waitFor(() -> match.findViewById(R.id.match_button) != null && match.findViewById(R.id.match_button).isEnabled());
+        return match;
+    }
+
+    @Test
+    public void eachMatchTypeMatchesItsKindAndChargesItsLabelsPrice() throws Exception {
+        RandomMatchActivity match = openRandomMatch();
+        JsonObject me = row("users", "userId", id(ann));
+        me.addProperty("diamond", "20");
+        // The dialog's items: All, Female, Male; the gender each matches (0 any, 20 female, 10 male).
+        int[] genders = {0, 20, 10};
+        for (int which = 0; which < 3; which++) {
+            Thread.sleep(1001); // a button takes one tap a second
+            match.findViewById(R.id.match_filter_layout).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            String label = dialog.getItems()[which].toString();
+            dialog.clickOnItem(which);
+            ShadowLooper.idleMainLooper();
+            java.util.regex.Matcher price = java.util.regex.Pattern.compile("(\\d+) Diamonds").matcher(label);
+            long cost = price.find() ? Long.parseLong(price.group(1)) : 0;
+            long before = Long.parseLong(me.get("diamond").getAsString());
+            int count = Servers.api.table("matches").size();
+
+            Thread.sleep(1001);
+            match.findViewById(R.id.match_button).performClick();
+            ChatUsers.waitFor(() -> Servers.api.table("matches").size() > count);
+            JsonObject found = Servers.api.table("matches").get(count);
+            JsonObject other = row("users", "userId", found.get("matchUserId").getAsString());
+            assertEquals(label, id(ann), found.get("userId").getAsString());
+            if (genders[which] != 0) assertEquals(label, genders[which], other.get("gender").getAsInt());
+            assertEquals(label, before - cost, Long.parseLong(me.get("diamond").getAsString()));
+            // Ann stops matching: back to the type and the button.
+            Thread.sleep(1001);
+            match.findViewById(R.id.match_button).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("0", me.get("diamond").getAsString());
+    }
+
+    @Test
+    public void randomMatchJoinsBothUsersInTheRtcChannelAndTellsTheServer() throws Exception {
+        RandomMatchActivity match = openRandomMatch();
         match.findViewById(R.id.match_button).performClick();
 
-        // The server matches Ann with an anchor, whose app joins the IM room, then the RTC channel.
+        // The server matches Ann with another user online, whose app joins the IM room, then the RTC channel.
         ChatUsers.waitFor(() -> row("matches", "userId", id(ann)) != null);
         JsonObject found = row("matches", "userId", id(ann));
         String other = found.get("matchUserId").getAsString();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.account.AccountSession;
 import tv.hinow.mobile.Servers;
 
-/** J12: a logged-in user opens the Home tab's treasure box and gets its points. */
+/** J12: a logged-in user opens the Home tab's treasure box, gets its points and is told the hours until the next. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxTest {
     @BeforeClass
@@ -77,7 +77,13 @@ public class TreasureBoxTest {
         JsonObject stored = Servers.api.table("users").stream()
                 .filter(u -> u.get("userId").getAsString().equals(String.valueOf(me.getId()))).findFirst().get();
         String points = stored.get("unconvertiblePoint").getAsString();
-        assertTrue(textOf(reward.getWindow().getDecorView()).contains("+" + points));
+        String text = textOf(reward.getWindow().getDecorView());
+        assertTrue(text.contains("+" + points));
+        // The wait until the next box is named in whole hours, at least one.
+        long seconds = Servers.api.table("prices").get(0).get("boxSeconds").getAsLong();
+        long hours = seconds / 3600;
+        assertTrue(seconds + " s", hours >= 1 && seconds % 3600 == 0);
+        assertTrue(text, text.contains("Open the next box in " + hours + " hours."));
         assertEquals(points, AccountSession.getInstance().getAccount().getUnconvertiblePoint());
         assertEquals(View.GONE, box.getVisibility());
     }
