@@ -138,6 +138,7 @@ public class UserProfileScreenTest {
         List<String> shown = Screens.visibleText(profile);
         assertTrue(shown.toString(), shown.contains("x1") && shown.contains("x3"));
         Screens.savePng(profile, "profile_gifts");
+        assertTrue("title bar over the tabs", bounds(profile.findViewById(R.id.toolbar)).bottom <= bounds(profile.findViewById(R.id.tab_layout)).top);
 
         // His tab: "Sent", the same gifts.
         FragmentActivity his = openProfile(giver.getUserId(), "Giver");
