@@ -259,16 +259,12 @@ public class ApiServer {
         d.addProperty("hasBought", first("profileBuys", x -> is(x, "from", me) && is(x, "to", id)) != null);
         d.add("albumList", gson.toJsonTree(rows("albums", x -> is(x, "userId", id))));
         // The Gifts tab: an anchor's gifts received, anyone else's gifts sent (the label reads isAgentUser).
-        d.addProperty("isAgentUser", anchor(u));
-        d.add("giftList", giftList(id, anchor(u)));
+        d.addProperty("isAgentUser", u.has("anchor"));
+        d.add("giftList", giftList(id, u.has("anchor")));
         SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (u.has("timeZone")) local.setTimeZone(java.util.TimeZone.getTimeZone(str(u, "timeZone")));
         d.addProperty("userLocalDate", local.format(new Date()));
         return d;
-    }
-
-    private static boolean anchor(JsonObject u) {
-        return u.has("anchor") && u.get("anchor").getAsBoolean();
     }
 
     /**
