@@ -65,14 +65,14 @@ public class ChatNotifier {
         textChatUser.setUsername(lastMessage.getSendUsername());
         intent.putExtra("text_chat_user", textChatUser);
         PendingIntent pendingIntent;
-        // Request code 0 and the same target activity give every call one shared PendingIntent,
-        // because extras do not count in that match; FLAG_UPDATE_CURRENT overwrites its
-        // text_chat_user extra with this sender.
+        // The sender id as request code gives each sender its own PendingIntent, because extras do
+        // not count in that match; FLAG_UPDATE_CURRENT overwrites its text_chat_user extra with
+        // this sender's latest data.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent,
+            pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(lastMessage.getSendUserId()), intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent,
+            pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(lastMessage.getSendUserId()), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // The sender id must be a decimal string within int range, or parseInt throws. Each sender

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,11 +28,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+import analytics.ChatNotifier;
 import app.util2.AppNavigator;
 import tv.hinow.mobile.Pictures;
 import tv.hinow.mobile.R;
@@ -189,6 +193,27 @@ public class TextChatActivityTest {
         assertTrue("sent text ends at " + (textAt[0] + sentText.getWidth()), listEnd - (textAt[0] + sentText.getWidth()) < 48);
         assertTrue("reply starts at " + receivedAt[0], receivedAt[0] - listAt[0] < messages.getWidth() / 4);
         assertTrue("text at the screen's edge", textAt[0] + sentText.getWidth() < listEnd && receivedAt[0] > listAt[0]);
+    }
+
+    @Test
+    public void aMessageNotificationStillOpensTheChatWithItsSenderAfterAnotherSenderWrites() {
+        ChatNotifier.showNewMessageNotification(received("11", "Ben", "hi"));
+        ChatNotifier.showNewMessageNotification(received("12", "Cat", "hello"));
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification fromBen = shadowOf(manager).getNotification(11);
+        TextChatUser user = (TextChatUser) shadowOf(fromBen.contentIntent).getSavedIntent().getSerializableExtra("text_chat_user");
+        assertEquals("11", user.getUserId());
+        assertEquals("Ben", user.getUsername());
+    }
+
+    private static HiNowDbMessage received(String senderId, String senderName, String text) {
+        HiNowDbMessage message = new HiNowDbMessage();
+        message.setType(10);
+        message.setSendUserId(senderId);
+        message.setSendUsername(senderName);
+        message.setContent(text);
+        return message;
     }
 
     /** Long-presses the shown message and picks the item from the menu it opens. */
