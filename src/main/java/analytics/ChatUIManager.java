@@ -291,7 +291,9 @@ public class ChatUIManager {
     public void showUserInfo() {
         if (userInfoViewRef == null && chatListener != null) {
             View userInfoView = chatListener.getUserInfoView();
-            ((IUserInfoView) userInfoView).init(activityRef.get(), chatType, userDetail);
+            if (userInfoView != null) {
+                ((IUserInfoView) userInfoView).init(activityRef.get(), chatType, userDetail);
+            }
             layoutUserInfoView(userInfoView);
         }
 
@@ -499,7 +501,9 @@ public class ChatUIManager {
     public void setMicrophoneOff(boolean isOff) {
         if (userInfoViewRef == null && chatListener != null) {
             View userInfoView = chatListener.getUserInfoView();
-            ((IUserInfoView) userInfoView).init(activityRef.get(), chatType, userDetail);
+            if (userInfoView != null) {
+                ((IUserInfoView) userInfoView).init(activityRef.get(), chatType, userDetail);
+            }
             layoutUserInfoView(userInfoView);
         }
         if (userInfoViewRef != null && userInfoViewRef.get() != null) {
@@ -510,7 +514,9 @@ public class ChatUIManager {
     public void updateChatTime2(String time) {
         if (userInfoViewRef == null && chatListener != null) {
             View userInfoView = chatListener.getUserInfoView();
-            ((IUserInfoView) userInfoView).init(activityRef.get(), chatType, userDetail);
+            if (userInfoView != null) {
+                ((IUserInfoView) userInfoView).init(activityRef.get(), chatType, userDetail);
+            }
             layoutUserInfoView(userInfoView);
         }
         if (userInfoViewRef != null && userInfoViewRef.get() != null) {
