@@ -87,6 +87,8 @@ public class DownloadManager {
                 Logger.e("DownloadManager", "delete aiya_config.zip failed");
                 if (activity != null && activity.isAvailable()) {
                     dismissDialog();
+                } else {
+                    loadingDialog = null;
                 }
                 if (callback != null) {
                     callback.onFailure();
@@ -145,11 +147,13 @@ public class DownloadManager {
                     protected void onPostExecute(Boolean res) {
                         if (activity != null && activity.isAvailable()) {
                             dismissDialog();
+                        } else {
+                            loadingDialog = null;
                         }
 
                         if (callback != null) {
                             if (res) {
-                                callback.onSuccess(downloadedFile.getAbsolutePath());
+                                callback.onSuccess(String.valueOf(FileManager.getAibaDir()));
                             } else {
                                 callback.onFailure();
                             }
@@ -165,6 +169,8 @@ public class DownloadManager {
 
                 if (activity != null && activity.isAvailable()) {
                     dismissDialog();
+                } else {
+                    loadingDialog = null;
                 }
 
                 if (callback != null) {
@@ -221,16 +227,19 @@ public class DownloadManager {
                 ThreadExecutor.getInstance().execute(new ThreadExecutor.VoidTask() {
                     @Override
                     protected Void doInBackground() throws IOException {
-                        // 解压
-                        ZipUtil.INSTANCE.unzip(downloadedFile.getAbsolutePath(), FileManager.getSvgaDir());
-                        Logger.i("DownloadManager", "unzip svga.zip success");
-                        // 删除原压缩文件
-                        boolean success = downloadedFile.delete();
-                        // 清除标记
-                        PreferenceManager.getInstance().put("download_svga", false);
-                        Logger.i("DownloadManager", "delete svga.zip " + (success ? "success" : "failed"));
-                        svgaDownloading = false;
-                        return null;
+                        try {
+                            // 解压
+                            ZipUtil.INSTANCE.unzip(downloadedFile.getAbsolutePath(), FileManager.getSvgaDir());
+                            Logger.i("DownloadManager", "unzip svga.zip success");
+                            // 删除原压缩文件
+                            boolean success = downloadedFile.delete();
+                            // 清除标记
+                            PreferenceManager.getInstance().put("download_svga", false);
+                            Logger.i("DownloadManager", "delete svga.zip " + (success ? "success" : "failed"));
+                            return null;
+                        } finally {
+                            svgaDownloading = false;
+                        }
                     }
                 });
             }
