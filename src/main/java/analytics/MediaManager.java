@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
@@ -47,13 +49,14 @@ public class MediaManager {
     }
 
     /**
-     * lastAudioUrl is cleared before the callback, so onComplete always receives null here.
+     * The finished URL is kept before lastAudioUrl is cleared, so onComplete receives it.
      */
     private void onPlaybackComplete(MediaCallback callback, MediaPlayer mp) {
+        String finishedUrl = lastAudioUrl;
         lastAudioUrl = null;
         releasePlayer();
         if (callback != null) {
-            callback.onComplete(lastAudioUrl);
+            callback.onComplete(finishedUrl);
         }
     }
 
@@ -86,9 +89,9 @@ public class MediaManager {
                 Logger.info("MediaManager", "stop audio play(" + audioUrl + ")");
                 releasePlayer();
                 if (callback != null) {
-                    // releasePlayer has already cleared lastAudioUrl, so the callback receives
-                    // null.
-                    callback.onComplete(lastAudioUrl);
+                    // releasePlayer has already cleared lastAudioUrl, so the stopped URL is
+                    // passed directly.
+                    callback.onComplete(audioUrl);
                 }
             }
         }
@@ -136,22 +139,29 @@ public class MediaManager {
     }
 
     /**
-     * The player is created and started on a background thread after any current player is
-     * released.
+     * The player is created on a background thread, then started on the main thread after any
+     * current player is released.
      */
     public void playRawResource(final Context context, final int rawId, final boolean isLooping) {
         releasePlayer();
         ThreadExecutor.getInstance().execute(new ThreadExecutor.VoidTask() {
             @Override
             protected Void doInBackground() {
-                mediaPlayer = MediaPlayer.create(context, rawId);
-                mediaPlayer.setLooping(isLooping);
-                mediaPlayer.start();
-                mediaPlayer.setOnCompletionListener(mp -> {
-                    if (!isLooping) {
-                        //  循环播放时不释放播放器资源
-                        releasePlayer();
-                    }
+                final MediaPlayer player = MediaPlayer.create(context, rawId);
+                if (player == null) {
+                    return null;
+                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    releasePlayer();
+                    mediaPlayer = player;
+                    mediaPlayer.setLooping(isLooping);
+                    mediaPlayer.start();
+                    mediaPlayer.setOnCompletionListener(mp -> {
+                        if (!isLooping) {
+                            //  循环播放时不释放播放器资源
+                            releasePlayer();
+                        }
+                    });
                 });
                 return null;
             }
