@@ -25,7 +25,7 @@ public class NetworkStateManager {
      * Stays false until the first callback or broadcast arrives. It is written from those
      * callbacks, not from the caller's thread.
      */
-    private boolean isConnected;
+    private volatile boolean isConnected;
     private static SingletonHolder<NetworkStateManager> instanceHolder = new SingletonHolder<NetworkStateManager>() {
         @Override
         public NetworkStateManager instance() {
