@@ -345,7 +345,9 @@ public class OssManager {
         boolean isVideo = mainType == 30 && subType == 31;
         MultipartBody.Part filePart;
         if (isVideo) {
-            showProgressDialog(activity);
+            if (activity != null && activity.isAvailable()) {
+                activity.runOnUiThread(() -> showProgressDialog(activity));
+            }
             filePart = MultipartBody.Part.createFormData("file", remarkFileName, new ProgressRequestBody<>(requestBody, new ProgressCallback() {
                 @Override
                 public void onResponse(okhttp3.Call call, Throwable e) {
@@ -399,6 +401,7 @@ public class OssManager {
                         // Marked non-reportable before the base handler receives it.
                         responseException.setReportable(false);
                         super.showError(responseException);
+                        dismissProgressDialog();
                         dismissUploadDialog();
                         if (callback != null) {
                             callback.onUploadFailed(responseException.getMessage());
