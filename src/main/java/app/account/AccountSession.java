@@ -319,8 +319,10 @@ public class AccountSession {
      * is opened anew with the login dialog; a successful login resets the flag.
      */
     public void showLoginExpiredDialog() {
-        if (loginDialogShowing) return;
-        loginDialogShowing = true;
+        synchronized (this) {
+            if (loginDialogShowing) return;
+            loginDialogShowing = true;
+        }
         Logger.w(TAG, "showLoginExpiredDialog");
         new Handler(Looper.getMainLooper()).post(() -> {
             clearSessionData();
