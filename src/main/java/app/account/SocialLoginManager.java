@@ -489,6 +489,9 @@ public class SocialLoginManager {
                             super.showError(e);
                         }
                         dismissLoadingDialog();
+                        if (callback != null) {
+                            callback.onFailure(e.getMessage());
+                        }
                     }
 
                     // A successful response without a current user means no account exists yet.
@@ -593,7 +596,7 @@ public class SocialLoginManager {
             public void onError(FacebookException exception) {
                 Logger.e("LoginManager", "loginWithFacebook ->" + exception.getMessage());
                 dismissLoadingDialog();
-                if (!connect && callback != null) {
+                if (callback != null) {
                     callback.onFailure(exception.getMessage());
                 }
             }
