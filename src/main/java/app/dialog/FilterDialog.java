@@ -79,12 +79,13 @@ public class FilterDialog extends BaseDialog {
             logError("download " + effect.getName() + ".JPG failed -> invalid file name");
             return;
         }
-        // use the resolved address of the download host when one is available
+        // use the resolved address of the download host when one is available; an https url
+        // keeps its host name, which its certificate is checked against
         String url = "";
         String hostIp;
-        if (effect.getUrl().contains("files.host.example")
+        if (effect.getUrl().contains("files.host.example") && !effect.getUrl().startsWith("https")
                 && !TextUtils.isEmpty(hostIp = IpUtil.resolveIp("files.host.example"))) {
-            url = effect.getUrl().replace("files.host.example", hostIp).replace("https", "http");
+            url = effect.getUrl().replace("files.host.example", hostIp);
         } else {
             url = effect.getUrl();
         }
@@ -122,6 +123,15 @@ public class FilterDialog extends BaseDialog {
             @Override
             public void onError(String error) {
                 logError("download " + effect.getName() + ".zip failed -> " + error);
+                int item = adapter.getItemCount();
+                for (int i = 0; i < item; ++i) {
+                    AiyaEffect dataItem = adapter.getItem(i);
+                    if (!TextUtils.isEmpty(dataItem.getId()) && dataItem.getId().equals(effect.getId())) {
+                        dataItem.setState(-1);    // allows retry
+                        adapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
             }
         });
     }

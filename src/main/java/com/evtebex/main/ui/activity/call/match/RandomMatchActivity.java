@@ -1208,11 +1208,10 @@ public class RandomMatchActivity extends BaseChatActivity {
     private void downloadAiyaEffect(AiyaEffect aiyaEffect) {
         String maskFile = FileManager.getAibaDir() + "/mask/" + aiyaEffect.getName() + ".zip";
         String url = aiyaEffect.getUrl();
-        if (url.contains("dl.cdn.example")) {
+        if (url.contains("dl.cdn.example") && !url.startsWith("https")) {
             String ip = IpUtil.resolveIp("dl.cdn.example");
             if (!TextUtils.isEmpty(ip)) {
                 url = url.replace("dl.cdn.example", ip);
-                url = url.replace("https", "http");
             }
         }
         logInfo("download " + aiyaEffect.getName() + ".zip url(" + url + ")");
