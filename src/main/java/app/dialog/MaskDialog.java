@@ -170,11 +170,12 @@ public class MaskDialog extends BaseDialog {
         String destPath = dir + "/mask/" + effect.getName() + ".zip";
         String downloadUrl = effect.getUrl();
         String host = "dl.cdn.example";
-        // Swap the CDN host for its resolved IP and fetch over plain http
-        if (effect.getUrl().contains(host)) {
+        // Swap the CDN host for its resolved IP; an https url keeps its host name, which its
+        // certificate is checked against
+        if (effect.getUrl().contains(host) && !effect.getUrl().startsWith("https")) {
             String ip = IpUtil.resolveIp(host);
             if (!TextUtils.isEmpty(ip)) {
-                downloadUrl = effect.getUrl().replace(host, ip).replace("https", "http");
+                downloadUrl = effect.getUrl().replace(host, ip);
             }
         }
         logInfo("download " + effect.getName() + ".zip url(" + downloadUrl + ")");
@@ -206,12 +207,14 @@ public class MaskDialog extends BaseDialog {
                             }
                         } catch (Exception e) {
                             logInfo("unzip " + effect.getName() + ".zip failed -> " + e.getMessage());
+                            markNotDownloaded(effect);
                         }
                     }
 
                     @Override
                     public void onError(String message) {
                         logError("download " + effect.getName() + ".zip failed -> " + message);
+                        markNotDownloaded(effect);
                     }
 
                     @Override
@@ -223,5 +226,17 @@ public class MaskDialog extends BaseDialog {
 
     private void reload() {
         viewModel.loadMaskList();
+    }
+
+    private void markNotDownloaded(AiyaEffect effect) {
+        int count = adapter.getItemCount();
+        for (int i = 0; i < count; i++) {
+            AiyaEffect item = (AiyaEffect) adapter.getItem(i);
+            if (!TextUtils.isEmpty(item.getId()) && item.getId().equals(effect.getId())) {
+                item.setState(-1);
+                adapter.notifyItemChanged(i);
+                break;
+            }
+        }
     }
 }
