@@ -36,10 +36,12 @@ public class UserInfoDialog extends BaseDialog {
     }
 
     private void addUserTags() {
+        binding.tagsLayout.removeAllViews();
         if (userDetail.getUserTagList() == null || userDetail.getUserTagList().isEmpty()) {
             binding.tagsScroll.setVisibility(View.GONE);
             return;
         }
+        binding.tagsScroll.setVisibility(View.VISIBLE);
         int paddingVertical = DensityUtils.dp2px(getContext(), 6.0F);
         int paddingHorizontal = DensityUtils.dp2px(getContext(), 16.0F);
         int marginStart = DensityUtils.dp2px(getContext(), 12.0F);
