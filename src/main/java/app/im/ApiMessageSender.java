@@ -275,10 +275,10 @@ public class ApiMessageSender {
             }
         }
         if (localMessageId >= 0) {
-            // Marks the row as sending and stores reason 0. The branch below still reads the
+            // Marks the row as sending and keeps the caller's reason. The branch below reads the
             // caller's sendFailedReason. Any reason other than -1, -2 or -3 sends nothing and
             // leaves the row at status 0.
-            MessageRepository.getInstance().updateSendStatus(ownerUid, localMessageId, 0, 0, "");
+            MessageRepository.getInstance().updateSendStatus(ownerUid, localMessageId, 0, sendFailedReason, "");
 
             // -3 / -2: the file is already uploaded, only the api call is repeated; -1: the upload is repeated
             if (sendFailedReason == -3 ||
@@ -503,7 +503,7 @@ public class ApiMessageSender {
         }
 
         if (localMessageId >= 0) {
-            // Unlike sendAudioMessage, the caller's reason is kept on the row while it is marked
+            // As in sendAudioMessage, the caller's reason is kept on the row while it is marked
             // sending.
             MessageRepository.getInstance().updateSendStatus(ownerUid, localMessageId, 0, sendFailedReason, "");
             if (sendFailedReason == -3
