@@ -86,6 +86,7 @@ public class AudioRecorder2 {
             recording = false;
             String audioFile = FileManager.getAudioDir() + File.separator + newFileName();
             filePath = new File(audioFile).getAbsolutePath();
+            release();
             recorder = new MediaRecorder();
             recorder.setOutputFile(filePath);
             // MediaRecorder needs the source before the output format and the format before the
