@@ -82,7 +82,7 @@ public class CameraUtil {
             if (host instanceof Activity) {
                 UCrop.of(sourceUri, destUri)
                         .withOptions(options)
-                        .start((AppCompatActivity) host);//activity调用
+                        .start((Activity) host);//activity调用
             } else if (host instanceof Fragment) {
                 UCrop.of(sourceUri, destUri)
                         .withOptions(options)
