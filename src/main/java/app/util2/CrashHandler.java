@@ -77,9 +77,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         // IllegalStateException is only logged: it is not counted, logs are not flushed and the
-        // app is not restarted.
+        // process is terminated without a restart.
         if (throwable instanceof IllegalStateException) {
             Logger.error("CrashUtil", "Catch IllegalStateException -> " + throwable.getMessage());
+            Process.killProcess(Process.myPid());
         } else {
             Logger.error("CrashUtil", throwable.toString());
             recordCrash(throwable.toString());
