@@ -17,6 +17,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -98,6 +99,11 @@ public class FrescoUtil {
             builder.setResizeOptions(new ResizeOptions(config.getResizeWidth(), config.getResizeHeight()));
         }
 
+        // A rotation of 0 leaves the request's default rotation handling untouched.
+        if (config.getRotation() != 0) {
+            builder.setRotationOptions(RotationOptions.forceRotation(config.getRotation()));
+        }
+
         builder.setProgressiveRenderingEnabled(false);
 
         if (config.isBlurTransform()) {
@@ -145,11 +151,6 @@ public class FrescoUtil {
                 hierarchy.setPlaceholderImage(config.placeholderColor);
             }
             hierarchy.setActualImageScaleType(config.getScaleType() != null ? config.getScaleType() : ScalingUtils.ScaleType.FOCUS_CROP);
-            // A rotation of 0 leaves the hierarchy's existing rotation untouched rather than
-            // resetting it.
-            if (config.getRotation() != 0) {
-                hierarchy.setFadeDuration(config.getRotation());
-            }
             //是否设置圆角
             if (config.isCircleCrop()) {
                 hierarchy.setRoundingParams(RoundingParams.asCircle());
