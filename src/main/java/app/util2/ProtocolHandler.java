@@ -45,7 +45,7 @@ public class ProtocolHandler {
         String eventType = splitResult[2];
         switch (eventType) {
             case "copy":
-                String text = splitResult[3];
+                String text = splitResult.length > 3 ? splitResult[3] : "";
                 ClipboardHelper.copyText(context, text);
                 break;
 
