@@ -100,7 +100,7 @@ public class ViewUtil {
         // Without LinkMovementMethod, ClickableSpan clicks never reach the listener.
         showTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String regEx = "[`~!#$^()+=|{}';',\\\\[\\\\]<>/?~！#￥……（）——+|{}【】‘；”“’。，、？]";
+        String regEx = "[`~!#$^()+=|{}';',\\\\\\[\\]<>/?~！#￥……（）——+|{}【】‘；”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
 
         SpannableString spannableString = new SpannableString(showText);
