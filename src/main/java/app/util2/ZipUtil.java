@@ -48,43 +48,43 @@ public final class ZipUtil {
             unzipPath = unzipPath + sep;
         }
         // 压缩文件
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(file));
-        ZipEntry zipEntry;
-        String szName;
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            //如果包含../就不进行解压
-            if (StringsKt.contains(szName, "../", false)) {
-                continue;
-            }
-            File folder = new File(unzipPath + szName);
-            File folderParent = folder.getParentFile();
-            if (folderParent != null && !folderParent.exists()) {
-                folderParent.mkdir();
-            }
-            if (zipEntry.isDirectory()) {
-                if (!folder.exists()) {
-                    folder.mkdir();//创建文件夹
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(file))) {
+            ZipEntry zipEntry;
+            String szName;
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                //如果包含../就不进行解压
+                if (StringsKt.contains(szName, "../", false)) {
+                    continue;
                 }
-            } else {
-                if (!folder.exists()) {
-                    folder.createNewFile();
+                File folder = new File(unzipPath + szName);
+                File folderParent = folder.getParentFile();
+                if (folderParent != null && !folderParent.exists()) {
+                    folderParent.mkdir();
                 }
-                // A throw here ends the whole extraction; files written for earlier entries stay
-                // on disk.
-                checkEntryPath(folder, unzipPath);
-                // 将压缩文件内容写入到这个文件中
-                FileOutputStream fos = new FileOutputStream(folder);
-                int count;
-                byte[] buffer = new byte[1024];
-                // 开始写文件
-                while ((count = zipInputStream.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                if (zipEntry.isDirectory()) {
+                    if (!folder.exists()) {
+                        folder.mkdir();//创建文件夹
+                    }
+                } else {
+                    if (!folder.exists()) {
+                        folder.createNewFile();
+                    }
+                    // A throw here ends the whole extraction; files written for earlier entries
+                    // stay on disk.
+                    checkEntryPath(folder, unzipPath);
+                    // 将压缩文件内容写入到这个文件中
+                    try (FileOutputStream fos = new FileOutputStream(folder)) {
+                        int count;
+                        byte[] buffer = new byte[1024];
+                        // 开始写文件
+                        while ((count = zipInputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                        fos.flush();
+                    }
                 }
-                fos.flush();
-                fos.close();
             }
         }
-        zipInputStream.close();
     }
 }
