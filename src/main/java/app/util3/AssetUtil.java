@@ -23,8 +23,7 @@ public class AssetUtil {
       protected List<T> doInBackground() {
         final StringBuilder sb = new StringBuilder();
         final AssetManager assetManager = context.getAssets();
-        try {
-          final BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (final BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
           String line;
           while ((line = bf.readLine()) != null) {
             sb.append(line);
