@@ -152,12 +152,13 @@ public class ApiMessageSender {
 
                 long startTime = System.currentTimeMillis();
                 // The thumbnail is built on the calling thread, so this save waits for the time
-                // logged below. A null bitmap leaves the video without a cover.
+                // logged below. A null bitmap or a failed save leaves the video without a cover.
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(localFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
                 if (bitmap != null) {
                     String headImagePath = FileManager.getPictureFilePath();
-                    FileUtil.saveBitmap(bitmap, headImagePath);
-                    video.setCoverUrl(headImagePath);
+                    if (FileUtil.saveBitmap(bitmap, headImagePath)) {
+                        video.setCoverUrl(headImagePath);
+                    }
                 }
                 long during = System.currentTimeMillis() - startTime;
                 Logger.debug("ApiMessageSender", "create coverUrl took " + during + "ms");

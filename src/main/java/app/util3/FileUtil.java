@@ -91,13 +91,17 @@ public class FileUtil {
         return String.format(Locale.US, "%.2fGB", size / (1024d * 1024 * 1024));
     }
 
-    public static void saveBitmap(Bitmap bitmap, String path) {
+    /** Returns false, with no file left at path, when the bitmap could not be saved. */
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
         File file = new File(path);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("compress returned false");
+            return true;
         } catch (IOException e) {
             Logger.e(TAG, "saveBitmap failed -> " + e.getMessage());
+            file.delete();
+            return false;
         }
     }
 
