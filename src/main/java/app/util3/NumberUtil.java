@@ -1,6 +1,7 @@
 package app.util3;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Random;
 
@@ -30,7 +31,7 @@ public class NumberUtil {
         } catch (NumberFormatException e) {
             return count;
         }
-        DecimalFormat format = new DecimalFormat("0.#");
+        DecimalFormat format = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
         if (value >= 1_000_000L) return format.format(value / 1_000_000d) + "M";
         if (value >= 1_000L) return format.format(value / 1_000d) + "K";
         return String.valueOf(value);
