@@ -173,8 +173,11 @@ public class SvgaPlayer {
                 }
             }, null);
         } catch (MalformedURLException ex) {
-            // A malformed URL is only logged; the callback receives neither success nor error.
+            // A malformed URL is logged and reported with the exception message.
             Logger.error("SVGAUtil", "playFromUrl failed -> " + ex.getMessage());
+            if (callback != null) {
+                callback.loadError(ex.getMessage());
+            }
         }
     }
 
