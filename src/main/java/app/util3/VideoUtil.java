@@ -22,12 +22,15 @@ public class VideoUtil {
         int duration = 0;
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            String extract = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // Metadata is in milliseconds and integer division truncates, e.g. "12999" becomes 12.
-            // A null value makes parseInt throw, and the catch returns 0.
-            duration = Integer.parseInt(extract) / 1000;
-            mmr.release();
+            try {
+                mmr.setDataSource(videoPath);
+                String extract = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // Metadata is in milliseconds and integer division truncates, e.g. "12999" becomes 12.
+                // A null value makes parseInt throw, and the catch returns 0.
+                duration = Integer.parseInt(extract) / 1000;
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             Logger.error("VideoUtil", "getLocalVideoDuration failed -> " + e.getMessage());
         }
@@ -44,11 +47,17 @@ public class VideoUtil {
         double ratio = 1;
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            int width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int rotate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            mmr.release();
+            int width;
+            int height;
+            int rotate;
+            try {
+                mmr.setDataSource(videoPath);
+                width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                rotate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            } finally {
+                mmr.release();
+            }
 
             // Guards the division below; a zero side returns the fallback of 1.
             if (width == 0 || height == 0) {
