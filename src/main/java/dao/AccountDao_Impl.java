@@ -12,6 +12,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evtebex.main.db.model.HiNowDbAccount;
 
+import java.io.IOException;
+
 /**
  * DAO over the HiNowDbAccount table. Every public method first checks that it is not inside a
  * suspending transaction. The two writes each run in their own transaction.
@@ -566,6 +568,10 @@ public final class AccountDao_Impl implements AccountDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }

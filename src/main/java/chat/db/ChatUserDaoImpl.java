@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.evtebex.main.db.model.HiNowDbChatUser;
 import com.evtebex.main.db.model.HiNowDbMessage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -316,6 +317,10 @@ public final class ChatUserDaoImpl implements ChatUserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }

@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evtebex.main.db.model.HiNowDbMessage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1125,8 +1126,8 @@ public final class MessageDaoImpl implements MessageDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         final String _sql = _stringBuilder.append(") AND receipt_state<(").append("?").append(")").toString();
         // A new statement is compiled on every call because the placeholder count follows the list
-        // size, so there is no shared statement to release afterwards. A list longer than SQLite's
-        // host-parameter limit fails here, before any row is touched.
+        // size, so it is closed afterwards rather than released to a shared slot. A list longer
+        // than SQLite's host-parameter limit fails here, before any row is touched.
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, receiptState);
@@ -1153,6 +1154,10 @@ public final class MessageDaoImpl implements MessageDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+            try {
+                _stmt.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
