@@ -26,6 +26,7 @@ public class BaseWebViewClient extends WebViewClient implements Serializable {
     builder.setMessage(ErrorStrings.sslErrorMessage);
     builder.setPositiveButton(ErrorStrings.proceed, (dialog, which) -> handler.proceed());
     builder.setNegativeButton(ErrorStrings.cancel, (dialog, which) -> handler.cancel());
+    builder.setOnCancelListener(dialog -> handler.cancel());
     builder.setOnKeyListener((dialog, keyCode, event) -> {
       // Acting only on the back key's release means the down event is passed on and the cancel
       // runs once.

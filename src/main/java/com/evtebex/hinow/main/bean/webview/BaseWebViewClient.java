@@ -26,6 +26,7 @@ public class BaseWebViewClient extends WebViewClient implements Serializable {
         builder.setNegativeButton(context.getString(R.string.common_cancel), (dialog, which) -> {
             handler.cancel();
         });
+        builder.setOnCancelListener(dialog -> handler.cancel());
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 handler.cancel();
