@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IContext
         if (TextUtils.isEmpty(tag)) {
             Logger.error(tag(), message);
         } else {
-            Logger.info(tag(), tag + " : " + message);
+            Logger.error(tag(), tag + " : " + message);
         }
     }
 
