@@ -50,7 +50,7 @@ public class BaseAdapter<D> extends RecyclerView.Adapter<BaseAdapter<D>.ViewHold
 
     public void addToPos(int pos, D item) {
         mItems.add(pos, item);
-        notifyItemInserted(0);
+        notifyItemInserted(pos);
         // Rebinds every row so that each holder's stored position matches the list again after the
         // shift.
         notifyItemRangeChanged(0, mItems.size());
