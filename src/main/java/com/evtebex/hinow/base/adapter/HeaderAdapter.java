@@ -106,6 +106,10 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
                 // Makes the header span every column of a staggered grid.
                 p.setFullSpan(true);
+            } else if (lp == null && layoutManager instanceof StaggeredGridLayoutManager) {
+                StaggeredGridLayoutManager.LayoutParams p = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                p.setFullSpan(true);
+                holder.itemView.setLayoutParams(p);
             } else if(lp == null) {
                 //如果是LinearLayout或者GridLayout 重新设置让header完全显示
                 lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -166,7 +170,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             final int headerCount = getHeaderCount();
-            notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+            notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
         }
 
         @Override
