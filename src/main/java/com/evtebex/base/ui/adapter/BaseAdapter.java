@@ -180,7 +180,7 @@ public class BaseAdapter<D> extends RecyclerView.Adapter<BaseAdapter<D>.ViewHold
      * Keeps the given list itself, not a copy, and redraws every row.
      */
     public void updateList(List<D> list) {
-        mItems = list;
+        mItems = null == list ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
 

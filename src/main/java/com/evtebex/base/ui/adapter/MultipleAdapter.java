@@ -62,6 +62,7 @@ public class MultipleAdapter<D> extends RecyclerView.Adapter<MultipleAdapter<D>.
         if (indexOf != -1) {
             mItems.remove(indexOf);
             notifyItemRemoved(indexOf);
+            notifyItemRangeChanged(indexOf, mItems.size() - indexOf);
         }
     }
 
@@ -139,7 +140,7 @@ public class MultipleAdapter<D> extends RecyclerView.Adapter<MultipleAdapter<D>.
      * Keeps the given list itself, not a copy. A null list counts as empty.
      */
     public void updateList(List<D> list) {
-        mItems = list;
+        mItems = null == list ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
 

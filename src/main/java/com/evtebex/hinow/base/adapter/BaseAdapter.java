@@ -94,7 +94,7 @@ public class BaseAdapter<D>
 
     public void setItems(List<D> items) {
         // The list is kept, not copied. Outside changes to it appear only after a notify call.
-        this.items = items;
+        this.items = items == null ? new ArrayList<>() : items;
         notifyDataSetChanged();
     }
 

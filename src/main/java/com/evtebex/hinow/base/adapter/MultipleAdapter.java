@@ -64,9 +64,10 @@ extends RecyclerView.Adapter<MultipleAdapter<D>.ViewHolder> {
             return;
         }
         items.remove(position);
-        // Rows after the removed one are not rebound here, so their stored position and index keep
-        // their old values until they are next bound.
         notifyItemRemoved(position);
+        // Rows after the removed one moved up, so they are rebound to refresh their stored
+        // position and index.
+        notifyItemRangeChanged(position, items.size() - position);
 
     }
 
@@ -87,7 +88,7 @@ extends RecyclerView.Adapter<MultipleAdapter<D>.ViewHolder> {
 
     public void setItems(List<D> items) {
         // The list is kept, not copied. Outside changes to it appear only after a notify call.
-        this.items = items;
+        this.items = items == null ? new ArrayList<>() : items;
         notifyDataSetChanged();
     }
 
