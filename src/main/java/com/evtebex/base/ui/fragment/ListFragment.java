@@ -304,4 +304,12 @@ public abstract class ListFragment<D> extends SlideBackFragment implements IList
         initRecyclerView();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mRecyclerView != null) {
+            mRecyclerView.setLayoutManager(null);
+        }
+        super.onDestroyView();
+    }
+
 }

@@ -255,4 +255,12 @@ public abstract class MultipleListFragment<D> extends SlideBackFragment implemen
     public void onFirstUserVisible() {
         initRecyclerView();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mRecyclerView != null) {
+            mRecyclerView.setLayoutManager(null);
+        }
+        super.onDestroyView();
+    }
 }
