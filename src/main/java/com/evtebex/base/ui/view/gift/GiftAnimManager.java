@@ -11,6 +11,7 @@ import ch.AnimationEndListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,7 +33,7 @@ public class GiftAnimManager {
     private static final int GIFT_CLEAR_TIMER_EXECUTE_TIME = 1000;
 
     private WeakReference<Activity> mActRef;
-    private List<GiftAnimMessage> mGiftList = new ArrayList<>();
+    private List<GiftAnimMessage> mGiftList = Collections.synchronizedList(new ArrayList<>());
     private Animation mGiftOutAnim;
     private Timer mGiftClearTimer;
     private LinearLayout mGiftViewContainer;
@@ -93,16 +94,17 @@ public class GiftAnimManager {
 
                 // Removal is posted rather than done inside the animation callback, which runs
                 // during drawing.
-                mGiftViewContainer.post(
-                        () -> mGiftViewContainer.removeView(removeView)
-                );
-
-                // 礼物定时清除动画已没有可执行
-                if (mGiftList.size() == 0 && mGiftViewContainer.getChildCount() == 0) {
-                    if (mGiftClearTimer != null) {
-                        cancelGiftClearTimer();
+                final LinearLayout container = mGiftViewContainer;
+                container.post(() -> {
+                    container.removeView(removeView);
+                    // 礼物定时清除动画已没有可执行. Checked after the removal, so the last view
+                    // no longer counts.
+                    synchronized (GiftAnimManager.this) {
+                        if (mGiftList.size() == 0 && container.getChildCount() == 0) {
+                            cancelGiftClearTimer();
+                        }
                     }
-                }
+                });
             }
         });
 
@@ -117,31 +119,34 @@ public class GiftAnimManager {
         mGiftClearTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread. Once the activity is gone, ticks return early,
-                // but the timer keeps running until it is cancelled.
+                // The tick's work is posted to the UI thread. Once the activity is gone, ticks
+                // return early, but the timer keeps running until it is cancelled.
                 if (!isActivityAvailable()) {
                     return;
                 }
 
-                int count = mGiftViewContainer.getChildCount();
-                // At most one view starts leaving per tick. For example, views last updated at t=0
-                // and t=500 leave on the ticks at 4000 and 5000.
-                for (int i = 0; i < count; i++) {
-                    View v = mGiftViewContainer.getChildAt(i);
-                    GiftAnimMessage message = (GiftAnimMessage) v.getTag();
-                    if (System.currentTimeMillis() - message.getUpdateTime() >= GIFT_CLEAR_INTERVAL) {
-                        removeGiftView(i);
-                        break;
+                mActRef.get().runOnUiThread(() -> {
+                    if (mGiftViewContainer == null) {
+                        return;
                     }
-                }
-                // count was read before any removal, so a new view appears only when fewer than
-                // four existed. The queue is served first-in, first-out on the UI thread.
-                if (count < MAX_EXIST_GIFT_NUM && mGiftList.size() > 0) {
-                    mActRef.get().runOnUiThread(() -> {
+                    int count = mGiftViewContainer.getChildCount();
+                    // At most one view starts leaving per tick. For example, views last updated at t=0
+                    // and t=500 leave on the ticks at 4000 and 5000.
+                    for (int i = 0; i < count; i++) {
+                        View v = mGiftViewContainer.getChildAt(i);
+                        GiftAnimMessage message = (GiftAnimMessage) v.getTag();
+                        if (System.currentTimeMillis() - message.getUpdateTime() >= GIFT_CLEAR_INTERVAL) {
+                            removeGiftView(i);
+                            break;
+                        }
+                    }
+                    // count was read before any removal, so a new view appears only when fewer than
+                    // four existed. The queue is served first-in, first-out on the UI thread.
+                    if (count < MAX_EXIST_GIFT_NUM && mGiftList.size() > 0) {
                         startGiftAnim(mGiftList.get(0));
                         mGiftList.remove(0);
-                    });
-                }
+                    }
+                });
             }
         }, 0, GIFT_CLEAR_TIMER_EXECUTE_TIME);
     }
