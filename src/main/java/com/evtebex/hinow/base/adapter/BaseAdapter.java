@@ -133,7 +133,7 @@ public class BaseAdapter<D>
 
     public void insertItem(int position, D item) {
         items.add(position, item);
-        notifyItemInserted(0);
+        notifyItemInserted(position);
         notifyItemRangeChanged(0, items.size());
     }
 
