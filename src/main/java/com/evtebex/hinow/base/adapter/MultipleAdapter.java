@@ -94,7 +94,7 @@ extends RecyclerView.Adapter<MultipleAdapter<D>.ViewHolder> {
 
     public void addItem(D item) {
         items.add(item);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public MultipleAdapter<D> setActivity(Activity activity) {
