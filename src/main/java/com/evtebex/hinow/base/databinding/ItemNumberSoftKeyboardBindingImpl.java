@@ -90,7 +90,7 @@ public class ItemNumberSoftKeyboardBindingImpl extends ItemNumberSoftKeyboardBin
     }
 
     public void setItem(@Nullable com.evtebex.hinow.base.bean.SoftKeyboardNumber Item) {
-        this.mItem = Item;
+        this.mNumber = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -123,7 +123,7 @@ public class ItemNumberSoftKeyboardBindingImpl extends ItemNumberSoftKeyboardBin
         boolean androidxDatabindingViewDataBindingSafeUnboxItemIsEmpty = false;
         int itemDeleteAndroidViewViewVISIBLEAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
         int itemNumberAndroidViewViewVISIBLEAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
-        com.evtebex.hinow.base.bean.SoftKeyboardNumber item = this.mItem;
+        com.evtebex.hinow.base.bean.SoftKeyboardNumber item = this.mNumber;
         boolean itemDelete = false;
         java.lang.String itemNumber = null;
         boolean itemIsEmpty = false;
