@@ -121,7 +121,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IBase
         if (TextUtils.isEmpty(tag)) {
             Logger.error(myTag(), msg);
         } else {
-            Logger.info(myTag(), tag + ": " + msg);
+            Logger.error(myTag(), tag + ": " + msg);
         }
     }
 
