@@ -166,7 +166,7 @@ public abstract class BaseFragment extends Fragment implements IBaseContext, Pag
         if (TextUtils.isEmpty(tag)) {
             Logger.error(myTag(), message);
         } else {
-            Logger.info(myTag(), tag + ":" + message);
+            Logger.error(myTag(), tag + ":" + message);
         }
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseFragment extends Fragment implements IBaseContext, Pag
 
     /**
      * Reuses one Toast, updating its text and duration. A null or empty message is logged and
-     * dropped. Off the main thread, creation and show are posted to getHandler().
+     * dropped. Off the main thread, creation and show are posted to the main looper.
      */
     @Override
     public void toast(@NonNull final String message) {
@@ -334,10 +334,11 @@ public abstract class BaseFragment extends Fragment implements IBaseContext, Pag
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                     toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
                 } else {
-                    getHandler().post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
+                            toast.show();
                         }
                     });
                 }
@@ -350,7 +351,7 @@ public abstract class BaseFragment extends Fragment implements IBaseContext, Pag
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 toast.show();
             } else {
-                getHandler().post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         toast.show();
