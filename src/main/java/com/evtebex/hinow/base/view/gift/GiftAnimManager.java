@@ -108,13 +108,14 @@ public class GiftAnimManager {
                     @Override
                     public void run() {
                         mGiftViewContainer.removeView(removeView);
+                        synchronized (mGiftList) {
+                            if (mGiftList.size() == 0 && mGiftViewContainer.getChildCount() == 0
+                                    && mGiftClearTimer != null) {
+                                cancelGiftClearTimer();
+                            }
+                        }
                     }
                 });
-
-                if (mGiftList.size() == 0 && mGiftViewContainer.getChildCount() == 0
-                        && mGiftClearTimer != null) {
-                    cancelGiftClearTimer();
-                }
             }
         });
 
@@ -140,7 +141,9 @@ public class GiftAnimManager {
                 if (!isActivityAvailable()) return;
                 int count = mGiftViewContainer.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    GiftAnimMessage message = (GiftAnimMessage) mGiftViewContainer.getChildAt(i).getTag();
+                    View child = mGiftViewContainer.getChildAt(i);
+                    if (child == null) continue;
+                    GiftAnimMessage message = (GiftAnimMessage) child.getTag();
                     long updateTime = message.getUpdateTime();
                     long now = System.currentTimeMillis();
                     long surplus = now - updateTime;
@@ -155,8 +158,12 @@ public class GiftAnimManager {
                     mActRef.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            startGiftAnim(mGiftList.get(0));
-                            mGiftList.remove(0);
+                            GiftAnimMessage next;
+                            synchronized (mGiftList) {
+                                if (mGiftList.isEmpty()) return;
+                                next = mGiftList.remove(0);
+                            }
+                            startGiftAnim(next);
                         }
                     });
                 }
@@ -221,8 +228,10 @@ public class GiftAnimManager {
      * the timer again.
      */
     public void release() {
-        cancelGiftClearTimer();
-        mGiftList.clear();
+        synchronized (mGiftList) {
+            cancelGiftClearTimer();
+            mGiftList.clear();
+        }
         if (mGiftViewContainer != null) {
             mGiftViewContainer.removeAllViews();
         }
