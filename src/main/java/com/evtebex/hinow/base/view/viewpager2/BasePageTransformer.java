@@ -16,8 +16,8 @@ public abstract class BasePageTransformer implements ViewPager2.PageTransformer 
 
     @Override
     public void transformPage(@NonNull View page, float position) {
-        // Position 1.0 goes to other(), while exactly -1.0 reaches none of the three callbacks.
-        if (position < -1.0F || position >= 1.0F) {
+        // Positions -1.0 and 1.0 both go to other().
+        if (position <= -1.0F || position >= 1.0F) {
             other(page, position);
         } else if (position < 1.0F) {
             if (position > -1.0F && position < 0.0F) {
