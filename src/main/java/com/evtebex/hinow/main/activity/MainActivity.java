@@ -172,7 +172,6 @@ public class MainActivity extends PermissionActivity {
                             AppSettings.setCheckedInstallReferrer(true);
                             // upload install referrer
                             uploadInstallReferrer(response.getInstallReferrer());
-                            mReferrerClient.endConnection();
                         } else {
                             logError("getInstallReferrer failed -> " + "response is null");
                         }
@@ -188,6 +187,7 @@ public class MainActivity extends PermissionActivity {
                     default:
                         break;
                 }
+                mReferrerClient.endConnection();
             }
 
             @Override
@@ -317,7 +317,7 @@ public class MainActivity extends PermissionActivity {
         aiyaEffectViewModel.getMaskStickerEffects().observe(this, effects -> {
             // Null means the effect load failed. The loading dialog is closed here because the
             // filters observer will not fire.
-            if (effects == null) {
+            if (effects == null || effects.isEmpty()) {
                 hideLoadingDialog();
                 toast(getString(R.string.common_unknown_exception));
                 return;
