@@ -400,11 +400,11 @@ public class MainActivity extends PermissionActivity {
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> permissions) {
-        // The match flow continues only when the list holds both CAMERA and RECORD_AUDIO.
-        // Otherwise the user sees a rejection toast.
+        // The match flow continues only when the denied list holds neither CAMERA nor
+        // RECORD_AUDIO. Otherwise the user sees a rejection toast.
         if (requestCode == 2002) {
-            boolean rCamera = permissions.contains(Manifest.permission.CAMERA);
-            boolean rRecord = permissions.contains(Manifest.permission.RECORD_AUDIO);
+            boolean rCamera = !permissions.contains(Manifest.permission.CAMERA);
+            boolean rRecord = !permissions.contains(Manifest.permission.RECORD_AUDIO);
             if (rCamera) {
                 logInfo("user granted permissions (camera)");
             }

@@ -324,6 +324,14 @@ public class PersonalInfoActivity extends ToolbarActivity {
             userDetail.setSayHi(true);
             binding.followButton.setIcon(getResources().getDrawable(R.drawable.ic_message));
             binding.followButton.setContent(getString(R.string.personal_info_message));
+            binding.followButton.setOnClickListener(new OnClickEvent() {
+                @Override
+                public void onSingleClick(View v) {
+                    if (checkLogin()) {
+                        TextChatActivity.openChat(userDetail.getBasicUser());
+                    }
+                }
+            });
             TextChatActivity.openChat(userDetail.getBasicUser());
         });
         personalInfoViewModel.getChatRequest().observe(this, ret -> {
@@ -801,7 +809,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 2001:
-                if (perms.contains(Manifest.permission.RECORD_AUDIO)) {
+                if (!perms.contains(Manifest.permission.RECORD_AUDIO)) {
                     logInfo("user granted permissions (record_audio)");
                     roomViewModel.startCall(getSupportFragmentManager(), userDetail.getUserId());
                 } else {
@@ -809,9 +817,9 @@ public class PersonalInfoActivity extends ToolbarActivity {
                 }
                 break;
             case 2002:
-                // For video, the call starts only when perms holds both CAMERA and RECORD_AUDIO.
-                boolean isCameraGot = perms.contains(Manifest.permission.CAMERA);
-                boolean isRecordAudioGot = perms.contains(Manifest.permission.RECORD_AUDIO);
+                // For video, the call starts only when perms holds neither CAMERA nor RECORD_AUDIO.
+                boolean isCameraGot = !perms.contains(Manifest.permission.CAMERA);
+                boolean isRecordAudioGot = !perms.contains(Manifest.permission.RECORD_AUDIO);
                 if (isCameraGot) {
                     logInfo("user granted permissions (camera)");
                 }
