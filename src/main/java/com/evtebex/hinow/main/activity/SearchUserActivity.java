@@ -132,7 +132,8 @@ public class SearchUserActivity extends HiNowActivity {
                 logInfo("IME_ACTION_SEARCH");
                 searchEditText.clearFocus();
                 if (!TextUtils.isEmpty(keyword)) {
-                    searchUsers(keyword, 1);
+                    page = 1;
+                    searchUsers(keyword, page);
                 }
             }
             // Returns true for every editor action, so the keyboard's default handling never runs.
@@ -257,6 +258,8 @@ public class SearchUserActivity extends HiNowActivity {
                         // A failed load-more keeps the current list and shows no error view.
                         if (page == 1) {
                             pageStatusView.showErrorView();
+                        } else {
+                            refreshLayout.e();
                         }
                     }
                 });
