@@ -309,19 +309,19 @@ public class TextChatActivity extends ToolbarActivity {
 			case 2002:
 				boolean contains = perms.contains(Manifest.permission.CAMERA);
 				boolean containsAudio = perms.contains(Manifest.permission.RECORD_AUDIO);
-				if (contains) {
+				if (!contains) {
 					logInfo("user granted permissions (camera)");
 				}
-				if (containsAudio) {
+				if (!containsAudio) {
 					logInfo("user granted permissions (record_audio)");
 				}
-				if (contains && containsAudio) {
+				if (!contains && !containsAudio) {
 					roomViewModel.startCall(getSupportFragmentManager(), userDetail.getUserId());
 				}
 				break;
 			// voice call
 			case 2001:
-				if (perms.contains(Manifest.permission.RECORD_AUDIO)) {
+				if (!perms.contains(Manifest.permission.RECORD_AUDIO)) {
 					logInfo("user granted permissions (record_audio)");
 					roomViewModel.startCall(getSupportFragmentManager(), userDetail.getUserId());
 				} else {
@@ -805,7 +805,6 @@ public class TextChatActivity extends ToolbarActivity {
 		userDetail = null;
 		friendRemoved = false;
 		hasNewMessages = false;
-		messageAdapter = null;
 		giftDialog = null;
 		unreadCount = 0;
 
@@ -814,6 +813,7 @@ public class TextChatActivity extends ToolbarActivity {
 			keyboardListener = null;
 		}
 		unregisterAdapterObserver();
+		messageAdapter = null;
 
 		setTitleText(targetUser.getUsername());
 		binding6.messageEdit.setText("");
