@@ -81,6 +81,8 @@ public abstract class BaseChatActivity extends PermissionActivity implements Per
 
     private SensorManager sensorManager;
     private SensorEventListener proximitySensorListener;
+    private PowerManager.WakeLock proximityWakeLock;
+    private KeyguardManager.KeyguardLock proximityKeyguardLock;
     private HomeKeyReceiver homeKeyReceiver;
     private AudioRecorder2 rtcSessionController;
     private boolean remoteJoinedAgora;
@@ -124,7 +126,7 @@ public abstract class BaseChatActivity extends PermissionActivity implements Per
     /**
      * Does nothing when the device has no proximity sensor or runs below API 21, and returns with
      * no listener registered if any system service is missing. The wake lock and keyguard lock
-     * live only inside the listener.
+     * are driven by the listener and also released on stop and on sensor release.
      */
     public void initProximitySensor() {
         logInfo("initSensorManager");
@@ -150,6 +152,8 @@ public abstract class BaseChatActivity extends PermissionActivity implements Per
             }
 
             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
+            proximityWakeLock = wakeLock;
+            proximityKeyguardLock = keyguardLock;
 
             proximitySensorListener = new SensorEventListener() {
                 @Override
@@ -271,6 +275,18 @@ public abstract class BaseChatActivity extends PermissionActivity implements Per
             sensorManager.unregisterListener(proximitySensorListener);
             proximitySensorListener = null;
             sensorManager = null;
+            releaseProximityLocks();
+        }
+    }
+
+    private void releaseProximityLocks() {
+        if (proximityWakeLock != null && proximityWakeLock.isHeld()) {
+            proximityWakeLock.setReferenceCounted(false);
+            proximityWakeLock.release();
+        }
+
+        if (proximityKeyguardLock != null) {
+            proximityKeyguardLock.reenableKeyguard();
         }
     }
 
@@ -637,6 +653,7 @@ public abstract class BaseChatActivity extends PermissionActivity implements Per
     protected void onStop() {
         super.onStop();
         resumed = false;
+        releaseProximityLocks();
     }
 
     /**
