@@ -578,12 +578,14 @@ public abstract class ChatUIActivity extends BaseChatActivity implements ChatEve
                 }
 
                 if (!sendSpeechItemList.isEmpty()) {
-                    SpeechContent speechContent = new SpeechContent(currentSpeechMessageId, sendSpeechItemList);
-                    logInfo("SpeechContent -> " + speechContent.toString());
-                    HiNowMessageSender.sendChannelMessageNoQos(getChatRoom().getRoomNumber(),
-                            new SpeechMessage(AccountManager.getInstance().getIMBasicUser(), gson.toJson(speechContent)));
+                    synchronized (sendSpeechItemList) {
+                        SpeechContent speechContent = new SpeechContent(currentSpeechMessageId, sendSpeechItemList);
+                        logInfo("SpeechContent -> " + speechContent.toString());
+                        HiNowMessageSender.sendChannelMessageNoQos(getChatRoom().getRoomNumber(),
+                                new SpeechMessage(AccountManager.getInstance().getIMBasicUser(), gson.toJson(speechContent)));
 
-                    clearSendSpeechItemList();
+                        clearSendSpeechItemList();
+                    }
                 } else {
                     logInfo("mCheckSpeechContentTask -> mSendSpeechItemList is empty");
                 }
@@ -920,8 +922,10 @@ public abstract class ChatUIActivity extends BaseChatActivity implements ChatEve
             logInfo("onSpeechRecognized mCurrentSpeechMessageId " + currentSpeechMessageId
                     + " text " + text + " isFinal " + isFinal);
             if (!speechReleased && !TextUtils.isEmpty(currentSpeechMessageId)) {
-                sendSpeechItemList.add(new SpeechItem(text, lastSpeechItemTime != 0 ?
-                        System.currentTimeMillis() - lastSpeechItemTime : 0, isFinal));
+                synchronized (sendSpeechItemList) {
+                    sendSpeechItemList.add(new SpeechItem(text, lastSpeechItemTime != 0 ?
+                            System.currentTimeMillis() - lastSpeechItemTime : 0, isFinal));
+                }
                 lastSpeechItemTime = System.currentTimeMillis();
 
                 if (!TextUtils.isEmpty(text)) {
