@@ -497,20 +497,22 @@ public abstract class IncomingCallActivity extends ChatUIActivity implements Cal
     }
 
     /**
-     * Runs on the Timer thread after 25 s. It rejects with code "130" unless the activity was
-     * released, the invite was accepted, or it was cancelled.
+     * Fires on the Timer thread after 25 s and posts to the UI thread. It rejects with code "130"
+     * unless the activity was released, the invite was accepted, or it was cancelled.
      */
     public void startAutoRejectTask() {
         logInfo("startAutoRejectTask 25000ms");
         autoRejectTask = new TimerTask() {
             @Override
             public void run() {
-                logInfo("execute AutoRejectTask");
-                logState("AutoRejectTask");
-                if (!(released4 || inviteAccepted || inviteCanceled)) {
-                    logError("Execute AutoRejectTask, call rejectInvite");
-                    rejectInvite("130");
-                }
+                runOnUiThread(() -> {
+                    logInfo("execute AutoRejectTask");
+                    logState("AutoRejectTask");
+                    if (!(released4 || inviteAccepted || inviteCanceled)) {
+                        logError("Execute AutoRejectTask, call rejectInvite");
+                        rejectInvite("130");
+                    }
+                });
             }
         };
         timer.schedule(autoRejectTask, 25000L);
