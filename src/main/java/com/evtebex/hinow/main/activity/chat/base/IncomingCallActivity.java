@@ -241,9 +241,12 @@ public abstract class IncomingCallActivity extends ChatUIActivity implements Cal
         if (!joined) {
             playSvgaFile("passive");
         } else {
+            setRemoteJoinedIM(true);
             logState("handleChannelJoinOrLeave");
             // 对端加入房间并连接成功，开启通话
-            if (getRemoteJoinedAgora()) {
+            if (!getLocalJoinedIM() || getCallConnected()) {
+                logInfo("mLocalJoinIM false or call already connected, wait");
+            } else if (getRemoteJoinedAgora()) {
                 onCallConnected();
             } else {
                 logError("ERROR::mRemoteJoinIM true mRemoteJoinAgora false, maybe Agora message later arrival");

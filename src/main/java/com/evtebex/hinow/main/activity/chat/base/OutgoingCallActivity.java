@@ -166,11 +166,14 @@ public abstract class OutgoingCallActivity extends ChatUIActivity implements Cal
             public void run() {
                 logInfo("execute ResponseReceiveInviteTask");
                 logCallState("ResponseReceiveInviteTask");
-                // These checks run on the timer thread when the task fires. Any receipt, accept,
-                // reject or cancel that arrived within the 10 s turns the task into a no-op, and
-                // so does release.
+                // These checks run on the timer thread when the task fires and again on the UI
+                // thread. Any receipt, accept, reject or cancel that arrived before then turns the
+                // task into a no-op, and so does release.
                 if (!released5 && !inviteResponseReceived && !inviteAccepted && !inviteRejected && !inviteCancelled) {
                     runOnUiThread(() -> {
+                        if (released5 || inviteResponseReceived || inviteAccepted || inviteRejected || inviteCancelled) {
+                            return;
+                        }
                         updateCallStatus(getString(R.string.outgoing_call_not_respond));
                         toast(getString(R.string.outgoing_call_not_respond));
                         downloadGiftSvga("active", "120");
@@ -193,6 +196,9 @@ public abstract class OutgoingCallActivity extends ChatUIActivity implements Cal
                 logCallState("AcceptInviteTask");
                 if (!released5 && !inviteAccepted && !inviteRejected && !inviteCancelled) {
                     runOnUiThread(() -> {
+                        if (released5 || inviteAccepted || inviteRejected || inviteCancelled) {
+                            return;
+                        }
                         updateCallStatus(getString(R.string.outgoing_call_not_answered));
                         toast(getString(R.string.outgoing_call_not_answered));
                         downloadGiftSvga("passive", "130");
@@ -612,8 +618,11 @@ public abstract class OutgoingCallActivity extends ChatUIActivity implements Cal
             }
             playSvgaFile("passive");
         } else {
+            setRemoteJoinedIM(true);
             logCallState("handleChannelJoinOrLeave");
-            if (getRemoteJoinedAgora()) {
+            if (!getLocalJoinedIM() || getCallConnected()) {
+                logInfo("mLocalJoinIM false or call already connected, wait");
+            } else if (getRemoteJoinedAgora()) {
                 onCallConnected();
             } else {
                 logError("ERROR::mRemoteJoinIM true mRemoteJoinAgora false, maybe Agora message later arrival");
