@@ -114,7 +114,7 @@ public abstract class ChatUIActivity extends BaseChatActivity implements ChatEve
     private SpeechService speechService;
     /**
      * A single Timer thread runs all four speech tasks, so a slow task delays the others. Tasks
-     * are cancelled one by one and the timer itself is kept.
+     * are cancelled one by one and the timer itself is cancelled at destroy.
      */
     private final Timer speechTimer = new Timer();
     private TimerTask checkSpeechContentTask;
@@ -161,6 +161,12 @@ public abstract class ChatUIActivity extends BaseChatActivity implements ChatEve
             }
             showLocalVideo(videoContainer);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        speechTimer.cancel();
     }
 
     @Override

@@ -382,6 +382,14 @@ public class RandomMatchActivity extends ChatUIActivity {
         // IM channel is joined. The IM wait task still starts, times out and triggers the next
         // match.
         randomMatchViewModel.getMatchResult().observe(this, matchResult -> {
+            if (matchState == 0) {
+                if (matchResult != null) {
+                    randomMatchViewModel.cancelMatch(matchResult.getMatchId());
+                }
+
+                return;
+            }
+
             // random match
             if (matchResult != null) {
                 RandomMatchActivity.this.matchResult = matchResult;
@@ -734,6 +742,13 @@ public class RandomMatchActivity extends ChatUIActivity {
         super.release();
 
         ChatPermissionManager.getInstance().setRandomMatching(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        timer.cancel();
     }
 
     @Override
