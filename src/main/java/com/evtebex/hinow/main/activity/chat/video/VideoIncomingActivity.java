@@ -308,6 +308,7 @@ public class VideoIncomingActivity extends IncomingCallActivity {
                     break;
             }
         }
+        mBinding.chatView.refreshBottomMenus();
     }
 
     @NonNull
