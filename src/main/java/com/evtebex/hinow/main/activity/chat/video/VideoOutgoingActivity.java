@@ -305,6 +305,7 @@ public class VideoOutgoingActivity extends OutgoingCallActivity {
                     break;
             }
         }
+        mBinding.chatView.refreshBottomMenus();
     }
 
     @NonNull
