@@ -213,7 +213,7 @@ public class PlayVideoActivity extends PermissionActivity {
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == RC_PERMISSION_SAVE_FILE) {
-            finish();
+            initPlayer();
         }
     }
 
