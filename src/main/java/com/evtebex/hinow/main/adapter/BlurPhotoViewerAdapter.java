@@ -112,7 +112,7 @@ public class BlurPhotoViewerAdapter extends BaseAdapter<String> {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     if (blurPhotoBinding.progressBar != null) {
-                        blurPhotoBinding.progressBar.setVisibility(View.GONE);
+                        blurPhotoBinding.progressBar.hide();
                     }
                     // blurred is read again here, when the image arrives, so the overlay follows
                     // the adapter's current flag. The overlay changes only on success. After a

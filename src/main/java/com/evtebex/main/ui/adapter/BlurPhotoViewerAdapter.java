@@ -78,14 +78,14 @@ public class BlurPhotoViewerAdapter extends BaseAdapter<String> {
                         @Override
                         public void onFailure(String id, Throwable throwable) {
                             if (binding.loadingBar != null) {
-                                binding.loadingBar.setVisibility(View.GONE);
+                                binding.loadingBar.hide();
                             }
                         }
 
                         @Override
                         public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                             if (binding.loadingBar != null) {
-                                binding.loadingBar.setVisibility(View.GONE);
+                                binding.loadingBar.hide();
                             }
 
                             if (binding.container != null) {
