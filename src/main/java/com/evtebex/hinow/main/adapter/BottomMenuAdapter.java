@@ -55,7 +55,9 @@ public class BottomMenuAdapter extends BaseAdapter<BottomMenu> {
             if (!TextUtils.isEmpty(item.getSvga())) {
                 // Inflates the stub when needed. If the inflated view has no binding, svgaBinding
                 // is null and no animation plays.
-                ViewStubSvgaBinding svgaBinding = DataBindingUtil.getBinding((Objects.requireNonNull(binding.svgaViewStub.getViewStub()).inflate()));
+                ViewStubSvgaBinding svgaBinding = binding.svgaViewStub.isInflated()
+                        ? DataBindingUtil.getBinding(binding.svgaViewStub.getRoot())
+                        : DataBindingUtil.getBinding((Objects.requireNonNull(binding.svgaViewStub.getViewStub()).inflate()));
 
                 if(svgaBinding != null) {
                     // The asset name is fixed. The item's svga string only decides whether an
