@@ -99,6 +99,9 @@ public class MyAlbumAdapter extends BaseAdapter<AlbumList.Album> {
             Boolean data = (Boolean) payloads.get(0);
             ItemAlbumBinding binding = (ItemAlbumBinding) holder.getBinding();
             binding.setSelected(data);
+            if (!data) {
+                onBindViewHolder(holder, position);
+            }
         }
     }
 
@@ -127,6 +130,8 @@ public class MyAlbumAdapter extends BaseAdapter<AlbumList.Album> {
             // Set again on every bind so it refers to this row's album. An id is added only if
             // absent and removed only if present, so no duplicates build up. Every callback
             // reports the count.
+            albumBinding.checkBox.setOnCheckedChangeListener(null);
+            albumBinding.checkBox.setChecked(selectedIds.contains(data.getId()));
             albumBinding.checkBox.setOnCheckedChangeListener((compoundButton, isSelected) -> {
                 int targetPos = -1;
                 for (int i = 0; i < selectedIds.size(); i++) {
