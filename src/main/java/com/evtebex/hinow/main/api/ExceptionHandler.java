@@ -155,6 +155,7 @@ public class ExceptionHandler {
                     if (activity != null
                         && activity.get() != null
                         && !activity.get().isDestroyed()
+                        && activity.get() instanceof HiNowActivity
                         && ChatPermissionManager.getInstance().canShowDialog()) {
                         DialogUtil.showConfirmDialog(((HiNowActivity) activity.get()).getSupportFragmentManager(), new DialogDisplay()
                             .setContent("Hinow is only available for Users. Not for Anchors.")
