@@ -163,7 +163,7 @@ public class HiNowWebViewClient extends BaseWebViewClient {
                         break;
                     case OP_COPY:
                         // copy直接复制
-                        ClipboardUtil.copy(AppContextHolder.getInstance().getContext(), url.substring(13));
+                        ClipboardUtil.copy(AppContextHolder.getInstance().getContext(), url.substring(HINOW_FLAG.length() + splitResult[1].length() + 1 + OP_COPY.length() + 1));
                         AppContextHolder.getInstance().showToast(R.string.common_copy_success);
                         break;
                     case OP_SHARE:
