@@ -9,9 +9,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentAnchorSettingsBinding extends ViewDataBinding {
 
+    public final com.evtebex.hinow.main.view.settings.SettingsItemView voiceModeItem;
+
     protected FragmentAnchorSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.evtebex.hinow.main.view.settings.SettingsItemView voiceModeItem
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.voiceModeItem = voiceModeItem;
     }
 }
