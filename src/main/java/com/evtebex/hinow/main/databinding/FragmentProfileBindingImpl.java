@@ -83,7 +83,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
             @Nullable HiNowDbUser user) {
         // Registering slot 0 routes later property changes of this user to onFieldChange.
         updateRegistration(0, user);
-        this.mUser = user;
+        this.user = user;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -94,7 +94,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     @Override
     public void setFragment(
             @Nullable Fragment fragment) {
-        this.mFragment = fragment;
+        this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -111,8 +111,8 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        HiNowDbUser user = mUser;
-        Fragment fragment = mFragment;
+        HiNowDbUser user = this.user;
+        Fragment fragment = this.fragment;
 
         // 0xf covers all four bits. A new user, a new fragment, a change to user property 49 or a
         // full rebind each reload the avatar. A null user passes a null avatar.
