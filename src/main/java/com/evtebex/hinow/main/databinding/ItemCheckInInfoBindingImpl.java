@@ -215,6 +215,8 @@ public class ItemCheckInInfoBindingImpl extends ItemCheckInInfoBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, formatCount);
         }
     }
+    @Nullable
+    private java.lang.Integer mCount;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }
