@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.evtebex.main.bean.AlbumList;
+import com.evtebex.hinow.main.bean.user.AlbumList;
 
 /**
  * Album tile on the personal info page. The image load uses the album's URL and locked flag
