@@ -73,7 +73,7 @@ public class ItemPersonalInfoVisitorBindingImpl extends ItemPersonalInfoVisitorB
         // Registers the user as observable slot 0 before storing it, so the user's change events
         // arrive through onFieldChange.
         updateRegistration(0, User);
-        this.mVisitor = User;
+        this.visitor = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,7 +83,7 @@ public class ItemPersonalInfoVisitorBindingImpl extends ItemPersonalInfoVisitorB
     public void setActivity(@Nullable Activity Activity) {
         // The activity is not registered, so changes inside it never trigger a rebind. Only
         // another setActivity call does.
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,8 +121,8 @@ public class ItemPersonalInfoVisitorBindingImpl extends ItemPersonalInfoVisitorB
         }
         // localize variables for thread safety
         java.lang.String userAvatar = null;
-        com.evtebex.hinow.main.bean.user.HiNowBasicUser user = mVisitor;
-        android.app.Activity activity = mActivity;
+        com.evtebex.hinow.main.bean.user.HiNowBasicUser user = this.visitor;
+        android.app.Activity activity = this.activity;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 // A null user leaves the URL null, and the loader below still runs with it.
