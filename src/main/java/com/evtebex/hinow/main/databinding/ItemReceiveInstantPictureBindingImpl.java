@@ -45,12 +45,12 @@ public class ItemReceiveInstantPictureBindingImpl extends ItemReceiveInstantPict
             );
         // mapBindings found these views by their binding tags. The tags are cleared once each view
         // is captured.
+        this.avatarView.setTag(null);
         this.pictureView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.ImageView) bindings[3];
         this.mboundView3.setTag(null);
-        this.statusIconView.setTag(null);
         // Stores this binding on the root so it can be fetched again from the view.
         setRootTag(root);
         invalidateAll();
@@ -125,7 +125,7 @@ public class ItemReceiveInstantPictureBindingImpl extends ItemReceiveInstantPict
             case 1 :
                 return onInstantImageChanged((com.evtebex.hinow.main.bean.message.InstantImage) object, fieldId);
             case 2 :
-                return onInstantMessageChanged((com.evtebex.hinow.main.bean.message.InstantImage) object, fieldId);
+                return onInstantMessageChanged((com.evtebex.hinow.main.bean.message.InstantMessage) object, fieldId);
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class ItemReceiveInstantPictureBindingImpl extends ItemReceiveInstantPict
         }
         return false;
     }
-    private boolean onInstantMessageChanged(com.evtebex.hinow.main.bean.message.InstantImage InstantMessage, int fieldId) {
+    private boolean onInstantMessageChanged(com.evtebex.hinow.main.bean.message.InstantMessage InstantMessage, int fieldId) {
         // Field 13 marks receiveUserRead (flag 6), which only the 0xe5 block reads.
         if (fieldId == 0) {
             synchronized(this) {
@@ -255,7 +255,7 @@ public class ItemReceiveInstantPictureBindingImpl extends ItemReceiveInstantPict
         }
         if ((dirtyFlags & 0x99L) != 0) {
 
-            com.evtebex.hinow.main.db.model.HiNowDbMessage.loadMessageAvatar(this.pictureView, messageSendUserAvatar, activity);
+            com.evtebex.hinow.main.db.model.HiNowDbMessage.loadMessageAvatar(this.avatarView, messageSendUserAvatar, activity);
         }
         if ((dirtyFlags & 0xe5L) != 0) {
 
@@ -264,7 +264,7 @@ public class ItemReceiveInstantPictureBindingImpl extends ItemReceiveInstantPict
         }
         if ((dirtyFlags & 0x8bL) != 0) {
 
-            com.evtebex.hinow.main.bean.message.InstantImage.loadInstantBlurImage(this.statusIconView, instantImageImageUrl, activity);
+            com.evtebex.hinow.main.bean.message.InstantImage.loadInstantBlurImage(this.pictureView, instantImageImageUrl, activity);
         }
     }
     // dirty flag
