@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.evtebex.main.db.model.HiNowDbMessage;
+import com.evtebex.hinow.main.db.model.HiNowDbMessage;
 
 /**
  * Holds the views of a sent instant-video row. The views are fixed at construction. Message and
