@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.evtebex.main.db.model.HiNowDbMessage;
+import com.evtebex.hinow.main.db.model.HiNowDbMessage;
 
 /**
  * Holds the views of a sent text row, plus the bindable message and activity.
