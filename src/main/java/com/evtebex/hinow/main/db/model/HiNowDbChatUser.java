@@ -178,6 +178,9 @@ public class HiNowDbChatUser extends BaseObservable implements Comparable {
     public int compareTo(@NonNull Object o) {
         if (o instanceof HiNowDbChatUser) {
             HiNowDbChatUser chatUser = (HiNowDbChatUser) o;
+            if (lastMessage == null || chatUser.lastMessage == null) {
+                return lastMessage == chatUser.lastMessage ? 0 : (lastMessage == null ? 1 : -1);
+            }
             if (lastMessage.getCreatedTime() - chatUser.lastMessage.getCreatedTime() > 0) {
                 return -1;
             } else if (lastMessage.getCreatedTime() - chatUser.lastMessage.getCreatedTime() == 0) {
