@@ -1073,22 +1073,22 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
 
     /**
      * Merges a fresher copy of the same message into this instance, field by field. Avatar,
-     * username and content change only when both the current and the incoming value are non-empty
-     * and differ. An empty incoming value therefore never clears them, and an empty current value
-     * is never filled here. Time, send status, failure reason, the translation flag and the
-     * stranger and friend flags are always taken from the argument. Local id, server id, type and
-     * owner are left as they are. A null argument is ignored.
+     * username and content change only when the incoming value is non-empty and differs, so an
+     * empty current value is filled and an empty incoming value never clears them. Time, send
+     * status, failure reason, the translation flag and the stranger and friend flags are always
+     * taken from the argument. Local id, server id, type and owner are left as they are. A null
+     * argument is ignored.
      */
     public void update(HiNowDbMessage dbMessage) {
         if (dbMessage == null) return;
 
-        if (!TextUtils.isEmpty(sendUserAvatar) && !TextUtils.isEmpty(dbMessage.getSendUserAvatar()) && !sendUserAvatar.equals(dbMessage.getSendUserAvatar())) {
+        if (!TextUtils.isEmpty(dbMessage.getSendUserAvatar()) && !dbMessage.getSendUserAvatar().equals(sendUserAvatar)) {
             setSendUserAvatar(dbMessage.getSendUserAvatar());
         }
-        if (!TextUtils.isEmpty(sendUsername) && !TextUtils.isEmpty(dbMessage.getSendUsername()) && !sendUsername.equals(dbMessage.getSendUsername())) {
+        if (!TextUtils.isEmpty(dbMessage.getSendUsername()) && !dbMessage.getSendUsername().equals(sendUsername)) {
             setSendUsername(dbMessage.getSendUsername());
         }
-        if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(dbMessage.getContent()) && !content.equals(dbMessage.getContent())) {
+        if (!TextUtils.isEmpty(dbMessage.getContent()) && !dbMessage.getContent().equals(content)) {
             setContent(dbMessage.getContent());
         }
         if (createdTime != dbMessage.getCreatedTime()) {

@@ -477,7 +477,10 @@ public class HiNowDbMessage extends BaseObservable implements Comparable {
                     parseContent = content;
                     break;
                 case 20:
-                    parseContent = getChatStatusMessage().getContent(false);
+                    ChatStatusMessage chatStatusMessage = getChatStatusMessage();
+                    if (chatStatusMessage != null) {
+                        parseContent = chatStatusMessage.getContent(false);
+                    }
                     break;
                 case 30:
                     GiftMessage giftMessage = getGiftMessage();
@@ -615,17 +618,16 @@ public class HiNowDbMessage extends BaseObservable implements Comparable {
         if (message == null)
             return;
 
-        // Avatar, username and content are replaced only when the local value is non-empty and
-        // differs. An empty local value is left as it is.
-        if (!TextUtils.isEmpty(sendUserAvatar) && !sendUserAvatar.equals(message.getSendUserAvatar())) {
+        // Avatar, username and content are replaced when the local value is empty or differs.
+        if (TextUtils.isEmpty(sendUserAvatar) || !sendUserAvatar.equals(message.getSendUserAvatar())) {
             setSendUserAvatar(message.getSendUserAvatar());
         }
 
-        if (!TextUtils.isEmpty(sendUsername) && !sendUsername.equals(message.getSendUsername())) {
+        if (TextUtils.isEmpty(sendUsername) || !sendUsername.equals(message.getSendUsername())) {
             setSendUsername(message.getSendUsername());
         }
 
-        if (!TextUtils.isEmpty(content) && !content.equals(message.getContent())) {
+        if (TextUtils.isEmpty(content) || !content.equals(message.getContent())) {
             setContent(message.getContent());
         }
 
@@ -645,7 +647,7 @@ public class HiNowDbMessage extends BaseObservable implements Comparable {
             setSendFailedReason(message.getSendFailedReason());
         }
 
-        // Paths and translation use the opposite test: an empty local value is always overwritten,
+        // Paths and translation use the same test: an empty local value is always overwritten,
         // even by an empty or null incoming value.
         if (TextUtils.isEmpty(localSavePath) || !localSavePath.equals(message.getLocalSavePath())) {
             setLocalSavePath(message.getLocalSavePath());
