@@ -220,7 +220,9 @@ public class HiNowDbMessageRepository extends BaseRepository implements IMessage
                 // The listener receives the same list that is stored in the cache, so later adds
                 // and updates show up in it.
                 CopyOnWriteArrayList<HiNowDbMessage> copy = new CopyOnWriteArrayList<>(result);
-                mMessages.put(Integer.parseInt(uid), copy);
+                synchronized (mMessages) {
+                    mMessages.put(Integer.parseInt(uid), copy);
+                }
 
                 if (listener != null) {
                     listener.getMessagesFromDbSuccess(copy);
@@ -263,12 +265,13 @@ public class HiNowDbMessageRepository extends BaseRepository implements IMessage
         executeDb(new AsyncTaskRunner.DbTask() {
             @Override
             protected Void doInBackground() {
-                //remove from old place
-                mMessageDao.deleteMessage(localMessageId);
                 if (message != null) {
+                    //remove from old place
+                    mMessageDao.deleteMessage(localMessageId);
                     //move to the end
                     message.setLocalId(0L);
                     long id = mMessageDao.saveMessage(message);
+                    message.setLocalId(id);
                     Logger.debug(TAG, "new localMessageId " + id);
                 }
                 Logger.debug(TAG, "moveMessageToTopById uid  " + uid + " localMessageId " +
@@ -505,6 +508,9 @@ public class HiNowDbMessageRepository extends BaseRepository implements IMessage
                     Logger.debug(TAG, "create messageList uid " + message.getOwnerId());
                     CopyOnWriteArrayList<HiNowDbMessage> messageList = new CopyOnWriteArrayList<>();
                     messageList.add(message);
+                    synchronized (mMessages) {
+                        mMessages.put(Integer.parseInt(message.getOwnerId()), messageList);
+                    }
                     if (listener != null) {
                         listener.saveMessage(message, 0);
                     }
@@ -591,7 +597,9 @@ public class HiNowDbMessageRepository extends BaseRepository implements IMessage
 
                 // The batch replaces the whole cached list for this uid rather than merging into
                 // it.
-                mMessages.put(Integer.parseInt(uid), new CopyOnWriteArrayList<>(messages));
+                synchronized (mMessages) {
+                    mMessages.put(Integer.parseInt(uid), new CopyOnWriteArrayList<>(messages));
+                }
 
                 // Action 5 is posted for uid "0" only while notifications are shown. Any other uid
                 // gets it only when its chat is open.
