@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.evtebex.hinow.base.util.IntentHelper;
 import com.evtebex.hinow.base.view.dialog.DialogDisplay;
@@ -32,6 +33,20 @@ public abstract class MediaFragment extends PermissionFragment implements IMedia
      * from data, so it must be set before that result arrives. It is cleared after use.
      */
     private Uri takePhotoUri;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePhotoUri", takePhotoUri);
+    }
 
     /**
      * Default only logs. Below API 21 this receives the picked or taken image uncropped. resultUri
@@ -126,7 +141,7 @@ public abstract class MediaFragment extends PermissionFragment implements IMedia
                 break;
 
                 default:
-                    super.onActivityResult(requestCode, resultCode, data);
+                    break;
             }
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -154,7 +169,7 @@ public abstract class MediaFragment extends PermissionFragment implements IMedia
                     break;
 
                 default:
-                    super.onActivityResult(requestCode, resultCode, data);
+                    break;
             }
         }
 
@@ -325,7 +340,7 @@ public abstract class MediaFragment extends PermissionFragment implements IMedia
         switch (requestCode) {
             // Must match the picture picker built in showPictureSelector().
             case 3002: {
-                SelectionCreator selectionCreator = Matisse.from(getActivity())
+                SelectionCreator selectionCreator = Matisse.from(MediaFragment.this)
                         .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG));
                 selectionCreator.b(true);
                 selectionCreator.a(true);
@@ -339,7 +354,7 @@ public abstract class MediaFragment extends PermissionFragment implements IMedia
 
             case 3004:
                 // Stored in takePhotoUri for the 3005 result, as in showPictureSelector().
-                final Uri imageUri = IntentHelper.takePhoto(getContext(), getActivity(),
+                final Uri imageUri = IntentHelper.takePhoto(getContext(), MediaFragment.this,
                         "Picture",
                         3005);
 
@@ -354,7 +369,7 @@ public abstract class MediaFragment extends PermissionFragment implements IMedia
 
             case 3006: {
                 // Must match the video picker built in showVideoSelector().
-                SelectionCreator selectionCreator = Matisse.from(getActivity())
+                SelectionCreator selectionCreator = Matisse.from(MediaFragment.this)
                         .choose(EnumSet.of(MimeType.MP4));
                 selectionCreator.b(true);
                 selectionCreator.b(1);

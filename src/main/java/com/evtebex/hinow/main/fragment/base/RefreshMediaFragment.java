@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evtebex.hinow.base.adapter.BaseAdapter;
 import com.evtebex.hinow.base.util.IntentHelper;
@@ -35,6 +39,20 @@ public abstract class RefreshMediaFragment<D> extends RefreshPermissionFragment<
      * is handled.
      */
     private Uri cameraOutputUri;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraOutputUri = savedInstanceState.getParcelable("cameraOutputUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraOutputUri", cameraOutputUri);
+    }
 
     /**
      * Only logs by default; callers here always pass a non-null URI.

@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evtebex.base.ui.activity.PermissionActivity;
 import com.yalantis.ucrop.UCrop;
@@ -35,6 +37,20 @@ public abstract class MediaActivity extends PermissionActivity {
      * Output uri of the pending camera photo. It is held until result 2008 arrives.
      */
     private Uri photoUri;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
 
     /**
      * 选择图片的来源
