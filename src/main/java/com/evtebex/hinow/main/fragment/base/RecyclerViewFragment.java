@@ -13,6 +13,7 @@ import com.evtebex.hinow.base.adapter.HeaderAdapter;
 import com.evtebex.hinow.main.contract.view.RecyclerListView;
 import com.evtebex.hinow.main.manager.image.ImageLoader;
 
+import java.util.Collections;
 import java.util.List;
 
 import tv.hinow.mobile.R;
@@ -202,7 +203,7 @@ public abstract class RecyclerViewFragment<D> extends SwipeExitFragment
     public void addItem(D item) {
         BaseAdapter baseAdapter = getBaseAdapter();
         if (baseAdapter != null) {
-            baseAdapter.removeItem(item);
+            baseAdapter.addItems(Collections.singletonList(item));
         }
     }
 
