@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment {
 
     private void initViewModel() {
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        homeViewModel.getUserTypes().observe(this, userTypeLists -> {
+        homeViewModel.getUserTypes().observe(getViewLifecycleOwner(), userTypeLists -> {
             // A null list means loading failed. The error page's refresh listener retries
             // loadUserTypes.
             if (userTypeLists == null) {
@@ -57,8 +57,8 @@ public class HomeFragment extends BaseFragment {
                 setupUserTypeTabs(userTypeLists);
             }
         });
-        homeViewModel.getTreasureBox().observe(this, this::updateTreasureBox);
-        homeViewModel.getOpenResult().observe(this, openTreasureBoxResult -> {
+        homeViewModel.getTreasureBox().observe(getViewLifecycleOwner(), this::updateTreasureBox);
+        homeViewModel.getOpenResult().observe(getViewLifecycleOwner(), openTreasureBoxResult -> {
             // After opening, the points are stored and the box becomes unopenable, counting down
             // from the next-open seconds. Then the result dialog shows.
             AccountManager.getInstance().setCurrentUnconvertiblePoint(openTreasureBoxResult.getCurrentUnconvertiblePoint());
