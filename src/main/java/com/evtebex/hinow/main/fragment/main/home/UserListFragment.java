@@ -97,7 +97,7 @@ public class UserListFragment extends RefreshFragment<HiNowUser> {
                         .startAutoPlay();
 
                 // One span per banner keeps all indicator dots in a single row.
-                indicatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), banners.size()));
+                indicatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, banners.size())));
                 indicatorAdapter = new SelectableAdapter<>(R.layout.item_banner_indicator);
                 indicatorRecycler.setAdapter(indicatorAdapter);
                 List<SelectableItem> models = new ArrayList<>();
@@ -181,8 +181,13 @@ public class UserListFragment extends RefreshFragment<HiNowUser> {
                     // NO_POSITION (-1) means nothing is laid out yet, so no ids are collected.
                     if (firstVisibleIndex != RecyclerView.NO_POSITION && lastVisibleIndex != RecyclerView.NO_POSITION && firstVisibleIndex <= lastVisibleIndex) {
                         List<String> userIds = new ArrayList<>();
-                        while (firstVisibleIndex < lastVisibleIndex) {
-                            userIds.add(getItem(firstVisibleIndex).getUserId());
+                        // The banner header, when present, occupies position 0 and holds no user.
+                        int headerCount = listType == 0 ? 1 : 0;
+                        while (firstVisibleIndex <= lastVisibleIndex) {
+                            int itemIndex = firstVisibleIndex - headerCount;
+                            if (itemIndex >= 0 && itemIndex < getItems().size()) {
+                                userIds.add(getItem(itemIndex).getUserId());
+                            }
                             ++firstVisibleIndex;
                         }
                         if (!userIds.isEmpty()) {
