@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -53,12 +55,24 @@ public class ProfileFragment extends MediaFragment {
 
 	private void initViewModel() {
 		viewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
-		// Every callback registered here also shows the update-success toast whenever its value is
-		// delivered.
-		viewModel.getNickname().observe(this, this::loadNickname);
-		viewModel.getGender().observe(this, this::loadSex);
-		viewModel.getBio().observe(this, this::loadBio);
-		viewModel.getBirthday().observe(this, this::loadBirthday);
+		// Every callback registered here also shows the update-success toast whenever a new value is
+		// delivered; a value already stored when the view is created is applied without a toast.
+		observeUpdate(viewModel.getNickname(), this::loadNickname);
+		observeUpdate(viewModel.getGender(), this::loadSex);
+		observeUpdate(viewModel.getBio(), this::loadBio);
+		observeUpdate(viewModel.getBirthday(), this::loadBirthday);
+	}
+
+	private <T> void observeUpdate(LiveData<T> data, Observer<T> loader) {
+		boolean[] stored = {data.getValue() != null};
+		data.observe(getViewLifecycleOwner(), value -> {
+			if (stored[0]) {
+				stored[0] = false;
+			} else {
+				toast(R.string.profile_update_success);
+			}
+			loader.onChanged(value);
+		});
 	}
 
 	private void setupViews() {
@@ -202,24 +216,20 @@ public class ProfileFragment extends MediaFragment {
 	}
 
 	private void loadNickname(String nickname) {
-		toast(R.string.profile_update_success);
 		binding.logoutItem.setValue(nickname);
 	}
 
 	private void loadSex(Integer gender) {
-		toast(R.string.profile_update_success);
 		// Once the gender has changed, the arrow is hidden.
 		binding.notificationItem.setValue(getString(gender == 10 ? R.string.common_male : R.string.common_female));
 		binding.notificationItem.hideArrow();
 	}
 
 	private void loadBio(String bio) {
-		toast(R.string.profile_update_success);
 		binding.accountItem.setValue(bio);
 	}
 
 	private void loadBirthday(String birthday) {
-		toast(R.string.profile_update_success);
 		binding.privacyItem.setValue(birthday);
 	}
 
