@@ -121,7 +121,7 @@ public class ContactsFragment extends SwipeExitFragment {
         // A limit of 3 keeps all three pages alive while switching, so each list keeps its loaded
         // state.
         viewDataBinding.viewPager.setOffscreenPageLimit(fragments.size());
-        viewDataBinding.viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewDataBinding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 return fragments.size();
