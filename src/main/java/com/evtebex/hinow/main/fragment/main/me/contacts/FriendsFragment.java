@@ -68,7 +68,10 @@ public class FriendsFragment extends BaseFragment {
             // list as it is.
             if (friends == null) {
                 if (loadMode == 1) {
+                    refreshLayout.finishRefreshing();
                     showErrorPage();
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             } else {
                 if (loadMode == 1) {
