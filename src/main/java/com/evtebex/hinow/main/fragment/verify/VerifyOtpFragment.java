@@ -190,6 +190,9 @@ public class VerifyOtpFragment extends SwipeExitFragment {
     final void startOtpTimer() {
         cancelOtpTimer();
         logInfo("startOtpCDT");
+        if (resendTextView != null) {
+            resendTextView.setEnabled(false);
+        }
         // Runs 60,000 ms and ticks every 1,000 ms. onTick shows whole seconds by integer division,
         // so 59,999 ms shows 59.
         resendTimer = new CountDownTimer(60 * 1000, 1000) {
