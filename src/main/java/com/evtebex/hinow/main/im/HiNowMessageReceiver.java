@@ -419,9 +419,9 @@ public class HiNowMessageReceiver implements MessageHandler {
             Intent intent = new Intent(context, NavigationActivity.class);
             intent.putExtra("navigation_type", 1);
             intent.putExtra("user", new HiNowBasicUser(message.getSendUserId(), message.getSendUserAvatar(), message.getSendUsername()));
-            // Request code 0 is shared with showSystemNotification. With FLAG_CANCEL_CURRENT each
-            // call replaces the earlier PendingIntent and its extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            // The request code is the sender id. With FLAG_CANCEL_CURRENT each call replaces only
+            // the same sender's earlier PendingIntent and its extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(message.getSendUserId()),
                     intent, PendingIntent.FLAG_CANCEL_CURRENT);
             NotificationHelper.showNotification(context,
                     Integer.parseInt(message.getSendUserId()),
