@@ -92,7 +92,7 @@ public class HiNowMessageSender {
         CallStatusMessage callStatusMessage = new CallStatusMessage(50,
                 sendUserId, receiveUid, channelName, "", null);
         sendInstantMessage(receiveUid, sGson.toJson(callStatusMessage));
-        HiNowMessageContainer.instance().updateCallRecord(channelName, 25);
+        HiNowMessageContainer.instance().updateCallRecord(channelName, 50);
     }
 
     public static void response1v1JoinIMSuccess(String sendUserId, String receiveUid, String channelName) {
