@@ -16,11 +16,10 @@ public class IMConfig {
     }
 
     /**
-     * Milliseconds by mode: 20 s, 30 s, otherwise 10 s. A null mode makes the switch throw
-     * NullPointerException.
+     * Milliseconds by mode: 20 s, 30 s, otherwise 10 s. A null mode gives the 10 s default.
      */
     public long getHeartBeatIntervalTime() {
-        switch (mode) {
+        switch (mode == null ? HeartBeatMode.MODE_10S : mode) {
             case MODE_20S:
                 return 20000L;
             case MODE_30S:

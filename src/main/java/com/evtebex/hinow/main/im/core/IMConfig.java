@@ -19,7 +19,7 @@ public class IMConfig {
 
     public long getHeartBeatIntervalTime() {
         long result;
-        switch (mode) {
+        switch (mode == null ? HeartBeatMode.MODE_3S : mode) {
             case MODE_10S:
                 result = 10000;
                 break;
