@@ -48,6 +48,7 @@ public class ProtoKit {
                     pb.getQoS(),
                     pb.getFp(),
                     pb.getTypeu());
+            p.setBridge(pb.getBridge());
             return p;
 
         } catch (InvalidProtocolBufferException e) {

@@ -40,7 +40,7 @@ public class ProtoKit {
     private static Protocol unSerialize(byte[] data) {
         try {
             Proto.proto protoDto = Proto.proto.parseFrom(data);
-            return new Protocol(protoDto
+            Protocol protocol = new Protocol(protoDto
                     .getType(), protoDto
                     .getDataContent(), protoDto
                     .getFrom(), protoDto
@@ -48,6 +48,8 @@ public class ProtoKit {
                     .getQoS(), protoDto
                     .getFp(), protoDto
                     .getTypeu());
+            protocol.setBridge(protoDto.getBridge());
+            return protocol;
         } catch (InvalidProtocolBufferException e) {
             Logger.e(TAG, "unSerialize failed -> " + e.getMessage());
             return null;
