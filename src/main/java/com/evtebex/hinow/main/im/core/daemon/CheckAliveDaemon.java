@@ -44,6 +44,7 @@ public class CheckAliveDaemon {
                     IMClient.instance().getHandler().onDisconnected("send Heartbeat timeout");
                 }
                 AutomaticLoginDaemon.instance().reconnect();
+                return;
             } else {
                 sExecuting = false;
             }
