@@ -64,8 +64,9 @@ public class SendQoSDaemon {
                             removeFingerprint(p.getFp());
                         } else {
                             // 距上次发送超过 MIN_RETRY_SEND_TIME, 则重发
-                            if (System.currentTimeMillis()
-                                    - mSendMessagesTimestamp.get(fp) > MIN_RETRY_SEND_TIME) {
+                            Long sendTime = mSendMessagesTimestamp.get(fp);
+                            if (null != sendTime && System.currentTimeMillis()
+                                    - sendTime > MIN_RETRY_SEND_TIME) {
                                 int result = IMSender.sendProtocol(p);
                                 p.increaseRetryCount();
                                 Logger.d(TAG, "message resend "
