@@ -28,8 +28,8 @@ public class GCMPushReceiver extends BroadcastReceiver {
     /**
      * Reads JSON from the "data" extra; empty data, a null parse or a muted message shows nothing.
      * Except for the id-0 cases, the target id is the notification id, so it must be numeric text.
-     * Every PendingIntent here uses request code 0 and the same activity, so FLAG_CANCEL_CURRENT
-     * cancels the one held by an earlier notification.
+     * Each PendingIntent uses its notification id as request code, so FLAG_CANCEL_CURRENT only
+     * cancels the one held by an earlier notification with the same id.
      */
     public void showNotification(Bundle extras) {
         if (extras != null) {
@@ -57,7 +57,7 @@ public class GCMPushReceiver extends BroadcastReceiver {
                         userInfoIntent.putExtra("navigation_type", 3);
                         userInfoIntent.putExtra("uid", message.getTargetId());
 
-                        PendingIntent pIntent = PendingIntent.getActivity(context, 0, userInfoIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(message.getTargetId()), userInfoIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                         int notificationId = Integer.parseInt(message.getTargetId());
                         NotificationHelper.show(context, notificationId, message.getTitle(), message.getBody(), pIntent);
                     }
@@ -70,7 +70,7 @@ public class GCMPushReceiver extends BroadcastReceiver {
                             HiNowBasicUser friend = new HiNowBasicUser(message.getTargetId(), message.getIcon(), message.getTitle());
                             intent.putExtra("user", friend);
 
-                            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(message.getTargetId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                             int notificationId = Integer.parseInt(message.getTargetId());
                             NotificationHelper.show(context, notificationId, message.getTitle(), message.getBody(), pIntent);
                         }
@@ -79,7 +79,7 @@ public class GCMPushReceiver extends BroadcastReceiver {
                             userInfoIntent.putExtra("navigation_type", 3);
                             userInfoIntent.putExtra("uid", message.getTargetId());
 
-                            PendingIntent pIntent = PendingIntent.getActivity(context, 0, userInfoIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent pIntent = PendingIntent.getActivity(context, Integer.parseInt(message.getTargetId()), userInfoIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                             int notificationId = Integer.parseInt(message.getTargetId());
                             NotificationHelper.show(context, notificationId, message.getTitle(), message.getBody(), pIntent);
                         }
