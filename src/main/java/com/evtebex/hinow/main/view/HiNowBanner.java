@@ -55,6 +55,16 @@ public class HiNowBanner implements LifecycleObserver {
         startAutoPlay();
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onActivityDestroy() {
+        if (mDebug) {
+            Logger.d(TAG, "onActivityDestroy");
+        }
+        mAutoPlay = false;
+        cancelTimerTask();
+        mTimer.cancel();
+    }
+
     /**
      * 取消定时任务
      */
@@ -159,6 +169,7 @@ public class HiNowBanner implements LifecycleObserver {
     public void startAutoPlay() {
         if (mViewPager == null) {
             Logger.e(TAG, "you need to register a ViewPager2");
+            return;
         }
         if (mBannerList == null || mBannerList.isEmpty()) {
             Logger.e(TAG, "not set banners yet");
@@ -193,18 +204,18 @@ public class HiNowBanner implements LifecycleObserver {
                 }
 
                 if (mViewPager != null) {
-                    // Wraps to the first page after the last one. For example, with 3 items the
-                    // order is 0, 1, 2, 0. The bound comes from the adapter's item count, not the
-                    // list size.
-                    if (mCurrentShowIndex == mBannerAdapter.getItemCount() - 1) {
-                        mCurrentShowIndex = 0;
-                    } else {
-                        mCurrentShowIndex++;
-                    }
-                    if (mDebug) {
-                        Logger.d(TAG, "setCurrentItem " + mCurrentShowIndex);
-                    }
                     mViewPager.post(() -> {
+                        // Wraps to the first page after the last one. For example, with 3 items the
+                        // order is 0, 1, 2, 0. The bound comes from the adapter's item count, not the
+                        // list size.
+                        if (mCurrentShowIndex == mBannerAdapter.getItemCount() - 1) {
+                            mCurrentShowIndex = 0;
+                        } else {
+                            mCurrentShowIndex++;
+                        }
+                        if (mDebug) {
+                            Logger.d(TAG, "setCurrentItem " + mCurrentShowIndex);
+                        }
                         try {
                             // A failed page change is only logged, and later ticks keep running.
                             mViewPager.setCurrentItem(mCurrentShowIndex);
