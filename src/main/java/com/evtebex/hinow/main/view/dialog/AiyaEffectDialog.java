@@ -185,6 +185,7 @@ public class AiyaEffectDialog extends BottomSheetDialogFragment {
                     }
                 } catch (Exception e) {
                     logError(e.getMessage());
+                    effect.setState(-1);
                 }
             }
         });
@@ -241,8 +242,10 @@ public class AiyaEffectDialog extends BottomSheetDialogFragment {
                 } else if (mEnableFilter) {
                     showFilters();
                 }
-            } else {
+            } else if (position == 1 && mEnableMask && mEnableSticker) {
                 showStickers();
+            } else {
+                showFilters();
             }
         });
         List<Indicator> items = new ArrayList<>();
@@ -506,6 +509,12 @@ public class AiyaEffectDialog extends BottomSheetDialogFragment {
         if (mEnableFilter) {
             initFilterRV();
             showFilters();
+        }
+        // The strip of the initially selected tab is then shown again.
+        if (mEnableMask) {
+            showMasks();
+        } else if (mEnableSticker) {
+            showStickers();
         }
     }
 
