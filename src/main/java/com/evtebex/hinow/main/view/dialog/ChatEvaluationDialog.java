@@ -40,10 +40,6 @@ public class ChatEvaluationDialog extends BaseDialogFragment {
             logInfo("rating " + rating);
             submitEvaluation(mRoomNumber, rating, binding.etContent.getText().toString());
         });
-
-        if (getDialog() != null) {
-            getDialog().dismiss();
-        }
     }
 
     /**
