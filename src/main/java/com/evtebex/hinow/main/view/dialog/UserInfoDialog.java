@@ -78,14 +78,18 @@ public class UserInfoDialog extends BottomSheetDialogFragment {
     }
 
     private void initViewModel() {
-        // Both view models are scoped to the activity and observed with the activity as lifecycle
+        // Both view models are scoped to the activity and observed with this dialog as lifecycle
         // owner. Results may therefore come from actions started outside this dialog, and
-        // observers live until the activity is destroyed.
+        // observers live until the dialog is destroyed.
         mContactsViewModel = ViewModelProviders.of(mActRef.get()).get(ContactsViewModel.class);
-        mContactsViewModel.getFollowedUserId().observe(mActRef.get(), l -> mUserDetail.setFollowing(true));
+        mContactsViewModel.getFollowedUserId().observe(this, l -> {
+            if (String.valueOf(l).equals(String.valueOf(mUserDetail.getUserId()))) {
+                mUserDetail.setFollowing(true);
+            }
+        });
 
         mFriendsViewModel = ViewModelProviders.of(mActRef.get()).get(FriendsViewModel.class);
-        mFriendsViewModel.getAddFriendResult().observe(mActRef.get(), (AddFriendResult result) -> {
+        mFriendsViewModel.getAddFriendResult().observe(this, (AddFriendResult result) -> {
             // Only a not-yet-friend result changes the button: it shows the waiting text, turns
             // grey and stops taking clicks.
             if (!result.isFriend()) {
