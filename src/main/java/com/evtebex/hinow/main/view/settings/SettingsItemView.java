@@ -164,6 +164,9 @@ public class SettingsItemView extends BaseConstrainLayout implements ISettingsIt
                 mArrowIV = (ImageView) viewStub.inflate();
             }
         }
+        if (mArrowIV != null) {
+            mArrowIV.setVisibility(View.VISIBLE);
+        }
         return this;
     }
 
