@@ -72,15 +72,8 @@ public class AudioRecorder extends AppCompatImageView {
                         // The assignment inside the condition sets the flag on the first pass, so
                         // the timeout finish runs at most once while mIsThreadExit stays true.
                         while (!mIsThreadExit && (mIsThreadExit = true)) {
-                            dismissDialog();
-                            AudioRecorder2.getInstance().release();
-                            if (mListener != null) {
-                                // The listener is called here on the worker thread, not on the
-                                // handler's thread. release() runs before getFilePath() is read.
-                                mListener.onRecordFinished(
-                                        String.valueOf(Math.round(mRecordTime)),
-                                        AudioRecorder2.getInstance().getFilePath());
-                            }
+                            // The finish and the reset are posted, so they run on the handler's
+                            // thread.
                             mHandler.sendEmptyMessage(MSG_RECORD_TIME_OUT);
                         }
                         mIsRecording = false;
@@ -133,6 +126,10 @@ public class AudioRecorder extends AppCompatImageView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED:
+                    // The gesture already ended before the recorder reported prepared.
+                    if (!mReady || mIsComplete) {
+                        break;
+                    }
                     // Nothing starts until init() has set mActRef. Timing begins only once the
                     // recorder reports it is prepared, not when the button is pressed.
                     if (mActRef != null) {
@@ -142,6 +139,7 @@ public class AudioRecorder extends AppCompatImageView {
                         }
                         mDialog.show();
                         mIsRecording = true;
+                        mIsThreadExit = false;
                         // 准备好后开始计时并获取音量
                         mGetAudioLevelThread = new Thread(mGetAudioLevelRunnable);
                         mGetAudioLevelThread.start();
@@ -164,7 +162,10 @@ public class AudioRecorder extends AppCompatImageView {
                     dismissDialog();
                     break;
                 case MSG_RECORD_TIME_OUT:
-                    reset();
+                    if (!mIsComplete) {
+                        complete();
+                        reset();
+                    }
                     break;
                 default:
                     break;

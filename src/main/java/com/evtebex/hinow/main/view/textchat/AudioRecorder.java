@@ -99,6 +99,10 @@ public class AudioRecorder extends AppCompatImageView {
             switch (msg.what) {
                 // the recorder is prepared
                 case MSG_AUDIO_PREPARED:
+                    // The gesture already ended before the engine reported prepared.
+                    if (!mReady || mIsComplete) {
+                        break;
+                    }
                     if (null == mDialog) {
                         mDialog = new AudioRecordStateDialog();
                     }
@@ -106,6 +110,7 @@ public class AudioRecorder extends AppCompatImageView {
                     // This must be set before the thread starts, because the thread's loop runs
                     // only while mIsRecording is true.
                     mIsRecording = true;
+                    mIsThreadExit = false;
                     mGetAudioLevelThread = new Thread(mGetAudioLevelRunnable);
                     mGetAudioLevelThread.start();
                     break;
@@ -124,7 +129,10 @@ public class AudioRecorder extends AppCompatImageView {
                     dismissDialog();
                     break;
                 case MSG_RECORD_TIME_OUT:
-                    reset();
+                    if (!mIsComplete) {
+                        complete();
+                        reset();
+                    }
                     break;
             }
         }
@@ -154,16 +162,10 @@ public class AudioRecorder extends AppCompatImageView {
                     // when the recording time longer than MAX_ALLOW_RECORD_TIME,
                     // auto completes recording
                     if (mRecordTime >= MAX_ALLOW_RECORD_TIME) {
-                        // The body sets mIsThreadExit, so it runs at most once. Here the listener
-                        // is called on this background thread, not on the handler thread.
+                        // The body sets mIsThreadExit, so it runs at most once.
                         while (!mIsThreadExit) {
-                            dismissDialog();
-                            AudioRecordEngine.getInstance().stopRecording();
-                            if (null != mListener) {
-                                mListener.onRecordFinished(String.valueOf(Math.round(mRecordTime)),
-                                        AudioRecordEngine.getInstance().getRecordPath());
-                            }
-                            // The state reset is posted so it runs on the handler thread.
+                            // Completion and the state reset are posted so they run on the
+                            // handler thread.
                             mHandler.sendEmptyMessage(MSG_RECORD_TIME_OUT);
                             mIsThreadExit = true;
                         }
