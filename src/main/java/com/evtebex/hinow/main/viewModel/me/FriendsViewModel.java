@@ -66,6 +66,10 @@ public class FriendsViewModel extends ViewModel {
         return friends;
     }
 
+    public MutableLiveData<Boolean> getNotificationMuted() {
+        return notificationMuted;
+    }
+
     public void loadFriendRequestCount() {
         HiNowApi.INSTANCE.queryFriendRequestCount()
                 .a(IoScheduler.get())
