@@ -43,6 +43,7 @@ public class AppLifecycleInit implements HiNowApp.Initializer {
 
     @Override
     public void initialize(@NonNull final Context context) {
+        PreferenceHelper.getPreferences().putBoolean("on_foreground", Boolean.FALSE);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
