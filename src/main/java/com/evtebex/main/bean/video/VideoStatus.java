@@ -54,7 +54,7 @@ public class VideoStatus {
         }
 
         int cachedScreenWidth = DeviceInfo.getCachedScreenWidth(context);
-        int cachedScreenHeight = DeviceInfo.getCachedScreenWidth(context);
+        int cachedScreenHeight = DeviceInfo.getCachedScreenHeight(context);
 
         // The snapshot request is appended as a query string, e.g. a width of 1080 gives
         // "<url>?x-oss-process=video/snapshot,t_1000,w_1080,m_fast,ar_auto".
