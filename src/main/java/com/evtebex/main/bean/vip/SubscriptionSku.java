@@ -46,7 +46,7 @@ public class SubscriptionSku extends SelectableItem {
         }
         if (setStrikeThrough) {
             // The text view argument may be null, in which case the adapter returns early.
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
