@@ -35,7 +35,7 @@ object CoroutineUtil {
         }.flowOn(Dispatchers.Default)
             .onCompletion {
                 // Skip the callback when the delay job was cancelled
-                if (tmpJob?.isCancelled == false) {
+                if (tmpJob?.isCancelled != true) {
                     onFinish?.invoke()
                 }
             }

@@ -46,7 +46,7 @@ object CoroutineUtil {
         }.flowOn(Dispatchers.Default)
             .onCompletion {
                 // Skip the callback when the delay job was cancelled
-                if (tmpJob?.isCancelled == false) {
+                if (tmpJob?.isCancelled != true) {
                     // The empty catch below also swallows exceptions thrown here, so they never
                     // reach the scope.
                     onFinish.onFinish()
