@@ -14,6 +14,9 @@ import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.call.AgoraMediaToken;
 import com.evtebex.main.bean.user.UserDetail;
 import com.evtebex.main.chat.agora.AgoraRtcThread;
+import com.evtebex.main.chat.agora.RtcEventManagerAdapter;
+import com.evtebex.main.chat.config.AgoraConfig;
+import com.evtebex.main.chat.config.ChatRoomConfig;
 import com.evtebex.main.chat.invitation.InvitationManager;
 import com.evtebex.main.chat.invitation.InvitationMessage;
 import com.evtebex.main.chat.room.ChatRoomManager;
@@ -33,10 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountSession;
+import io.agora.rtc.AudioFrame;
+import io.agora.rtc.IAudioFrameObserver;
 import io.agora.rtc.RtcEngine;
 import tv.hinow.mobile.Servers;
 
@@ -163,5 +171,42 @@ public class CallFlowTest {
 
         assertTrue(activity.isFinishing());
         assertNull(ChatRoomManager.instance().getAgoraThread(roomNumber));
+    }
+
+    @Test
+    public void speechRecordingStartsOnALoudSampleWithAHighLowByte() throws Exception {
+        AgoraRtcThread thread = new AgoraRtcThread("speech", "default_" + ME, new AgoraConfig(),
+                new ChatRoomConfig(), null, new RtcEventManagerAdapter(), null);
+        thread.start();
+        waitFor(thread::isThreadReady);
+        AtomicBoolean started = new AtomicBoolean();
+        thread.startRecordAudio(new AgoraRtcThread.AudioRecordCallback() {
+            @Override
+            public void onRecordStart() {
+                started.set(true);
+            }
+
+            @Override
+            public void onDataRecorded(byte[] audioData, int audioSize) {
+            }
+
+            @Override
+            public void onRecordFinish() {
+            }
+        });
+        // The stand-in passes no microphone frames on, so the frame goes to the observer the
+        // thread registered with the engine.
+        Field instance = RtcEngine.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Field observer = RtcEngine.class.getDeclaredField("audioFrameObserver");
+        observer.setAccessible(true);
+        AudioFrame frame = new AudioFrame();
+        // One little-endian 16-bit sample 0x05FF (1535), above the voice threshold of 1500.
+        frame.samples = ByteBuffer.wrap(new byte[]{(byte) 0xFF, 0x05});
+        ((IAudioFrameObserver) observer.get(instance.get(null))).onRecordFrame(frame);
+        thread.stopRecordAudio(false);
+        thread.exit();
+
+        assertTrue(started.get());
     }
 }

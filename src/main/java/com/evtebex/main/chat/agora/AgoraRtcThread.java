@@ -26,6 +26,7 @@ import io.agora.rtc.video.VideoCanvas;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -433,9 +434,11 @@ public class AgoraRtcThread extends Thread {
             preview(false, null);
         }
 
-        if (mEffectHandler != null) {
-            mEffectHandler.destroy();
-            mEffectHandler = null;
+        synchronized (this) {
+            if (mEffectHandler != null) {
+                mEffectHandler.destroy();
+                mEffectHandler = null;
+            }
         }
         if (mRtcEngine != null) {
             if (mChatRoomConfig.isNeedGoogleSpeech()) {
@@ -457,6 +460,8 @@ public class AgoraRtcThread extends Thread {
         // After this, messages still in the queue reach handleMessage with a null thread and are
         // ignored.
         mHandler.release();
+        mThreadTimer.cancel();
+        mRecordAudioTimer.cancel();
 
         if (mThreadListener != null) {
             mThreadListener.onThreadDestroyed();
@@ -624,7 +629,7 @@ public class AgoraRtcThread extends Thread {
                     surfaceView.getHolder().addCallback(new SurfaceHolderCallbackAdapter() {
                         @Override
                         public void surfaceCreated(SurfaceHolder holder) {
-                            initAiyaEffectHandler();
+                            mHandler.sendEmptyMessage(RtcChatThreadHandler.MSG_INIT_AIYA_EFFECT_HANDLER);
                         }
                     });
 
@@ -652,9 +657,11 @@ public class AgoraRtcThread extends Thread {
 
                                         // The field is read again before use because exit() and
                                         // destroyEffectHandler() can set it to null.
-                                        if (mEffectHandler != null) {
-                                            mEffectHandler.processWithYUVData(data,
-                                                    videoFrame.yStride, videoFrame.height);
+                                        synchronized (AgoraRtcThread.this) {
+                                            if (mEffectHandler != null) {
+                                                mEffectHandler.processWithYUVData(data,
+                                                        videoFrame.yStride, videoFrame.height);
+                                            }
                                         }
                                         // clear() moves each buffer's position back to 0, so the
                                         // put calls below overwrite the frame in place from its
@@ -697,7 +704,7 @@ public class AgoraRtcThread extends Thread {
         return mEffectHandler;
     }
 
-    public void initAiyaEffectHandler() {
+    public synchronized void initAiyaEffectHandler() {
         // Idempotent. An existing handler is kept as is.
         if (mEffectHandler == null) {
             mEffectHandler = new AYEffectHandler(AppContext.getInstance().getContext(), false);
@@ -708,12 +715,13 @@ public class AgoraRtcThread extends Thread {
             // Rotation and flip for processing are fixed when the handler is built.
             mEffectHandler.setRotateMode(
                     AYGPUImageConstants.AYGPUImageRotationMode.kAYGPUImageRotateRightFlipHorizontal);
+            mAiyaEffectReady = true;
         }else {
             logInfo("Aiya EffectHandler is ready");
         }
     }
 
-    public void destroyEffectHandler() {
+    public synchronized void destroyEffectHandler() {
         if (!isAlive() || !isThreadReady()) {
             return;
         }
@@ -729,7 +737,7 @@ public class AgoraRtcThread extends Thread {
         if (mEffectHandler != null) {
             logInfo("destroyEffectHandler");
             // Clearing this makes setAiyaSticker and setAiyaFilter refuse calls until
-            // handleAiyaEffectAuthSuccess sets it again. initAiyaEffectHandler does not reset it.
+            // initAiyaEffectHandler builds a new handler and sets it again.
             mAiyaEffectReady = false;
             mEffectHandler.destroy();
             mEffectHandler = null;
@@ -930,9 +938,9 @@ public class AgoraRtcThread extends Thread {
 
         logInfo("setAiyaFilter(" + filterPath + ")");
         if (mEffectHandler != null) {
-            try {
-                mEffectHandler.setStyle(BitmapFactory.decodeStream(new FileInputStream(filterFile)));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream inputStream = new FileInputStream(filterFile)) {
+                mEffectHandler.setStyle(BitmapFactory.decodeStream(inputStream));
+            } catch (IOException e) {
                 logError("setAiyaFilter(" + filterPath + ") failed -> " + e.getMessage());
             }
         }
@@ -980,11 +988,10 @@ public class AgoraRtcThread extends Thread {
     private boolean isAudioValid(byte[] audioData, int audioSize) {
         // Reads byte pairs, so an odd trailing byte is ignored. A size of 0 or 1 returns false.
         for (int i = 0; i < audioSize - 1; i += 2) {
-            // Each 16-bit little-endian sample is scored as |high byte| * 256 + |low byte|. Bytes
-            // {0, 6} score 1536 and count as voice. Bytes {-36, 5} score 1280 + 36 = 1316 and do
-            // not.
-            int value = (audioData[i + 1] < 0 ? -1 * audioData[i + 1] : audioData[i + 1]) << 8;
-            value += Math.abs(audioData[i]);
+            // Each 16-bit little-endian sample is scored by its absolute value. Bytes {0, 6} score
+            // 1536 and count as voice. Bytes {-36, 5} score 1500 and do not.
+            int value = (short) ((audioData[i + 1] << 8) | (audioData[i] & 0xFF));
+            value = Math.abs(value);
             if (value > AMPLITUDE_THRESHOLD) {
                 return true;
             }
