@@ -26,6 +26,10 @@ public class AgoraConfig {
         return allowVideo;
     }
 
+    public boolean isAllowAudio() {
+        return allowAudio;
+    }
+
     public boolean isDestroyOnCallEnd() {
         return destroyOnCallEnd;
     }
