@@ -36,6 +36,10 @@ public class AgoraDistributeConfig {
         return distributeOnUserOffline;
     }
 
+    public boolean isDistributeOnRtcStatus() {
+        return distributeOnRtcStatus;
+    }
+
     public AgoraDistributeConfig setDistributeOnAudioVolumeIndication(boolean distributeOnAudioVolumeIndication) {
         this.distributeOnAudioVolumeIndication = distributeOnAudioVolumeIndication;
         return this;
