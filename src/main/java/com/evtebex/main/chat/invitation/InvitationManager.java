@@ -45,10 +45,11 @@ public class InvitationManager {
                 RemoteInvitation remoteInvitation = null;
                 LocalInvitation localInvitation = null;
                 // ConcurrentHashMap has no defined iteration order. If several invitations are
-                // undestroyed, only the one visited last is age-checked.
+                // undestroyed, the one with the latest create time is age-checked.
                 for (String key : mLocalInvitationMap.keySet()) {
                     LocalInvitation invitation = mLocalInvitationMap.get(key);
-                    if (invitation != null && !invitation.isDestroyed()) {
+                    if (invitation != null && !invitation.isDestroyed() && (localInvitation == null
+                            || getInvitationCreateTime(invitation.getRoomNumber()) > getInvitationCreateTime(localInvitation.getRoomNumber()))) {
                         localInvitation = invitation;
                     }
                 }
@@ -62,7 +63,8 @@ public class InvitationManager {
                 if (errMsg == null) {
                     for (String key : mRemoteInvitationMap.keySet()) {
                         RemoteInvitation invitation = mRemoteInvitationMap.get(key);
-                        if (invitation != null && !invitation.isDestroyed()) {
+                        if (invitation != null && !invitation.isDestroyed() && (remoteInvitation == null
+                                || getInvitationCreateTime(invitation.getRoomNumber()) > getInvitationCreateTime(remoteInvitation.getRoomNumber()))) {
                             remoteInvitation = invitation;
                         }
                     }
@@ -185,7 +187,7 @@ public class InvitationManager {
     }
 
     public void receiveInvitationMessage(InvitationMessage message) {
-        if (message != null) {
+        if (message != null && message.getContent() != null) {
             // Status 10 creates a remote invitation, 30 adds state to an existing remote one, and
             // every other status is added to the local invitation for the channel.
             switch (message.getContent().getStatus()) {
@@ -222,7 +224,7 @@ public class InvitationManager {
                 }
             }
         } else {
-            String errMsg = "receiveInvitationMessage -> message is null";
+            String errMsg = "receiveInvitationMessage -> message or content is null";
             Logger.error(TAG, errMsg);
         }
     }
