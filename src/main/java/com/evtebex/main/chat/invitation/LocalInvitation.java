@@ -202,19 +202,21 @@ public class LocalInvitation extends BaseInvitation {
         mResponseInvitationTask = new TimerTask() {
             @Override
             public void run() {
-                if (mDestroyed) {
-                    logError("LocalInvitation is destroyed, ignore ResponseInvitationTask");
-                    return;
+                synchronized (LocalInvitation.this) {
+                    if (mDestroyed || containsState(25)) {
+                        logError("LocalInvitation is destroyed, ignore ResponseInvitationTask");
+                        return;
+                    }
+
+                    logInfo("execute ResponseInvitationTask");
+                    logEvent(105);
+
+                    logInfo("remoteUid(" + mRoomInfo.getRemoteUid() + ") NOT RESPONSE_INVITATION");
+                    EventBus.getDefault().post(new CallEvent(mRoomInfo.getRoomNumber(),
+                            105));
+
+                    destroy();
                 }
-
-                logInfo("execute ResponseInvitationTask");
-                logEvent(105);
-
-                logInfo("remoteUid(" + mRoomInfo.getRemoteUid() + ") NOT RESPONSE_INVITATION");
-                EventBus.getDefault().post(new CallEvent(mRoomInfo.getRoomNumber(),
-                        105));
-
-                destroy();
             }
         };
 
@@ -243,6 +245,8 @@ public class LocalInvitation extends BaseInvitation {
         cancelResponseInvitationTask();
 
         cancelInvitationExpiredTask();
+
+        mTimer.cancel();
 
         MediaManager.getInstance().stop();
 
