@@ -392,7 +392,7 @@ public class LocalInvitation extends BaseInvitation {
      * Linear scan. The list holds at most a few entries per invitation, one for each call to
      * addInvitationState.
      */
-    public boolean containsState(int state) {
+    public synchronized boolean containsState(int state) {
         for (InvitationState temp : mStateList) {
             if (temp.getState() == state) {
                 return true;

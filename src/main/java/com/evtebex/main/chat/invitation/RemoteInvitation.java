@@ -378,20 +378,22 @@ public class RemoteInvitation extends BaseInvitation {
         mResponseInvitationTask = new TimerTask() {
             @Override
             public void run() {
-                // Timer.cancel() does not stop a task that is already running, so the flag is
-                // checked again here.
-                if (mDestroyed) {
-                    logError("RemoteInvitation is destroyed, ignore ResponseInvitationTask");
-                    return;
-                }
-                logInfo("execute ResponseInvitationTask");
-                // In this class state 25 is added only when the notification is shown. An
-                // invitation without it after 10 s logs event 113 and is destroyed without
-                // messaging the caller.
-                if (!containsState(25)) {
-                    logEvent(113);
-                    logError("not show IncomingCall");
-                    destroy();
+                synchronized (RemoteInvitation.this) {
+                    // Timer.cancel() does not stop a task that is already running, so the flag is
+                    // checked again here.
+                    if (mDestroyed) {
+                        logError("RemoteInvitation is destroyed, ignore ResponseInvitationTask");
+                        return;
+                    }
+                    logInfo("execute ResponseInvitationTask");
+                    // In this class state 25 is added only when the notification is shown. An
+                    // invitation without it after 10 s logs event 113 and is destroyed without
+                    // messaging the caller.
+                    if (!containsState(25)) {
+                        logEvent(113);
+                        logError("not show IncomingCall");
+                        destroy();
+                    }
                 }
             }
         };
