@@ -76,7 +76,7 @@ public class ChatRoom {
 
     private RoomInfo mRoomInfo;
 
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private TimerTask mJoinRoomExpiredTask;
 
     /**
@@ -434,7 +434,7 @@ public class ChatRoom {
         }
     }
 
-    public boolean containsState(int state) {
+    public synchronized boolean containsState(int state) {
         for (RoomState roomState : mStateList) {
             if (roomState.getState() == state) {
                 return true;
@@ -462,6 +462,7 @@ public class ChatRoom {
         initChatRoomConfig();
         initAiyaEffectConfig();
 
+        mTimer = new Timer();
         createAgoraRtcThread();
 
         startJoinRoomExpiredTask();
@@ -683,6 +684,7 @@ public class ChatRoom {
         logInfo("CHAT_END");
 
         cancelJoinRoomExpiredTask();
+        mTimer.cancel();
 
         IMMessageSender.leaveChannel2(mRoomInfo.getRoomNumber());
 
