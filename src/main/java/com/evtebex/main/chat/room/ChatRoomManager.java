@@ -100,6 +100,7 @@ public class ChatRoomManager {
 
         // 销毁
         chatRoom.destroy();
+        mChatRoomMap.remove(roomNum, chatRoom);
     }
 
     public AgoraRtcThread getAgoraThread(String roomNum) {
