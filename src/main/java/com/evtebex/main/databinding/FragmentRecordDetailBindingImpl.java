@@ -195,11 +195,11 @@ public class FragmentRecordDetailBindingImpl extends FragmentRecordDetailBinding
             TextViewBindingAdapter.setText(this.balanceTv, currentAmount);
             TextViewBindingAdapter.setText(this.remarkTv, RemarkImpl1);
         }
-        if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.typeTv, currencyTypeTvGetResourcesGetStringCurrency_type);
-        }
-        if ((dirtyFlags & 0x5L) != 0 && type != null) {
-            TextViewBindingAdapter.setText(this.typeTv, type);
+        if ((dirtyFlags & 0x7L) != 0) {
+            String recordType = Record != null ? Record.getType() : null;
+            TextViewBindingAdapter.setText(this.typeTv, recordType != null ? recordType
+                    : typeTv.getResources().getString(ViewDataBinding.safeUnbox(currencyType) == 1
+                            ? R.string.points_title : R.string.diamonds_title));
         }
     }
 
