@@ -623,7 +623,10 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
                 return content;
             case 20:
                 ChatStatus chatStatus = getChatStatusMessage();
-                return chatStatus.getContent(false);
+                if (chatStatus != null) {
+                    return chatStatus.getContent(false);
+                }
+                return "";
             case 60:
                 return AppContext.getInstance().getString(R.string.message_picture);
             case 70:

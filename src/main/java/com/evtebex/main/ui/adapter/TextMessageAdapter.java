@@ -477,13 +477,13 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     @Override
     public void setItem(int position, HiNowDbMessage item) {
       super.setItem(position, item);
-      // getChatStatusMessage() must be non-null for this row type, since isVoiceChat() is called
-      // on it directly.
+      // A chat status that does not parse is sized like a video call, as the row's binding shows
+      // it.
       ChatStatus status = item.getChatStatusMessage();
       ItemSendChatStatusBinding viewBinding = (ItemSendChatStatusBinding) getViewDataBinding();
       ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewBinding.statusIcon.getLayoutParams();
       // Voice calls use a 20x20dp icon. Other calls use 27dp wide by 18dp high.
-      if (status.isVoiceChat()) {
+      if (status != null && status.isVoiceChat()) {
         params.height = DensityUtils.dpToPx(getActivity(),
             20);
         params.width = DensityUtils.dpToPx(getActivity(),
@@ -510,7 +510,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
       ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewBinding.callTypeIcon.getLayoutParams();
       // Same icon sizing as the sent chat status row: 20x20dp for voice, otherwise 27x18dp (width
       // x height).
-      if (status.isVoiceChat()) {
+      if (status != null && status.isVoiceChat()) {
         params.height = DensityUtils.dpToPx(getActivity(),
             20);
         params.width = DensityUtils.dpToPx(getActivity(),
