@@ -151,8 +151,8 @@ public class MessageRepository extends BaseRepository {
             message.setId(serverMessageId);
             message.setContent(content);
             message.setCreatedTime(createdTime);
-            // Status 1 with receipt state -1 and failed reason 0 are the same values passed to
-            // updateAllFields below, so the cache and the row stay consistent.
+            // Status 1 with receipt state -1 and failed reason 0 reset the cached message, which
+            // is then written whole to its row, so the cache and the row stay consistent.
             message.setSendStatus(1);
             message.setReceiptState(-1); // 重置ReceiptState
             message.setSendFailedReason(0); // 重置SendFailedReason
@@ -208,7 +208,8 @@ public class MessageRepository extends BaseRepository {
                 submitTask(new VoidTask() {
                     @Override
                     protected Void doInBackground() {
-                        dao.updateAllFields(localMessageId, serverMessageId, content, createdTime, 1, 0, remark, enableReceipt, -1);
+                        dao.deleteById(localMessageId);
+                        dao.insert(message);
                         Logger.info("MessageRepository", "updateMessageIfSendByApiSuccess localMessageId(" + localMessageId + ") serverMessageId(" + serverMessageId + ") took " + (System.currentTimeMillis() - startTime) + "ms");
                         return null;
                     }
@@ -359,7 +360,8 @@ public class MessageRepository extends BaseRepository {
                     submitTask(new VoidTask() {
                         @Override
                         protected Void doInBackground() {
-                            dao.updateSendStatusById(localMessageId, sendStatus, sendFailedReason);
+                            dao.deleteById(localMessageId);
+                            dao.insert(message);
                             Logger.info("MessageRepository", "updateSendStatus localMessageId(" + localMessageId + ") sendStatus(" + sendStatus + ") sendFailedReason(" + sendFailedReason + ") took " + (System.currentTimeMillis() - startTime) + "ms");
                             return null;
                         }
@@ -383,7 +385,7 @@ public class MessageRepository extends BaseRepository {
                 task = new VoidTask() {
                     @Override
                     protected Void doInBackground() {
-                        dao.updateSendStatusById(localMessageId, sendStatus, sendFailedReason);
+                        dao.insert(message);
                         Logger.info("MessageRepository", "updateSendStatus localMessageId(" + localMessageId + ") sendStatus(" + sendStatus + ") sendFailedReason(" + sendFailedReason + ") took " + (System.currentTimeMillis() - startTime) + "ms");
                         return null;
                     }
