@@ -80,9 +80,10 @@ public class SearchRepository extends BaseRepository {
         Logger.info("SearchRepository", "getRecords took " + (System.currentTimeMillis() - startTime) + "ms");
         // Set even when the query returns null, so later calls answer from the cache instead of
         // querying again.
+        boolean alreadyLoaded = loaded;
         loaded = true;
         if(hiNowDbSearches != null) {
-          if(!hiNowDbSearches.isEmpty()) {
+          if(!alreadyLoaded && !hiNowDbSearches.isEmpty()) {
             // stored oldest first; show newest first
             Collections.reverse(hiNowDbSearches);
             records.addAll(hiNowDbSearches);
