@@ -16,6 +16,10 @@ public class VolumeEvent {
         return roomNumber;
     }
 
+    public int getVolume() {
+        return volume;
+    }
+
     @Override
     public String toString() {
         return "VolumeEvent{" +
