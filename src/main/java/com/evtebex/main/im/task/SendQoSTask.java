@@ -183,7 +183,8 @@ public class SendQoSTask implements ITask {
                 continue;
             }
 
-            if (System.currentTimeMillis() - sendTime > MIN_RETRY_SEND_TIME) {
+            if (System.currentTimeMillis() - sendTime > MIN_RETRY_SEND_TIME
+                    && NetworkStateManager.getInstance().isConnected()) {
                 count++;
                 protocol.increaseRetryCount();
                 tryResend(protocol);
