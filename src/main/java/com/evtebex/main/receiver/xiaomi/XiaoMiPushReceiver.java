@@ -19,6 +19,7 @@ import app.im.IMMessageReceiver;
 import app.im.IMMessageSender;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import logging.Logger;
@@ -34,7 +35,7 @@ import app.util2.DeviceInfo;
 
 public class XiaoMiPushReceiver extends PushMessageReceiver {
 
-    private List<String> receivedMessageIds = new ArrayList<>();
+    private static List<String> receivedMessageIds = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
