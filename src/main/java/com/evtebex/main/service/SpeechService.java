@@ -61,6 +61,7 @@ public class SpeechService extends Service {
     private volatile SpeechCallback mCallback;
     private SpeechRecognizer mRecognizer;
     private volatile OutputStream mAudioOutput;
+    private ParcelFileDescriptor mAudioSource;
 
     public static SpeechService fromBinder(IBinder binder) {
         return ((SpeechBinder) binder).getService();
@@ -127,6 +128,7 @@ public class SpeechService extends Service {
     }
 
     private void startListening(ParcelFileDescriptor audioSource) {
+        mAudioSource = audioSource;
         mRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         mRecognizer.setRecognitionListener(new Listener());
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -180,6 +182,14 @@ public class SpeechService extends Service {
         if (mRecognizer != null) {
             mRecognizer.destroy();
             mRecognizer = null;
+        }
+        if (mAudioSource != null) {
+            try {
+                mAudioSource.close();
+            } catch (IOException e) {
+                Logger.error(TAG, "close audio source failed -> " + e.getMessage());
+            }
+            mAudioSource = null;
         }
     }
 
