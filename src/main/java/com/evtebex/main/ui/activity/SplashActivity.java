@@ -45,8 +45,8 @@ public class SplashActivity extends PermissionActivity {
 
     /**
      * The check runs only until a link lookup succeeds (handleDynamicLink clears the flag) and
-     * only for logged-out users. The listeners are bound to this activity, so they are removed
-     * once it stops.
+     * only for logged-out users. The listeners are not bound to this activity, so the result is
+     * still handled after it stops.
      */
     private void checkDynamicLink(Intent intent) {
         if (!PreferenceManager.getInstance().getBoolean("need_check_dynamic_link", true)) {
@@ -58,8 +58,8 @@ public class SplashActivity extends PermissionActivity {
             return;
         }
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
-                .addOnSuccessListener(this, data -> handleDynamicLink(data))
-                .addOnFailureListener(this, error -> onDynamicLinkFailed(error));
+                .addOnSuccessListener(data -> handleDynamicLink(data))
+                .addOnFailureListener(error -> onDynamicLinkFailed(error));
     }
 
     /**
