@@ -228,7 +228,6 @@ public abstract class MediaActivity extends PermissionActivity {
                     break;
 
                 default:
-                    super.onActivityResult(requestCode, resultCode, data);
                     break;
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -252,7 +251,6 @@ public abstract class MediaActivity extends PermissionActivity {
                     break;
 
                 default:
-                    super.onActivityResult(requestCode, resultCode, data);
                     break;
             }
         } else {
@@ -268,7 +266,6 @@ public abstract class MediaActivity extends PermissionActivity {
                     break;
 
                 default:
-                    super.onActivityResult(requestCode, resultCode, data);
                     break;
             }
         }
