@@ -519,8 +519,12 @@ public abstract class BaseChatActivity extends PermissionActivity {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFriendRequestMessage(FriendRequestMessage requestMessage) {
-        // The dialog is built from the first request only. Later requests re-show it with the
-        // first requester's text and accept target until dismissAllDialogs clears it.
+        // The dialog is rebuilt for each request, replacing any earlier one, so its text and
+        // accept target always match the latest requester.
+        if (friendRequestDialog != null && friendRequestDialog.isShowing()) {
+            friendRequestDialog.dismiss();
+        }
+        friendRequestDialog = null;
         if (friendRequestDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.message_header_friend_request_title);
