@@ -401,6 +401,9 @@ public class RandomMatchActivity extends BaseChatActivity {
      * come from other threads and are posted to the UI thread, mostly only while isAvailable().
      */
     private void startAgoraThread() {
+        if (agoraThread != null) {
+            return;
+        }
         initAgoraConfig();
         initChatRoomConfig();
         initAiyaEffectConfig();
@@ -464,7 +467,7 @@ public class RandomMatchActivity extends BaseChatActivity {
 
             @Override
             public void onUserMuteAudio(int uid, boolean muted) {
-                if (isAvailable()) {
+                if (!isAvailable()) {
                     return;
                 }
                 if (!TextUtils.isEmpty(matchedUserId) && isInChat()) {
@@ -887,6 +890,10 @@ public class RandomMatchActivity extends BaseChatActivity {
      * begins. The room number may also arrive later in receiveMatchResultMessage.
      */
     private void onMatchResult(MatchResult matchResult) {
+        if (!isMatching()) {
+            logError("onMatchResult -> not matching, ignore this");
+            return;
+        }
         if (matchResult != null) {
             this.matchResult = matchResult;
             // 展示提示
@@ -1948,7 +1955,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                     if (drawableId != 0) {
                         binding.nextMatchIv.setImageResource(drawableId);
                     }
-                } else if (chatTimeSeconds == 7) {
+                } else if (chatTimeSeconds >= 7) {
                     binding.nextMatchIv.setImageResource(R.drawable.ic_chat_next);
                     binding.nextMatchIv.setEnabled(true);
                 }
