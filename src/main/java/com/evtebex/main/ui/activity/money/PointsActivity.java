@@ -144,10 +144,15 @@ public class PointsActivity extends ToolbarActivity {
         binding.pointsTicker.setCharacterLists(TickerUtils.provideNumberList());
         // These initial values come from the cached account. The point and diamond observers
         // replace them after loading.
-        binding.pointsTicker.setText(NumberUtil.formatThousands(AccountSession.getInstance().getAccount().getUnconvertiblePoint()));
+        HiNowDbAccount account = AccountSession.getInstance().getAccount();
+        if (account != null) {
+            binding.pointsTicker.setText(NumberUtil.formatThousands(account.getUnconvertiblePoint()));
+        }
 
         binding.diamondsSticker.setCharacterLists(TickerUtils.provideNumberList());
-        binding.diamondsSticker.setText(NumberUtil.formatThousands(AccountSession.getInstance().getAccount().getDiamond()));
+        if (account != null) {
+            binding.diamondsSticker.setText(NumberUtil.formatThousands(account.getDiamond()));
+        }
         binding.diamondsSticker.setOnClickListener(view -> onDiamondClick(view));
     }
 

@@ -1,6 +1,7 @@
 package com.evtebex.main.ui.activity.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.AccountSession;
 import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
+import tv.hinow.mobile.Servers;
 
 /** J35: exchanging points for diamonds, and the not-enough-points answer (4000). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,14 @@ public class PointsActivityTest {
         assertEquals("50", AccountSession.getInstance().getAccount().getUnconvertiblePoint());
         assertEquals(15, Me.num(Me.server(me), "diamond"));
         assertEquals(50, Me.num(Me.server(me), "unconvertiblePoint"));
+    }
+
+    @Test
+    public void pointsPageOpensWithNoSignedInAccount() throws Exception {
+        Servers.start();
+        AppNavigator.openPoints(Me.caller());
+        PointsActivity points = Me.started();
+        assertFalse(points.isFinishing());
     }
 
     @Test
