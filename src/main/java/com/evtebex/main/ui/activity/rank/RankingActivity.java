@@ -3,6 +3,7 @@ package com.evtebex.main.ui.activity.rank;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -127,22 +128,26 @@ public class RankingActivity extends PermissionActivity {
             cookies.put("uid", String.valueOf(account.getId()));
             cookies.put("token", account.getToken());
         }
-        fragments.add(new WeakReference<>(new WebViewFragment().setLazyLoad(true)
+        List<WebViewFragment> pages = new ArrayList<>();
+        pages.add(new WebViewFragment().setLazyLoad(true)
                 .setWebViewConfig(new WebViewConfig()
                         .setUrl(anchorUrls[0])
                         .setHardwareAccelerated(false)
                         .setClearCache(true)
                         .setCookies(cookies)
                         .setWebViewClient(new HiNowWebViewClient())
-                )));
-        fragments.add(new WeakReference<>(new WebViewFragment().setLazyLoad(true)
+                ));
+        pages.add(new WebViewFragment().setLazyLoad(true)
                 .setWebViewConfig(new WebViewConfig()
                         .setUrl(userUrls[0])
                         .setHardwareAccelerated(false)
                         .setClearCache(true)
                         .setCookies(cookies)
                         .setWebViewClient(new HiNowWebViewClient())
-                )));
+                ));
+        for (WebViewFragment page : pages) {
+            fragments.add(new WeakReference<>(page));
+        }
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.ranking_charming));
         titles.add(getString(R.string.ranking_top_giver));
@@ -157,7 +162,15 @@ public class RankingActivity extends PermissionActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return fragments.get(position).get();
+                return pages.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, new WeakReference<>((WebViewFragment) fragment));
+                return fragment;
             }
 
             @Nullable
