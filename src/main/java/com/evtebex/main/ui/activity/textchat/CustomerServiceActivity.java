@@ -351,6 +351,9 @@ public class CustomerServiceActivity extends PermissionActivity {
             @Override
             public void onSingleClick(View v) {
                 String messageText = binding.messageEdt.getText().toString().trim();
+                if (TextUtils.isEmpty(messageText)) {
+                    return;
+                }
                 
                 // offline tip
                 String offlineTip = "";

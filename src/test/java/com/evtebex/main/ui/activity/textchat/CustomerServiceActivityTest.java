@@ -1,6 +1,7 @@
 package com.evtebex.main.ui.activity.textchat;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -77,5 +78,32 @@ public class CustomerServiceActivityTest {
         ChatUsers.post(ann, "/message/readByContactUs");
         assertFalse(Servers.api.table("messages").stream().filter(m -> m.get("content").getAsString().equals("hi from Ben"))
                 .findFirst().get().get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aBlankQuestionIsNotSent() throws Exception {
+        HiNowDbAccount ann = ChatUsers.register("Ann");
+        service();
+        Activity main = ChatUsers.launch();
+        ChatUsers.logIn(ann);
+        ((RecyclerView) main.findViewById(R.id.tab_rv)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.clickable_layout).performClick();
+        CustomerServiceActivity page = ChatUsers.startedActivity();
+
+        EditText box = page.findViewById(R.id.message_edt);
+        box.setText("   ");
+        page.findViewById(R.id.send_button).performClick();
+        // The send button takes one tap a second.
+        Thread.sleep(1100);
+        box.setText("hello");
+        page.findViewById(R.id.send_button).performClick();
+        ChatUsers.waitFor(() -> shows(page, "hello"));
+        String uid = String.valueOf(ann.getId());
+        ChatUsers.waitFor(() -> Servers.api.table("messages").stream().anyMatch(m -> m.get("sendUserId").getAsString().equals(uid)
+                && m.get("content").getAsString().equals("hello")));
+
+        assertTrue(Servers.api.table("messages").stream().noneMatch(m -> m.get("sendUserId").getAsString().equals(uid)
+                && m.get("content").getAsString().trim().isEmpty()));
     }
 }
