@@ -336,6 +336,10 @@ public class NotificationActivity extends PermissionActivity {
                     // is the list left untouched.
                     if (NotificationActivity.this.isAvailable() && uid.equals(chatUser.getUserId())) {
                         messageAdapter.updateList(messages);
+                        messageAdapter.notifyDataSetChanged();
+                        if (messages != null && !messages.isEmpty()) {
+                            showMessageList();
+                        }
                     }
                     // The refresh is requested even when the loaded list was ignored.
                     viewModel.loadRecentMessages(chatUser, 1, 50);
