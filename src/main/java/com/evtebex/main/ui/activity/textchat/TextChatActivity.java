@@ -921,6 +921,7 @@ public class TextChatActivity extends MediaActivity {
         PreferenceHelper.getInstance().putObject("in_text_chat_activity_uid", "-1");
         cancelTypingTask();
         cancelRobotReplyWait();
+        timer.cancel();
 
         // dataObserver is set to null after unregistering, so a second release call skips this
         // block.
