@@ -66,10 +66,10 @@ public class NormalVideoPlayerActivity extends PermissionActivity {
         File videoCacheDir = new File(FileManager.getVideoDir());
 
         if (videoUrl.contains("stream.videohost.example")) {
-            // 用解析出的 IP 访问，原域名放在 Host 头里
+            // 非 https 时用解析出的 IP 访问，原域名放在 Host 头里
             String videoIp = IpUtil.resolveIp("stream.videohost.example");
-            if (!TextUtils.isEmpty(videoIp)) {
-                videoUrl = videoUrl.replace("stream.videohost.example", videoIp).replace("https", "http");
+            if (!TextUtils.isEmpty(videoIp) && !videoUrl.startsWith("https")) {
+                videoUrl = videoUrl.replace("stream.videohost.example", videoIp);
             }
 
             Map<String,String> header = new HashMap<>();
