@@ -44,7 +44,7 @@ public class AlbumAdapter extends BaseAdapter<AlbumList.Album> {
             return;
         }
 
-        boolean selected = (boolean) payloads.get(0);
+        boolean selected = (boolean) payloads.get(payloads.size() - 1);
         ItemAlbumBinding binding = (ItemAlbumBinding) holder.getViewDataBinding();
         binding.setSelected(selected);
     }
@@ -94,6 +94,8 @@ public class AlbumAdapter extends BaseAdapter<AlbumList.Album> {
 
             final ItemAlbumBinding binding = (ItemAlbumBinding) getViewDataBinding();
 
+            binding.checkBox.setOnCheckedChangeListener(null);
+            binding.checkBox.setChecked(selectedIds.contains(item.getId()));
             binding.checkBox.setOnCheckedChangeListener((btn, checked) -> {
                 onCheckedChanged(item, btn, checked);
             });
