@@ -56,6 +56,9 @@ public class AnchorListAdapter extends MultipleAdapter<HomeAnchor> {
     }
 
     private class BannerItemViewHolder extends ViewHolder {
+        private HomeAnchor boundAnchor;
+        private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
         public BannerItemViewHolder(ItemAnchorListBannerBinding binding) {
             super(binding);
         }
@@ -89,6 +92,17 @@ public class AnchorListAdapter extends MultipleAdapter<HomeAnchor> {
         public void setItem(int pos, HomeAnchor anchor) {
             super.setItem(pos, anchor);
             final ItemAnchorListBannerBinding binding = (ItemAnchorListBannerBinding) getViewDataBinding();
+            boundAnchor = anchor;
+            if (pageChangeCallback == null) {
+                pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        binding.captionText.setText(AppContext.getInstance().getStringFormatted(R.string.anchor_banner_position,
+                                position+1, boundAnchor.bannerList.size()));
+                    }
+                };
+                binding.bannerPager.registerOnPageChangeCallback(pageChangeCallback);
+            }
 
             binding.bannerPager
                     .setAutoPlay(true)
@@ -98,13 +112,6 @@ public class AnchorListAdapter extends MultipleAdapter<HomeAnchor> {
                     .setAdapter(new BannerAdapter())
                     .setIndicatorVisibility(8)
                     .setOnPageClickListener((position) -> onBannerClick(anchor, binding, position))
-                    .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-                        @Override
-                        public void onPageSelected(int position) {
-                            binding.captionText.setText(AppContext.getInstance().getStringFormatted(R.string.anchor_banner_position,
-                                    position+1, anchor.bannerList.size()));
-                        }
-                    })
                     .create();
 
             binding.bannerPager.refreshData(anchor.bannerList);
