@@ -104,7 +104,7 @@ public class ChatTextAdapter extends MultipleAdapter<ChatText> {
       ItemChatTextBinding viewDataBinding = (ItemChatTextBinding) getViewDataBinding();
       Context context = AppContext.getInstance().getContext();
 
-      // With no user, nothing is rebound, so the recycled row keeps whatever it showed last.
+      // With no user, the text and bubble are cleared so a recycled row shows nothing stale.
       if (chatText.getUser() != null) {
         IMBasicUser user = chatText.getUser();
         SpanBuilder spanBuilder = new SpanBuilder();
@@ -181,6 +181,9 @@ public class ChatTextAdapter extends MultipleAdapter<ChatText> {
         } else {
           viewDataBinding.contentTv.setBackgroundResource(R.drawable.selector_bg_not_vip_bubble);
         }
+      } else {
+        viewDataBinding.contentTv.setText(null);
+        viewDataBinding.contentTv.setBackgroundResource(0);
       }
     }
   }
