@@ -748,7 +748,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
               // Sets the width from the decoded image's shape with the height kept at 152dp. For
               // example, a 1200x800 image at 456px high gives 684.
               int width = (int) ((float) imageInfo.getWidth()/imageInfo.getHeight() * height);
-              layoutParams.width = width;
+              layoutParams.width = width > maxWidth ? maxWidth : width;
               viewBinding.pictureView.setLayoutParams(layoutParams);
               viewBinding.loadingBar.hide();
               Logger.info(TAG, "NormalPicture onFinalImageSet width(" + width + ") height(" + height + ")");
@@ -1196,9 +1196,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     switch (msgStatus) {
       case 1:
         view.setVisibility(View.GONE);
-        // A sent message drops the retry click handler, so a recycled icon cannot fire a retry for
-        // it.
-        view.setOnClickListener(null);
+        // The row's own click handler is kept, so a recycled icon can still retry a later failure.
         view.clearAnimation();
         break;
       case 0:
