@@ -55,6 +55,7 @@ public class UserEvaluationAdapter extends BaseAdapter<UserEvaluation> {
      * density 3, 12dp is 36px and 6dp is 18px.
      */
     private void addTagViews(String[] tags, LinearLayout rowLayout) {
+        rowLayout.removeAllViews();
         int tvPaddingH = DensityUtils.dpToPx(rowLayout.getContext(), 6);
         int tvPaddingW = DensityUtils.dpToPx(rowLayout.getContext(), 12);
         // 标签之间的间隔
