@@ -2,6 +2,7 @@ package com.evtebex.main.ui.fragment;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -77,11 +78,14 @@ public class RankingFragment extends BaseFragment {
 
     // Lazy loading delays the first request until the page is shown, which lets onRankingSelected
     // swap the user page's starting URL without loading it twice.
-    webViewFragments.add(new WeakReference<>(new WebViewFragment().setLazyLoad(true).setWebViewConfig(new WebViewConfig()
-        .setUrl(anchorRankingUrls[0]).setHardwareAccelerated(false).setClearCache(true).setCookies(cookies).setWebViewClient(new HiNowWebViewClient()))));
+    List<WebViewFragment> pages = new ArrayList<>();
+    pages.add(new WebViewFragment().setLazyLoad(true).setWebViewConfig(new WebViewConfig()
+        .setUrl(anchorRankingUrls[0]).setHardwareAccelerated(false).setClearCache(true).setCookies(cookies).setWebViewClient(new HiNowWebViewClient())));
+    webViewFragments.add(new WeakReference<>(pages.get(0)));
 
-    webViewFragments.add(new WeakReference<>(new WebViewFragment().setLazyLoad(true).setWebViewConfig(new WebViewConfig()
-        .setUrl(userRankingUrls[0]).setHardwareAccelerated(false).setClearCache(true).setCookies(cookies).setWebViewClient(new HiNowWebViewClient()))));
+    pages.add(new WebViewFragment().setLazyLoad(true).setWebViewConfig(new WebViewConfig()
+        .setUrl(userRankingUrls[0]).setHardwareAccelerated(false).setClearCache(true).setCookies(cookies).setWebViewClient(new HiNowWebViewClient())));
+    webViewFragments.add(new WeakReference<>(pages.get(1)));
 
     List<String> titles = new ArrayList<>();
     titles.add(getString(R.string.ranking_charming));
@@ -97,7 +101,17 @@ public class RankingFragment extends BaseFragment {
       @NonNull
       @Override
       public Fragment getItem(int position) {
-        return webViewFragments.get(position).get();
+        return pages.get(position);
+      }
+
+      // After recreation the FragmentManager hands back its restored pages, so the references
+      // follow the instances the pager actually shows.
+      @NonNull
+      @Override
+      public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        webViewFragments.set(position, new WeakReference<>((WebViewFragment) item));
+        return item;
       }
 
       @Nullable
