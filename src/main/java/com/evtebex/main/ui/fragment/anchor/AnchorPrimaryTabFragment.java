@@ -100,10 +100,10 @@ public class AnchorPrimaryTabFragment extends PageStateFragment {
 
   private void observeViewModel() {
     viewModel = new ViewModelProvider(this).get(AnchorViewModel.class);
-    viewModel.getTabTypeList().observe(this, tabTypeList -> onTabTypesLoaded(tabTypeList));
-    viewModel.getTreasureBox().observe(this, treasureBox -> showTreasureBox(treasureBox));
-    viewModel.getOpenTreasureBoxResult().observe(this, openTreasureBoxResult -> onTreasureBoxOpened(openTreasureBoxResult));
-    viewModel.getErrorState().observe(this, apiErrorState -> showLoadError(apiErrorState));
+    viewModel.getTabTypeList().observe(getViewLifecycleOwner(), tabTypeList -> onTabTypesLoaded(tabTypeList));
+    viewModel.getTreasureBox().observe(getViewLifecycleOwner(), treasureBox -> showTreasureBox(treasureBox));
+    viewModel.getOpenTreasureBoxResult().observe(getViewLifecycleOwner(), openTreasureBoxResult -> onTreasureBoxOpened(openTreasureBoxResult));
+    viewModel.getErrorState().observe(getViewLifecycleOwner(), apiErrorState -> showLoadError(apiErrorState));
     viewModel.loadTabTypeList();
   }
 
@@ -172,8 +172,8 @@ public class AnchorPrimaryTabFragment extends PageStateFragment {
   }
 
   private void showTreasureBox(TreasureBox treasureBox) {
-    // Once the stub has inflated, getViewStub() returns null, so only the first treasure box
-    // result is shown.
+    // Once the stub has inflated, getViewStub() returns null, so later results reuse the
+    // inflated box view.
     if (binding.treasureBoxViewStub != null && binding.treasureBoxViewStub.getViewStub() != null) {
       treasureBoxView = (TreasureBoxLayout) binding.treasureBoxViewStub.getViewStub().inflate();
       treasureBoxView.setOnClickListener(new OnSingleClickListener() {
@@ -182,6 +182,9 @@ public class AnchorPrimaryTabFragment extends PageStateFragment {
           viewModel.openTreasureBox(getContext());
         }
       });
+    }
+    if (treasureBoxView != null) {
+      treasureBoxView.setVisibility(View.VISIBLE);
       treasureBoxView.checkTreasureBox(treasureBox);
     }
   }
