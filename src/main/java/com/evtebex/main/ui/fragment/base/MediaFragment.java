@@ -225,9 +225,8 @@ public class MediaFragment extends PermissionFragment {
         // code passed to checkPermissions.
         switch (requestCode) {
             case 2003: // 选择图片的权限
-                // Launched from the host activity rather than this fragment, with the same picker
-                // options as pickImageFromGallery.
-                MatisseHelper.fromActivity(getActivity())
+                // Launched from this fragment, with the same picker options as pickImageFromGallery.
+                MatisseHelper.fromFragment(this)
                         .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .capture(true)
@@ -238,7 +237,7 @@ public class MediaFragment extends PermissionFragment {
                 break;
 
             case 2004: // 选择视频的权限
-                MatisseHelper.fromActivity(getActivity())
+                MatisseHelper.fromFragment(this)
                         .choose(EnumSet.of(MimeType.MP4))
                         .countable(true)
                         .spanCount(1)
