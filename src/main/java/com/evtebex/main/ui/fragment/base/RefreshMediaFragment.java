@@ -129,7 +129,7 @@ public class RefreshMediaFragment<D> extends RefreshPermissionFragment<D> {
 
     /**
      * Index 0 picks a video from the gallery, with storage permission under 2004. Any other index
-     * goes through the camera permission check under 2007 before requestShootVideo.
+     * goes through the camera permission check under 2009 before requestShootVideo.
      */
     private void onVideoSourceSelected(DialogInterface dialog, int which) {
         if (which == 0) {
@@ -138,7 +138,7 @@ public class RefreshMediaFragment<D> extends RefreshPermissionFragment<D> {
                     this::pickVideoFromGallery);
         } else {
             checkPermissions(PermissionGroup.CAMERA,
-                    2007,
+                    2009,
                     this::requestShootVideo);
         }
     }
@@ -299,9 +299,8 @@ public class RefreshMediaFragment<D> extends RefreshPermissionFragment<D> {
         // to checkPermissions.
         switch (requestCode) {
             case 2003: // 选择图片的权限
-                // Launched from the host activity rather than this fragment, with the same options
-                // as pickImageFromGallery.
-                MatisseHelper.fromActivity(getActivity())
+                // Launched from this fragment, with the same options as pickImageFromGallery.
+                MatisseHelper.fromFragment(this)
                         .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .capture(true)
@@ -312,8 +311,8 @@ public class RefreshMediaFragment<D> extends RefreshPermissionFragment<D> {
                 break;
 
             case 2004: // 选择视频的权限
-                // Launched from the host activity, with the same options as pickVideoFromGallery.
-                MatisseHelper.fromActivity(getActivity())
+                // Launched from this fragment, with the same options as pickVideoFromGallery.
+                MatisseHelper.fromFragment(this)
                         .choose(EnumSet.of(MimeType.MP4))
                         .countable(true)
                         .spanCount(1)
