@@ -230,18 +230,21 @@ public class FriendFragment extends RefreshFragment<Friend> {
       hideNetworkError();
       hideServerError();
     } else {
-      // Appends the page and advances the page number. Appended pages do not trigger another
-      // fetch.
+      // Appends the page and advances the page number. A full appended page fetches the next
+      // page.
       setPageNumber(getPageNumber() + 1);
       adapter.getItems().addAll(data);
       adapter.notifyDataSetChanged();
+      if (data.size() == getPageSize()) {
+        loadMore(getPageNumber() + 1, getPageSize());
+      }
     }
   }
 
   @Override
   public boolean isLoadMoreEnabled() {
     // Manual load more is off; further pages come only from the automatic fetch after a full
-    // refresh.
+    // page.
     return false;
   }
 
