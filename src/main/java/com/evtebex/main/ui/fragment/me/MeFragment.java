@@ -187,6 +187,9 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onSingleClick(View v) {
                         HiNowDbAccount account = AccountSession.getInstance().getAccount();
+                        if (account == null) {
+                            return;
+                        }
                         // The share_hinow string is filled with the account id, the account token,
                         // the app language, a fixed version string and the app name, in that
                         // order.
