@@ -248,7 +248,7 @@ public class ShareFragment extends SlideBackFragment2 {
         binding.webView.setOnKeyListener((v, keyCode, event) -> onBackKeyPressed(v, keyCode, event));
 
         if (!config.isHardwareAccelerated()) {
-            binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         loadUrl(config.getUrl());

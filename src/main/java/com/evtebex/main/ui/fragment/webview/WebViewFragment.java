@@ -213,7 +213,7 @@ public class WebViewFragment extends SlideBackFragment2 {
 
         // 未开启硬件加速时设置图层类型
         if (!webViewConfig.isHardwareAccelerated()) {
-            binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         // 加载
