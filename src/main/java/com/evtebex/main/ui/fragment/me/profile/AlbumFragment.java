@@ -39,10 +39,10 @@ public class AlbumFragment extends RefreshMediaFragment<AlbumList.Album> {
     private FragmentAlbumBinding binding;
 
     private void observeViewModel() {
-        // Observed with the fragment as owner, not the view lifecycle owner.
+        // Observed with the view lifecycle owner, so observers end when the view is destroyed.
         viewModel = new ViewModelProvider(this).get(AlbumViewModel.class);
-        viewModel.getAlbumList().observe(this, this::onDataLoaded);
-        viewModel.getDeletedPictures().observe(this, this::onAlbumsDeleted);
+        viewModel.getAlbumList().observe(getViewLifecycleOwner(), this::onDataLoaded);
+        viewModel.getDeletedPictures().observe(getViewLifecycleOwner(), this::onAlbumsDeleted);
     }
 
     /**
