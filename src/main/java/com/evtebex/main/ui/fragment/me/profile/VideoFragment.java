@@ -84,8 +84,8 @@ public class VideoFragment extends RefreshMediaFragment<Object> {
 
     private void observeViewModel(){
         viewModel = new ViewModelProvider(this).get(VideoViewModel.class);
-        viewModel.getErrorState().observe(this, this::handleErrorState);
-        viewModel.getVideoStatus().observe(this, this::showStatus);
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), this::handleErrorState);
+        viewModel.getVideoStatus().observe(getViewLifecycleOwner(), this::showStatus);
     }
 
     private void handleErrorState(ApiErrorState state) {
