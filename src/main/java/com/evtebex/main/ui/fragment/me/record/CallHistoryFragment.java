@@ -30,8 +30,8 @@ public class CallHistoryFragment extends RefreshFragment<CallHistory> {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(RecordViewModel.class);
-        viewModel.getErrorState().observe(this, this::handleState);
-        viewModel.getCallHistory().observe(this, this::onDataLoaded);
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), this::handleState);
+        viewModel.getCallHistory().observe(getViewLifecycleOwner(), this::onDataLoaded);
     }
 
     /**
