@@ -51,9 +51,9 @@ public class BlockListFragment extends RefreshFragment<BlockedUser> {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(ContactsViewModel.class);
-        viewModel.getUnblockedUser().observe(this, this::onUserUnblocked);
-        viewModel.getBlockList().observe(this, this::onDataLoaded);
-        viewModel.getErrorState().observe(this, this::handleState);
+        viewModel.getUnblockedUser().observe(getViewLifecycleOwner(), this::onUserUnblocked);
+        viewModel.getBlockList().observe(getViewLifecycleOwner(), this::onDataLoaded);
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), this::handleState);
     }
 
     /**
