@@ -241,6 +241,11 @@ public class GeneralFragment extends SlideBackFragment2 {
         // 清除fresco内存缓存
         Fresco.getImagePipeline().clearMemoryCaches();
         // 清除本地缓存
+        File frescoCacheFile = FileManager.getImageDir();
+        if (frescoCacheFile != null) {
+            FileUtil.deleteFolder(frescoCacheFile.getAbsolutePath());
+            logInfo("delete frescoCacheFile " + (!frescoCacheFile.exists() ? "success" : "failed"));
+        }
         File pictureCacheFile = FileManager.getPictureDir();
         if (pictureCacheFile != null) {
             FileUtil.deleteFolder(pictureCacheFile.getAbsolutePath());
