@@ -132,7 +132,7 @@ public class SettingsFragment extends SlideBackFragment2 {
 
     private void showUploadingDialog() {
         // A new dialog replaces any earlier reference on each upload. It cannot be cancelled, so
-        // it stays up until a failure or success callback dismisses it.
+        // it stays up until a busy, failure or success callback dismisses it.
         loadingDialog = new LoadingDialog(this.getContext());
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -144,12 +144,13 @@ public class SettingsFragment extends SlideBackFragment2 {
 
         showUploadingDialog();
 
-        // Only onUploadFailed and onUploadSuccess close the loading dialog.
+        // onBusy, onUploadFailed and onUploadSuccess close the loading dialog.
         OssManager.getInstance().uploadLogs(null, true, new OssManager.UploadCallback() {
 
             @Override
             public void onBusy() {
                 toast(R.string.settings_log_uploading);
+                dismissUploadingDialog();
             }
 
             @Override

@@ -24,15 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import analytics.OssManager;
 import app.account.AccountSession;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J10: deleting the account from Settings, and a login the server no longer accepts. */
+/** J10: deleting the account from Settings, a login the server no longer accepts, and the log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -105,5 +108,31 @@ public class SettingsFragmentTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("show_login_dialog", false));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void uploadingLogsWhileAnUploadIsUnderWayLeavesTheScreenUsable() throws Exception {
+        Accounts.signUp("uploader" + System.nanoTime());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainer2.class)
+                .putExtra("fragment_path", "settings");
+        FragmentContainer2 settings = Robolectric.buildActivity(FragmentContainer2.class, intent).setup().get();
+        // The app's own upload of its log, still under way when the user asks for one.
+        AtomicBoolean firstDone = new AtomicBoolean();
+        OssManager.getInstance().uploadLogs(null, false, new OssManager.UploadCallback() {
+            @Override
+            public void onUploadSuccess(String url) {
+                firstDone.set(true);
+            }
+
+            @Override
+            public void onUploadFailed(String message) {
+                firstDone.set(true);
+            }
+        });
+
+        settings.findViewById(R.id.upload_log_layout).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(firstDone::get);
     }
 }
