@@ -36,11 +36,10 @@ public class FriendRequestFragment extends RefreshFragment<FriendRequest> {
 
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(ContactsViewModel.class);
-        // These observers use the fragment lifecycle, not the view lifecycle, so they outlive a
-        // destroyed view until the fragment itself is destroyed.
-        viewModel.getErrorState().observe(this, this::handleApiState);
-        viewModel.getFriendRequestList().observe(this, this::onDataLoaded);
-        viewModel.getRequestHandled().observe(this, this::removeRequestById);
+        // These observers use the view lifecycle, so they are removed when the view is destroyed.
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), this::handleApiState);
+        viewModel.getFriendRequestList().observe(getViewLifecycleOwner(), this::onDataLoaded);
+        viewModel.getRequestHandled().observe(getViewLifecycleOwner(), this::removeRequestById);
     }
 
     private void handleApiState(ApiErrorState apiErrorState) {
