@@ -46,6 +46,16 @@ public class CustomerServiceActivityTest {
         return service;
     }
 
+    /** Starts the app, logs the user in and opens the customer service from the "me" tab. */
+    private static CustomerServiceActivity openAs(HiNowDbAccount user) throws Exception {
+        Activity main = ChatUsers.launch();
+        ChatUsers.logIn(user);
+        ((RecyclerView) main.findViewById(R.id.tab_rv)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.clickable_layout).performClick();
+        return ChatUsers.startedActivity();
+    }
+
     private static boolean shows(Activity a, String text) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return Screens.visibleText(a).contains(text);
@@ -58,12 +68,7 @@ public class CustomerServiceActivityTest {
         HiNowDbAccount ben = ChatUsers.register("Ben");
         ChatUsers.post(ben, "/message/send", "type", "text", "receiveUserId", String.valueOf(ann.getId()), "content", "hi from Ben");
 
-        Activity main = ChatUsers.launch();
-        ChatUsers.logIn(ann);
-        ((RecyclerView) main.findViewById(R.id.tab_rv)).getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.clickable_layout).performClick();
-        CustomerServiceActivity page = ChatUsers.startedActivity();
+        CustomerServiceActivity page = openAs(ann);
 
         ((EditText) page.findViewById(R.id.message_edt)).setText("where is my order");
         page.findViewById(R.id.send_button).performClick();
@@ -84,12 +89,7 @@ public class CustomerServiceActivityTest {
     public void aBlankQuestionIsNotSent() throws Exception {
         HiNowDbAccount ann = ChatUsers.register("Ann");
         service();
-        Activity main = ChatUsers.launch();
-        ChatUsers.logIn(ann);
-        ((RecyclerView) main.findViewById(R.id.tab_rv)).getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.clickable_layout).performClick();
-        CustomerServiceActivity page = ChatUsers.startedActivity();
+        CustomerServiceActivity page = openAs(ann);
 
         EditText box = page.findViewById(R.id.message_edt);
         box.setText("   ");
