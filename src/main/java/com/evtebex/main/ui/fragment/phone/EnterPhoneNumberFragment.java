@@ -197,7 +197,7 @@ public class EnterPhoneNumberFragment extends SlideBackFragment2 {
                 iso = tm.getSimCountryIso();
             }
         }
-        if (!TextUtils.isEmpty(iso)) {
+        if (!TextUtils.isEmpty(iso) && areaCodeList != null) {
             for (AreaCode code : areaCodeList) {
 
                 if (iso.equalsIgnoreCase(code.getIso())) {
