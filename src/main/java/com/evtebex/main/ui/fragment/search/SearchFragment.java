@@ -208,7 +208,7 @@ public class SearchFragment extends SlideBackFragment2 {
 
     private void observeRecommendations() {
         SearchViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        viewModel.getRecommend().observe(this, data -> {
+        viewModel.getRecommend().observe(getViewLifecycleOwner(), data -> {
             onRecommendLoaded(data);
         });
         viewModel.loadRecommend();
