@@ -82,10 +82,10 @@ public class SearchResultFragment extends RefreshFragment<Anchor> {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        viewModel.getErrorState().observe(this, state -> {
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), state -> {
             onErrorState(state);
         });
-        viewModel.getSearchResult().observe(this, data -> {
+        viewModel.getSearchResult().observe(getViewLifecycleOwner(), data -> {
             onSearchResult(data);
         });
     }
