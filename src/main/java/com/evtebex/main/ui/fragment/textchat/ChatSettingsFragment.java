@@ -127,8 +127,8 @@ public class ChatSettingsFragment extends SlideBackFragment2 {
     }
 
     private void setupStickyItem() {
-        // Looked up once, when the row is built. The listener keeps using this same reference on
-        // every tap.
+        // Looked up when the row is built to set the initial state. The listener looks the record
+        // up again on every tap.
         HiNowDbChatUser chatUser = ChatUserRepository.getInstance().findChatUser(3, userDetail.getUserId());
 
         binding.sixthItemView.setKey(getString(R.string.message_sticky_on_top))
@@ -137,6 +137,7 @@ public class ChatSettingsFragment extends SlideBackFragment2 {
                 .setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
+                        HiNowDbChatUser chatUser = ChatUserRepository.getInstance().findChatUser(3, userDetail.getUserId());
                         if (chatUser != null) {
                             if (chatUser.isStickyOnTop()) {
                                 // 取消置顶

@@ -1,6 +1,7 @@
 package com.evtebex.main.ui.activity.textchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.evtebex.main.bean.user.TextChatUser;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.db.model.HiNowDbMessage;
+import com.evtebex.main.db.repository.ChatUserRepository;
 import com.evtebex.main.db.repository.MessageRepository;
 import com.evtebex.main.ui.fragment.textchat.ChatSettingsFragment;
 import com.google.gson.JsonObject;
@@ -101,6 +103,22 @@ public class ChatSettingsTest {
         ChatUsers.waitFor(() -> Servers.api.table("blocks").stream().anyMatch(x -> x.get("from").getAsString().equals(String.valueOf(ann.getId()))
                 && x.get("to").getAsString().equals(String.valueOf(ben.getId()))));
         ChatUsers.waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void pinTappedAgainUnpinsAChatWithNoRecordYet() throws Exception {
+        openAnnsChatWithFriendBen();
+        View settings = findText(chat.getWindow().getDecorView(), chat.getString(R.string.text_chat_settings));
+        ChatUsers.waitFor(() -> settings.getVisibility() == View.VISIBLE);
+        settings.performClick();
+        View pin = ChatUsers.startedActivity().findViewById(R.id.sticky_on_top_item);
+        String benId = String.valueOf(ben.getId());
+
+        pin.performClick();
+        assertTrue(ChatUserRepository.getInstance().findChatUser(3, benId).isStickyOnTop());
+        Thread.sleep(1001); // rows take one tap a second
+        pin.performClick();
+        assertFalse(ChatUserRepository.getInstance().findChatUser(3, benId).isStickyOnTop());
     }
 
     @Test
