@@ -27,7 +27,7 @@ public class KeyboardWatcher {
 
     private boolean hasAdjustResizeInputMode() {
         final Activity activity = mActivityRef.get();
-        return (activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) != 0;
+        return (activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 
     }
 
