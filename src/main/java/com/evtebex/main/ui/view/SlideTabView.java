@@ -59,7 +59,7 @@ public class SlideTabView extends HorizontalScrollView {
 
     /**
      * The first tab is always styled as selected here. If the pager starts elsewhere, the styling
-     * only changes when onPageSelected calls refresh.
+     * is updated after the first layout.
      */
     private void addTab() {
 
@@ -150,7 +150,8 @@ public class SlideTabView extends HorizontalScrollView {
                 // Removed at once so the initial position is applied after the first layout only.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                currIndex = mViewPager.getCurrentItem();
+                currIndex = lastIndex = mViewPager.getCurrentItem();
+                refresh(currIndex);
                 scrollToChild(currIndex);
             }
         });
