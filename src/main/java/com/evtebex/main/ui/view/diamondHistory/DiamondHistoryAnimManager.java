@@ -148,24 +148,30 @@ public class DiamondHistoryAnimManager {
                 if (!isActivityAvailable()) {
                     return;
                 }
-                int count = mEntryViewContainer.getChildCount();
-                for (int i = 0; i < count; i++) {
-                    DiamondHistoryMessage tag = (DiamondHistoryMessage) mEntryViewContainer.getChildAt(i).getTag();
-                    if (tag != null && (System.currentTimeMillis() - tag.getUpdateTime()) >= ENTRY_CLEAR_INTERVAL) {
-                        removeEntryView(i);
-                        // At most one entry is removed per tick.
-                        break;
+                // The view tree and the queue are read on the UI thread.
+                mActRef.get().runOnUiThread(() -> {
+                    int count = mEntryViewContainer.getChildCount();
+                    for (int i = 0; i < count; i++) {
+                        DiamondHistoryMessage tag = (DiamondHistoryMessage) mEntryViewContainer.getChildAt(i).getTag();
+                        if (tag != null && (System.currentTimeMillis() - tag.getUpdateTime()) >= ENTRY_CLEAR_INTERVAL) {
+                            removeEntryView(i);
+                            // At most one entry is removed per tick.
+                            break;
+                        }
                     }
-                }
 
-                if (count < MAX_EXIST_ENTRY_NUM && mEntryList.size() > 0) {
-                    // The view is built on the UI thread. The queue head is taken and removed
-                    // there, not on the timer thread.
-                    mActRef.get().runOnUiThread(() -> {
-                        startEntryAnim(mEntryList.get(0));
-                        mEntryList.remove(0);
-                    });
-                }
+                    DiamondHistoryMessage next = null;
+                    synchronized (DiamondHistoryAnimManager.this) {
+                        if (count < MAX_EXIST_ENTRY_NUM && mEntryList.size() > 0) {
+                            // The view is built on the UI thread. The queue head is taken and removed
+                            // there, not on the timer thread.
+                            next = mEntryList.remove(0);
+                        }
+                    }
+                    if (next != null) {
+                        startEntryAnim(next);
+                    }
+                });
             }
         }, 0, ENTRY_CLEAR_TIMER_EXECUTE_TIME);
     }

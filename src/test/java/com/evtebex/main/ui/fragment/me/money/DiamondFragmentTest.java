@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +22,18 @@ import com.evtebex.main.databinding.FragmentDiamondBinding;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.fragment.me.Me;
 import com.evtebex.main.ui.fragment.webview.WebViewFragment;
+import com.evtebex.main.ui.view.diamondHistory.DiamondHistoryAnimManager;
+import com.evtebex.main.ui.view.diamondHistory.DiamondHistoryMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -147,5 +152,22 @@ public class DiamondFragmentTest {
         assertEquals(Servers.api.getUrl() + "/pay/page.html?orderNo=", url.replaceAll("\\d+$", ""));
         String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Card") && html.contains("100 diamonds US$0.99"));
+    }
+
+    @Test
+    public void aPurchaseNoticeShowsOnceWhenTheScreenCatchesUpLate() throws Exception {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(store);
+        container.setOrientation(LinearLayout.VERTICAL);
+        DiamondHistoryAnimManager notices = new DiamondHistoryAnimManager(store);
+        notices.addEntryViewContainer(container);
+
+        notices.addAnimMessage(new DiamondHistoryMessage("Ann", "", "100 diamonds", 3));
+        // Two ticks of the notice timer pass before the screen's thread runs again.
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, container.getChildCount());
+        notices.release();
     }
 }
