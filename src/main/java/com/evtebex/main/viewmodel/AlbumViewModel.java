@@ -49,6 +49,10 @@ public class AlbumViewModel extends BaseViewModel {
         return deletedPictures;
     }
 
+    public MutableLiveData<ApiErrorState> getErrorState() {
+        return errorState;
+    }
+
     /**
      * Each call posts only the requested page's list, replacing the previous value, so combining
      * pages is left to the observer.

@@ -43,6 +43,7 @@ public class AlbumFragment extends RefreshMediaFragment<AlbumList.Album> {
         viewModel = new ViewModelProvider(this).get(AlbumViewModel.class);
         viewModel.getAlbumList().observe(getViewLifecycleOwner(), this::onDataLoaded);
         viewModel.getDeletedPictures().observe(getViewLifecycleOwner(), this::onAlbumsDeleted);
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), state -> handleData(null, state.getState() == 1, state.getMsg()));
     }
 
     /**
