@@ -468,6 +468,7 @@ public class ContactsViewModel extends BaseViewModel {
         if (friendRequestLoading) {
             return;
         }
+        friendRequestLoading = true;
         ApiClient.apiService.queryFriendRequestList(relationType, pageNumber)
             .compose(RxResultHandler.resultTransformer()).compose(RxSchedulers.schedulersTransformer())
             .subscribe(new LoadingSubscriber<FriendRequestList>() {
