@@ -81,6 +81,8 @@ public final class FirebaseSmsViewModel extends BaseViewModel {
           @Override
           public void onVerificationCompleted(PhoneAuthCredential p0) {
             Logger.info("FirebaseSmsViewModel", "onVerificationCompleted");
+            FirebaseSmsViewModel.this.hideSendingDialog();
+            FirebaseSmsViewModel.this.getCredentialLiveData().setValue(p0);
           }
 
           @Override
