@@ -18,7 +18,7 @@ public class ReportLogManager {
                 .reportErrorLog(channelName, log)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     public static void uploadChatEvent(String roomNumber, String event) {
@@ -27,7 +27,7 @@ public class ReportLogManager {
                 .uploadChatEvent(roomNumber, event)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     public static void uploadCrashIn1V1Call(String roomNumber, boolean isCrash) {
@@ -36,7 +36,7 @@ public class ReportLogManager {
                 .uploadCrashIn1V1Call(roomNumber, isCrash)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
 }

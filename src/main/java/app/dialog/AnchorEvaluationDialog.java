@@ -198,7 +198,7 @@ public class AnchorEvaluationDialog extends BaseDialog {
                 .submitEvaluation(anchorId, rating, tags)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     @Override

@@ -105,7 +105,7 @@ public class DeviceInfo {
                 .updateDeviceInfo(buildDeviceInfoJson(mContext), PreferenceManager.getInstance().getString("promotion_channel", "google_playstore"))
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     /**

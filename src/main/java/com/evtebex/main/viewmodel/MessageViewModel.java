@@ -262,7 +262,7 @@ public class MessageViewModel extends ViewModel {
         ApiClient.apiService.readInstantMessage(roomNumber)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     /**
@@ -505,7 +505,7 @@ public class MessageViewModel extends ViewModel {
         ApiClient.apiService.relationshipResetToStranger(uid)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     /**

@@ -94,7 +94,7 @@ public class RandomMatchViewModel extends BaseViewModel {
                 .endRandomMatch(matchId)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     /**
@@ -106,7 +106,7 @@ public class RandomMatchViewModel extends BaseViewModel {
                 .finishRandomChat(sessionId, matchId, chatSeconds)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     public MutableLiveData<ApiErrorState> getErrorState() {

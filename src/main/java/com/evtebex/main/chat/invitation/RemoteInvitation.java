@@ -177,7 +177,7 @@ public class RemoteInvitation extends BaseInvitation {
         ApiClient.apiService.recordReceiveInvitation(roomNumber)
                 .compose(RxResultHandler.resultTransformer())
                 .compose(RxSchedulers.schedulersTransformer())
-                .subscribe();
+                .subscribe(data -> { }, throwable -> { });
     }
 
     private void showIncomingCall() {
