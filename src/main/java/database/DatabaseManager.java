@@ -63,7 +63,7 @@ public class DatabaseManager implements IDbManager {
     }
 
     @Override
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         Logger.info(TAG, "start build mDbService");
         // Builds at most once; later calls only log.
         if (null == mDbService) {
