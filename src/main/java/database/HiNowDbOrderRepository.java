@@ -167,9 +167,17 @@ public class HiNowDbOrderRepository extends BaseRepository implements IOrderRepo
             @Override
             protected Void doInBackground() {
 
-                // Replaces the cache reference with the DAO result. Callers of getCacheOrders()
-                // keep the old list until then.
-                mOrderList = mOrderDao.getOrders();
+                // Replaces the cache contents with the DAO result under the cache lock. Callers of
+                // getCacheOrders() see the new contents once this runs.
+                List<HiNowDbOrder> orders = mOrderDao.getOrders();
+
+                synchronized (mOrderList) {
+
+                    mOrderList.clear();
+
+                    mOrderList.addAll(orders);
+
+                }
 
                 Logger.debug(TAG, "getAllOrders took " + (System.currentTimeMillis() - startTime) + "ms");
 
@@ -200,13 +208,15 @@ public class HiNowDbOrderRepository extends BaseRepository implements IOrderRepo
         //处理内存缓存数据
         synchronized (mOrderList) {
 
-            // An order whose id is already cached is not added again, and the cached object is not
-            // replaced. The database save below still runs with the new object.
+            // An order whose id is already cached is not added again; the cached object is
+            // replaced by the new one. The database save below runs with the new object.
             boolean contains = false;
 
-            for (HiNowDbOrder orderInList : mOrderList) {
+            for (int i = 0; i < mOrderList.size(); i++) {
 
-                if (orderInList.getId().equals(order.getId())) {
+                if (mOrderList.get(i).getId().equals(order.getId())) {
+
+                    mOrderList.set(i, order);
 
                     contains = true;
 
