@@ -36,14 +36,14 @@ public class FilterAdapter extends SelectableAdapter<AiyaEffect> {
   @Override
   public BaseAdapter<AiyaEffect>.ViewHolder onCreateViewHolder(
       @NonNull ViewGroup parent, int viewType) {
-    return new MaskViewHolder(
+    return new FilterViewHolder(
         DataBindingUtil.inflate(
             LayoutInflater.from(parent.getContext()), getLayoutRes(), parent, false));
   }
 
-  public class MaskViewHolder extends SelectableViewHolder {
+  public class FilterViewHolder extends SelectableViewHolder {
 
-    public MaskViewHolder(ViewDataBinding viewDataBinding) {
+    public FilterViewHolder(ViewDataBinding viewDataBinding) {
       super(viewDataBinding);
     }
 
