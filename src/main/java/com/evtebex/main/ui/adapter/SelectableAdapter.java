@@ -74,7 +74,7 @@ public class SelectableAdapter<D extends SelectableItem> extends BaseAdapter<D> 
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int vt) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), getLayoutRes(), parent, false);
         return new SelectableViewHolder(binding);
     }
@@ -89,12 +89,12 @@ public class SelectableAdapter<D extends SelectableItem> extends BaseAdapter<D> 
             super(binding);
             // Every holder registers the same adapter-wide listener; they all route to the same
             // outer state.
-            SelectableAdapter.this.setOnItemClickListener((cb, pos) -> {
-                onItemClicked(cb, pos);
+            SelectableAdapter.this.setOnItemClickListener((item, pos) -> {
+                onItemClicked(item, pos);
             });
         }
 
-        private void onItemClicked(SelectableItem cb, int pos) {
+        private void onItemClicked(SelectableItem item, int pos) {
             // The listener fires before the selection moves, even for the row that is already
             // selected.
             if (listener != null) {
