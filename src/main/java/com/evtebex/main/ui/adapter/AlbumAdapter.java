@@ -52,11 +52,11 @@ public class AlbumAdapter extends BaseAdapter<AlbumList.Album> {
     class AlbumViewHolder extends ViewHolder {
         public AlbumViewHolder(ViewDataBinding binding) {
             super(binding);
-            setOnItemLongClickListener(this::onItemLongClick2);
+            setOnItemLongClickListener(this::startEditModeOnLongClick);
             ((ItemAlbumBinding) binding).setSelected(editMode);
         }
 
-        private void onItemLongClick2(View v, AlbumList.Album item, int position) {
+        private void startEditModeOnLongClick(View v, AlbumList.Album item, int position) {
             if (!editMode) {
                 setEditMode(true);
             }
