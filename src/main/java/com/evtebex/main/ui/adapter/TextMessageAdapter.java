@@ -1096,16 +1096,16 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
   private static final String TAG = "TextChatMessageAdapter";
   private WeakReference<ImageView> audioAnimRef;
   private boolean audioFromSelf;
-  private String playingAudioPath;
+  private String playingAudioMessageId;
 
   /**
-   * Always clears playingAudioPath, even when no icon is held. The reset icon colour comes from
+   * Always clears playingAudioMessageId, even when no icon is held. The reset icon colour comes from
    * audioFromSelf, so this must run before a click handler sets audioFromSelf for the new message.
    * Otherwise the previous icon is reset to the wrong colour.
    */
   public void clearAudioAnim() {
     try {
-      playingAudioPath = null;
+      playingAudioMessageId = null;
       if (audioAnimRef == null || audioAnimRef.get() == null) {
         return;
       }
@@ -1120,8 +1120,8 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     }
   }
 
-  public String getPlayingAudioPath() {
-    return playingAudioPath;
+  public String getPlayingAudioMessageId() {
+    return playingAudioMessageId;
   }
 
   /**
@@ -1218,13 +1218,12 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
 
 
   /**
-   * Records the value passed as audioPath as the one now playing. The click handlers pass the
-   * message id here, so getPlayingAudioPath returns that id. The view is held weakly, so the
-   * adapter never keeps a recycled or detached row alive.
+   * Records the id of the message now playing, which getPlayingAudioMessageId returns. The view is
+   * held weakly, so the adapter never keeps a recycled or detached row alive.
    */
-  private void startAudioAnim(ImageView imageView, boolean selfSend, String audioPath) {
+  private void startAudioAnim(ImageView imageView, boolean selfSend, String messageId) {
     if (imageView == null) return;
-    playingAudioPath = audioPath;
+    playingAudioMessageId = messageId;
     try {
       // Must load an AnimationDrawable, otherwise the cast fails and the error is only logged. In
       // that case the icon keeps its previous image and audioAnimRef is not updated.

@@ -1549,7 +1549,7 @@ public class TextChatActivity extends MediaActivity {
 
             // Playback stops only when the recalled message id equals the adapter's playing-audio
             // value.
-            if (event.getServerMessageId().equals(messageAdapter.getPlayingAudioPath())) {
+            if (event.getServerMessageId().equals(messageAdapter.getPlayingAudioMessageId())) {
                 messageAdapter.clearAudioAnim();
                 MediaManager.getInstance().stop();
             }
