@@ -818,12 +818,12 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
         @Override
         public void onSingleClick(View v) {
           // Opens the viewer by URL only, with no message id.
-          CustomerServicePicture message = getItem().getCustomerServicePicture();
-          if (message == null) {
+          CustomerServicePicture picture = getItem().getCustomerServicePicture();
+          if (picture == null) {
             return;
           }
           List<String> imageUrlList = new ArrayList<>();
-          imageUrlList.add(message.getImageUrl());
+          imageUrlList.add(picture.getImageUrl());
           NormalPictureViewerActivity.launchWithUrls(getActivity(), imageUrlList);
         }
       });
@@ -874,12 +874,12 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
       viewBinding.videoLayout.setOnClickListener(new OnSingleClickListener() {
         @Override
         public void onSingleClick(View v) {
-          CustomerServiceVideo normalVideo = getItem().getCustomerServiceVideo();
-          if (normalVideo == null) {
+          CustomerServiceVideo video = getItem().getCustomerServiceVideo();
+          if (video == null) {
             return;
           }
           // Plays straight from the remote URL; no local copy is checked.
-          AppNavigator.openNormalVideoPlayer(getActivity(), normalVideo.getVideoUrl());
+          AppNavigator.openNormalVideoPlayer(getActivity(), video.getVideoUrl());
         }
       });
     }
@@ -888,24 +888,24 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     public void setItem(int position, HiNowDbMessage item) {
       super.setItem(position, item);
       ItemReceiveCustomerServiceVideoBinding viewBinding = (ItemReceiveCustomerServiceVideoBinding) getViewDataBinding();
-      CustomerServiceVideo normalVideo = item.getCustomerServiceVideo();
-      if (normalVideo == null) {
+      CustomerServiceVideo video = item.getCustomerServiceVideo();
+      if (video == null) {
         return;
       }
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewBinding.pictureView.getLayoutParams();
-      if (normalVideo.getImageRatio() == 0) {
-        normalVideo.setImageRatio(1);
+      if (video.getImageRatio() == 0) {
+        video.setImageRatio(1);
       }
       // Short 76dp height for ratios above 1, otherwise 152dp. The width is capped the same way as
       // the other media rows.
-      final int height = DensityUtils.dpToPx(getActivity(), normalVideo.getImageRatio() > 1? 76 : 152);
+      final int height = DensityUtils.dpToPx(getActivity(), video.getImageRatio() > 1? 76 : 152);
       layoutParams.height = height;
       final int maxWidth = DeviceInfo.getCachedScreenWidth(getActivity()) - DensityUtils
           .dpToPx(getActivity(), 122);
-      final int width = (int) Math.round(normalVideo.getImageRatio() * height);
+      final int width = (int) Math.round(video.getImageRatio() * height);
       layoutParams.width = width > maxWidth ? maxWidth : width;
       viewBinding.pictureView.setLayoutParams(layoutParams);
-      String imageUrl = normalVideo.getVideoUrl() + "?x-oss-process=video/snapshot,t_1000,h_" + height+ ",m_fast,ar_auto";
+      String imageUrl = video.getVideoUrl() + "?x-oss-process=video/snapshot,t_1000,h_" + height+ ",m_fast,ar_auto";
       FrescoUtil.loadImage(viewBinding.pictureView, new FrescoUtil.FrescoConfig().setUrl(imageUrl)
           .setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
