@@ -12,7 +12,7 @@ import tv.hinow.mobile.R;
  * The permission callbacks are empty by default. Subclasses override onPermissionsGranted to
  * continue the pending action, keyed by request code.
  */
-public abstract class PermissionFragment extends SlideBackFragment2
+public abstract class PermissionFragment extends PreferenceSlideBackFragment
         implements PermissionUtil.PermissionCallbacks {
 
     @Override

@@ -21,7 +21,7 @@ import com.evtebex.main.bean.webview.HiNowWebViewClient;
 import com.evtebex.main.bean.webview.WebViewConfig;
 import com.evtebex.main.databinding.FragmentShareBinding;
 import com.evtebex.main.ui.activity.base.FragmentContainer2;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.ui.fragment.webview.WebViewFragment;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ import tv.hinow.mobile.R;
  * A WebView page started through FragmentContainer2. Its settings arrive as a serialized
  * WebViewConfig under the key "web_view_config".
  */
-public class ShareFragment extends SlideBackFragment2 {
+public class ShareFragment extends PreferenceSlideBackFragment {
 
     private WebViewConfig config;
     private FragmentShareBinding binding;

@@ -12,7 +12,7 @@ import app.util3.AssetUtil;
 import com.evtebex.base.ui.indexable.IndexableAdapter;
 import com.evtebex.main.bean.phone.AreaCode;
 import com.evtebex.main.databinding.FragmentAreaCodeBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Area code picker. The chosen AreaCode is posted on the event bus and the page closes;
  * EnterPhoneNumberFragment takes it in receiveAreaCode.
  */
-public class AreaCodeFragment extends SlideBackFragment2 {
+public class AreaCodeFragment extends PreferenceSlideBackFragment {
     private FragmentAreaCodeBinding fragmentAreaCodeBinding;
 
     private void initAreaCodeList() {

@@ -23,7 +23,7 @@ import com.evtebex.base.ui.adapter.TextWatchAdapter;
 import com.evtebex.main.bean.phone.AreaCode;
 import com.evtebex.main.bean.phone.SendOtpResult;
 import com.evtebex.main.databinding.FragmentEnterPhoneNumberBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.PhoneViewModel;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Phone number entry. It requests an OTP and opens the verify screen, passing on the request
  * source and code received in the arguments.
  */
-public class EnterPhoneNumberFragment extends SlideBackFragment2 {
+public class EnterPhoneNumberFragment extends PreferenceSlideBackFragment {
     private FragmentEnterPhoneNumberBinding binding;
     private PhoneViewModel phoneViewModel;
 

@@ -31,7 +31,7 @@ import com.evtebex.main.bean.phone.VerifyOtpResult;
 import com.evtebex.main.databinding.FragmentVerifyOtpBinding;
 import com.evtebex.main.event.FirebaseSmsEvent;
 import com.evtebex.main.event.VerifyOtpSuccessEvent;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.FirebaseSmsViewModel;
 import com.evtebex.main.viewmodel.PhoneViewModel;
 
@@ -47,7 +47,7 @@ import tv.hinow.mobile.R;
  * through Firebase phone auth, chosen by userFirebaseSms. On success it posts an event or logs in,
  * then finishes.
  */
-public class VerifyOtpFragment extends SlideBackFragment2 {
+public class VerifyOtpFragment extends PreferenceSlideBackFragment {
     // data from arguments
     private String areaCode;
     private String phoneNumber;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evtebex.main.bean.search.AnchorTag;
 import com.evtebex.main.databinding.FragmentUserImpressionBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +30,7 @@ import tv.hinow.mobile.R;
  * Full-screen list of a user's impression tags, passed in as a JSON array of AnchorTag under
  * "impression".
  */
-public class UserImpressionFragment extends SlideBackFragment2 {
+public class UserImpressionFragment extends PreferenceSlideBackFragment {
 
 	public String impression;
 

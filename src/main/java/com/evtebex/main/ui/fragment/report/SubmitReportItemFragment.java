@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evtebex.main.bean.report.ReportItemList.ReportItem;
 import com.evtebex.main.databinding.FragmentSubmitReportBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.ReportViewModel;
 
 import app.util3.AppContext;
@@ -21,7 +21,7 @@ import tv.hinow.mobile.R;
  * Sends the chosen report reason as either a profile report or a chat report, then shows a toast
  * and closes.
  */
-public class SubmitReportItemFragment extends SlideBackFragment2 {
+public class SubmitReportItemFragment extends PreferenceSlideBackFragment {
 
     private FragmentSubmitReportBinding binding;
     private ReportViewModel viewModel;

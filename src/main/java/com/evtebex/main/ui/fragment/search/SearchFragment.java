@@ -22,7 +22,7 @@ import com.evtebex.main.bean.search.AnchorTag;
 import com.evtebex.main.bean.search.SearchRecommend;
 import com.evtebex.main.bean.user.Anchor;
 import com.evtebex.main.databinding.FragmentSearchBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.SearchViewModel;
 
 import java.util.List;
@@ -41,7 +41,7 @@ import tv.hinow.mobile.R;
 /**
  * Keyword entry with tag buttons and recommended anchors; the menu opens the search history.
  */
-public class SearchFragment extends SlideBackFragment2 {
+public class SearchFragment extends PreferenceSlideBackFragment {
 
     private FragmentSearchBinding binding;
 

@@ -17,7 +17,7 @@ import com.evtebex.main.databinding.FragmentChatSettingsBinding;
 import com.evtebex.main.db.model.HiNowDbChatUser;
 import com.evtebex.main.db.model.HiNowDbMessage;
 import com.evtebex.main.db.repository.ChatUserRepository;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.ContactsViewModel;
 
 import app.util2.AppNavigator;
@@ -32,7 +32,7 @@ import app.account.AccountSession;
 /**
  * 聊天设置
  */
-public class ChatSettingsFragment extends SlideBackFragment2 {
+public class ChatSettingsFragment extends PreferenceSlideBackFragment {
 
     /**
      * Set only in onViewCreated. Every setup method and handler below dereferences userDetail, so

@@ -23,7 +23,7 @@ import com.evtebex.main.bean.webview.WebViewConfig;
 import com.evtebex.main.databinding.FragmentWebViewBinding;
 import com.evtebex.main.event.CheckInEvent;
 import com.evtebex.main.ui.activity.base.FragmentContainer2;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.CheckInViewModel;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * WebView容器
  */
-public class WebViewFragment extends SlideBackFragment2 {
+public class WebViewFragment extends PreferenceSlideBackFragment {
 
     private FragmentWebViewBinding binding;
 

@@ -13,7 +13,7 @@ import com.evtebex.main.bean.api.ApiErrorState;
 import com.evtebex.main.bean.match.MatchHistory;
 import com.evtebex.main.bean.match.MatchHistoryList;
 import com.evtebex.main.databinding.FragmentMatchRecordBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.ui.view.EmptyView;
 import com.evtebex.main.ui.view.LoadingView;
 import com.evtebex.main.ui.view.NetworkErrorView;
@@ -29,7 +29,7 @@ import tv.hinow.mobile.R;
  * same list. Tapping an entry opens a text chat if chat is enabled for it; otherwise it offers to
  * buy the friend privilege.
  */
-public class MatchRecordFragment extends SlideBackFragment2 {
+public class MatchRecordFragment extends PreferenceSlideBackFragment {
 
     private FragmentMatchRecordBinding binding;
 

@@ -29,7 +29,7 @@ import com.evtebex.main.bean.money.RivalUser;
 import com.evtebex.main.bean.user.AccountBalance;
 import com.evtebex.main.databinding.FragmentDiamondBinding;
 import com.evtebex.main.event.RefreshDiamondEvent;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.ui.fragment.webview.WebViewFragment;
 import com.evtebex.main.ui.view.EmptyView;
 import com.evtebex.main.ui.view.LoadingView;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import tv.hinow.mobile.R;
 
-public class DiamondFragment extends SlideBackFragment2 {
+public class DiamondFragment extends PreferenceSlideBackFragment {
 
     private FragmentDiamondBinding binding;
     private List<DiamondSku> skuList;

@@ -20,7 +20,7 @@ import com.evtebex.main.bean.vip.VipPrivilege;
 import com.evtebex.main.bean.vip.VipPrivilegeDesc;
 import com.evtebex.main.databinding.FragmentVipCenterBinding;
 import com.evtebex.main.event.RefreshAccountEvent;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.VipViewModel;
 
 import pay.PayManager;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
  * </p>
  */
 
-public class VipCenterFragment extends SlideBackFragment2 {
+public class VipCenterFragment extends PreferenceSlideBackFragment {
 
     private FragmentVipCenterBinding binding;
     private List<SubscriptionSku> skus;

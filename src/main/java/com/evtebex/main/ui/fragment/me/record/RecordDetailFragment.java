@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 
 import com.evtebex.main.bean.record.Record;
 import com.evtebex.main.databinding.FragmentRecordDetailBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 
 import tv.hinow.mobile.R;
 
 /**
  * Shows a single Record passed under "record_detail". The same key is used for saved state.
  */
-public class RecordDetailFragment extends SlideBackFragment2 {
+public class RecordDetailFragment extends PreferenceSlideBackFragment {
     private Record record;
 
     @Override

@@ -10,7 +10,7 @@ import app.util3.BrowserLauncher;
 import app.util3.OnSingleClickListener;
 
 import com.evtebex.main.databinding.FragmentAboutUsBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 
 import tv.hinow.mobile.R;
 
@@ -18,7 +18,7 @@ import tv.hinow.mobile.R;
  * Static list of policy rows. Each row opens its document URL, taken from a string resource,
  * through BrowserLauncher.
  */
-public class AboutUsFragment extends SlideBackFragment2 {
+public class AboutUsFragment extends PreferenceSlideBackFragment {
     private FragmentAboutUsBinding binding;
 
     @Override

@@ -15,7 +15,7 @@ import app.util3.AppContext;
 import app.util3.OnSingleClickListener;
 
 import com.evtebex.main.databinding.FragmentFeedbackBinding;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.SettingsViewModel;
 
 import text.SimpleTextWatcher;
@@ -26,7 +26,7 @@ import tv.hinow.mobile.R;
  * Feedback form with email, content and a problem/suggestion choice. A problem report also uploads
  * logs after a successful submit.
  */
-public class FeedBackFragment extends SlideBackFragment2 {
+public class FeedBackFragment extends PreferenceSlideBackFragment {
     private FragmentFeedbackBinding binding;
     private SettingsViewModel viewModel;
 

@@ -15,7 +15,7 @@ import com.evtebex.main.databinding.FragmentGeneralBinding;
 import com.evtebex.main.db.repository.ChatUserRepository;
 import com.evtebex.main.event.ChatUserEvent;
 import com.evtebex.main.event.TotalUnreadNumberEvent;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.MessageViewModel;
 
 import analytics.FileManager;
@@ -43,7 +43,7 @@ import tv.hinow.mobile.R;
 /**
  * 操作-通用设置
  */
-public class GeneralFragment extends SlideBackFragment2 {
+public class GeneralFragment extends PreferenceSlideBackFragment {
 
     /**
      * binding is assigned in onViewCreated; everything below that writes to rows assumes it is

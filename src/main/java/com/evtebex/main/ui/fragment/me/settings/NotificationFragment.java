@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evtebex.main.databinding.FragmentNotificationBinding;
 import com.evtebex.main.db.model.HiNowDbAccount;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.SettingsViewModel;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ import app.account.AccountSession;
 /**
  * 操作-通知
  */
-public class NotificationFragment extends SlideBackFragment2 {
+public class NotificationFragment extends PreferenceSlideBackFragment {
 
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     private FragmentNotificationBinding binding;

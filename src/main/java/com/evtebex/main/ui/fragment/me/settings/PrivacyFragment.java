@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evtebex.base.util.DateFormatter;
 import com.evtebex.main.databinding.FragmentPrivacyBinding;
 import com.evtebex.main.event.ChatUserEvent;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.SettingsViewModel;
 
 import analytics.BackupManager;
@@ -33,7 +33,7 @@ import prefs.AppPreferences;
 /**
  * 操作-隐私设置
  */
-public class PrivacyFragment extends SlideBackFragment2 {
+public class PrivacyFragment extends PreferenceSlideBackFragment {
 
     private FragmentPrivacyBinding binding;
     private SettingsViewModel viewModel;

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evtebex.main.databinding.FragmentSettingsBinding;
 import com.evtebex.main.ui.activity.base.FragmentContainer2;
-import com.evtebex.main.ui.fragment.base.SlideBackFragment2;
+import com.evtebex.main.ui.fragment.base.PreferenceSlideBackFragment;
 import com.evtebex.main.viewmodel.SettingsViewModel;
 
 import analytics.BackupManager;
@@ -35,7 +35,7 @@ import tv.hinow.mobile.R;
  * Settings screen. Logging out, deleting the account and a finished or failed backup all end in
  * performLogout.
  */
-public class SettingsFragment extends SlideBackFragment2 {
+public class SettingsFragment extends PreferenceSlideBackFragment {
     private FragmentSettingsBinding binding;
     private SettingsViewModel viewModel;
     private LoadingDialog loadingDialog;

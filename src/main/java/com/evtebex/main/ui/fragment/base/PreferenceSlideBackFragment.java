@@ -6,7 +6,7 @@ import prefs.PreferenceManager;
 
 import app.util2.ViewUtil;
 
-public abstract class SlideBackFragment2 extends SlideBackFragment {
+public abstract class PreferenceSlideBackFragment extends SlideBackFragment {
   @Override
   public boolean slideBackEnable() {
     // Needs the "slide_back" preference, which defaults to true, and a left-to-right layout.
