@@ -58,16 +58,16 @@ public class AnchorListFragment extends RefreshMultipleListFragment<HomeAnchor> 
 
     long startTime = System.currentTimeMillis();
     int duplicateAnchorCount = 0;
-    Iterator<HomeAnchor> iterator1 = anchorList.iterator();
+    Iterator<HomeAnchor> iterator = anchorList.iterator();
     try {
-      while (iterator1.hasNext()) {
-        Anchor anchor1 = iterator1.next();
-        for (HomeAnchor anchor2 : getItems()) {
+      while (iterator.hasNext()) {
+        Anchor incomingAnchor = iterator.next();
+        for (HomeAnchor listedAnchor : getItems()) {
           // A null user id on an incoming anchor throws here. The catch below then leaves the list
           // only partly filtered.
-          if (anchor1.getUserId().equals(anchor2.getUserId())) {
+          if (incomingAnchor.getUserId().equals(listedAnchor.getUserId())) {
             duplicateAnchorCount++;
-            iterator1.remove();
+            iterator.remove();
             break;
           }
         }
