@@ -267,10 +267,10 @@ public class MessageFragment extends RefreshFragment<HiNowDbChatUser> {
                 DialogUtil.showListDialog(getContext(), new DialogDisplay()
                         .setTitle(item.getUsername())
                         .setItems(listItems)
-                        .setItemClickListener((BaseAdapter.OnItemClickListener<String>) (item1, position1) -> {
+                        .setItemClickListener((BaseAdapter.OnItemClickListener<String>) (menuItem, menuPosition) -> {
                             // These positions follow the order of listItems: 0 deletes the chat
                             // and 1 blocks the user.
-                            switch (position1) {
+                            switch (menuPosition) {
                                 case 0:
                                     messageViewModel.setMessageReadByUid(getContext(), HiNowDbMessage.NORMAL, item.getUserId(), false);
                                     break;
