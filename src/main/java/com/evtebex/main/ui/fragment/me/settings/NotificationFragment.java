@@ -144,37 +144,37 @@ public class NotificationFragment extends PreferenceSlideBackFragment {
         HiNowDbAccount account = AccountSession.getInstance().getAccount();
         String startTime = account.getBackgroundStartTime();
         String endTime = account.getBackgroundEndTime();
-        String startTime2 = "";
-        String endTime2 = "";
+        String startTimeText = "";
+        String endTimeText = "";
         String[] startTimes = startTime.split(":");
         String[] endTimes = endTime.split(":");
         if (Integer.valueOf(startTimes[0]) >= 0 && Integer.valueOf(startTimes[0]) < 12) {
-            startTime2 = startTimes[0] + ":" + startTimes[1] + " AM";
+            startTimeText = startTimes[0] + ":" + startTimes[1] + " AM";
         } else if (Integer.valueOf(startTimes[0]) == 12) {
-            startTime2 = "12:" + startTimes[1] + " PM";
+            startTimeText = "12:" + startTimes[1] + " PM";
         } else {
-            startTime2 = (Integer.valueOf(startTimes[0]) - 12) + ":" + startTimes[1] + " PM";
+            startTimeText = (Integer.valueOf(startTimes[0]) - 12) + ":" + startTimes[1] + " PM";
         }
         if (Integer.valueOf(endTimes[0]) >= 0 && Integer.valueOf(endTimes[0]) < 12) {
-            endTime2 = endTimes[0] + ":" + endTimes[1] + " AM";
+            endTimeText = endTimes[0] + ":" + endTimes[1] + " AM";
         } else if (Integer.valueOf(endTimes[0]) == 12) {
-            endTime2 = "12:" + endTimes[1] + " PM";
+            endTimeText = "12:" + endTimes[1] + " PM";
         } else {
-            endTime2 = (Integer.valueOf(endTimes[0]) - 12) + ":" + endTimes[1] + " PM";
+            endTimeText = (Integer.valueOf(endTimes[0]) - 12) + ":" + endTimes[1] + " PM";
         }
         // Seconds since midnight. For example, 22:00 gives 79200 and 06:00 gives 21600.
-        int startTime3 = Integer.valueOf(startTimes[0]) * 60 * 60 + Integer.valueOf(startTimes[1]) * 60;
-        int endTime3 = Integer.valueOf(endTimes[0]) * 60 * 60 + Integer.valueOf(endTimes[1]) * 60;
+        int startSeconds = Integer.valueOf(startTimes[0]) * 60 * 60 + Integer.valueOf(startTimes[1]) * 60;
+        int endSeconds = Integer.valueOf(endTimes[0]) * 60 * 60 + Integer.valueOf(endTimes[1]) * 60;
 
         binding.backgroundModeStartTimeLayout
-                .setValue(getString(R.string.settings_today_time, startTime2));
+                .setValue(getString(R.string.settings_today_time, startTimeText));
         // The end time is labelled today only when it is later than the start and its hour is not
         // 0. For 22:00 to 06:00, 79200 - 21600 is positive, so the end reads tomorrow. Equal times
         // and any end time in hour 0 also read tomorrow.
-        if (startTime3 - endTime3 < 0 && Integer.valueOf(endTimes[0]) != 0) {
-            binding.backgroundModeEndTimeLayout.setValue(getString(R.string.settings_today_time, endTime2));
+        if (startSeconds - endSeconds < 0 && Integer.valueOf(endTimes[0]) != 0) {
+            binding.backgroundModeEndTimeLayout.setValue(getString(R.string.settings_today_time, endTimeText));
         } else {
-            binding.backgroundModeEndTimeLayout.setValue(getString(R.string.settings_tomorrow_time, endTime2));
+            binding.backgroundModeEndTimeLayout.setValue(getString(R.string.settings_tomorrow_time, endTimeText));
         }
     }
 
