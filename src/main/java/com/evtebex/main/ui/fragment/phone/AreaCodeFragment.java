@@ -65,7 +65,7 @@ public class AreaCodeFragment extends PreferenceSlideBackFragment {
     /**
      * Only the AreaCode is used; the view and the two positions are ignored.
      */
-    private void onAreaCodeSelected(View ignored1, int ignored2, int ignored3, AreaCode areaCode) {
+    private void onAreaCodeSelected(View v, int originalPosition, int currentPosition, AreaCode areaCode) {
         EventBus.getDefault().post(areaCode);
         finish();
     }

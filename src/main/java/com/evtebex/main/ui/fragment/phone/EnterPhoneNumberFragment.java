@@ -50,7 +50,7 @@ public class EnterPhoneNumberFragment extends PreferenceSlideBackFragment {
     private void bindInputListeners() {
         binding.phoneNumberFillInBox.getPhoneNumberEdt().addTextChangedListener(new TextWatchAdapter() {
             @Override
-            public void onTextChanged(CharSequence s, int ignore1, int ignore2, int ignore3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The text is normalised on every change: spaces are removed, and a pasted prefix
                 // matching the shown area code is cut off. With code "+1", "+1 555 0100" becomes
                 // "5550100". Replacing the text runs this watcher again on the cleaned digits, and
