@@ -254,10 +254,10 @@ public class EditProfileFragment extends MediaFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.common_tips);
             builder.setMessage(getString(R.string.edit_profile_change_gender_tip, getString(which == 0 ? R.string.common_male : R.string.common_female)));
-            builder.setNegativeButton(R.string.common_cancel, (dialog12, which1) -> cancelGenderChange(dialog12, which1));
+            builder.setNegativeButton(R.string.common_cancel, (confirmDialog, button) -> cancelGenderChange(confirmDialog, button));
             // The outer "which" (the chosen gender) is passed on, not the index of the confirm
             // button.
-            builder.setPositiveButton(R.string.common_confirm, (dialog1, which12) -> changeGender(which, dialog1, which12));
+            builder.setPositiveButton(R.string.common_confirm, (confirmDialog, button) -> changeGender(which, confirmDialog, button));
             builder.show();
         }
     }

@@ -191,8 +191,8 @@ public class GeneralFragment extends PreferenceSlideBackFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.common_tips);
         builder.setMessage(getString(R.string.settings_change_language_tip, language.getLocalName()));
-        builder.setNegativeButton(R.string.common_cancel, (dialog1, which1) -> cancelLanguageDialog(dialog1, which1));
-        builder.setPositiveButton(R.string.common_confirm, (dialog1, which1) -> applyLanguage(language, dialog1, which1));
+        builder.setNegativeButton(R.string.common_cancel, (confirmDialog, button) -> cancelLanguageDialog(confirmDialog, button));
+        builder.setPositiveButton(R.string.common_confirm, (confirmDialog, button) -> applyLanguage(language, confirmDialog, button));
         builder.show();
 
     }
