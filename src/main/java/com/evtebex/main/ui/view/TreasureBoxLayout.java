@@ -71,9 +71,9 @@ public class TreasureBoxLayout extends BaseConstrainLayout {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Truncates the remaining milliseconds, e.g. 5999 ms shows as 5 s.
-                int sec = (int) (l / 1000);
+                int sec = (int) (millisUntilFinished / 1000);
                 if (null != mCountDownTV) {
                     mCountDownTV.setText(TimeFormatter.formatHourMinuteSecond(sec));
                 }

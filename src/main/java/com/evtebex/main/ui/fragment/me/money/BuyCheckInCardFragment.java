@@ -167,7 +167,7 @@ public class BuyCheckInCardFragment extends ListFragment<CheckInSku> {
 
     }
 
-    private void reloadSkusWithContext(Object o) {
+    private void reloadSkusWithContext(Object buyResult) {
         mallViewModel.queryCheckInSkuList(getContext());
     }
 

@@ -116,7 +116,7 @@ public class FeedBackFragment extends PreferenceSlideBackFragment {
      * The emitted value is ignored, so any emission counts as success. Logs are uploaded only when
      * "problem" is checked, then a toast shows and the screen closes.
      */
-    private void handleSubmitResult(Object o) {
+    private void handleSubmitResult(Object submitResult) {
         if (binding.problemRadioButton.isChecked()) {
             OssManager.getInstance().uploadLogs(null, true, null);
         }

@@ -291,7 +291,7 @@ public class SettingsFragment extends PreferenceSlideBackFragment {
     /**
      * The result value is ignored, and every emission leads to logout.
      */
-    private void onAccountStateChanged(Object o) {
+    private void onAccountStateChanged(Object deleteResult) {
         logoutOnUiThread();
     }
 
