@@ -265,11 +265,11 @@ public class AudioRecorder extends AppCompatImageView {
      * 初始化录音相关的回调
      *
      * @param actRef    Activity 的弱引用
-     * @param aListener 录音回调
+     * @param listener  录音回调
      */
-    public void init(WeakReference<Activity> actRef, OnAudioRecordListener aListener) {
+    public void init(WeakReference<Activity> actRef, OnAudioRecordListener listener) {
         mActRef = actRef;
-        mListener = aListener;
+        mListener = listener;
         AudioRecorder2.getInstance().setListener(new AudioRecorder2.RecordListener() {
             @Override
             public void onPreparedReady() {
