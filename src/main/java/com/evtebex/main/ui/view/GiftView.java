@@ -69,10 +69,10 @@ public class GiftView extends BaseConstrainLayout {
      * Must be called before use. It registers mCallback on the account, so release() has to be
      * called to remove it again.
      */
-    public void init(BaseActivity actRef, GiftViewModel giftViewModel, OnGiftListener lst) {
-        mActRef = new WeakReference<>(actRef);
+    public void init(BaseActivity activity, GiftViewModel giftViewModel, OnGiftListener listener) {
+        mActRef = new WeakReference<>(activity);
         mGiftViewModel = giftViewModel;
-        mListener = lst;
+        mListener = listener;
         AccountSession.getInstance().getAccount().addOnPropertyChangedCallback(mCallback);
         mDiamondTV.setText(AccountSession.getInstance().getAccount().getDiamond());
 
