@@ -107,7 +107,7 @@ public class MatchPreviewLayout extends BaseConstrainLayout {
     }
 
     private void initCloseIV() {
-        ImageView closeIV = (ImageView) findViewById(R.id.close_iv);
+        ImageView closeIV = findViewById(R.id.close_iv);
         closeIV.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -133,7 +133,7 @@ public class MatchPreviewLayout extends BaseConstrainLayout {
     }
 
     private void initRecordsIV() {
-        ImageView recordsIV = (ImageView) findViewById(R.id.records_iv);
+        ImageView recordsIV = findViewById(R.id.records_iv);
         recordsIV.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -199,8 +199,8 @@ public class MatchPreviewLayout extends BaseConstrainLayout {
      * Also caches the filter label, so updateMatchType has no effect until this has run.
      */
     public void showFilterLayout() {
-        mFilterTV = (TextView) findViewById(R.id.filter_tv);
-        ConstraintLayout filterLayout = (ConstraintLayout) findViewById(R.id.match_filter_layout);
+        mFilterTV = findViewById(R.id.filter_tv);
+        ConstraintLayout filterLayout = findViewById(R.id.match_filter_layout);
         filterLayout.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) filterLayout.getLayoutParams();
         int topMargin = DeviceInfo.getStatusBarHeight(getContext()) + DensityUtils.dpToPx(getContext(), 12);
