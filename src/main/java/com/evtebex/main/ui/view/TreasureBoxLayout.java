@@ -34,7 +34,7 @@ public class TreasureBoxLayout extends BaseConstrainLayout {
     private SimpleDraweeView mTreasureBoxIV;
     private TextView mCountDownTV;
     private Animatable mAnim;
-    private android.os.CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     public TreasureBoxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
