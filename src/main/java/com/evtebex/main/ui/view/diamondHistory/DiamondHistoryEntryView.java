@@ -85,14 +85,14 @@ public class DiamondHistoryEntryView extends FrameLayout {
         contentTV.setText(mAnimMessage.getContent());
 
         SimpleDraweeView avatarSDV = findViewById(R.id.avatar_iv);
-        int param = DensityUtils.dpToPx(getContext(), 40f);
+        int avatarSize = DensityUtils.dpToPx(getContext(), 40f);
         FrescoUtil.loadImage(avatarSDV, new FrescoUtil.FrescoConfig()
                 .setOssProcess(true)
                 .setUrl(mAnimMessage.getAvatar())
-                .setWidth(param)
-                .setHeight(param)
-                .setResizeHeight(param)
-                .setResizeWidth(param)
+                .setWidth(avatarSize)
+                .setHeight(avatarSize)
+                .setResizeHeight(avatarSize)
+                .setResizeWidth(avatarSize)
         );
 
         // Stamped on the shared message. The manager's ENTRY_CLEAR_INTERVAL age check counts from
