@@ -130,14 +130,14 @@ public class VideoChatUserInfoView extends BaseConstrainLayout implements IUserI
         int roundImageHeight = Math.round(imageHeight);
 
         // Decodes at 40dp square, which is smaller than the displayed tile.
-        int resizeParam = DensityUtils.dpToPx(mActRef.get(), 40f);
+        int avatarResizeSize = DensityUtils.dpToPx(mActRef.get(), 40f);
         SimpleDraweeView sdvAvatar = findViewById(R.id.avatar_iv);
         FrescoUtil.loadImage(sdvAvatar, new FrescoUtil.FrescoConfig().setUrl(mUserDetail.getAvatar())
                 .setOssProcess(true)
                 .setWidth(roundImageWidth)
                 .setHeight(roundImageHeight)
-                .setResizeWidth(resizeParam)
-                .setResizeHeight(resizeParam));
+                .setResizeWidth(avatarResizeSize)
+                .setResizeHeight(avatarResizeSize));
 
         TextView tvUsername = findViewById(R.id.username_tv);
         tvUsername.setText(mUserDetail.getUsername());

@@ -126,15 +126,15 @@ public class VoiceChatUserInfoView extends BaseConstrainLayout implements IUserI
         int roundImageHeight = Math.round(imageHeight);
 
         // Decodes at 120dp square, larger than the 40dp used by the video tile.
-        int resizeParam = DensityUtils.dpToPx(mActRef.get(), 120f);
+        int avatarResizeSize = DensityUtils.dpToPx(mActRef.get(), 120f);
 
         SimpleDraweeView sdvAvatar = findViewById(R.id.avatar_iv);
         FrescoUtil.loadImage(sdvAvatar, new FrescoUtil.FrescoConfig().setUrl(mUserDetail.getAvatar())
                 .setOssProcess(true)
                 .setWidth(roundImageWidth)
                 .setHeight(roundImageHeight)
-                .setResizeWidth(resizeParam)
-                .setResizeHeight(resizeParam));
+                .setResizeWidth(avatarResizeSize)
+                .setResizeHeight(avatarResizeSize));
 
         TextView tvUsername = findViewById(R.id.username_tv);
         tvUsername.setText(mUserDetail.getUsername());
