@@ -433,7 +433,7 @@ public class DiamondFragment extends PreferenceSlideBackFragment {
         if (noticeList.getNoticeList() != null && !noticeList.getNoticeList().isEmpty()) {
             this.binding.footerText.setVisibility(View.VISIBLE);
             // Only the first notice is shown, rendered as HTML.
-            this.binding.footerText.setText(Html.fromHtml((String)noticeList.getNoticeList().get(0)));
+            this.binding.footerText.setText(Html.fromHtml(noticeList.getNoticeList().get(0)));
         } else {
             this.binding.footerText.setVisibility(View.GONE);
         }
