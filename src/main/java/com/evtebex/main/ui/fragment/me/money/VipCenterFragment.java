@@ -86,12 +86,12 @@ public class VipCenterFragment extends PreferenceSlideBackFragment {
         binding.setAccount(AccountSession.getInstance().getAccount());
     }
 
-    private void onFirstPrivilegeClick(VipPrivilege v, int pos) {
-        AppNavigator.openVipDesc(getContext(), v.getPrivilegeDesc());
+    private void onFirstPrivilegeClick(VipPrivilege privilege, int pos) {
+        AppNavigator.openVipDesc(getContext(), privilege.getPrivilegeDesc());
     }
 
-    private void onSecondPrivilegeClick(VipPrivilege v, int pos) {
-        AppNavigator.openVipDesc(getContext(), v.getPrivilegeDesc());
+    private void onSecondPrivilegeClick(VipPrivilege privilege, int pos) {
+        AppNavigator.openVipDesc(getContext(), privilege.getPrivilegeDesc());
     }
 
     private void onErrorState(ApiErrorState apiErrorState) {
