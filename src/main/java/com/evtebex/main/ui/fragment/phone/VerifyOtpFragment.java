@@ -44,7 +44,7 @@ import tv.hinow.mobile.R;
 
 /**
  * Screen for entering a six-digit one-time code, either through the app's own OTP requests or
- * through Firebase phone auth, chosen by userFirebaseSms. On success it posts an event or logs in,
+ * through Firebase phone auth, chosen by useFirebaseSms. On success it posts an event or logs in,
  * then finishes.
  */
 public class VerifyOtpFragment extends PreferenceSlideBackFragment {
@@ -55,7 +55,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
     private long requestSource;
 
     // control flag
-    private boolean userFirebaseSms;
+    private boolean useFirebaseSms;
 
     /**
      * Each InputNumber cell uses state 1 for the cell that takes the next digit, 2 for a filled
@@ -107,7 +107,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
         binding.firstTextView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (userFirebaseSms) {
+                if (useFirebaseSms) {
                     sendFirebaseSms();
                 } else {
                     phoneViewModel.requestOtp(getContext(), areaCode, phoneNumber, 10, "sms_channel_1");
@@ -141,7 +141,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
                                 otp.append(otpAdapter.getItem(j).getInputNumber());
                             }
                             logInfo("enter otp");
-                            if (userFirebaseSms) {
+                            if (useFirebaseSms) {
                                 firebaseSmsViewModel.verifyOtp(getBaseActivity(), otp.toString());
                             } else {
                                 phoneViewModel.verifyOtp(getContext(), areaCode, phoneNumber, otp.toString());
@@ -333,7 +333,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
         if (requestSource != 0) {
             outState.putLong("request_source", requestSource);
         }
-        outState.putBoolean("user_firebase_sms", userFirebaseSms);
+        outState.putBoolean("user_firebase_sms", useFirebaseSms);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
             phoneNumber = getArguments().getString("phone_number");
             requestCodeForOtp = getArguments().getInt("request_code_for_otp");
             requestSource = getArguments().getLong("request_source");
-            userFirebaseSms = getArguments().getBoolean("user_firebase_sms");
+            useFirebaseSms = getArguments().getBoolean("user_firebase_sms");
         }
 
         if (TextUtils.isEmpty(areaCode) && savedInstanceState != null) {
@@ -353,7 +353,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
             phoneNumber = savedInstanceState.getString("phone_number");
             requestCodeForOtp = savedInstanceState.getInt("request_code_for_otp");
             requestSource = savedInstanceState.getLong("request_source");
-            userFirebaseSms = savedInstanceState.getBoolean("user_firebase_sms");
+            useFirebaseSms = savedInstanceState.getBoolean("user_firebase_sms");
         }
 
         // dataBinding
@@ -370,7 +370,7 @@ public class VerifyOtpFragment extends PreferenceSlideBackFragment {
 
         // The Firebase path sends the code on opening. Otherwise only the resend countdown starts
         // here.
-        if (userFirebaseSms) {
+        if (useFirebaseSms) {
             sendFirebaseSms();
         } else {
             startOtpCountDown();
