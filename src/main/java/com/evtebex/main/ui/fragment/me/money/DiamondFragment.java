@@ -125,13 +125,13 @@ public class DiamondFragment extends PreferenceSlideBackFragment {
         this.binding.diamondsTicker.setText(NumberUtil.formatThousands(AccountSession.getInstance().getAccount().getDiamond()));
         this.binding.diamondsTicker.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onSingleClick(View t) {
+            public void onSingleClick(View v) {
                 AppNavigator.openPage(getContext(), "diamond_record");
             }
         });
         this.binding.faqIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void onSingleClick(View t) {
+            public void onSingleClick(View v) {
                 faqViewModel.loadFaq(getContext(), getString(R.string.faq_diamond));
             }
         });
@@ -335,7 +335,7 @@ public class DiamondFragment extends PreferenceSlideBackFragment {
      * The event value is ignored. Any value posted to the purchase error stream opens the PAN
      * dialog.
      */
-    private void onPanInputRequested(Object t) {
+    private void onPanInputRequested(Object purchaseError) {
         this.showPanInputDialog();
     }
 
@@ -400,7 +400,7 @@ public class DiamondFragment extends PreferenceSlideBackFragment {
         this.setMainTitle(R.string.me_diamonds);
         this.setMenu(R.drawable.selector_topbar_record_black, new OnSingleClickListener() {
             @Override
-            public void onSingleClick(View t) {
+            public void onSingleClick(View v) {
                 AppNavigator.openPage(getContext(), "diamond_record");
             }
         });
@@ -468,7 +468,7 @@ public class DiamondFragment extends PreferenceSlideBackFragment {
             List<View.OnClickListener> spanList = new ArrayList();
             spanList.add(new OnSingleClickListener() {
                 @Override
-                public void onSingleClick(View t) {
+                public void onSingleClick(View v) {
                     // The click handler catches any exception thrown while sending the email, for
                     // example when no mail app can take the request, and shows a tip instead.
                     try {
