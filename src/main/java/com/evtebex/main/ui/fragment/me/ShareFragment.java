@@ -47,8 +47,7 @@ public class ShareFragment extends PreferenceSlideBackFragment {
      * cookies.
      */
     public static void openShare(final Context context, final String url) {
-        final BaseWebViewClient webViewClient = new HiNowWebViewClient();
-        openWebView(context, "share", url, false, webViewClient, true, false, null);
+        openWebView(context, "share", url, false, new HiNowWebViewClient(), true, false, null);
     }
 
     public static void openWebView(final Context context, final String fragmentName,
