@@ -336,7 +336,7 @@ public class ChatSettingsFragment extends PreferenceSlideBackFragment {
         builder.setTitle(R.string.text_chat_alias);
         builder.setView(et);
         builder.setNegativeButton(R.string.common_cancel, ChatSettingsFragment::dismissDialog);
-        builder.setPositiveButton(R.string.common_confirm, (d, w) -> saveAlias(et, d, w));
+        builder.setPositiveButton(R.string.common_confirm, (dialog, which) -> saveAlias(et, dialog, which));
         // show() must come first: until the dialog attaches et, getLayoutParams() is null. The
         // FrameLayout cast relies on that parent.
         builder.show();
@@ -349,11 +349,11 @@ public class ChatSettingsFragment extends PreferenceSlideBackFragment {
         et.setLayoutParams(params);
     }
 
-    private static void dismissDialog(DialogInterface dia, int which) {
-        dia.dismiss();
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
-    private void saveAlias(EditText et, DialogInterface dia, int which) {
+    private void saveAlias(EditText et, DialogInterface dialog, int which) {
         // Sends whatever was typed, including an empty string. The row is updated only when
         // getAliasUpdated fires.
         contactsViewModel.updateAlias(getContext(), userDetail.getUserId(), et.getText().toString(), userDetail.getUsername());
