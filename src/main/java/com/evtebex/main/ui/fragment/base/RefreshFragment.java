@@ -47,7 +47,7 @@ public abstract class RefreshFragment<D> extends ListFragment<D> {
     private void initRefreshLayout() {
         // A layout without R.id.refresh_layout gets no pull-to-refresh, and every setter and
         // finish call below then does nothing.
-        refreshLayout = (TwinklingRefreshLayout) getViewDataBinding().getRoot().findViewById(R.id.refresh_layout);
+        refreshLayout = getViewDataBinding().getRoot().findViewById(R.id.refresh_layout);
         if (refreshLayout == null) {
             return;
         }
