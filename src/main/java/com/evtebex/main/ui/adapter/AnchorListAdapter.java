@@ -110,7 +110,7 @@ public class AnchorListAdapter extends MultipleAdapter<HomeAnchor> {
                     .setPageMargin(0)
                     .setInterval(5000)
                     .setAdapter(new BannerAdapter())
-                    .setIndicatorVisibility(8)
+                    .setIndicatorVisibility(View.GONE)
                     .setOnPageClickListener((position) -> onBannerClick(anchor, binding, position))
                     .create();
 
