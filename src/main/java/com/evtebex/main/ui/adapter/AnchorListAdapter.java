@@ -125,7 +125,7 @@ public class AnchorListAdapter extends MultipleAdapter<HomeAnchor> {
                 @Override
                 public void onSingleClick(View v) {
                     if (getOnItemClickListener() != null) {
-                        getOnItemClickListener().onItemClick((HomeAnchor) getItem(), getPos());
+                        getOnItemClickListener().onItemClick(getItem(), getPos());
                     }
                 }
             });
