@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.base.ui.dialog.BaseDialog;
 import com.evtebex.main.bean.vip.SubscriptionSku;
-import com.evtebex.main.bean.vip.VipPrivilege2;
+import com.evtebex.main.bean.vip.VipPrivilegeBrief;
 import com.evtebex.main.databinding.DialogSubscribeVipBinding;
 import com.evtebex.main.ui.adapter.SelectableAdapter;
 
@@ -53,17 +53,17 @@ public class SubscribeVipDialog extends BaseDialog {
     /**
      * Builds the static list of VIP privileges shown in the privilege banner.
      */
-    private List<VipPrivilege2> buildPrivileges() {
+    private List<VipPrivilegeBrief> buildPrivileges() {
         // List order sets page order and indicator count. The first entry's colour is the initial
         // background.
-        List<VipPrivilege2> privileges = new ArrayList<>();
-        privileges.add(new VipPrivilege2(R.drawable.ic_exclusive_vip_flag_white_border, getString(R.string.vip_exclusive_vip_flag), R.color.color_exclusive_vip_flag_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_free_view_album_white_border, getString(R.string.vip_free_view_albums), R.color.color_free_view_album_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, getString(R.string.vip_hd_video_chat), R.color.color_hd_video_chat_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_message_recall_white_border, getString(R.string.vip_message_recall), R.color.color_message_recall_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_private_customer_service_white_border, getString(R.string.vip_private_customer_service), R.color.color_private_customer_service_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_unlock_photo_video_white_border, getString(R.string.vip_unlock_photo_video), R.color.color_unlock_photo_video_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_unlimited_change_nickname_white_border, getString(R.string.vip_unlimited_change_nickname), R.color.color_unlimited_change_nickname_header));
+        List<VipPrivilegeBrief> privileges = new ArrayList<>();
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_exclusive_vip_flag_white_border, getString(R.string.vip_exclusive_vip_flag), R.color.color_exclusive_vip_flag_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_free_view_album_white_border, getString(R.string.vip_free_view_albums), R.color.color_free_view_album_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_hd_video_chat_white_border, getString(R.string.vip_hd_video_chat), R.color.color_hd_video_chat_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_message_recall_white_border, getString(R.string.vip_message_recall), R.color.color_message_recall_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_private_customer_service_white_border, getString(R.string.vip_private_customer_service), R.color.color_private_customer_service_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_unlock_photo_video_white_border, getString(R.string.vip_unlock_photo_video), R.color.color_unlock_photo_video_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_unlimited_change_nickname_white_border, getString(R.string.vip_unlimited_change_nickname), R.color.color_unlimited_change_nickname_header));
         return privileges;
     }
 
@@ -72,7 +72,7 @@ public class SubscribeVipDialog extends BaseDialog {
      * driven by the scroll offset between cards) and its page indicator.
      */
     private void setupPrivilegeBanner() {
-        final BaseAdapter<VipPrivilege2> privilegeAdapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief_2);
+        final BaseAdapter<VipPrivilegeBrief> privilegeAdapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief_2);
         binding.privilegeViewPager.setAdapter(privilegeAdapter);
         binding.privilegeViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -99,7 +99,7 @@ public class SubscribeVipDialog extends BaseDialog {
         });
 
         // Initialize the list of privileges and background color
-        List<VipPrivilege2> privileges = buildPrivileges();
+        List<VipPrivilegeBrief> privileges = buildPrivileges();
         privilegeAdapter.updateList(privileges);
         // Set explicitly so the background matches page 0 before any scroll callback arrives.
         binding.backgroundView.setBackgroundColor(ContextCompat.getColor(getContext(), privileges.get(0).getBackgroundColor()));

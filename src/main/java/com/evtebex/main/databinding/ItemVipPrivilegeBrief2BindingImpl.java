@@ -32,7 +32,7 @@ public class ItemVipPrivilegeBrief2BindingImpl extends ItemVipPrivilegeBrief2Bin
     private final android.widget.TextView mboundView2;
     private long mDirtyFlags = -1;
     @Nullable
-    private com.evtebex.main.bean.vip.VipPrivilege2 mItem;
+    private com.evtebex.main.bean.vip.VipPrivilegeBrief mItem;
 
     public ItemVipPrivilegeBrief2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -67,7 +67,7 @@ public class ItemVipPrivilegeBrief2BindingImpl extends ItemVipPrivilegeBrief2Bin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId != androidx.databinding.library.baseAdapters.BR.item) return false;
-        mItem = (com.evtebex.main.bean.vip.VipPrivilege2) variable;
+        mItem = (com.evtebex.main.bean.vip.VipPrivilegeBrief) variable;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -86,7 +86,7 @@ public class ItemVipPrivilegeBrief2BindingImpl extends ItemVipPrivilegeBrief2Bin
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        com.evtebex.main.bean.vip.VipPrivilege2 item = mItem;
+        com.evtebex.main.bean.vip.VipPrivilegeBrief item = mItem;
         android.graphics.drawable.Drawable itemIcon = null;
         java.lang.String itemName = null;
 

@@ -38,7 +38,7 @@ import com.evtebex.main.bean.record.Record;
 import com.evtebex.main.bean.settings.BlockedUser;
 import com.evtebex.main.bean.user.HomeAnchor;
 import com.evtebex.main.bean.vip.VipPrivilege;
-import com.evtebex.main.bean.vip.VipPrivilege2;
+import com.evtebex.main.bean.vip.VipPrivilegeBrief;
 import com.evtebex.main.bean.vip.VipSku;
 import com.evtebex.main.db.model.HiNowDbChatUser;
 import com.evtebex.main.db.model.HiNowDbMessage;
@@ -153,10 +153,10 @@ public class BindingLayoutsTest {
                         texts("Private customer service", "Your own helper"),
                         new VipPrivilege(R.drawable.ic_unlock_photo_video, "Unlock photos and videos", "Send photos and videos", null),
                         texts("Unlock photos and videos", "Send photos and videos")},
-                {R.layout.item_vip_privilege_brief, new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header), texts("HD video chat"),
-                        new VipPrivilege2(R.drawable.ic_message_recall_white_border, "Recall messages", R.color.color_message_recall_header), texts("Recall messages")},
-                {R.layout.item_vip_privilege_brief_2, new VipPrivilege2(R.drawable.ic_exclusive_vip_flag_white_border, "VIP badge", R.color.color_exclusive_vip_flag_header), texts("VIP badge"),
-                        new VipPrivilege2(R.drawable.ic_free_view_album_white_border, "View photos for free", R.color.color_free_view_album_header), texts("View photos for free")},
+                {R.layout.item_vip_privilege_brief, new VipPrivilegeBrief(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header), texts("HD video chat"),
+                        new VipPrivilegeBrief(R.drawable.ic_message_recall_white_border, "Recall messages", R.color.color_message_recall_header), texts("Recall messages")},
+                {R.layout.item_vip_privilege_brief_2, new VipPrivilegeBrief(R.drawable.ic_exclusive_vip_flag_white_border, "VIP badge", R.color.color_exclusive_vip_flag_header), texts("VIP badge"),
+                        new VipPrivilegeBrief(R.drawable.ic_free_view_album_white_border, "View photos for free", R.color.color_free_view_album_header), texts("View photos for free")},
                 {R.layout.item_send_say_hi, message("Asha", "Hi, nice to meet you"), texts("Asha", "Hi, nice to meet you"),
                         message("Ben", "Hello there"), texts("Ben", "Hello there")},
                 {R.layout.item_send_text, message("Asha", "See you soon"), texts("See you soon"), message("Asha", "Bye"), texts("Bye")},
@@ -226,8 +226,8 @@ public class BindingLayoutsTest {
         lockedAdapter.updateList(Collections.singletonList("http://127.0.0.1:9/p.jpg"));
         RecyclerView locked = pager(page, lockedAdapter);
 
-        BaseAdapter<VipPrivilege2> privilegeAdapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief_2);
-        privilegeAdapter.updateList(Collections.singletonList(new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header)));
+        BaseAdapter<VipPrivilegeBrief> privilegeAdapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief_2);
+        privilegeAdapter.updateList(Collections.singletonList(new VipPrivilegeBrief(R.drawable.ic_hd_video_chat_white_border, "HD video chat", R.color.color_hd_video_chat_header)));
         RecyclerView privileges = pager(page, privilegeAdapter);
 
         VipDescPicAdapter pictureAdapter = new VipDescPicAdapter();

@@ -19,7 +19,7 @@ import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.base.ui.slideback.SlideBack;
 import com.evtebex.base.ui.statusbar.statusbar.StatusBarCompat;
 import com.evtebex.main.bean.api.ApiErrorState;
-import com.evtebex.main.bean.vip.VipPrivilege2;
+import com.evtebex.main.bean.vip.VipPrivilegeBrief;
 import com.evtebex.main.bean.vip.VipSku;
 import com.evtebex.main.databinding.ActivityBuyVipBinding;
 import com.evtebex.main.event.BecomeVipEvent;
@@ -117,7 +117,7 @@ public class BuyVipActivity extends ToolbarActivity {
     }
 
     private void initPrivilegeBanner() {
-        final BaseAdapter<VipPrivilege2> adapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief);
+        final BaseAdapter<VipPrivilegeBrief> adapter = new BaseAdapter<>(R.layout.item_vip_privilege_brief);
 
         binding.privilegeViewPager.setAdapter(adapter);
         binding.privilegeViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -143,7 +143,7 @@ public class BuyVipActivity extends ToolbarActivity {
             }
         });
 
-        final List<VipPrivilege2> privileges = buildPrivileges();
+        final List<VipPrivilegeBrief> privileges = buildPrivileges();
         adapter.updateList(privileges);
         // The first page's color is set directly because no scroll callback has fired yet. This
         // relies on buildPrivileges returning at least one item.
@@ -253,15 +253,15 @@ public class BuyVipActivity extends ToolbarActivity {
      * The list order sets the banner page order, and the first entry supplies the initial
      * background color.
      */
-    private List<VipPrivilege2> buildPrivileges() {
-        List<VipPrivilege2> privileges = new ArrayList<>();
-        privileges.add(new VipPrivilege2(R.drawable.ic_exclusive_vip_flag_white_border, getString(R.string.vip_exclusive_vip_flag), R.color.color_exclusive_vip_flag_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_free_view_album_white_border, getString(R.string.vip_free_view_albums), R.color.color_free_view_album_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_hd_video_chat_white_border, getString(R.string.vip_hd_video_chat), R.color.color_hd_video_chat_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_message_recall_white_border, getString(R.string.vip_message_recall), R.color.color_message_recall_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_private_customer_service_white_border, getString(R.string.vip_private_customer_service), R.color.color_private_customer_service_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_unlock_photo_video_white_border, getString(R.string.vip_unlock_photo_video), R.color.color_unlock_photo_video_header));
-        privileges.add(new VipPrivilege2(R.drawable.ic_unlimited_change_nickname_white_border, getString(R.string.vip_unlimited_change_nickname), R.color.color_unlimited_change_nickname_header));
+    private List<VipPrivilegeBrief> buildPrivileges() {
+        List<VipPrivilegeBrief> privileges = new ArrayList<>();
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_exclusive_vip_flag_white_border, getString(R.string.vip_exclusive_vip_flag), R.color.color_exclusive_vip_flag_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_free_view_album_white_border, getString(R.string.vip_free_view_albums), R.color.color_free_view_album_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_hd_video_chat_white_border, getString(R.string.vip_hd_video_chat), R.color.color_hd_video_chat_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_message_recall_white_border, getString(R.string.vip_message_recall), R.color.color_message_recall_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_private_customer_service_white_border, getString(R.string.vip_private_customer_service), R.color.color_private_customer_service_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_unlock_photo_video_white_border, getString(R.string.vip_unlock_photo_video), R.color.color_unlock_photo_video_header));
+        privileges.add(new VipPrivilegeBrief(R.drawable.ic_unlimited_change_nickname_white_border, getString(R.string.vip_unlimited_change_nickname), R.color.color_unlimited_change_nickname_header));
         return privileges;
     }
 

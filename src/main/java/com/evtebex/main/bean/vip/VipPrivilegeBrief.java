@@ -7,7 +7,7 @@ import app.util3.AppContext;
 /**
  * A simpler privilege entry. Unlike VipPrivilege, the background is returned as a raw int.
  */
-public class VipPrivilege2 {
+public class VipPrivilegeBrief {
 
     private int icon; // 图标Id
 
@@ -15,7 +15,7 @@ public class VipPrivilege2 {
 
     private int backgroundColor; // 背景颜色
 
-    public VipPrivilege2(int icon, String name, int backgroundColor) {
+    public VipPrivilegeBrief(int icon, String name, int backgroundColor) {
         this.icon = icon;
         this.name = name;
         this.backgroundColor = backgroundColor;
@@ -51,7 +51,7 @@ public class VipPrivilege2 {
 
     @Override
     public String toString() {
-        return "VipPrivilege2{" +
+        return "VipPrivilegeBrief{" +
                 "icon=" + icon +
                 ", name='" + name + '\'' +
                 ", backgroundColor=" + backgroundColor +
