@@ -22,11 +22,11 @@ class SayHiResultCallback extends LoadingSubscriber<SayHiResult> {
     final UserDetail detail;
     final Context context;
 
-    SayHiResultCallback(SayHiViewModel viewModel, Context context, UserDetail detail, Context context1) {
-        super(context);
+    SayHiResultCallback(SayHiViewModel viewModel, Context loadingContext, UserDetail detail, Context context) {
+        super(loadingContext);
         this.viewModel = viewModel;
         this.detail = detail;
-        this.context = context1;
+        this.context = context;
     }
 
     @Override
