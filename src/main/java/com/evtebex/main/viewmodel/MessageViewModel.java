@@ -341,17 +341,17 @@ public class MessageViewModel extends ViewModel {
                                     // dropped. Otherwise the stored entry is dropped. For example,
                                     // stored at 1000 and server at 900 keeps the stored one. Equal
                                     // times also keep the stored one.
-                                    for (Iterator<HiNowDbChatUser> iterator = netList.iterator(); iterator.hasNext(); ) {
-                                        HiNowDbChatUser netUser = iterator.next();
-                                        for (Iterator<HiNowDbChatUser> iterator2 = dbList.iterator(); iterator2.hasNext(); ) {
-                                            HiNowDbChatUser dbUser = iterator2.next();
+                                    for (Iterator<HiNowDbChatUser> netIterator = netList.iterator(); netIterator.hasNext(); ) {
+                                        HiNowDbChatUser netUser = netIterator.next();
+                                        for (Iterator<HiNowDbChatUser> dbIterator = dbList.iterator(); dbIterator.hasNext(); ) {
+                                            HiNowDbChatUser dbUser = dbIterator.next();
                                             if (dbUser.getUserId().equals(netUser.getUserId())) {
                                                 // If either side has no last message, the stored
                                                 // entry is the one removed.
                                                 if (dbUser.getLastMessage() != null && netUser.getLastMessage() != null && dbUser.getLastMessage().getCreatedTime() >= netUser.getLastMessage().getCreatedTime()) {
-                                                    iterator.remove();
+                                                    netIterator.remove();
                                                 } else {
-                                                    iterator2.remove();
+                                                    dbIterator.remove();
                                                 }
                                                 break;
                                             }
