@@ -51,15 +51,15 @@ public class ChatRoomManager {
      */
     public boolean containsRoomState(String roomNum, int roomState) {
         // An unknown room reports false, the same as a room that lacks the state.
-        boolean b = false;
+        boolean contains = false;
         ChatRoom chatRoom = mChatRoomMap.get(roomNum);
         if (chatRoom == null) {
             Logger.log(TAG, "containsRoomState -> not find ChatRoom(" + roomNum + ")");
         } else {
-            b = chatRoom.containsState(roomState);
+            contains = chatRoom.containsState(roomState);
         }
 
-        return b;
+        return contains;
     }
 
     /**
