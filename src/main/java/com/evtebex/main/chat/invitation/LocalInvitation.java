@@ -393,8 +393,8 @@ public class LocalInvitation extends BaseInvitation {
      * addInvitationState.
      */
     public synchronized boolean containsState(int state) {
-        for (InvitationState temp : mStateList) {
-            if (temp.getState() == state) {
+        for (InvitationState invitationState : mStateList) {
+            if (invitationState.getState() == state) {
                 return true;
             }
         }

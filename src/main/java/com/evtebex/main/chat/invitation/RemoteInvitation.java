@@ -501,8 +501,8 @@ public class RemoteInvitation extends BaseInvitation {
     }
 
     public boolean containsState(int state) {
-        for (InvitationState s : mStateList) {
-            if (s.getState() == state) {
+        for (InvitationState invitationState : mStateList) {
+            if (invitationState.getState() == state) {
                 return true;
             }
         }
