@@ -107,10 +107,9 @@ public final class FirebaseSmsViewModel extends BaseViewModel {
     if (hasVerificationId) {
       showVerifyDialog(activity);
       try {
-        String str = this.verificationId;
         // getCredential only builds the credential locally. The code itself is checked when the
         // credential is used to sign in.
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(str, otp);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(this.verificationId, otp);
         this.credentialLiveData.setValue(credential);
         hideVerifyDialog();
       } catch (Exception e) {
