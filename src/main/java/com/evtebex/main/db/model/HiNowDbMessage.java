@@ -464,12 +464,12 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
      * The type check uses this message's type, not the given string, so a non-gift message returns
      * null for any input.
      */
-    public GiftMessage getGiftMessage(String str) {
+    public GiftMessage getGiftMessage(String json) {
         if (!isGift()) {
             return null;
         }
         try {
-            return GsonUtil.getInstance().getGson().fromJson(str, GiftMessage.class);
+            return GsonUtil.getInstance().getGson().fromJson(json, GiftMessage.class);
         } catch (Exception e) {
             Logger.log(TAG, "getGiftMessage failed -> " + e.getMessage());
         }
@@ -496,12 +496,12 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
         return getInstantPicture(content);
     }
 
-    public InstantPicture getInstantPicture(String str) {
+    public InstantPicture getInstantPicture(String json) {
         if (!isInstantPicture()) {
             return null;
         }
         try {
-            return GsonUtil.getInstance().getGson().fromJson(str, InstantPicture.class);
+            return GsonUtil.getInstance().getGson().fromJson(json, InstantPicture.class);
         } catch (Exception e) {
             Logger.log(TAG, "getInstantPicture failed -> " + e.getMessage());
         }
@@ -512,12 +512,12 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
         return getInstantVideo(content);
     }
 
-    public InstantVideo getInstantVideo(String str) {
+    public InstantVideo getInstantVideo(String json) {
         if (!isInstantVideo()) {
             return null;
         }
         try {
-            return GsonUtil.getInstance().getGson().fromJson(str, InstantVideo.class);
+            return GsonUtil.getInstance().getGson().fromJson(json, InstantVideo.class);
         } catch (Exception e) {
             Logger.log(TAG, "getInstantVideo failed -> " + e.getMessage());
         }
