@@ -679,7 +679,7 @@ public class AgoraRtcThread extends Thread {
                                 }
 
                                 @Override
-                                public boolean onRenderVideoFrame(int i, IVideoFrameObserver.VideoFrame videoFrame) {
+                                public boolean onRenderVideoFrame(int uid, IVideoFrameObserver.VideoFrame videoFrame) {
                                     return true;
                                 }
                             });
@@ -1063,12 +1063,12 @@ public class AgoraRtcThread extends Thread {
                 }
 
                 @Override
-                public boolean onPlaybackFrameBeforeMixing(AudioFrame audioFrame, int i) {
+                public boolean onPlaybackFrameBeforeMixing(AudioFrame audioFrame, int uid) {
                     return true;
                 }
 
                 @Override
-                public boolean onPlaybackFrameBeforeMixingEx(AudioFrame audioFrame, int i, String s) {
+                public boolean onPlaybackFrameBeforeMixingEx(AudioFrame audioFrame, int uid, String channelId) {
                     return true;
                 }
 
