@@ -84,7 +84,7 @@ public class FriendRequestMessage {
         this.type = type;
     }
 
-    public boolean isUploadAograLog() {
+    public boolean isUploadAgoraLog() {
         return uploadAograLog;
     }
 
@@ -128,8 +128,8 @@ public class FriendRequestMessage {
         this.type = type;
     }
 
-    public void setUploadAograLog(boolean uploadAograLog) {
-        this.uploadAograLog = uploadAograLog;
+    public void setUploadAgoraLog(boolean uploadAgoraLog) {
+        this.uploadAograLog = uploadAgoraLog;
     }
 
     @Override
