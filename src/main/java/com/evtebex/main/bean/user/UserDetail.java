@@ -625,7 +625,7 @@ public class UserDetail extends Anchor {
      * Reads through getStatus() rather than the field, so an override of getStatus changes this
      * result but not isFree().
      */
-    public boolean isFree2() {
+    public boolean isFreeByGetStatus() {
         return getStatus() == FREE;
     }
 
