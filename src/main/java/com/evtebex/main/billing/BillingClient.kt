@@ -5,9 +5,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import billingapi.BillingListener
-import app.billing.BillingConfig as BillingSetupOptions
-import app.billing.ProductQuery as BillingProduct
-import kotlinx.coroutines.CoroutineScope as BillingScope
+import app.billing.BillingConfig
+import app.billing.ProductQuery
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -20,6 +19,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.hades.aar.billing.BillingError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class BillingClient {
     private var listener: BillingListener? = null
 
     private var mainHandler: Handler? = null
-    private var scope: BillingScope? = null
+    private var scope: CoroutineScope? = null
 
     companion object {
         private const val TAG = "BillingClient"
@@ -230,14 +230,14 @@ class BillingClient {
      * query adds nothing, so the merged list can be partial while the reported result code comes
      * from the last query only. An empty products list never produces a callback.
      */
-    fun queryProducts(opId: String, products: List<BillingProduct>, forceSkuDetails: Boolean) {
+    fun queryProducts(opId: String, products: List<ProductQuery>, forceSkuDetails: Boolean) {
         logInfo("queryProductDetails -> opId($opId) forceSkuDetails($forceSkuDetails)")
 
         // The SkuDetails path is used when the product-details check reported unsupported, or when
         // the caller forces it.
         if (!productDetailsSupported || forceSkuDetails) {
-            val inApps = mutableListOf<BillingProduct>()
-            val others = mutableListOf<BillingProduct>()
+            val inApps = mutableListOf<ProductQuery>()
+            val others = mutableListOf<ProductQuery>()
             for (product in products) {
                 if (product.productType == "inapp") {
                     inApps.add(product)
@@ -280,8 +280,8 @@ class BillingClient {
                 })
             }
         } else {
-            val inApps = mutableListOf<BillingProduct>()
-            val others = mutableListOf<BillingProduct>()
+            val inApps = mutableListOf<ProductQuery>()
+            val others = mutableListOf<ProductQuery>()
             for (product in products) {
                 if (product.productType == "inapp") {
                     inApps.add(product)
@@ -327,13 +327,13 @@ class BillingClient {
         }
     }
 
-    private fun queryProductDetails(opId: String, products: List<BillingProduct>, productListener: BillingListener) {
+    private fun queryProductDetails(opId: String, products: List<ProductQuery>, productListener: BillingListener) {
 
         val queryProductDetailsProducts = QueryProductDetailsParams.newBuilder()
         val extraProductList = mutableListOf<QueryProductDetailsParams.Product>()
         run products@{
             for (product in products) {
-                // One entry is built per id, each carrying the type of the BillingProduct it came
+                // One entry is built per id, each carrying the type of the ProductQuery it came
                 // from.
                 for (id in product.productIds) {
                     val extraProduct = QueryProductDetailsParams.Product.newBuilder()
@@ -357,7 +357,7 @@ class BillingClient {
         }
     }
 
-    private fun querySkuDetails(opId: String, products: List<BillingProduct>, productListener: BillingListener) {
+    private fun querySkuDetails(opId: String, products: List<ProductQuery>, productListener: BillingListener) {
         val skuDetailsParams = SkuDetailsParams.newBuilder()
             .also { params ->
                 val productIds = mutableListOf<String>()
@@ -456,7 +456,7 @@ class BillingClient {
         inAppOnSetup: Boolean,
         subsOnSetup: Boolean,
         opId: String,
-        extra: BillingSetupOptions?,
+        extra: BillingConfig?,
         listener: BillingListener?
     ) {
         if (billingClient != null) {
@@ -468,7 +468,7 @@ class BillingClient {
         this.querySubsOnSetup = subsOnSetup
         this.listener = listener
         this.mainHandler = Handler(Looper.getMainLooper())
-        this.scope = BillingScope(SupervisorJob() + Dispatchers.Default)
+        this.scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
         try {
             initBillingClient(context)
