@@ -8,6 +8,9 @@ import billingapi.BillingListener
 import app.billing.BillingConfig
 import app.billing.ProductQuery
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingClient.ConnectionState
+import com.android.billingclient.api.BillingClient.FeatureType
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -143,9 +146,9 @@ class BillingClient {
         }
 
         val clientConnectState = billingClient!!.connectionState
-        // States 1 and 2 are treated as pending or established, so a second connection attempt is
-        // never started on top of them. isReady treats 2 as connected.
-        if (clientConnectState == 2 || clientConnectState == 1) {
+        // CONNECTED and CONNECTING are treated as established or pending, so a second connection
+        // attempt is never started on top of them. isReady treats CONNECTED as connected.
+        if (clientConnectState == ConnectionState.CONNECTED || clientConnectState == ConnectionState.CONNECTING) {
             logWarning("startConnection failed -> current connectionState($clientConnectState)")
             return
         }
@@ -154,7 +157,7 @@ class BillingClient {
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
                 logInfo("onBillingSetupFinished -> result($result)")
-                if (result.responseCode == 0) {
+                if (result.responseCode == BillingResponseCode.OK) {
                     // This guard stops repeated setup-finished callbacks from re-sending the
                     // connection event, re-running the feature check or re-querying purchases.
                     if (!connected) {
@@ -176,7 +179,7 @@ class BillingClient {
                         listener?.onConnectionStateChanged(false)
                     }
                     // billing not available
-                    if (result.responseCode == 3) {
+                    if (result.responseCode == BillingResponseCode.BILLING_UNAVAILABLE) {
                         // Both flags stay false until the next successful setup. checkFeature then
                         // resets inAppSupported, but it resets subsSupported only when
                         // querySubsOnSetup is set.
@@ -211,14 +214,14 @@ class BillingClient {
 
         scope?.launch {
             if (querySubsOnSetup) {
-                billingClient?.isFeatureSupported("subscriptions")?.let {
+                billingClient?.isFeatureSupported(FeatureType.SUBSCRIPTIONS)?.let {
                     logInfo("isFeatureSupported -> feature(subscriptions) result($it)")
-                    subsSupported = (it.responseCode == 0)
+                    subsSupported = (it.responseCode == BillingResponseCode.OK)
                 }
             }
-            billingClient?.isFeatureSupported("fff")?.let {
+            billingClient?.isFeatureSupported(FeatureType.PRODUCT_DETAILS)?.let {
                 logInfo("isFeatureSupported -> feature(fff) result($it)")
-                setProductDetailsSupported(it.responseCode == 0)
+                setProductDetailsSupported(it.responseCode == BillingResponseCode.OK)
             }
         }
     }
@@ -348,7 +351,7 @@ class BillingClient {
 
         billingClient?.queryProductDetailsAsync(queryProductDetailsProducts.build()) { result, list ->
             logInfo("queryProductDetails -> result($result) list($list)")
-            if (result.responseCode == 0) {
+            if (result.responseCode == BillingResponseCode.OK) {
                 productListener.onProductDetailsResult(opId, result.responseCode, list)
             } else {
                 // Callers get null rather than a partial list on any non-zero response.
@@ -375,7 +378,7 @@ class BillingClient {
 
         billingClient?.querySkuDetailsAsync(skuDetailsParams) { result, list ->
             logInfo("querySkuDetails -> result($result) list($list)")
-            if (result.responseCode == 0) {
+            if (result.responseCode == BillingResponseCode.OK) {
                 productListener.onSkuDetailsResult(opId, result.responseCode, list)
             } else {
                 productListener.onSkuDetailsResult(opId, result.responseCode, null)
@@ -485,7 +488,7 @@ class BillingClient {
 
     fun hasClient(): Boolean = billingClient != null
 
-    fun isReady(): Boolean = billingClient != null && billingClient?.connectionState == 2
+    fun isReady(): Boolean = billingClient != null && billingClient?.connectionState == ConnectionState.CONNECTED
 
     fun isInAppSupported(): Boolean = inAppSupported
 
