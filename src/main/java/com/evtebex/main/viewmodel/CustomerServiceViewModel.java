@@ -98,7 +98,7 @@ public class CustomerServiceViewModel extends BaseViewModel {
                     if (unreadMessageList != null && unreadMessageList.getSendUserList() != null && !unreadMessageList.getSendUserList().isEmpty()) {
                         ChatUserRepository.getInstance().updateCustomerServiceUser(unreadMessageList.getSendUserList().get(0));
                     }
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(5).setAction(5));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(5).setAction(ChatUserEvent.REFRESH_ALL));
                 }
             });
     }

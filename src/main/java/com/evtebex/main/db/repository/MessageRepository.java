@@ -177,7 +177,7 @@ public class MessageRepository extends BaseRepository {
                     final int insertPosition = list.size() - 1;
                     EventBus.getDefault().post(new TextChatEvent()
                             .setUid(uid)
-                            .setAction(3)
+                            .setAction(TextChatEvent.DELETE_AND_INSERT)
                             .setDeletePosition(deletePosition)
                             .setInsertPosition(insertPosition));
                 }
@@ -337,7 +337,7 @@ public class MessageRepository extends BaseRepository {
                         final int insertPosition = list.size() - 1;
                         EventBus.getDefault().post(new TextChatEvent()
                                 .setUid(uid)
-                                .setAction(3)
+                                .setAction(TextChatEvent.DELETE_AND_INSERT)
                                 .setDeletePosition(deletePosition)
                                 .setInsertPosition(insertPosition));
                     }
@@ -743,7 +743,7 @@ public class MessageRepository extends BaseRepository {
                     // screen is open.
                     EventBus.getDefault().post(new TextChatEvent()
                             .setUid(uid)
-                            .setAction(4)
+                            .setAction(TextChatEvent.UPDATE)
                             .setUpdatePosition(updatePosition));
                     break;
                 }
@@ -821,7 +821,7 @@ public class MessageRepository extends BaseRepository {
                 // --- 事件通知 ---
                 EventBus.getDefault().post(new TextChatEvent()
                         .setUid(ownerId)
-                        .setAction(5));
+                        .setAction(TextChatEvent.REFRESH_ALL));
                 Logger.info("MessageRepository", "saveMessageList ownerId(" + ownerId + ") size(" + messages.size() + ") took " + (System.currentTimeMillis() - startTime) + "ms");
             }
         });

@@ -191,7 +191,7 @@ public class LoginTask implements ITask {
 
             mTaskRunning = true;
             IMClient.instance().getConfig().setNewEncryptKey("");
-            IMClient.instance().updateLoginState(2);
+            IMClient.instance().updateLoginState(IMClient.IN_LOGIN);
             registerReceiver();
         }
 

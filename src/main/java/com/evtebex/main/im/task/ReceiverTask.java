@@ -195,7 +195,7 @@ public class ReceiverTask implements ITask {
                         if (response.getCode() == 0) {
                             Logger.info(TAG, "login success");
                             // 登录成功
-                            IMClient.instance().updateLoginState(3);
+                            IMClient.instance().updateLoginState(IMClient.LOGGED_IN);
                             // The key from the response's extra field decodes every later frame.
                             IMClient.instance().getConfig().setNewEncryptKey(response.getExtra());
                             if (IMClient.instance().getMessageReceiver() != null) {
