@@ -45,7 +45,7 @@ public class CustomerServiceViewModel extends BaseViewModel {
                     for (HiNowDbMessage message : messages) {
                         // Each server message is stamped with send status 1 and with this user's
                         // owner id and chat type, so it is stored under this chat.
-                        message.setSendStatus(1);
+                        message.setSendStatus(HiNowDbMessage.SEND_SUCCESS);
                         message.setOwnerId(user.getUserId());
                         message.setChatUserType(user.getChatUserType());
                     }
@@ -98,7 +98,7 @@ public class CustomerServiceViewModel extends BaseViewModel {
                     if (unreadMessageList != null && unreadMessageList.getSendUserList() != null && !unreadMessageList.getSendUserList().isEmpty()) {
                         ChatUserRepository.getInstance().updateCustomerServiceUser(unreadMessageList.getSendUserList().get(0));
                     }
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(5).setAction(ChatUserEvent.REFRESH_ALL));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUserEvent().setChatUserType(HiNowDbMessage.CUSTOMER_SERVICE).setAction(ChatUserEvent.REFRESH_ALL));
                 }
             });
     }

@@ -115,9 +115,9 @@ public class MessageViewModel extends ViewModel {
                         // Server messages count as sent (status 1) and are filed under this chat
                         // user. Receipt state is 1 if the message was read and 0 otherwise.
                         for (HiNowDbMessage message : messages) {
-                            message.setSendStatus(1);
+                            message.setSendStatus(HiNowDbMessage.SEND_SUCCESS);
                             message.setOwnerId(chatUser.getUserId());
-                            message.setReceiptState(message.isRead() ? 1 : 0);
+                            message.setReceiptState(message.isRead() ? HiNowDbMessage.READ : HiNowDbMessage.RECEIVED);
                             // Sender name and avatar are copied only when both are non-empty, and
                             // never onto notification messages.
                             if (!message.isNotification() && !TextUtils.isEmpty(chatUser.getUsername()) && !TextUtils.isEmpty(chatUser.getAvatar())) {
@@ -309,17 +309,17 @@ public class MessageViewModel extends ViewModel {
                             // list of the same type.
                             for (HiNowDbChatUser unreadChatUser : unreadChatUserList) {
                                 // 私聊为 3，通知为 1，陌生人为 2
-                                int chatUserType = 3;
+                                int chatUserType = HiNowDbMessage.NORMAL;
                                 // A notification takes type 1 even if it is also a stranger
                                 // message.
                                 if (unreadChatUser.getLastMessage().isNotification()) {
-                                    chatUserType = 1;
+                                    chatUserType = HiNowDbMessage.NOTIFICATION;
                                 } else if (unreadChatUser.getLastMessage().isStranger()) {
-                                    chatUserType = 2;
+                                    chatUserType = HiNowDbMessage.STRANGER;
                                 }
 
                                 unreadChatUser.getLastMessage().setChatUserType(chatUserType);
-                                unreadChatUser.getLastMessage().setSendStatus(1);
+                                unreadChatUser.getLastMessage().setSendStatus(HiNowDbMessage.SEND_SUCCESS);
                                 if (chatUserSparseArray.get(chatUserType) != null) {
                                     chatUserSparseArray.get(chatUserType).add(unreadChatUser);
                                 } else {

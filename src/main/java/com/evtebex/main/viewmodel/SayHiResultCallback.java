@@ -35,7 +35,7 @@ class SayHiResultCallback extends LoadingSubscriber<SayHiResult> {
             HiNowDbMessage dbMessage = data.getMessage();
             dbMessage.setSendUserAvatar(detail.getAvatar());
             dbMessage.setSendUsername(detail.getUsername());
-            dbMessage.setReceiptState(1);
+            dbMessage.setReceiptState(HiNowDbMessage.READ);
 
             // The interval is stored under the same "send_interval_" key format used by
             // syncSayHiMessages.

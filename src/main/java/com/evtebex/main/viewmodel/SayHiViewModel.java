@@ -100,7 +100,7 @@ public class SayHiViewModel extends ViewModel {
                                         dbMessage.setSendUsername(anchor.getUsername());
                                         // Receipt state 1 matches what SayHiResultCallback sets
                                         // for a single greeting.
-                                        dbMessage.setReceiptState(1);
+                                        dbMessage.setReceiptState(HiNowDbMessage.READ);
                                         IMMessageReceiver.handleHiNowMessage(dbMessage);
                                         break;
                                     }

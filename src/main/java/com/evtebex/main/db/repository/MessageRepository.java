@@ -153,9 +153,9 @@ public class MessageRepository extends BaseRepository {
             message.setCreatedTime(createdTime);
             // Status 1 with receipt state -1 and failed reason 0 reset the cached message, which
             // is then written whole to its row, so the cache and the row stay consistent.
-            message.setSendStatus(1);
-            message.setReceiptState(-1); // 重置ReceiptState
-            message.setSendFailedReason(0); // 重置SendFailedReason
+            message.setSendStatus(HiNowDbMessage.SEND_SUCCESS);
+            message.setReceiptState(HiNowDbMessage.NOT_RECEIVED); // 重置ReceiptState
+            message.setSendFailedReason(HiNowDbMessage.FAILED_REASON_NULL); // 重置SendFailedReason
             message.setStranger(isStranger); // 用服务端回传的值覆盖本地
             message.setFriend(isFriend); // 用服务端回传的值覆盖本地
             if (TextUtils.isEmpty(message.getTag()) && !TextUtils.isEmpty(tag)) { // 本地没有才注入
@@ -319,10 +319,10 @@ public class MessageRepository extends BaseRepository {
             HiNowDbMessage message = list.get(pos);
             // Only status 1 moves the message to the end and stamps it with the current time. Any
             // other status is stored as given and keeps the message's position.
-            if (sendStatus == 1) {
+            if (sendStatus == HiNowDbMessage.SEND_SUCCESS) {
                 message.setCreatedTime(System.currentTimeMillis());
-                message.setSendStatus(1);
-                message.setSendFailedReason(0);
+                message.setSendStatus(HiNowDbMessage.SEND_SUCCESS);
+                message.setSendFailedReason(HiNowDbMessage.FAILED_REASON_NULL);
                 if (!TextUtils.isEmpty(remark)) { // 空字符串和服务端置空传过来的null都作为无效值
                     message.setRemark(remark);
                 }
@@ -581,8 +581,8 @@ public class MessageRepository extends BaseRepository {
                 for (HiNowDbMessage message : messageList) {
                     if (message.isSending()) {
                         Logger.warn("MessageRepository", "reset ownerId(" + message.getOwnerId() + ") localMessageId(" + message.getLocalId() + ") from SENDING to SEND_FAILED");
-                        message.setSendStatus(-1);
-                        message.setSendFailedReason(-2);
+                        message.setSendStatus(HiNowDbMessage.SEND_FAILED);
+                        message.setSendFailedReason(HiNowDbMessage.FAILED_REASON_API);
                         // Runs before this list is cached. When no list is cached yet for the
                         // owner, updateSendStatus only updates the database, and the two setters
                         // above fix the in-memory copy.
