@@ -5,10 +5,12 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import billingapi.BillingListener
-import app.billing.BillingConfig as BillingSetupOptions
-import app.billing.ProductQuery as BillingProduct
-import kotlinx.coroutines.CoroutineScope as BillingScope
+import app.billing.BillingConfig
+import app.billing.ProductQuery
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingClient.ConnectionState
+import com.android.billingclient.api.BillingClient.FeatureType
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -20,6 +22,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.hades.aar.billing.BillingError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -38,7 +41,7 @@ class BillingClient {
     private var listener: BillingListener? = null
 
     private var mainHandler: Handler? = null
-    private var scope: BillingScope? = null
+    private var scope: CoroutineScope? = null
 
     companion object {
         private const val TAG = "BillingClient"
@@ -143,9 +146,9 @@ class BillingClient {
         }
 
         val clientConnectState = billingClient!!.connectionState
-        // States 1 and 2 are treated as pending or established, so a second connection attempt is
-        // never started on top of them. isReady treats 2 as connected.
-        if (clientConnectState == 2 || clientConnectState == 1) {
+        // CONNECTED and CONNECTING are treated as established or pending, so a second connection
+        // attempt is never started on top of them. isReady treats CONNECTED as connected.
+        if (clientConnectState == ConnectionState.CONNECTED || clientConnectState == ConnectionState.CONNECTING) {
             logWarning("startConnection failed -> current connectionState($clientConnectState)")
             return
         }
@@ -154,7 +157,7 @@ class BillingClient {
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
                 logInfo("onBillingSetupFinished -> result($result)")
-                if (result.responseCode == 0) {
+                if (result.responseCode == BillingResponseCode.OK) {
                     // This guard stops repeated setup-finished callbacks from re-sending the
                     // connection event, re-running the feature check or re-querying purchases.
                     if (!connected) {
@@ -176,7 +179,7 @@ class BillingClient {
                         listener?.onConnectionStateChanged(false)
                     }
                     // billing not available
-                    if (result.responseCode == 3) {
+                    if (result.responseCode == BillingResponseCode.BILLING_UNAVAILABLE) {
                         // Both flags stay false until the next successful setup. checkFeature then
                         // resets inAppSupported, but it resets subsSupported only when
                         // querySubsOnSetup is set.
@@ -211,14 +214,14 @@ class BillingClient {
 
         scope?.launch {
             if (querySubsOnSetup) {
-                billingClient?.isFeatureSupported("subscriptions")?.let {
+                billingClient?.isFeatureSupported(FeatureType.SUBSCRIPTIONS)?.let {
                     logInfo("isFeatureSupported -> feature(subscriptions) result($it)")
-                    subsSupported = (it.responseCode == 0)
+                    subsSupported = (it.responseCode == BillingResponseCode.OK)
                 }
             }
-            billingClient?.isFeatureSupported("fff")?.let {
+            billingClient?.isFeatureSupported(FeatureType.PRODUCT_DETAILS)?.let {
                 logInfo("isFeatureSupported -> feature(fff) result($it)")
-                setProductDetailsSupported(it.responseCode == 0)
+                setProductDetailsSupported(it.responseCode == BillingResponseCode.OK)
             }
         }
     }
@@ -230,14 +233,14 @@ class BillingClient {
      * query adds nothing, so the merged list can be partial while the reported result code comes
      * from the last query only. An empty products list never produces a callback.
      */
-    fun queryProducts(opId: String, products: List<BillingProduct>, forceSkuDetails: Boolean) {
+    fun queryProducts(opId: String, products: List<ProductQuery>, forceSkuDetails: Boolean) {
         logInfo("queryProductDetails -> opId($opId) forceSkuDetails($forceSkuDetails)")
 
         // The SkuDetails path is used when the product-details check reported unsupported, or when
         // the caller forces it.
         if (!productDetailsSupported || forceSkuDetails) {
-            val inApps = mutableListOf<BillingProduct>()
-            val others = mutableListOf<BillingProduct>()
+            val inApps = mutableListOf<ProductQuery>()
+            val others = mutableListOf<ProductQuery>()
             for (product in products) {
                 if (product.productType == "inapp") {
                     inApps.add(product)
@@ -280,8 +283,8 @@ class BillingClient {
                 })
             }
         } else {
-            val inApps = mutableListOf<BillingProduct>()
-            val others = mutableListOf<BillingProduct>()
+            val inApps = mutableListOf<ProductQuery>()
+            val others = mutableListOf<ProductQuery>()
             for (product in products) {
                 if (product.productType == "inapp") {
                     inApps.add(product)
@@ -327,13 +330,13 @@ class BillingClient {
         }
     }
 
-    private fun queryProductDetails(opId: String, products: List<BillingProduct>, productListener: BillingListener) {
+    private fun queryProductDetails(opId: String, products: List<ProductQuery>, productListener: BillingListener) {
 
         val queryProductDetailsProducts = QueryProductDetailsParams.newBuilder()
         val extraProductList = mutableListOf<QueryProductDetailsParams.Product>()
         run products@{
             for (product in products) {
-                // One entry is built per id, each carrying the type of the BillingProduct it came
+                // One entry is built per id, each carrying the type of the ProductQuery it came
                 // from.
                 for (id in product.productIds) {
                     val extraProduct = QueryProductDetailsParams.Product.newBuilder()
@@ -348,7 +351,7 @@ class BillingClient {
 
         billingClient?.queryProductDetailsAsync(queryProductDetailsProducts.build()) { result, list ->
             logInfo("queryProductDetails -> result($result) list($list)")
-            if (result.responseCode == 0) {
+            if (result.responseCode == BillingResponseCode.OK) {
                 productListener.onProductDetailsResult(opId, result.responseCode, list)
             } else {
                 // Callers get null rather than a partial list on any non-zero response.
@@ -357,7 +360,7 @@ class BillingClient {
         }
     }
 
-    private fun querySkuDetails(opId: String, products: List<BillingProduct>, productListener: BillingListener) {
+    private fun querySkuDetails(opId: String, products: List<ProductQuery>, productListener: BillingListener) {
         val skuDetailsParams = SkuDetailsParams.newBuilder()
             .also { params ->
                 val productIds = mutableListOf<String>()
@@ -375,7 +378,7 @@ class BillingClient {
 
         billingClient?.querySkuDetailsAsync(skuDetailsParams) { result, list ->
             logInfo("querySkuDetails -> result($result) list($list)")
-            if (result.responseCode == 0) {
+            if (result.responseCode == BillingResponseCode.OK) {
                 productListener.onSkuDetailsResult(opId, result.responseCode, list)
             } else {
                 productListener.onSkuDetailsResult(opId, result.responseCode, null)
@@ -456,7 +459,7 @@ class BillingClient {
         inAppOnSetup: Boolean,
         subsOnSetup: Boolean,
         opId: String,
-        extra: BillingSetupOptions?,
+        extra: BillingConfig?,
         listener: BillingListener?
     ) {
         if (billingClient != null) {
@@ -468,7 +471,7 @@ class BillingClient {
         this.querySubsOnSetup = subsOnSetup
         this.listener = listener
         this.mainHandler = Handler(Looper.getMainLooper())
-        this.scope = BillingScope(SupervisorJob() + Dispatchers.Default)
+        this.scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
         try {
             initBillingClient(context)
@@ -485,7 +488,7 @@ class BillingClient {
 
     fun hasClient(): Boolean = billingClient != null
 
-    fun isReady(): Boolean = billingClient != null && billingClient?.connectionState == 2
+    fun isReady(): Boolean = billingClient != null && billingClient?.connectionState == ConnectionState.CONNECTED
 
     fun isInAppSupported(): Boolean = inAppSupported
 

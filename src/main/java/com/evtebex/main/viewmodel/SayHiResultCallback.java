@@ -22,11 +22,11 @@ class SayHiResultCallback extends LoadingSubscriber<SayHiResult> {
     final UserDetail detail;
     final Context context;
 
-    SayHiResultCallback(SayHiViewModel viewModel, Context context, UserDetail detail, Context context1) {
-        super(context);
+    SayHiResultCallback(SayHiViewModel viewModel, Context loadingContext, UserDetail detail, Context context) {
+        super(loadingContext);
         this.viewModel = viewModel;
         this.detail = detail;
-        this.context = context1;
+        this.context = context;
     }
 
     @Override
@@ -35,7 +35,7 @@ class SayHiResultCallback extends LoadingSubscriber<SayHiResult> {
             HiNowDbMessage dbMessage = data.getMessage();
             dbMessage.setSendUserAvatar(detail.getAvatar());
             dbMessage.setSendUsername(detail.getUsername());
-            dbMessage.setReceiptState(1);
+            dbMessage.setReceiptState(HiNowDbMessage.READ);
 
             // The interval is stored under the same "send_interval_" key format used by
             // syncSayHiMessages.
