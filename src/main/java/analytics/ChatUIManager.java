@@ -511,7 +511,7 @@ public class ChatUIManager {
         }
     }
 
-    public void updateChatTime2(String time) {
+    public void updateChatTime(String time) {
         if (userInfoViewRef == null && chatListener != null) {
             View userInfoView = chatListener.getUserInfoView();
             if (userInfoView != null) {
@@ -530,7 +530,7 @@ public class ChatUIManager {
     //======================================= For Common =====================================================
 
 
-    public void init2(BaseActivity activity, String chatType, UserDetail partnerDetail, ChatUIListener listener) {
+    public void init(BaseActivity activity, String chatType, UserDetail partnerDetail, ChatUIListener listener) {
         activityRef = new WeakReference<>(activity);
         this.chatType = chatType;
         this.userDetail = partnerDetail;

@@ -90,7 +90,7 @@ public class TestActivity extends BaseActivity {
         StatusBarCompat.translucentStatusBar(this);
         binding = (ActivityTestBinding) getViewDataBinding();
         chatManager = new ChatUIManager();
-        chatManager.init2(this, "voice_123456", new UserDetail(), new ChatUIManager.DefaultChatUIListener() {
+        chatManager.init(this, "voice_123456", new UserDetail(), new ChatUIManager.DefaultChatUIListener() {
             @Override
             public RecyclerView getChatRecycler() {
                 return getChatTextRecyclerView();

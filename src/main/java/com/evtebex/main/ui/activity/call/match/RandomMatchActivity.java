@@ -590,7 +590,7 @@ public class RandomMatchActivity extends BaseChatActivity {
      */
     private void initChatManager() {
         chatManager = new ChatUIManager();
-        chatManager.init2(this, matchResult.getRoomNumber(), matchedUser, new ChatUIManager.DefaultChatUIListener() {
+        chatManager.init(this, matchResult.getRoomNumber(), matchedUser, new ChatUIManager.DefaultChatUIListener() {
             @Override
             public RecyclerView getBottomMenuRecycler() {
                 return RandomMatchActivity.this.getBottomMenuRecycler();
@@ -1960,7 +1960,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                     binding.nextMatchIv.setEnabled(true);
                 }
                 if (chatManager != null) {
-                    chatManager.updateChatTime2(TimeFormatter.formatHourMinuteSecond(chatTimeSeconds));
+                    chatManager.updateChatTime(TimeFormatter.formatHourMinuteSecond(chatTimeSeconds));
                 }
             }
         }, 0, 1000L);

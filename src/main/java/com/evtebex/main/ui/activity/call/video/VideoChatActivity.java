@@ -895,7 +895,7 @@ public class VideoChatActivity extends BaseChatActivity {
 
     private void initChatTextManager(){
         chatTextManager = new ChatUIManager();
-        chatTextManager.init2(this,roomInfo.getRoomNumber(), roomInfo.getCalledUser(), new ChatUIManager.DefaultChatUIListener(){
+        chatTextManager.init(this,roomInfo.getRoomNumber(), roomInfo.getCalledUser(), new ChatUIManager.DefaultChatUIListener(){
             @Override
             public void onMenuClick(int action) {
                 switch (action) {
@@ -1077,7 +1077,7 @@ public class VideoChatActivity extends BaseChatActivity {
 
                     if (roomInfo.isCreatedByMySelf()) {
                         if (chatTextManager != null) {
-                            chatTextManager.updateChatTime2(TimeFormatter.formatHourMinuteSecond(restTotalTimeInSeconds));
+                            chatTextManager.updateChatTime(TimeFormatter.formatHourMinuteSecond(restTotalTimeInSeconds));
                         }
 
                         // The low-balance dialog shows once when 30 s or less is left. The flag
@@ -1093,7 +1093,7 @@ public class VideoChatActivity extends BaseChatActivity {
                         }
                     } else {
                         if (chatTextManager != null) {
-                            chatTextManager.updateChatTime2(TimeFormatter.formatHourMinuteSecond(chatSecondsCounter));
+                            chatTextManager.updateChatTime(TimeFormatter.formatHourMinuteSecond(chatSecondsCounter));
                         }
                     }
                 }
@@ -1237,7 +1237,7 @@ public class VideoChatActivity extends BaseChatActivity {
                 if (roomInfo.isCreatedByMySelf()) {
                     if (roomInfo.getCalledUser().isFreeToMe()){
                         if (chatTextManager != null) {
-                            chatTextManager.updateChatTime2("Free Chat");
+                            chatTextManager.updateChatTime("Free Chat");
                         }
                     } else {
                         startTokenExpiredCountdown();

@@ -175,7 +175,7 @@ public class VoiceChatActivity extends BaseChatActivity {
 
     private void initChatPanel() {
         chatPanel = new ChatUIManager();
-        chatPanel.init2(this, roomInfo.getRoomNumber(), roomInfo.getCalledUser(), new ChatUIManager.DefaultChatUIListener() {
+        chatPanel.init(this, roomInfo.getRoomNumber(), roomInfo.getCalledUser(), new ChatUIManager.DefaultChatUIListener() {
             @Override
             public void onMenuClick(int type) {
                 switch (type) {
@@ -507,7 +507,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                     if (roomInfo.isCreatedByMySelf()) {
                         if (chatPanel != null) {
                             // remaining time
-                            chatPanel.updateChatTime2(TimeFormatter.formatHourMinuteSecond(tickSecond));
+                            chatPanel.updateChatTime(TimeFormatter.formatHourMinuteSecond(tickSecond));
                         }
                         // The points dialog shows once when 30 s or less remain. Going back above
                         // 30 s, for example after a refresh, re-arms it.
@@ -522,7 +522,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                     } else {
                         if (chatPanel != null) {
                             // elapsed time
-                            chatPanel.updateChatTime2(TimeFormatter.formatHourMinuteSecond(elapsedSeconds));
+                            chatPanel.updateChatTime(TimeFormatter.formatHourMinuteSecond(elapsedSeconds));
                         }
                     }
                 }
@@ -578,7 +578,7 @@ public class VoiceChatActivity extends BaseChatActivity {
         // the UI is ready.
         initChatPanel();
         if (chatPanel != null) {
-            chatPanel.updateChatTime2(getString(R.string.chat_wait_for_join, roomInfo.getCalledUser().getUsername()));
+            chatPanel.updateChatTime(getString(R.string.chat_wait_for_join, roomInfo.getCalledUser().getUsername()));
         }
         ChatRoomManager.instance().create(AccountSession.getInstance().getUserIdString(), roomInfo);
     }
@@ -639,7 +639,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                     if (roomInfo.isCreatedByMySelf()) {
                         if (roomInfo.getCalledUser().isFreeToMe()) {
                             if (chatPanel != null) {
-                                chatPanel.updateChatTime2("Free Chat");
+                                chatPanel.updateChatTime("Free Chat");
                             }
                         } else {
                             startTokenCountdown();
