@@ -109,7 +109,7 @@ public class OssManager {
      * Runs entirely on the caller's thread, zipping included. It needs no activity and no
      * callback, so no dialog is shown and its result is not reported.
      */
-    private void uploadAgoraLog2() {
+    private void uploadAgoraLog() {
         File agoraLogFile;
         File parentFile = FileManager.getExternalDir();
         if (parentFile != null) {
@@ -443,7 +443,7 @@ public class OssManager {
         uploading = true;
         uploadAppLog(activity, callback);
         if (uploadAgoraLog) {
-            uploadAgoraLog2();
+            uploadAgoraLog();
         }
     }
 
