@@ -13,46 +13,46 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public abstract class ActivityOutgoingCallBinding extends ViewDataBinding {
     @NonNull
-    public final SimpleDraweeView b;
+    public final SimpleDraweeView avatarIv;
 
     @NonNull
     public final ConstraintLayout buttonLayout;
 
     @NonNull
-    public final TextView r;
+    public final TextView callStatusTv;
 
     @NonNull
-    public final ImageView s;
+    public final ImageView cancelButton;
 
     @NonNull
-    public final TextView t;
+    public final TextView cancelCallTipTv;
 
     @NonNull
     public final TextView cancelTv;
 
     @NonNull
-    public final TextView v;
+    public final TextView usernameTv;
 
     @NonNull
-    public final ImageView w;
+    public final ImageView vipRingIv;
 
     protected ActivityOutgoingCallBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , SimpleDraweeView b
+            , SimpleDraweeView avatarIv
             , ConstraintLayout buttonLayout
-            , TextView r
-            , ImageView s
-            , TextView t
+            , TextView callStatusTv
+            , ImageView cancelButton
+            , TextView cancelCallTipTv
             , TextView cancelTv
-            , TextView v
-            , ImageView w) {
+            , TextView usernameTv
+            , ImageView vipRingIv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.b = b;
+        this.avatarIv = avatarIv;
         this.buttonLayout = buttonLayout;
-        this.r = r;
-        this.s = s;
-        this.t = t;
+        this.callStatusTv = callStatusTv;
+        this.cancelButton = cancelButton;
+        this.cancelCallTipTv = cancelCallTipTv;
         this.cancelTv = cancelTv;
-        this.v = v;
-        this.w = w;
+        this.usernameTv = usernameTv;
+        this.vipRingIv = vipRingIv;
     }
 }

@@ -86,7 +86,7 @@ public class OutgoingCallActivity extends BaseCallActivity {
         roomInfo = (RoomInfo) getIntent().getSerializableExtra("ROOM_INFO");
 
         initViewModel();
-        // The order matters. initCancelButton disables binding.s first, and only the countdown's
+        // The order matters. initCancelButton disables binding.cancelButton first, and only the countdown's
         // onFinish enables it again, about 6 s later.
         initCancelButton();
         startCancelCountdown();
@@ -130,7 +130,7 @@ public class OutgoingCallActivity extends BaseCallActivity {
      */
     private void initCancelButton() {
         disableCancelButton();
-        binding.s.setOnClickListener(new OnSingleClickListener() {
+        binding.cancelButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 logInfo("click CancelButton");
@@ -153,26 +153,26 @@ public class OutgoingCallActivity extends BaseCallActivity {
         // The avatar is a square of 120 dp, requested, displayed and resized at the same pixel
         // size, e.g. 360 px at density 3.
         int avatarWidth = DensityUtils.dp2px(this, 120f);
-        FrescoUtil.loadImage(binding.b,
+        FrescoUtil.loadImage(binding.avatarIv,
                 new FrescoUtil.FrescoConfig().setUrl(roomInfo.getCalledUser().getAvatar()).setOssProcess(true)
                         .setWidth(avatarWidth).setHeight(avatarWidth).setResizeWidth(avatarWidth).setResizeHeight(avatarWidth));
         ConstraintLayout.LayoutParams avatarParams =
-                (ConstraintLayout.LayoutParams) binding.b.getLayoutParams();
+                (ConstraintLayout.LayoutParams) binding.avatarIv.getLayoutParams();
         // The top margin clears the status bar. With a 72 px status bar at density 3 it is 72 +
         // 120 = 192 px.
         avatarParams.setMargins(0, DeviceInfo.getStatusBarHeight(this) + DensityUtils.dp2px(this, 40f), 0, 0);
-        binding.b.setLayoutParams(avatarParams);
-        binding.b.setOnClickListener(this::onAvatarClick);
+        binding.avatarIv.setLayoutParams(avatarParams);
+        binding.avatarIv.setOnClickListener(this::onAvatarClick);
 
-        binding.v.setText(roomInfo.getCalledUser().getUsername());
-        binding.v.setTextColor(getResources().getColor(roomInfo.getCalledUser().isNewVip() ? R.color.color_vip_username : R.color.color_white));
+        binding.usernameTv.setText(roomInfo.getCalledUser().getUsername());
+        binding.usernameTv.setTextColor(getResources().getColor(roomInfo.getCalledUser().isNewVip() ? R.color.color_vip_username : R.color.color_white));
         if (roomInfo.getCalledUser().isNewVip()) {
-            binding.w.setVisibility(View.VISIBLE);
-            // binding.w is only made visible here, for VIP users. For others it keeps its layout
+            binding.vipRingIv.setVisibility(View.VISIBLE);
+            // binding.vipRingIv is only made visible here, for VIP users. For others it keeps its layout
             // visibility.
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) binding.w.getLayoutParams();
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) binding.vipRingIv.getLayoutParams();
             marginLayoutParams.setMargins(0, DeviceInfo.getStatusBarHeight(this) + DensityUtils.dp2px(this, 12f), 0, 0);
-            binding.w.setLayoutParams(marginLayoutParams);
+            binding.vipRingIv.setLayoutParams(marginLayoutParams);
         }
     }
 
@@ -188,17 +188,17 @@ public class OutgoingCallActivity extends BaseCallActivity {
      * 开始取消呼叫倒计时
      */
     private void startCancelCountdown() {
-        // Any running timer is cancelled first, so two countdowns never both toggle binding.s and
-        // binding.t.
+        // Any running timer is cancelled first, so two countdowns never both toggle binding.cancelButton and
+        // binding.cancelCallTipTv.
         cancelCancelCountdown();
         logInfo("startEnableCancelTimeCD countDown(6000ms)");
-        // The countdown runs 6 s, ticking each second. onFinish hides binding.t and enables
-        // binding.s.
+        // The countdown runs 6 s, ticking each second. onFinish hides binding.cancelCallTipTv and enables
+        // binding.cancelButton.
         cancelTimer = new CountDownTimer(6000L, 1000) {
             @Override
             public void onFinish() {
-                if (binding != null && binding.t != null) {
-                    binding.t.setVisibility(View.GONE);
+                if (binding != null && binding.cancelCallTipTv != null) {
+                    binding.cancelCallTipTv.setVisibility(View.GONE);
                 }
                 enableCancelButton();
             }
@@ -207,9 +207,9 @@ public class OutgoingCallActivity extends BaseCallActivity {
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 5400 ms left shows 5.
                 int remainingSecond = (int) (millisUntilFinished / 1000);
-                if (binding != null && binding.t != null) {
-                    binding.t.setVisibility(View.VISIBLE);
-                    binding.t.setText(getString(R.string.outgoing_call_cancel_tip, remainingSecond));
+                if (binding != null && binding.cancelCallTipTv != null) {
+                    binding.cancelCallTipTv.setVisibility(View.VISIBLE);
+                    binding.cancelCallTipTv.setText(getString(R.string.outgoing_call_cancel_tip, remainingSecond));
                 }
             }
         };
@@ -222,8 +222,8 @@ public class OutgoingCallActivity extends BaseCallActivity {
     private void cancelCancelCountdown() {
         if (cancelTimer != null) {
             logInfo("cancelEnableCancelTimeCD");
-            if (binding != null && binding.t != null) {
-                binding.t.setVisibility(View.GONE);
+            if (binding != null && binding.cancelCallTipTv != null) {
+                binding.cancelCallTipTv.setVisibility(View.GONE);
             }
             cancelTimer.cancel();
             // Nulling the field makes repeated calls no-ops.
@@ -267,23 +267,23 @@ public class OutgoingCallActivity extends BaseCallActivity {
     }
 
     private void updateCallStatus3(String statusDesc) {
-        if (binding != null && binding.r != null) {
+        if (binding != null && binding.callStatusTv != null) {
             logInfo("updateCallStatus(" + statusDesc + ")");
-            binding.r.setText(statusDesc);
+            binding.callStatusTv.setText(statusDesc);
         }
     }
 
     private void disableCancelButton() {
-        if (binding != null && binding.s != null) {
+        if (binding != null && binding.cancelButton != null) {
             logInfo("disableCancelButton");
-            binding.s.setEnabled(false);
+            binding.cancelButton.setEnabled(false);
         }
     }
 
     private void enableCancelButton() {
-        if (binding != null && binding.s != null) {
+        if (binding != null && binding.cancelButton != null) {
             logInfo("enableCancelButton");
-            binding.s.setEnabled(true);
+            binding.cancelButton.setEnabled(true);
         }
     }
 
