@@ -25,11 +25,8 @@ public abstract class ItemPaymentChannelBinding extends ViewDataBinding {
   @NonNull
   public final ImageView iconView;
 
-  /**
-   * The field keeps its capitalised name, so callers reach it as MessageView.
-   */
   @NonNull
-  public final TextView MessageView;
+  public final TextView messageView;
 
   @NonNull
   public final TextView subtitleText;
@@ -50,12 +47,12 @@ public abstract class ItemPaymentChannelBinding extends ViewDataBinding {
   protected PaymentChannel mChannel;
 
   protected ItemPaymentChannelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, ImageView iconView, TextView MessageView, TextView subtitleText,
+      ConstraintLayout rootLayout, ImageView iconView, TextView messageView, TextView subtitleText,
       SimpleDraweeView photoView, TextView amountText, RadioButton selectRadio) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.iconView = iconView;
-    this.MessageView = MessageView;
+    this.messageView = messageView;
     this.subtitleText = subtitleText;
     this.photoView = photoView;
     this.amountText = amountText;

@@ -112,7 +112,7 @@ public class ItemPaymentChannelBindingImpl extends ItemPaymentChannelBinding {
             // read channel.rewardDiamond
             itemRewardDiamond = item.getRewardDiamond();
         }
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.MessageView, itemName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, itemName);
         com.evtebex.main.bean.money.PaymentChannel.loadChannelImg(this.photoView, itemImg, 40, 40, 40, 40);
         // read channel.rewardDiamond > 0 ? @string/payment_channel_reward : gone
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, itemRewardDiamond > 0
