@@ -156,14 +156,14 @@ public class GoogleUpdateManager {
     }
 
     private static void buildForceUpdateDialog(BaseActivity activity, UpdateInfo.Info serverUpdateInfo) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.setTitle(activity.getString(R.string.settings_new_version, serverUpdateInfo.getVersionCode()));
-        dialog.setMessage(serverUpdateInfo.getUpdateMessage());
-        dialog.setNegativeButton(R.string.common_cancel, (dialog1, which) -> exitApp(dialog1, which));
-        dialog.setPositiveButton(R.string.common_confirm, (dialog1, which) -> openStoreAndExit(activity, serverUpdateInfo, dialog1, which));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.settings_new_version, serverUpdateInfo.getVersionCode()));
+        builder.setMessage(serverUpdateInfo.getUpdateMessage());
+        builder.setNegativeButton(R.string.common_cancel, (dialog, which) -> exitApp(dialog, which));
+        builder.setPositiveButton(R.string.common_confirm, (dialog, which) -> openStoreAndExit(activity, serverUpdateInfo, dialog, which));
         // Not cancelable, so only the two buttons close it, and both end the process.
-        dialog.setCancelable(false);
-        dialog.show();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
