@@ -11,6 +11,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.evtebex.base.ui.activity.BaseActivity;
 import com.evtebex.main.bean.UpdateInfo;
 
@@ -28,13 +31,13 @@ public class GoogleUpdateManager {
     private InstallStateUpdatedListener installStateListener;
 
     /**
-     * Failures are only logged, except when the message contains "(-3)" for appUpdateType 1 with
+     * Failures are only logged, except when the message contains "(-3)" for an IMMEDIATE update with
      * server info present. In that case the force-update dialog is shown instead.
      */
     private void onUpdateFailure(int appUpdateType, UpdateInfo.Info serverUpdateInfo, BaseActivity activity, Exception e) {
         Logger.error("GoogleUpdateManager", "onFailure -> " + e.getMessage());
         if (e.getMessage() != null && !TextUtils.isEmpty(e.getMessage())) {
-            if (e.getMessage().contains("(-3)") && 1 == appUpdateType) {
+            if (e.getMessage().contains("(-3)") && AppUpdateType.IMMEDIATE == appUpdateType) {
                 if (serverUpdateInfo != null) {
                     // 强制更新 -> 显示对话框
                     showForceUpdateDialog(activity, serverUpdateInfo);
@@ -47,7 +50,7 @@ public class GoogleUpdateManager {
         if (appUpdateInfo != null) {
             Logger.info("GoogleUpdateManager", "appUpdateInfo -> " + appUpdateInfo.toString());
 
-            if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // 有可用的更新
                 if (appUpdateInfo.isUpdateTypeAllowed(appUpdateType)) {
                     try {
@@ -62,19 +65,19 @@ public class GoogleUpdateManager {
                 } else {
                     Logger.error("GoogleUpdateManager", "appUpdateType(" + appUpdateType + ") is not allowed");
                 }
-            } else if (appUpdateInfo.updateAvailability() == 3) {
+            } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 // 更新已经下载完成，只是没有安装
-                if (appUpdateInfo.installStatus() == 11) {
-                    // Only appUpdateType 0 gets the restart prompt here; type 1 shows nothing in
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                    // Only a FLEXIBLE update gets the restart prompt here; IMMEDIATE shows nothing in
                     // this branch.
-                    if (0 == appUpdateType) {
+                    if (AppUpdateType.FLEXIBLE == appUpdateType) {
                         showRestartDialog(activity);
                     }
                 }
             } else {
                 // The up-to-date toast appears only for checkType 1; other check types stay
                 // silent.
-                if (checkType == 1 && appUpdateInfo.updateAvailability() == 1) {
+                if (checkType == 1 && appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
                     // 当前版本已经是最新版本
                     AppContext.getInstance().showToastResource(R.string.settings_not_found_new_version);
                 }
@@ -95,15 +98,15 @@ public class GoogleUpdateManager {
     }
 
     /**
-     * At state 11 the listener is removed first, so the restart prompt cannot be raised twice by
+     * At DOWNLOADED the listener is removed first, so the restart prompt cannot be raised twice by
      * later state changes.
      */
     private void onInstallStateChanged(int appUpdateType, BaseActivity activity, InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             Logger.info("GoogleUpdateManager", "new version downloaded -> appUpdateType(" + appUpdateType + ")");
             unregisterInstallListener();
             // 弹出更新重启对话框
-            if (0 == appUpdateType) {
+            if (AppUpdateType.FLEXIBLE == appUpdateType) {
                 showRestartDialog(activity);
             }
         }
@@ -207,15 +210,15 @@ public class GoogleUpdateManager {
     }
 
     /**
-     * appUpdateType becomes 1 only when the server says an update is needed and forced. If the
+     * appUpdateType becomes IMMEDIATE only when the server says an update is needed and forced. If the
      * store URL is non-empty and lacks the package name, the dialog is shown directly and no
      * update info is requested. The manager is created once and reused.
      */
     public void checkUpdate(BaseActivity activity, int checkType, UpdateInfo.Info serverUpdateInfo) {
-        int appUpdateType = 0;
+        int appUpdateType = AppUpdateType.FLEXIBLE;
 
         if (serverUpdateInfo != null && serverUpdateInfo.needUpdate() && serverUpdateInfo.isForceUpdate()) {
-            appUpdateType = 1;
+            appUpdateType = AppUpdateType.IMMEDIATE;
             // 服务器上传的更新包不是GOOGLE市场 -> 直接弹出对话框
             if (!TextUtils.isEmpty(serverUpdateInfo.getStoreUrl()) && !serverUpdateInfo.getStoreUrl().contains(DeviceInfo.getAppPackageName())) {
                 showForceUpdateDialog(activity, serverUpdateInfo);
