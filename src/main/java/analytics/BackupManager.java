@@ -360,13 +360,13 @@ public class BackupManager {
             //解压
             File chatUserZipFile = new File(zipPath);
             ZipUtil.INSTANCE.unzip(zipPath, FileManager.getChatUserDir());
-            boolean isOk = chatUserZipFile.delete();
-            Logger.i("BackupManager", "delete message_2.zip " + (isOk ? "success" : "failed"));
+            boolean zipDeleted = chatUserZipFile.delete();
+            Logger.i("BackupManager", "delete message_2.zip " + (zipDeleted ? "success" : "failed"));
             //恢复消息
             String messagePath = FileManager.getChatUserDir() + "/message_2.txt";
             String messageListString = FileUtil.readFileToString(messagePath, "utf-8");
-            boolean isOk2 = new File(messagePath).delete();
-            Logger.i("BackupManager", "delete message_2.txt " + (isOk2 ? "success" : "failed"));
+            boolean messageTxtDeleted = new File(messagePath).delete();
+            Logger.i("BackupManager", "delete message_2.txt " + (messageTxtDeleted ? "success" : "failed"));
             // A message parse failure is only logged, and the restore goes on to chat users.
             if (!TextUtils.isEmpty(messageListString)) {
                 try {
@@ -382,8 +382,8 @@ public class BackupManager {
             //恢复联系人
             String chatUserPath = FileManager.getChatUserDir() + "/chat_user_2.txt";
             String chatUserListString = FileUtil.readFileToString(chatUserPath, "utf-8");
-            boolean isOk3 = new File(chatUserPath).delete();
-            Logger.i("BackupManager", "delete chat_user_2.txt " + (isOk3 ? "success" : "failed"));
+            boolean chatUserTxtDeleted = new File(chatUserPath).delete();
+            Logger.i("BackupManager", "delete chat_user_2.txt " + (chatUserTxtDeleted ? "success" : "failed"));
             // A backup with no chat users still counts as success and clears need_load_chat_user.
             if (TextUtils.isEmpty(chatUserListString)) {
                 Logger.i("BackupManager", "restore success");
