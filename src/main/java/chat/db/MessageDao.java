@@ -26,7 +26,7 @@ public interface MessageDao {
      * 根据服务器MessageId更新内容
      */
     @Query("UPDATE HiNowDbMessage SET content =(:content) WHERE message_server_id =(:serverMessageId)")
-    void updateContent(String content, String serverMessageId);
+    void updateContent(String serverMessageId, String content);
 
     /**
      * 根据LocalMessageId删除Message
@@ -44,7 +44,7 @@ public interface MessageDao {
      * 更新sender userId的头像
      */
     @Query("UPDATE HiNowDbMessage SET send_user_avatar=(:avatar) WHERE owner_id =(:uid)")
-    void updateSendUserAvatar(String avatar, String uid);
+    void updateSendUserAvatar(String uid, String avatar);
 
     /**
      * 更新接收状态，表示已经接收到
@@ -120,5 +120,5 @@ public interface MessageDao {
     void updateReceiptStateForServerIds(List<String> list, int receiptState);
 
     @Query("UPDATE HiNowDbMessage SET content =(:content),remark=(:remark) WHERE message_server_id=(:serverMessageId)")
-    void updateContentAndRemark(String content, String remark, String serverMessageId);
+    void updateContentAndRemark(String serverMessageId, String content, String remark);
 }
