@@ -50,7 +50,7 @@ public class ChatNotifier {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // Every customer service message passes the same id, 5086.
-        NotificationUtil.showNotification(context, CHANNEL_MESSAGE, "Message", Integer.parseInt("5086"), pendingIntent,
+        NotificationUtil.showNotification(context, CHANNEL_MESSAGE, "Message", 5086, pendingIntent,
                 context.getString(R.string.message_customer_service), message, context.getString(R.string.message_receive_customer_service_message),
                 R.mipmap.ic_launcher);
     }
@@ -94,7 +94,7 @@ public class ChatNotifier {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // System notifications always pass id 0.
-        NotificationUtil.showNotification(context, CHANNEL_NOTIFICATION, "Notification", Integer.parseInt("0"), pendingIntent,
+        NotificationUtil.showNotification(context, CHANNEL_NOTIFICATION, "Notification", 0, pendingIntent,
                 context.getString(R.string.message_header_notification_title), message, context.getString(R.string.message_receive_notification),
                 R.mipmap.ic_launcher);
     }
