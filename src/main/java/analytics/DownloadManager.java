@@ -80,9 +80,9 @@ public class DownloadManager {
             showDialog(activity);
         }
 
-        File pathDir = new File(FileManager.getAibaDir() + "/aiya_config.zip");
-        if (pathDir.exists()) {
-            if (!pathDir.delete()) {
+        File oldZipFile = new File(FileManager.getAibaDir() + "/aiya_config.zip");
+        if (oldZipFile.exists()) {
+            if (!oldZipFile.delete()) {
                 aiyaDownloading = false;
                 Logger.e("DownloadManager", "delete aiya_config.zip failed");
                 if (activity != null && activity.isAvailable()) {
@@ -189,9 +189,9 @@ public class DownloadManager {
 
         svgaDownloading = true;
 
-        File pathDir = new File(FileManager.getSvgaDir() + "/svga.zip");
-        if (pathDir.exists()) {
-            if (!pathDir.delete()) {
+        File oldZipFile = new File(FileManager.getSvgaDir() + "/svga.zip");
+        if (oldZipFile.exists()) {
+            if (!oldZipFile.delete()) {
                 svgaDownloading = false;
                 Logger.e("DownloadManager", "delete svga.zip failed");
                 return;
