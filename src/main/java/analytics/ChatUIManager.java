@@ -381,7 +381,7 @@ public class ChatUIManager {
 
     public void updateChatTranslation(String id, String text) {
         if (chatTextAdapter != null) {
-            int deleteIndex = -1;
+            int changedIndex = -1;
             for (int i = 0, size = chatTextAdapter.getItemCount(); i < size; i++) {
                 ChatText chatText = chatTextAdapter.getItem(i);
 
@@ -393,32 +393,32 @@ public class ChatUIManager {
                         chatText.setShowTranslation(true);
                         chatText.setTranslation(text);
                     }
-                    deleteIndex = i;
+                    changedIndex = i;
                     break;
                 }
             }
 
-            if (deleteIndex != -1) {
-                chatTextAdapter.notifyItemChanged(deleteIndex);
+            if (changedIndex != -1) {
+                chatTextAdapter.notifyItemChanged(changedIndex);
             }
         }
     }
 
     public void hideChatTranslation(String id) {
         if (chatTextAdapter != null) {
-            int deleteIndex = -1;
+            int changedIndex = -1;
             for (int i = 0, size = chatTextAdapter.getItemCount(); i < size; i++) {
                 ChatText chatText = chatTextAdapter.getItem(i);
 
                 if (chatText.getId().equals(id)) {
                     chatText.setShowTranslation(false);
-                    deleteIndex = i;
+                    changedIndex = i;
                     break;
                 }
             }
 
-            if (deleteIndex != -1) {
-                chatTextAdapter.notifyItemChanged(deleteIndex);
+            if (changedIndex != -1) {
+                chatTextAdapter.notifyItemChanged(changedIndex);
             }
         }
     }
