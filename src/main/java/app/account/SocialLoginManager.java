@@ -57,7 +57,7 @@ import app.util3.SingletonHolder;
 import app.dialog.LoadingDialog;
 
 import app.network.RxSchedulers;
-import chat.ChatMessageSender;
+import chat.ImConnector;
 
 import tv.hinow.mobile.R;
 
@@ -176,7 +176,7 @@ public class SocialLoginManager {
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
-                            ChatMessageSender.init(AppContext.getInstance().getContext());
+                            ImConnector.init(AppContext.getInstance().getContext());
                             // Cleared only after a successful registration; after a failure the
                             // serial is kept and sent again by the next registration.
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
@@ -516,7 +516,7 @@ public class SocialLoginManager {
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
-                            ChatMessageSender.init(AppContext.getInstance().getContext());
+                            ImConnector.init(AppContext.getInstance().getContext());
                             if (callback != null) {
                                 callback.onSuccess(t);
                             }

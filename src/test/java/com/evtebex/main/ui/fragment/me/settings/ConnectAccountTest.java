@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 
 import app.account.AccountSession;
 import app.dialog.BindWhatsappDialog;
-import chat.ChatMessageSender;
+import chat.ImConnector;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
@@ -144,7 +144,7 @@ public class ConnectAccountTest {
     public void theWhatsappReminderBindsTheNumberTheUserVerifies() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).getNetworkCallbacks()
                 .forEach(callback -> callback.onAvailable(null));
-        ChatMessageSender.init(RuntimeEnvironment.getApplication());
+        ImConnector.init(RuntimeEnvironment.getApplication());
         String uid = String.valueOf(me.getId());
         waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(uid));
         assertTrue(Servers.im.isOnline(uid));
