@@ -381,7 +381,7 @@ public class ChatUIManager {
 
     public void updateChatTranslation(String id, String text) {
         if (chatTextAdapter != null) {
-            int deleteIndex = -1;
+            int changedIndex = -1;
             for (int i = 0, size = chatTextAdapter.getItemCount(); i < size; i++) {
                 ChatText chatText = chatTextAdapter.getItem(i);
 
@@ -393,32 +393,32 @@ public class ChatUIManager {
                         chatText.setShowTranslation(true);
                         chatText.setTranslation(text);
                     }
-                    deleteIndex = i;
+                    changedIndex = i;
                     break;
                 }
             }
 
-            if (deleteIndex != -1) {
-                chatTextAdapter.notifyItemChanged(deleteIndex);
+            if (changedIndex != -1) {
+                chatTextAdapter.notifyItemChanged(changedIndex);
             }
         }
     }
 
     public void hideChatTranslation(String id) {
         if (chatTextAdapter != null) {
-            int deleteIndex = -1;
+            int changedIndex = -1;
             for (int i = 0, size = chatTextAdapter.getItemCount(); i < size; i++) {
                 ChatText chatText = chatTextAdapter.getItem(i);
 
                 if (chatText.getId().equals(id)) {
                     chatText.setShowTranslation(false);
-                    deleteIndex = i;
+                    changedIndex = i;
                     break;
                 }
             }
 
-            if (deleteIndex != -1) {
-                chatTextAdapter.notifyItemChanged(deleteIndex);
+            if (changedIndex != -1) {
+                chatTextAdapter.notifyItemChanged(changedIndex);
             }
         }
     }
@@ -511,7 +511,7 @@ public class ChatUIManager {
         }
     }
 
-    public void updateChatTime2(String time) {
+    public void updateChatTime(String time) {
         if (userInfoViewRef == null && chatListener != null) {
             View userInfoView = chatListener.getUserInfoView();
             if (userInfoView != null) {
@@ -530,7 +530,7 @@ public class ChatUIManager {
     //======================================= For Common =====================================================
 
 
-    public void init2(BaseActivity activity, String chatType, UserDetail partnerDetail, ChatUIListener listener) {
+    public void init(BaseActivity activity, String chatType, UserDetail partnerDetail, ChatUIListener listener) {
         activityRef = new WeakReference<>(activity);
         this.chatType = chatType;
         this.userDetail = partnerDetail;
