@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.dialog.AudioRecordStateDialog;
-import app.util2.AudioRecorder2;
+import app.util2.AudioFileRecorder;
 import analytics.MediaManager;
 
 import com.evtebex.base.util.permission.PermissionUtil;
@@ -155,7 +155,7 @@ public class AudioRecorder extends AppCompatImageView {
                      * 正在录制
                      */
                     if (mCurrentState == STATE_RECORDING && mDialog != null) {
-                        mDialog.updateVolumeLevel(AudioRecorder2.getInstance().getAudioLevel(7));
+                        mDialog.updateVolumeLevel(AudioFileRecorder.getInstance().getAudioLevel(7));
                     }
                     break;
                 case MSG_DIALOG_DISMISSED:
@@ -183,11 +183,11 @@ public class AudioRecorder extends AppCompatImageView {
      */
     private void complete() {
         dismissDialog();
-        AudioRecorder2.getInstance().release();
+        AudioFileRecorder.getInstance().release();
 
         if (mListener != null && !mIsComplete) {
             mListener.onRecordFinished(String.valueOf(Math.round(mRecordTime)),
-                    AudioRecorder2.getInstance().getFilePath());
+                    AudioFileRecorder.getInstance().getFilePath());
         }
     }
 
@@ -270,7 +270,7 @@ public class AudioRecorder extends AppCompatImageView {
     public void init(WeakReference<Activity> actRef, OnAudioRecordListener aListener) {
         mActRef = actRef;
         mListener = aListener;
-        AudioRecorder2.getInstance().setListener(new AudioRecorder2.RecordListener() {
+        AudioFileRecorder.getInstance().setListener(new AudioFileRecorder.RecordListener() {
             @Override
             public void onPreparedReady() {
                 Logger.info(TAG, "onPreparedReady");
@@ -291,7 +291,7 @@ public class AudioRecorder extends AppCompatImageView {
         setOnLongClickListener(v -> {
             if (PermissionUtil.hasPermissions(mActRef.get(), PermissionGroup.RECORD_AUDIO)) {
                 mReady = true;
-                AudioRecorder2.getInstance().start();
+                AudioFileRecorder.getInstance().start();
                 // 播放按下录音的音效
                 MediaManager.getInstance()
                         .playRawResource(getContext(), R.raw.audio_record_pressed, false);
@@ -340,13 +340,13 @@ public class AudioRecorder extends AppCompatImageView {
                         if (mDialog != null) {
                             mDialog.showTooShort();
                         }
-                        AudioRecorder2.getInstance().cancel();
+                        AudioFileRecorder.getInstance().cancel();
                         mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DISMISSED, 2000);
                     } else if (mCurrentState == STATE_RECORDING) {
                         complete();
                     } else if (mCurrentState == STATE_WANT_CANCEL) {
                         dismissDialog();
-                        AudioRecorder2.getInstance().cancel();
+                        AudioFileRecorder.getInstance().cancel();
                         if (mListener != null) {
                             mListener.onRecordCancel();
                         }

@@ -11,12 +11,12 @@ import analytics.FileManager;
 import app.util3.SingletonHolder;
 import logging.Logger;
 
-public class AudioRecorder2 {
+public class AudioFileRecorder {
 
-    private static SingletonHolder<AudioRecorder2> instanceHolder = new SingletonHolder<AudioRecorder2>() {
+    private static SingletonHolder<AudioFileRecorder> instanceHolder = new SingletonHolder<AudioFileRecorder>() {
         @Override
-        public AudioRecorder2 instance() {
-            return new AudioRecorder2();
+        public AudioFileRecorder instance() {
+            return new AudioFileRecorder();
         }
     };
 
@@ -36,7 +36,7 @@ public class AudioRecorder2 {
         void onError(String msg);
     }
 
-    public static AudioRecorder2 getInstance() {
+    public static AudioFileRecorder getInstance() {
         return instanceHolder.getInstance();
     }
 
