@@ -364,7 +364,7 @@ public class IMMessageReceiver implements IMessageReceiver {
         if (!TextUtils.isEmpty(lastChannel)) {
             Logger.error(TAG, "leave last channel(" + lastChannel + ")");
             ReportLogManager.uploadCrashIn1V1Call(lastChannel, true);
-            IMMessageSender.leaveChannel2(lastChannel);
+            IMMessageSender.leaveChannel(lastChannel);
             PreferenceManager.getInstance().put("last_channel", "");
 
             List<CallEvent> callEvents =

@@ -21,7 +21,7 @@ public class IMMessageSender {
 
     private static final String TAG = "IMMessageSender";
 
-    public static void joinChannel2(String channelName) {
+    public static void joinChannel(String channelName) {
         if (TextUtils.isEmpty(channelName)) {
             Logger.error(TAG, "joinChannel failed -> channel is empty");
             return;
@@ -32,7 +32,7 @@ public class IMMessageSender {
                 serializeMessage(new ChannelJoinOrLeave(channelName)), true);
     }
 
-    public static void leaveChannel2(String channelName) {
+    public static void leaveChannel(String channelName) {
         if (TextUtils.isEmpty(channelName)) {
             Logger.error(TAG, "leaveChannel failed -> channel is empty");
             return;

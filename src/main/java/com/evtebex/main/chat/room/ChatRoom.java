@@ -368,7 +368,7 @@ public class ChatRoom {
                     if (mThread != null)
                         mThread.muteRemoteAudioStream(Integer.parseInt(mRoomInfo.getRemoteUid()), true);
 
-                    IMMessageSender.joinChannel2(mRoomInfo.getRoomNumber());
+                    IMMessageSender.joinChannel(mRoomInfo.getRoomNumber());
                 }
                 break;
             case 10:
@@ -686,7 +686,7 @@ public class ChatRoom {
         cancelJoinRoomExpiredTask();
         mTimer.cancel();
 
-        IMMessageSender.leaveChannel2(mRoomInfo.getRoomNumber());
+        IMMessageSender.leaveChannel(mRoomInfo.getRoomNumber());
 
         // Clears the "last_channel" value written when local IM join succeeded.
         PreferenceManager.getInstance().putString("last_channel", "");

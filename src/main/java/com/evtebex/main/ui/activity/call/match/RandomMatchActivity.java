@@ -355,7 +355,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             // Leave the IM room and RTC channel before resetMatchState clears matchResult, which
             // holds the room number.
             if (matchResult != null) {
-                IMMessageSender.leaveChannel2(matchResult.getRoomNumber());
+                IMMessageSender.leaveChannel(matchResult.getRoomNumber());
             }
             if (agoraThread != null) {
                 agoraThread.leaveChannel();
@@ -906,7 +906,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             }
             // 邀请对方进入频道
             if (!TextUtils.isEmpty(this.matchResult.getRoomNumber())) {
-                IMMessageSender.joinChannel2(this.matchResult.getRoomNumber());
+                IMMessageSender.joinChannel(this.matchResult.getRoomNumber());
             }
             // 开启超时任务
             startWaitIMUserJoin();
@@ -1851,7 +1851,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                 }
                 // 邀请对方进入频道
                 if (!TextUtils.isEmpty(matchResult.getRoomNumber())) {
-                    IMMessageSender.joinChannel2(matchResult.getRoomNumber());
+                    IMMessageSender.joinChannel(matchResult.getRoomNumber());
                 }
             } else {
                 logError("invalid MatchId(" + message.getMatchId() + ") and should be(" + matchResult.getMatchId() + ")");
