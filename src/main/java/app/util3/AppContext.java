@@ -60,7 +60,7 @@ public class AppContext {
 
   /* --------------------------方法-----------------------------*/
 
-  public void setContext2(Context context) {
+  public void setContext(Context context) {
     Objects.requireNonNull(context, "Context is null");
     this.context = context;
   }

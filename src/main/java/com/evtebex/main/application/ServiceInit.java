@@ -8,12 +8,12 @@ import app.util3.AppContext;
 import com.evtebex.main.HiNowApp;
 
 /**
- * Passes the context to AppContext through setContext2.
+ * Passes the context to AppContext through setContext.
  */
 public class ServiceInit implements HiNowApp.Initializer {
 
     @Override
     public void initialize(@NonNull Context context) {
-        AppContext.getInstance().setContext2(context);
+        AppContext.getInstance().setContext(context);
     }
 }

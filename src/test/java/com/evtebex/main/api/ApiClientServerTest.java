@@ -32,7 +32,7 @@ public class ApiClientServerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.getInstance().setContext2(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().setContext(RuntimeEnvironment.getApplication());
         new MMKVInit().initialize(RuntimeEnvironment.getApplication());
         server = ApiServer.start(0);
         NetworkConfig.setServerUrl(server.getUrl());

@@ -21,7 +21,7 @@ public class ExceptionHandlerTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().setContext2(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
     private static ExceptionHandler.ResponseException map(int serverCode) {

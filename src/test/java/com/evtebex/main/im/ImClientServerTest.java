@@ -116,7 +116,7 @@ public class ImClientServerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().setContext2(app);
+        AppContext.getInstance().setContext(app);
         new MMKVInit().initialize(app);
         server = ImServer.start(0, KEY);
     }
