@@ -37,7 +37,7 @@ public class AppContext {
   /**
    * Uses the deprecated {@link android.content.res.Resources#getDrawable(int)}.
    */
-  public Drawable getDrawable2(int id) {
+  public Drawable getDrawable(int id) {
     if (this.context == null) {
       return null;
     }

@@ -103,10 +103,10 @@ public class SettingsViewModel extends BaseViewModel {
                         // disconnected. With an empty bind list all four stay disconnected. A
                         // bound provider whose type is not in this list is ignored.
                         List<ConnectAccount> allAccounts = new ArrayList<>();
-                        allAccounts.add(new ConnectAccount(10, AppContext.getInstance().getDrawable2(R.drawable.ic_google_normal), "Google", false));
-                        allAccounts.add(new ConnectAccount(20, AppContext.getInstance().getDrawable2(R.drawable.ic_facebook), "Facebook", false));
-                        allAccounts.add(new ConnectAccount(30, AppContext.getInstance().getDrawable2(R.drawable.ic_twitter_normal), "Twitter", false));
-                        allAccounts.add(new ConnectAccount(60, AppContext.getInstance().getDrawable2(R.drawable.ic_phone), "Phone", false));
+                        allAccounts.add(new ConnectAccount(10, AppContext.getInstance().getDrawable(R.drawable.ic_google_normal), "Google", false));
+                        allAccounts.add(new ConnectAccount(20, AppContext.getInstance().getDrawable(R.drawable.ic_facebook), "Facebook", false));
+                        allAccounts.add(new ConnectAccount(30, AppContext.getInstance().getDrawable(R.drawable.ic_twitter_normal), "Twitter", false));
+                        allAccounts.add(new ConnectAccount(60, AppContext.getInstance().getDrawable(R.drawable.ic_phone), "Phone", false));
                         for (ConnectAccountList.Account account : result.getBindList()) {
                             for (ConnectAccount connectAccount : allAccounts) {
                                 // Matching is by exact type equality. The break only stops the

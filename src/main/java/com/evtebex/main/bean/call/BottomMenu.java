@@ -117,7 +117,7 @@ public class BottomMenu extends BaseObservable {
   public Drawable getIcon() {
     // Resource id 0 means no icon, so the bound view gets null and no lookup is made.
     if (icon == 0) return null;
-    return AppContext.getInstance().getDrawable2(icon);
+    return AppContext.getInstance().getDrawable(icon);
   }
 
   public int getType() {

@@ -30,7 +30,7 @@ public class VoiceChanger extends SelectableItem {
     }
 
     public Drawable getIcon() {
-        return AppContext.getInstance().getDrawable2(icon);
+        return AppContext.getInstance().getDrawable(icon);
     }
 
     public String getName() {

@@ -52,7 +52,7 @@ public class CheckInSku {
    * again after opened changes.
    */
   public Drawable getBackground() {
-    return AppContext.getInstance().getDrawable2(opened ? R.drawable.selector_button : R.drawable.shape_button_disable);
+    return AppContext.getInstance().getDrawable(opened ? R.drawable.selector_button : R.drawable.shape_button_disable);
   }
 
   public String getCheckinRatio() {

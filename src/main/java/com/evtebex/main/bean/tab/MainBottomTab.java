@@ -78,7 +78,7 @@ public class MainBottomTab extends SelectableItem {
      * call.
      */
     public Drawable getNormalIcon() {
-        return AppContext.getInstance().getDrawable2(normalIcon);
+        return AppContext.getInstance().getDrawable(normalIcon);
     }
 
     @Bindable
@@ -87,7 +87,7 @@ public class MainBottomTab extends SelectableItem {
     }
 
     public Drawable getSelectedIcon() {
-        return AppContext.getInstance().getDrawable2(selectedIcon);
+        return AppContext.getInstance().getDrawable(selectedIcon);
     }
 
     public void setIconHeight(int iconHeight) {

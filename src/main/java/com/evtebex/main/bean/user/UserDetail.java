@@ -651,13 +651,13 @@ public class UserDetail extends Anchor {
         // and FULL_REQUEST show the request icon. Any other status returns null, so callers must
         // handle a missing icon. position is not used.
         if (isFree()) {
-            return AppContext.getInstance().getDrawable2(isOnlyVoice ? R.drawable.ic_voice_call : R.drawable.ic_video_call);
+            return AppContext.getInstance().getDrawable(isOnlyVoice ? R.drawable.ic_voice_call : R.drawable.ic_video_call);
         } else if (isBusy()) {
-            return AppContext.getInstance().getDrawable2(isOnlyVoice ? R.drawable.ic_voice_call : R.drawable.ic_video_call);
+            return AppContext.getInstance().getDrawable(isOnlyVoice ? R.drawable.ic_voice_call : R.drawable.ic_video_call);
         } else if (isOffline()) {
-            return AppContext.getInstance().getDrawable2(R.drawable.ic_send_request);
+            return AppContext.getInstance().getDrawable(R.drawable.ic_send_request);
         } else if (isFullRequest()) {
-            return AppContext.getInstance().getDrawable2(R.drawable.ic_send_request);
+            return AppContext.getInstance().getDrawable(R.drawable.ic_send_request);
         }
 
         return null;

@@ -108,19 +108,19 @@ public class VideoStatus {
 
             if (video.getStatus() == VIDEO_VERIFYING) {
                 //认证中
-                return AppContext.getInstance().getDrawable2(R.drawable.ic_video_status_verifying);
+                return AppContext.getInstance().getDrawable(R.drawable.ic_video_status_verifying);
             } else if (video.getStatus() == VIDEO_VERIFIED) {
                 //认证通过
-                return AppContext.getInstance().getDrawable2(R.drawable.ic_video_status_verified);
+                return AppContext.getInstance().getDrawable(R.drawable.ic_video_status_verified);
             } else if (video.getStatus() == VIDEO_REJECT) {
                 //认证驳回
-                return AppContext.getInstance().getDrawable2(R.drawable.ic_video_status_rejected);
+                return AppContext.getInstance().getDrawable(R.drawable.ic_video_status_rejected);
             } else {
                 // Unknown status codes give null, so callers must handle a missing tag.
                 return null;
             }
         } else {
-            return AppContext.getInstance().getDrawable2(R.drawable.ic_video_status_sample);
+            return AppContext.getInstance().getDrawable(R.drawable.ic_video_status_sample);
         }
     }
 

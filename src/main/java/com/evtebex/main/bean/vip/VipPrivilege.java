@@ -42,7 +42,7 @@ public class VipPrivilege {
      * resource id rather than a color value.
      */
     public Drawable getBackgroundColor() {
-        return AppContext.getInstance().getDrawable2(backgroundColor);
+        return AppContext.getInstance().getDrawable(backgroundColor);
     }
 
     public String getDesc() {
@@ -53,7 +53,7 @@ public class VipPrivilege {
      * The icon is resolved from its resource id on every call.
      */
     public Drawable getIcon() {
-        return AppContext.getInstance().getDrawable2(icon);
+        return AppContext.getInstance().getDrawable(icon);
     }
 
     public String getName() {

@@ -30,7 +30,7 @@ public class VipPrivilege2 {
         if (icon == 0) {
             return null;
         }
-        return AppContext.getInstance().getDrawable2(icon);
+        return AppContext.getInstance().getDrawable(icon);
     }
 
     public String getName() {

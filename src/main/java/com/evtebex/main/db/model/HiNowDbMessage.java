@@ -335,7 +335,7 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
 
     @BindingAdapter("myAudioMessage")
     public static void setAudioDrawable(ImageView imageView, boolean isMyAudio) {
-        imageView.setImageDrawable(AppContext.getInstance().getDrawable2(isMyAudio ? R.drawable.ic_audio_anim_3_white : R.drawable.ic_audio_anim_3_black));
+        imageView.setImageDrawable(AppContext.getInstance().getDrawable(isMyAudio ? R.drawable.ic_audio_anim_3_white : R.drawable.ic_audio_anim_3_black));
     }
 
     /**
@@ -668,7 +668,7 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
         if (!showReceipt(i)) {
             return null;
         }
-        return AppContext.getInstance().getDrawable2(isNotReceived() ? R.drawable.ic_message_not_received : (isMessageRead()) ? R.drawable.ic_message_read : R.drawable.ic_message_received);
+        return AppContext.getInstance().getDrawable(isNotReceived() ? R.drawable.ic_message_not_received : (isMessageRead()) ? R.drawable.ic_message_read : R.drawable.ic_message_received);
     }
 
     @Bindable
@@ -703,7 +703,7 @@ public class HiNowDbMessage extends BaseObservable implements Comparable, Serial
         if (isSendSuccess() || !isMySend()) {
             return null;
         }
-        return AppContext.getInstance().getDrawable2(isSending() ? R.drawable.ic_message_sending : R.drawable.ic_network_error_tip);
+        return AppContext.getInstance().getDrawable(isSending() ? R.drawable.ic_message_sending : R.drawable.ic_network_error_tip);
     }
 
     @Bindable

@@ -1228,7 +1228,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     try {
       // Must load an AnimationDrawable, otherwise the cast fails and the error is only logged. In
       // that case the icon keeps its previous image and audioAnimRef is not updated.
-      AnimationDrawable audioAnim = (AnimationDrawable) AppContext.getInstance().getDrawable2(
+      AnimationDrawable audioAnim = (AnimationDrawable) AppContext.getInstance().getDrawable(
           selfSend ? R.drawable.audio_anim_white
               : R.drawable.audio_anim_black);
       imageView.setImageDrawable(audioAnim);
