@@ -64,7 +64,7 @@ public class FcmPushManager {
                     // A timing push gets the splash intent only when exactly one activity is
                     // tracked and the top one is FCMNavigatorActivity. In every other case the
                     // method returns null.
-                    if (ActivityUtil.getInstance().size2() == 1) {
+                    if (ActivityUtil.getInstance().size() == 1) {
                         WeakReference<Activity> topActivity = ActivityUtil.getInstance().getTopActivity();
                         if (topActivity != null && topActivity.get() instanceof FCMNavigatorActivity) {
                             return new Intent(context, SplashActivity.class);

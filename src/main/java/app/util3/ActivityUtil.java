@@ -45,7 +45,7 @@ public class ActivityUtil {
     Logger.d("ActivityUtil", "addActivity -> current size(" + activities.size() + ")");
   }
 
-  public int size2() {
+  public int size() {
     return activities.isEmpty() ? 0 : activities.size();
   }
 

@@ -803,7 +803,7 @@ public class UserProfileActivity extends PermissionActivity {
 
     @Override
     public void release() {
-        if (ActivityUtil.getInstance().size2() == 1) {
+        if (ActivityUtil.getInstance().size() == 1) {
             startActivity(new Intent(this, SplashActivity.class));
         }
         super.release();

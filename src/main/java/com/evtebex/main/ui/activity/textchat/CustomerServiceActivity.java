@@ -521,7 +521,7 @@ public class CustomerServiceActivity extends PermissionActivity {
     public void release() {
         // When this is the last activity, the splash screen starts before super.release, so
         // closing the page does not leave the app without an activity.
-        if (ActivityUtil.getInstance().size2() == 1) {
+        if (ActivityUtil.getInstance().size() == 1) {
             startActivity(new Intent(this, SplashActivity.class));
         }
         super.release();

@@ -380,7 +380,7 @@ public class NotificationActivity extends PermissionActivity {
 
     @Override
     public void release() {
-        if (ActivityUtil.getInstance().size2() == 1) {
+        if (ActivityUtil.getInstance().size() == 1) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
         }

@@ -908,7 +908,7 @@ public class TextChatActivity extends MediaActivity {
     public void release() {
         // Checked before super.release. When this is the last activity, the splash page is started
         // so that closing the chat does not leave the app with no screen.
-        int count = ActivityUtil.getInstance().size2();
+        int count = ActivityUtil.getInstance().size();
         if (count == 1) {
             // 仅剩当前页面时打开 SplashActivity
             startActivity(new Intent(this, SplashActivity.class));
