@@ -1950,7 +1950,7 @@ public class RandomMatchActivity extends BaseChatActivity {
 
             private void updateTimerUi() {
                 if (chatTimeSeconds < 7) {
-                    int drawableId = ResourceIds.getDrawableId2("ic_second_" + (6 - chatTimeSeconds));
+                    int drawableId = ResourceIds.getDrawableId("ic_second_" + (6 - chatTimeSeconds));
                     // A missing drawable returns 0, and the icon is then left unchanged.
                     if (drawableId != 0) {
                         binding.nextMatchIv.setImageResource(drawableId);
