@@ -76,7 +76,7 @@ public class DeviceInfo {
     /**
      * 获取 app 版本号
      */
-    public static int getAppVersionCode2() {
+    public static int getAppVersionCode() {
         // Same literal as the version code in buildDeviceInfoJson; change both together.
         return 45164;
     }
@@ -194,7 +194,7 @@ public class DeviceInfo {
         deviceInfo.setExtendedVersion("a2");
         deviceInfo.setPackageName(context.getPackageName());
         deviceInfo.setPackageVersionName("4.5.1.64");
-        // Version name and code are literals that must stay in step with getAppVersionCode2.
+        // Version name and code are literals that must stay in step with getAppVersionCode.
         deviceInfo.setPackageVersionCode(String.valueOf(45164));
         deviceInfo.setOsVersion(getSystemVersion());
         deviceInfo.setDeviceModel(getPhoneModel());
@@ -270,7 +270,7 @@ public class DeviceInfo {
         });
     }
 
-    public static String getNetworkOperator2() {
+    public static String getNetworkOperator() {
         String networkOperator = PreferenceHelper.getInstance().getString("network_operator", "");
         if (!TextUtils.isEmpty(networkOperator)) {
             return networkOperator;

@@ -64,7 +64,7 @@ public class UpdateInfo {
          * updateType play no part here.
          */
         public boolean needUpdate() {
-            return DeviceInfo.getAppVersionCode2() < versionCode;
+            return DeviceInfo.getAppVersionCode() < versionCode;
         }
 
         public void setForceUpdate(boolean forceUpdate) {
