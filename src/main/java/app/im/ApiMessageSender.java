@@ -292,17 +292,17 @@ public class ApiMessageSender {
                         localFilePath, AccountSession.getInstance().getUserIdString(), ownerUid,
                         new OssManager.UploadCallback() {
                             @Override
-                            public void onUploadFailed(String s) {
+                            public void onUploadFailed(String error) {
                                 MessageRepository.getInstance().updateSendStatus(ownerUid, localMessageId,
                                         -1, -1, "");
                             }
 
                             @Override
-                            public void onUploadSuccess(String s) {
+                            public void onUploadSuccess(String url) {
                                 // The server path is stored before the API call, so a later resend
                                 // with reason -2 or -3 has it.
-                                MessageRepository.getInstance().updateServerSavePath(ownerUid, localMessageId, s);
-                                sendAudioByApi(ownerUid, localMessageId, s, second);
+                                MessageRepository.getInstance().updateServerSavePath(ownerUid, localMessageId, url);
+                                sendAudioByApi(ownerUid, localMessageId, url, second);
                             }
                         });
             }
@@ -320,15 +320,15 @@ public class ApiMessageSender {
                             OssManager.getInstance().uploadFile(null, 10, -1, localFilePath,
                                     AccountSession.getInstance().getUserIdString(), ownerUid, new OssManager.UploadCallback() {
                                         @Override
-                                        public void onUploadFailed(String s) {
+                                        public void onUploadFailed(String error) {
                                             MessageRepository.getInstance().updateSendStatus(ownerUid, message.getLocalId(),
                                                     -1, -1, "");
                                         }
 
                                         @Override
-                                        public void onUploadSuccess(String s) {
-                                            MessageRepository.getInstance().updateServerSavePath(ownerUid, message.getLocalId(), s);
-                                            sendAudioByApi(ownerUid, message.getLocalId(), s, second);
+                                        public void onUploadSuccess(String url) {
+                                            MessageRepository.getInstance().updateServerSavePath(ownerUid, message.getLocalId(), url);
+                                            sendAudioByApi(ownerUid, message.getLocalId(), url, second);
                                         }
                                     });
                         }
@@ -514,15 +514,15 @@ public class ApiMessageSender {
                 OssManager.getInstance().uploadFile(null, parentType, childType, localPath,
                         AccountSession.getInstance().getUserIdString(), ownerUid, new OssManager.UploadCallback() {
                             @Override
-                            public void onUploadFailed(String s) {
+                            public void onUploadFailed(String error) {
                                 MessageRepository.getInstance().updateSendStatus(ownerUid, localMessageId,
                                         -1, -1, "");
                             }
 
                             @Override
-                            public void onUploadSuccess(String s) {
-                                MessageRepository.getInstance().updateServerSavePath(ownerUid, localMessageId, s);
-                                sendFileByApi(ownerUid, localMessageId, messageType, s, imageRatio, videoSecond);
+                            public void onUploadSuccess(String url) {
+                                MessageRepository.getInstance().updateServerSavePath(ownerUid, localMessageId, url);
+                                sendFileByApi(ownerUid, localMessageId, messageType, url, imageRatio, videoSecond);
                             }
                         });
             }

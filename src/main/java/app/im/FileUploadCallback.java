@@ -18,15 +18,15 @@ class FileUploadCallback extends OssManager.UploadCallback {
     }
 
     @Override
-    public void onUploadFailed(String s) {
+    public void onUploadFailed(String error) {
         // Reason -1, so a resend uploads the file again.
         MessageRepository.getInstance().updateSendStatus(sendCallback.ownerUid, message.getLocalId(), -1, -1, "");
     }
 
     @Override
-    public void onUploadSuccess(String s) {
+    public void onUploadSuccess(String url) {
         // The server path is stored before the API call, so a resend can skip the upload.
-        MessageRepository.getInstance().updateServerSavePath(sendCallback.ownerUid, message.getLocalId(), s);
-        ApiMessageSender.sendFileByApi(sendCallback.ownerUid, message.getLocalId(), sendCallback.type, s, sendCallback.ratio, sendCallback.duration);
+        MessageRepository.getInstance().updateServerSavePath(sendCallback.ownerUid, message.getLocalId(), url);
+        ApiMessageSender.sendFileByApi(sendCallback.ownerUid, message.getLocalId(), sendCallback.type, url, sendCallback.ratio, sendCallback.duration);
     }
 }
