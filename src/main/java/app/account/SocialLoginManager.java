@@ -21,7 +21,6 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.TwitterAuthProvider;
 import com.evtebex.base.ui.activity.BaseActivity;
@@ -35,7 +34,6 @@ import com.evtebex.main.bean.login.ThirdPartyInfo;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -285,7 +283,7 @@ public class SocialLoginManager {
                             .addOnCompleteListener(tokenResultTask -> {
                                 if (tokenResultTask.isSuccessful() && tokenResultTask.getResult() != null) {
                                     Logger.i("LoginManager", "getTokenResultTask success");
-                                    String firebaseToken = ((GetTokenResult) tokenResultTask.getResult()).getToken();
+                                    String firebaseToken = tokenResultTask.getResult().getToken();
                                     connectAccount(firebaseToken, callback);
                                 } else {
                                     Logger.e("LoginManager", "getTokenResultTask failed");
@@ -345,7 +343,7 @@ public class SocialLoginManager {
                             .addOnCompleteListener(tokenResultTask -> {
                                 if (tokenResultTask.isSuccessful() && tokenResultTask.getResult() != null) {
                                     Logger.i("LoginManager", "getTokenResultTask success");
-                                    String firebaseToken = ((GetTokenResult) tokenResultTask.getResult()).getToken();
+                                    String firebaseToken = tokenResultTask.getResult().getToken();
                                     loginWithServer(activity,
                                             firebaseToken,
                                             thirdPartyInfo == null ?
@@ -425,7 +423,7 @@ public class SocialLoginManager {
                             .addOnCompleteListener(tokenResultTask -> {
                                 if (tokenResultTask.isSuccessful() && tokenResultTask.getResult() != null) {
                                     Logger.i("LoginManager", "getTokenResultTask success");
-                                    String firebaseToken = ((GetTokenResult) tokenResultTask.getResult()).getToken();
+                                    String firebaseToken = tokenResultTask.getResult().getToken();
                                     if (connect) {
                                         connectAccount(firebaseToken, callback);
                                     } else {
@@ -644,11 +642,10 @@ public class SocialLoginManager {
             public void success(Result<TwitterSession> result) {
                 // Twitter's token and secret together form the Firebase credential. Login passes
                 // null info, so the profile comes from the Firebase user.
-                TwitterSession session = (TwitterSession) result.data;
-                AuthCredential credential = TwitterAuthProvider.getCredential((
-                                (TwitterAuthToken) session.getAuthToken())
+                TwitterSession session = result.data;
+                AuthCredential credential = TwitterAuthProvider.getCredential(session.getAuthToken()
                                 .token,
-                        ((TwitterAuthToken) session.getAuthToken())
+                        session.getAuthToken()
                                 .secret);
 
                 if (connect) {
