@@ -62,11 +62,11 @@ public class CryptoUtil {
   }
 
   private static byte hexPairToByte(byte b1, byte b2) {
-    char temp1 = (char) Byte.decode("0x" + new String(new byte[]{b1})).byteValue();
-    char temp2 = (char) Byte.decode("0x" + new String(new byte[]{b2})).byteValue();
-    temp1 <<= 4;
-    temp1 ^= temp2;
-    return (byte) temp1;
+    char high = (char) Byte.decode("0x" + new String(new byte[]{b1})).byteValue();
+    char low = (char) Byte.decode("0x" + new String(new byte[]{b2})).byteValue();
+    high <<= 4;
+    high ^= low;
+    return (byte) high;
   }
 
   public static String md5String(String str) {
