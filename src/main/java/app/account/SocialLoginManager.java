@@ -161,16 +161,16 @@ public class SocialLoginManager {
                     }
 
                     @Override
-                    protected void onSuccess(LoginResult t) {
+                    protected void onSuccess(LoginResult loginResult) {
                         // Dismissed before the account is checked, so a null user is reported with
                         // the dialog already closed.
                         dismissLoadingDialog();
-                        HiNowDbAccount account = t.getCurrentUser();
+                        HiNowDbAccount account = loginResult.getCurrentUser();
                         if (account != null) {
                             AccountSession.getInstance().setLoginDialogShowing(false);
-                            account.setFollowedCount(t.getFollowedCount());
-                            account.setFollowingCount(t.getFollowingCount());
-                            account.setFriendCount(t.getFriendCount());
+                            account.setFollowedCount(loginResult.getFollowedCount());
+                            account.setFollowingCount(loginResult.getFollowingCount());
+                            account.setFriendCount(loginResult.getFriendCount());
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
@@ -179,7 +179,7 @@ public class SocialLoginManager {
                             // serial is kept and sent again by the next registration.
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
                             if (callback != null) {
-                                callback.onSuccess(t);
+                                callback.onSuccess(loginResult);
                             }
                         } else {
                             Logger.e("LoginManager", "register -> user is null");
@@ -245,7 +245,7 @@ public class SocialLoginManager {
                     // Linking yields no login result, so onSuccess gets null. Callbacks used for
                     // connecting must accept null.
                     @Override
-                    protected void onSuccess(Object t) {
+                    protected void onSuccess(Object data) {
                         if (callback != null) {
                             callback.onSuccess(null);
                         }
@@ -496,8 +496,8 @@ public class SocialLoginManager {
                     // The session is locked and the same token is used to register, with the
                     // dialog kept open until registration finishes.
                     @Override
-                    protected void onSuccess(LoginResult t) {
-                        HiNowDbAccount account = t.getCurrentUser();
+                    protected void onSuccess(LoginResult loginResult) {
+                        HiNowDbAccount account = loginResult.getCurrentUser();
                         if (account == null) {
                             Logger.e("LoginManager", "need register first");
                             AccountSession.getInstance().setSessionLocked(true);
@@ -505,9 +505,9 @@ public class SocialLoginManager {
                         } else {
                             Logger.i("LoginManager", "log in success");
                             AccountSession.getInstance().setLoginDialogShowing(false);
-                            account.setFollowedCount(t.getFollowedCount());
-                            account.setFollowingCount(t.getFollowingCount());
-                            account.setFriendCount(t.getFriendCount());
+                            account.setFollowedCount(loginResult.getFollowedCount());
+                            account.setFollowingCount(loginResult.getFollowingCount());
+                            account.setFriendCount(loginResult.getFriendCount());
                             // Cleared once login succeeds, so a later registration does not send
                             // the old serial.
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
@@ -516,7 +516,7 @@ public class SocialLoginManager {
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
                             ChatMessageSender.init(AppContext.getInstance().getContext());
                             if (callback != null) {
-                                callback.onSuccess(t);
+                                callback.onSuccess(loginResult);
                             }
                             // Dismissed after the callback, so authorizing is still true while the
                             // callback runs.
