@@ -103,8 +103,8 @@ public class FilterDialog extends BaseDialog {
             @Override
             public void onSuccess(File file) {
                 logInfo("download " + effect.getName() + ".JPG success");
-                int item = adapter.getItemCount();
-                for (int i = 0; i < item; ++i) {
+                int itemCount = adapter.getItemCount();
+                for (int i = 0; i < itemCount; ++i) {
                     AiyaEffect dataItem = adapter.getItem(i);
                     if (!TextUtils.isEmpty(dataItem.getId()) && dataItem.getId().equals(effect.getId())) {
                         dataItem.setState(1);    // updates state
@@ -123,8 +123,8 @@ public class FilterDialog extends BaseDialog {
             @Override
             public void onError(String error) {
                 logError("download " + effect.getName() + ".zip failed -> " + error);
-                int item = adapter.getItemCount();
-                for (int i = 0; i < item; ++i) {
+                int itemCount = adapter.getItemCount();
+                for (int i = 0; i < itemCount; ++i) {
                     AiyaEffect dataItem = adapter.getItem(i);
                     if (!TextUtils.isEmpty(dataItem.getId()) && dataItem.getId().equals(effect.getId())) {
                         dataItem.setState(-1);    // allows retry
