@@ -124,22 +124,22 @@ public class MaskDialog extends BaseDialog {
         adapter.updateList(applyLocalState(list));
     }
 
-    private void onItemClick(int positon, Object item) {
+    private void onItemClick(int position, Object item) {
         AiyaEffect effect = (AiyaEffect) item;
         if (effect.getIcon().equals("ic_clear")) {
-            adapter.selectPosition(positon);
+            adapter.selectPosition(position);
             if (listener != null) {
                 listener.onClearSelected();
             }
         } else {
             if (effect.getState() == 1) {
-                adapter.selectPosition(positon);
+                adapter.selectPosition(position);
                 if (listener != null) {
                     listener.onMaskSelected(effect);
                 }
             } else if (effect.getState() == -1) {
                 effect.setState(0);
-                adapter.notifyItemChanged(positon);
+                adapter.notifyItemChanged(position);
                 downloadMask(effect);
             }
         }
