@@ -120,7 +120,7 @@ public class DeviceInfo {
                 .compose(RxSchedulers.schedulersTransformer())
                 .subscribe(new LoadingSubscriber<Object>() {
                     @Override
-                    protected void onSuccess(Object responeData) {
+                    protected void onSuccess(Object data) {
                         // Only FCM tokens (type 10) are remembered locally, and only after the
                         // server call succeeds.
                         if (type == 10) {
