@@ -12,24 +12,24 @@ public final class ResolveResponseCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int l = SafeParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     ArrayList<String> scopes = null;
     String accountName = null;
-    while (parcel.dataPosition() < l) {
-      int k = SafeParcelReader.readHeader(parcel);
-      switch (SafeParcelReader.getFieldId(k)) {
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          scopes = SafeParcelReader.createStringList(parcel, k);
+          scopes = SafeParcelReader.createStringList(parcel, header);
           break;
         case 2:
-          accountName = SafeParcelReader.createString(parcel, k);
+          accountName = SafeParcelReader.createString(parcel, header);
           break;
         default:
-          SafeParcelReader.skipUnknownField(parcel, k);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, l);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new zag(scopes, accountName);
   }
 
