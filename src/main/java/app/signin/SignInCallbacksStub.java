@@ -33,11 +33,10 @@ public abstract class SignInCallbacksStub extends BinderStub implements SignInCa
         break;
       case 7:
         ParcelUtil.readParcelable(data, Status.CREATOR);
-        GoogleSignInAccount account = ParcelUtil.readParcelable(data, GoogleSignInAccount.CREATOR);
+        ParcelUtil.readParcelable(data, GoogleSignInAccount.CREATOR);
         break;
       case 8:
-        zak result = ParcelUtil.readParcelable(data, zak.CREATOR);
-        this.onResponse(result);
+        this.onResponse(ParcelUtil.readParcelable(data, zak.CREATOR));
         break;
       case 9:
         ParcelUtil.readParcelable(data, zag.CREATOR);
