@@ -80,7 +80,7 @@ public abstract class AbsWorkService extends Service {
     if (foregroundPending) {
       foregroundPending = false;
       // SDK<=24 时以前台服务运行, 并启动另一服务使用相同的通知
-      if (Build.VERSION.SDK_INT <= 24) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
         startForeground(1, new Notification());
         KeepAliveManager.startServiceSafely(new Intent(getApplication(), WorkNotificationService.class));
       }

@@ -33,7 +33,7 @@ public class WatchDogService extends Service {
     // Before init, context is null, so nothing may be touched.
     if (!KeepAliveManager.enabled) return;
     // 取消定时服务
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       JobScheduler scheduler = (JobScheduler) KeepAliveManager.context.getSystemService(JOB_SCHEDULER_SERVICE);
       // Job id 2 matches the id scheduled in handleStart.
       if (scheduler != null) scheduler.cancel(2);
@@ -59,7 +59,7 @@ public class WatchDogService extends Service {
     if (!KeepAliveManager.enabled) return Service.START_STICKY;
     if (timerDisposable != null && !timerDisposable.isDisposed()) return Service.START_STICKY;
     // SDK<=24 时以前台服务运行, 并启动另一服务使用相同的通知
-    if (Build.VERSION.SDK_INT <= 24) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
       // Id 2 keeps this notification apart from AbsWorkService's id 1. WatchDogNotificationService
       // reuses id 2.
       startForeground(2, new Notification());
@@ -68,7 +68,7 @@ public class WatchDogService extends Service {
     // 定时任务
     JobInfo.Builder builder = new JobInfo.Builder(2, new ComponentName(KeepAliveManager.context, JobSchedulerService.class));
     builder.setPeriodic(KeepAliveManager.getIntervalMillis());
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // On API 24 and up, the period set above is replaced by the platform minimum period and
       // flex, so getIntervalMillis only applies below 24.
       builder.setPeriodic(JobInfo.getMinPeriodMillis(), JobInfo.getMinFlexMillis());
