@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 
 import logging.Logger;
 
-import com.google.gson.Gson;
 import com.evtebex.base.thread.ThreadExecutor;
 
 import java.io.BufferedReader;
@@ -32,8 +31,7 @@ public class AssetUtil {
           Logger.e("AssetUtil", "parseAssetsJsonFile -> " + e.getMessage());
           return null;
         }
-        Gson gson = GsonUtil.getInstance().getGson();
-        return gson.fromJson(sb.toString(), new ListTypeToken<T>(clazz));
+        return GsonUtil.getInstance().getGson().fromJson(sb.toString(), new ListTypeToken<T>(clazz));
       }
 
       @Override

@@ -1,7 +1,5 @@
 package app.util3;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 
 import com.opensource.svgaplayer.SVGAParser;
@@ -50,8 +48,7 @@ public class SvgaPlayer {
     private synchronized void initParser() {
         if (parser == null) {
             // The parser is built from AppContext's context rather than from any caller's context.
-            Context appCtx = AppContext.getInstance().getContext();
-            parser = new SVGAParser(appCtx);
+            parser = new SVGAParser(AppContext.getInstance().getContext());
         }
     }
 
