@@ -154,8 +154,7 @@ public class DeviceInfo {
         }
         // Bytes are converted to whole GiB because 1.073741824E9 is 2^30; for example,
         // 32,212,254,720 bytes gives "30.0". The result is "0.0" when storage is not mounted.
-        double availableRndSize = (double) Math.round(availableSize / 1.073741824E9D);// bytes 转 GB
-        return String.valueOf(availableRndSize);
+        return String.valueOf((double) Math.round(availableSize / 1.073741824E9D));// bytes 转 GB
     }
 
     /**
@@ -445,7 +444,6 @@ public class DeviceInfo {
             totalSize = (double) (statFs.getBlockCountLong() * statFs.getBlockSizeLong());
         }
         // Same whole-GiB rounding as getExternalStorageFree, applied to total capacity.
-        double internalStorage = (double) Math.round(totalSize / 1.073741824E9D);// bytes 转 GB
-        return String.valueOf(internalStorage);
+        return String.valueOf((double) Math.round(totalSize / 1.073741824E9D));// bytes 转 GB
     }
 }
