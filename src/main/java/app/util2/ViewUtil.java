@@ -101,7 +101,7 @@ public class ViewUtil {
         showTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         String regEx = "[`~!#$^()+=|{}';',\\\\\\[\\]<>/?~！#￥……（）——+|{}【】‘；”“’。，、？]";
-        Pattern p = Pattern.compile(regEx);
+        Pattern punctuationPattern = Pattern.compile(regEx);
 
         SpannableString spannableString = new SpannableString(showText);
 
@@ -110,15 +110,15 @@ public class ViewUtil {
                 // Listed punctuation is stripped and whitespace trimmed, then the rest is compiled
                 // as a regex. Characters that are not stripped, such as '.' or '*', still act as
                 // regex syntax.
-                Matcher matcher = p.matcher(highlightTexts[i]);
+                Matcher matcher = punctuationPattern.matcher(highlightTexts[i]);
                 String highlightText = matcher.replaceAll("");
                 highlightText = highlightText.trim();
                 // 兼容标点符号
-                Pattern pat = Pattern.compile(highlightText);
-                Matcher matc = pat.matcher(spannableString);
-                while (matc.find()) {
-                    int start = matc.start();
-                    int end = matc.end();
+                Pattern highlightPattern = Pattern.compile(highlightText);
+                Matcher highlightMatcher = highlightPattern.matcher(spannableString);
+                while (highlightMatcher.find()) {
+                    int start = highlightMatcher.start();
+                    int end = highlightMatcher.end();
                     ClickableSpan clickableSpan = new ClickableHighlightSpan(textColor, false, clickListeners == null ? null : clickListeners.get(i));
                     spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
