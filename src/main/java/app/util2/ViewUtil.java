@@ -2,6 +2,7 @@ package app.util2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -96,7 +97,7 @@ public class ViewUtil {
 
         showTextView.setClickable(true);
         // A transparent highlight keeps a tapped span from getting a background.
-        showTextView.setHighlightColor(0);
+        showTextView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod, ClickableSpan clicks never reach the listener.
         showTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
