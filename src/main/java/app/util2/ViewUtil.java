@@ -53,8 +53,7 @@ public class ViewUtil {
      * direction.
      */
     public static boolean isRtlLayout() {
-        int layoutDirectionFromLocale = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
-        return layoutDirectionFromLocale == View.LAYOUT_DIRECTION_RTL;
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static class ClickableHighlightSpan extends ClickableSpan {
