@@ -93,12 +93,12 @@ public class MoreDialog extends BaseDialog {
     private List<BottomMenu> buildMenus() {
         List<BottomMenu> menus = new ArrayList<>();
         if (!AccountSession.getInstance().getAccount().isNewVip()) {
-            menus.add(new BottomMenu(110, R.drawable.ic_chat_hd));
+            menus.add(new BottomMenu(BottomMenu.QUALITY_HD, R.drawable.ic_chat_hd));
         }
-        menus.add(new BottomMenu(90, R.drawable.ic_chat_front_camera));
-        menus.add(new BottomMenu(30, R.drawable.ic_chat_microphone_on));
-        menus.add(new BottomMenu(80, R.drawable.ic_chat_clear_screen));
-        menus.add(new BottomMenu(100, R.drawable.ic_chat_report));
+        menus.add(new BottomMenu(BottomMenu.FRONT_CAMERA, R.drawable.ic_chat_front_camera));
+        menus.add(new BottomMenu(BottomMenu.MICROPHONE_ON, R.drawable.ic_chat_microphone_on));
+        menus.add(new BottomMenu(BottomMenu.CLEAR_SCREEN, R.drawable.ic_chat_clear_screen));
+        menus.add(new BottomMenu(BottomMenu.REPORT, R.drawable.ic_chat_report));
         return menus;
     }
 
@@ -106,48 +106,48 @@ public class MoreDialog extends BaseDialog {
     private void onMenuClick(BottomMenu item, int position) {
         int type = item.getType();
         switch (type) {
-            case 30 -> {
-                replaceMenuType(new int[]{30}, 31, R.drawable.ic_chat_microphone_off);
+            case BottomMenu.MICROPHONE_ON -> {
+                replaceMenuType(new int[]{BottomMenu.MICROPHONE_ON}, BottomMenu.MICROPHONE_OFF, R.drawable.ic_chat_microphone_off);
                 if (listener != null) {
                     listener.onMicOff();
                 }
             }
-            case 31 -> {
-                replaceMenuType(new int[]{31}, 30, R.drawable.ic_chat_microphone_on);
+            case BottomMenu.MICROPHONE_OFF -> {
+                replaceMenuType(new int[]{BottomMenu.MICROPHONE_OFF}, BottomMenu.MICROPHONE_ON, R.drawable.ic_chat_microphone_on);
                 if (listener != null) {
                     listener.onMicOn();
                 }
             }
-            case 80 -> {
-                replaceMenuType(new int[]{80}, 81, R.drawable.ic_chat_restore_screen);
+            case BottomMenu.CLEAR_SCREEN -> {
+                replaceMenuType(new int[]{BottomMenu.CLEAR_SCREEN}, BottomMenu.RESTORE_SCREEN, R.drawable.ic_chat_restore_screen);
                 if (listener != null) {
                     listener.onClearScreen();
                 }
             }
-            case 81 -> {
-                replaceMenuType(new int[]{81}, 80, R.drawable.ic_chat_clear_screen);
+            case BottomMenu.RESTORE_SCREEN -> {
+                replaceMenuType(new int[]{BottomMenu.RESTORE_SCREEN}, BottomMenu.CLEAR_SCREEN, R.drawable.ic_chat_clear_screen);
                 if (listener != null) {
                     listener.onRestoreScreen();
                 }
             }
-            case 90 -> {
-                replaceMenuType(new int[]{90}, 91, R.drawable.ic_chat_back_camera);
+            case BottomMenu.FRONT_CAMERA -> {
+                replaceMenuType(new int[]{BottomMenu.FRONT_CAMERA}, BottomMenu.BACK_CAMERA, R.drawable.ic_chat_back_camera);
                 if (listener != null) {
                     listener.onCameraSwitched(false);
                 }
             }
-            case 91 -> {
-                replaceMenuType(new int[]{91}, 90, R.drawable.ic_chat_front_camera);
+            case BottomMenu.BACK_CAMERA -> {
+                replaceMenuType(new int[]{BottomMenu.BACK_CAMERA}, BottomMenu.FRONT_CAMERA, R.drawable.ic_chat_front_camera);
                 if (listener != null) {
                     listener.onCameraSwitched(true);
                 }
             }
-            case 100 -> {
+            case BottomMenu.REPORT -> {
                 if (listener != null) {
                     listener.onReport();
                 }
             }
-            case 110 -> {
+            case BottomMenu.QUALITY_HD -> {
                 if (listener != null) {
                     listener.onHdClick();
                 }
