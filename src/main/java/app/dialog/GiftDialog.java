@@ -29,10 +29,10 @@ public class GiftDialog extends BaseDialog {
     }
 
     public void setGiftData(BaseActivity activity, GiftViewModel giftViewModel,
-                            GiftView.OnGiftListener l) {
+                            GiftView.OnGiftListener giftListener) {
         this.activityRef = new WeakReference<>(activity);
         this.giftViewModel = giftViewModel;
-        this.giftListener = l;
+        this.giftListener = giftListener;
     }
 
     @Override

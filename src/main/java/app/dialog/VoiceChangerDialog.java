@@ -62,8 +62,8 @@ public class VoiceChangerDialog extends BaseDialog {
     }
 
 
-    public void setOnItemClickListener(BaseAdapter.OnItemClickListener<VoiceChanger> l) {
-        itemClickListener = l;
+    public void setOnItemClickListener(BaseAdapter.OnItemClickListener<VoiceChanger> listener) {
+        itemClickListener = listener;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class WarningDialog extends BaseDialog {
         this.message = message;
     }
 
-    public void setConfirmListener(View.OnClickListener l) {
-        this.confirmListener = l;
+    public void setConfirmListener(View.OnClickListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
     @Override
