@@ -63,9 +63,9 @@ public class GiftAnimManager {
         for (int i = 0; i < mGiftViewContainer.getChildCount(); i++) {
             // Every child's tag must be a GiftAnimMessage, which GiftView sets. The same sender
             // sending the same gift id merges into one view, and a null sendUid throws here.
-            GiftAnimMessage me = (GiftAnimMessage) mGiftViewContainer.getChildAt(i).getTag();
-            if (me.getSendUid().equals(message.getSendUid())
-                    && me.getGiftId().equals(message.getGiftId())) {
+            GiftAnimMessage shownMessage = (GiftAnimMessage) mGiftViewContainer.getChildAt(i).getTag();
+            if (shownMessage.getSendUid().equals(message.getSendUid())
+                    && shownMessage.getGiftId().equals(message.getGiftId())) {
                 return mGiftViewContainer.getChildAt(i);
             }
         }
@@ -163,11 +163,11 @@ public class GiftAnimManager {
             mGiftViewContainer.addView(giftView);
             mGiftViewContainer.invalidate();
         } else {
-            GiftAnimMessage util = (GiftAnimMessage) v.getTag();
-            util.setGiftNum(util.getGiftNum() + message.getGiftNum());
-            v.setTag(util);
+            GiftAnimMessage shownMessage = (GiftAnimMessage) v.getTag();
+            shownMessage.setGiftNum(shownMessage.getGiftNum() + message.getGiftNum());
+            v.setTag(shownMessage);
 
-            if (util.isComboAnimationOver()) {
+            if (shownMessage.isComboAnimationOver()) {
                 MagicTextView giftNumTV = v.findViewById(ViewIds.gift_num_tv);
                 // The gift_num_tv tag holds the current combo counter.
                 String combo = mActRef.get().getString(ErrorStrings.gift_combo,
