@@ -43,10 +43,10 @@ public class GiftView extends ConstraintLayout {
     private GiftAnimMessage mAnimMessage;
     private GiftAnimManager.OnLoadGiftImageListener mListener;
 
-    public GiftView(Activity act, GiftAnimMessage util, GiftAnimManager.OnLoadGiftImageListener listener) {
+    public GiftView(Activity act, GiftAnimMessage message, GiftAnimManager.OnLoadGiftImageListener listener) {
         super(act);
         this.mActRef = new WeakReference<>(act);
-        this.mAnimMessage = util;
+        this.mAnimMessage = message;
         this.mListener = listener;
         init();
     }
