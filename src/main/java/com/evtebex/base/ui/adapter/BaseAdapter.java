@@ -80,15 +80,15 @@ public class BaseAdapter<D> extends RecyclerView.Adapter<BaseAdapter<D>.ViewHold
     }
 
     public void deleteItem(D item) {
-        int indexOf = mItems.indexOf(item);
-        if (indexOf != -1) {
-            mItems.remove(indexOf);
-            notifyItemRemoved(indexOf);
+        int index = mItems.indexOf(item);
+        if (index != -1) {
+            mItems.remove(index);
+            notifyItemRemoved(index);
             // Rows after the removed one moved up, so they are rebound to refresh their stored
             // positions. For example, removing index 1 of 5 rebinds rows 1 to 3. When the last row
             // was removed, nothing follows it.
-            if (indexOf != mItems.size()) {
-                notifyItemRangeChanged(indexOf, mItems.size() - indexOf);
+            if (index != mItems.size()) {
+                notifyItemRangeChanged(index, mItems.size() - index);
             }
         }
     }
