@@ -66,12 +66,12 @@ public class ApiMessageSender {
      * Posts the not-free FAQ text. The reference is the one showBuyPackageDialog checked when it
      * built the dialog.
      */
-    private static void showFreeMessageFaq(WeakReference weakContext, DialogInterface dialog, int i) {
-        EventBus.getDefault().post(new FaqEvent(((Activity) weakContext.get()).getString(R.string.faq_message_not_free)));
+    private static void showFreeMessageFaq(WeakReference weakActivity, DialogInterface dialog, int i) {
+        EventBus.getDefault().post(new FaqEvent(((Activity) weakActivity.get()).getString(R.string.faq_message_not_free)));
     }
 
-    private static void openBuyMessagePage(WeakReference weakContext, DialogInterface dialog, int i) {
-        AppNavigator.openMallAtIndex((Context) weakContext.get(), 0);
+    private static void openBuyMessagePage(WeakReference weakActivity, DialogInterface dialog, int i) {
+        AppNavigator.openMallAtIndex((Context) weakActivity.get(), 0);
     }
 
     /**
@@ -627,12 +627,12 @@ public class ApiMessageSender {
     }
 
     private static void showErrorToast(int messageId) {
-        WeakReference<Activity> weakContext = ActivityUtil.getInstance().getTopActivity();
+        WeakReference<Activity> weakActivity = ActivityUtil.getInstance().getTopActivity();
         // Does nothing without a live top activity. Otherwise the top activity must be a
         // BaseActivity for the cast below to succeed.
-        if (weakContext == null || weakContext.get() == null || weakContext.get().isDestroyed()) {
+        if (weakActivity == null || weakActivity.get() == null || weakActivity.get().isDestroyed()) {
             return;
         }
-        ((BaseActivity) weakContext.get()).toast(messageId);
+        ((BaseActivity) weakActivity.get()).toast(messageId);
     }
 }
