@@ -48,7 +48,7 @@ public class FragmentFactory implements IFragmentFactory {
     /**
      * instance() builds the FragmentFactory that the holder hands out from getInstance().
      */
-    private static SingletonHolder<FragmentFactory> factory =
+    private static SingletonHolder<FragmentFactory> instanceHolder =
             new SingletonHolder<FragmentFactory>() {
                 @Override
                 public FragmentFactory instance() {
@@ -62,7 +62,7 @@ public class FragmentFactory implements IFragmentFactory {
      * constructing their own.
      */
     public static FragmentFactory getInstance() {
-        return factory.getInstance();
+        return instanceHolder.getInstance();
     }
 
     @Override
