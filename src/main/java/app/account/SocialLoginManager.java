@@ -21,7 +21,6 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.TwitterAuthProvider;
 import com.evtebex.base.ui.activity.BaseActivity;
@@ -35,7 +34,6 @@ import com.evtebex.main.bean.login.ThirdPartyInfo;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -163,16 +161,16 @@ public class SocialLoginManager {
                     }
 
                     @Override
-                    protected void onSuccess(LoginResult t) {
+                    protected void onSuccess(LoginResult loginResult) {
                         // Dismissed before the account is checked, so a null user is reported with
                         // the dialog already closed.
                         dismissLoadingDialog();
-                        HiNowDbAccount account = t.getCurrentUser();
+                        HiNowDbAccount account = loginResult.getCurrentUser();
                         if (account != null) {
                             AccountSession.getInstance().setLoginDialogShowing(false);
-                            account.setFollowedCount(t.getFollowedCount());
-                            account.setFollowingCount(t.getFollowingCount());
-                            account.setFriendCount(t.getFriendCount());
+                            account.setFollowedCount(loginResult.getFollowedCount());
+                            account.setFollowingCount(loginResult.getFollowingCount());
+                            account.setFriendCount(loginResult.getFriendCount());
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
@@ -181,7 +179,7 @@ public class SocialLoginManager {
                             // serial is kept and sent again by the next registration.
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
                             if (callback != null) {
-                                callback.onSuccess(t);
+                                callback.onSuccess(loginResult);
                             }
                         } else {
                             Logger.e("LoginManager", "register -> user is null");
@@ -247,7 +245,7 @@ public class SocialLoginManager {
                     // Linking yields no login result, so onSuccess gets null. Callbacks used for
                     // connecting must accept null.
                     @Override
-                    protected void onSuccess(Object t) {
+                    protected void onSuccess(Object data) {
                         if (callback != null) {
                             callback.onSuccess(null);
                         }
@@ -285,7 +283,7 @@ public class SocialLoginManager {
                             .addOnCompleteListener(tokenResultTask -> {
                                 if (tokenResultTask.isSuccessful() && tokenResultTask.getResult() != null) {
                                     Logger.i("LoginManager", "getTokenResultTask success");
-                                    String firebaseToken = ((GetTokenResult) tokenResultTask.getResult()).getToken();
+                                    String firebaseToken = tokenResultTask.getResult().getToken();
                                     connectAccount(firebaseToken, callback);
                                 } else {
                                     Logger.e("LoginManager", "getTokenResultTask failed");
@@ -345,7 +343,7 @@ public class SocialLoginManager {
                             .addOnCompleteListener(tokenResultTask -> {
                                 if (tokenResultTask.isSuccessful() && tokenResultTask.getResult() != null) {
                                     Logger.i("LoginManager", "getTokenResultTask success");
-                                    String firebaseToken = ((GetTokenResult) tokenResultTask.getResult()).getToken();
+                                    String firebaseToken = tokenResultTask.getResult().getToken();
                                     loginWithServer(activity,
                                             firebaseToken,
                                             thirdPartyInfo == null ?
@@ -425,7 +423,7 @@ public class SocialLoginManager {
                             .addOnCompleteListener(tokenResultTask -> {
                                 if (tokenResultTask.isSuccessful() && tokenResultTask.getResult() != null) {
                                     Logger.i("LoginManager", "getTokenResultTask success");
-                                    String firebaseToken = ((GetTokenResult) tokenResultTask.getResult()).getToken();
+                                    String firebaseToken = tokenResultTask.getResult().getToken();
                                     if (connect) {
                                         connectAccount(firebaseToken, callback);
                                     } else {
@@ -498,8 +496,8 @@ public class SocialLoginManager {
                     // The session is locked and the same token is used to register, with the
                     // dialog kept open until registration finishes.
                     @Override
-                    protected void onSuccess(LoginResult t) {
-                        HiNowDbAccount account = t.getCurrentUser();
+                    protected void onSuccess(LoginResult loginResult) {
+                        HiNowDbAccount account = loginResult.getCurrentUser();
                         if (account == null) {
                             Logger.e("LoginManager", "need register first");
                             AccountSession.getInstance().setSessionLocked(true);
@@ -507,9 +505,9 @@ public class SocialLoginManager {
                         } else {
                             Logger.i("LoginManager", "log in success");
                             AccountSession.getInstance().setLoginDialogShowing(false);
-                            account.setFollowedCount(t.getFollowedCount());
-                            account.setFollowingCount(t.getFollowingCount());
-                            account.setFriendCount(t.getFriendCount());
+                            account.setFollowedCount(loginResult.getFollowedCount());
+                            account.setFollowingCount(loginResult.getFollowingCount());
+                            account.setFriendCount(loginResult.getFriendCount());
                             // Cleared once login succeeds, so a later registration does not send
                             // the old serial.
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
@@ -518,7 +516,7 @@ public class SocialLoginManager {
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
                             ImConnector.init(AppContext.getInstance().getContext());
                             if (callback != null) {
-                                callback.onSuccess(t);
+                                callback.onSuccess(loginResult);
                             }
                             // Dismissed after the callback, so authorizing is still true while the
                             // callback runs.
@@ -644,11 +642,10 @@ public class SocialLoginManager {
             public void success(Result<TwitterSession> result) {
                 // Twitter's token and secret together form the Firebase credential. Login passes
                 // null info, so the profile comes from the Firebase user.
-                TwitterSession session = (TwitterSession) result.data;
-                AuthCredential credential = TwitterAuthProvider.getCredential((
-                                (TwitterAuthToken) session.getAuthToken())
+                TwitterSession session = result.data;
+                AuthCredential credential = TwitterAuthProvider.getCredential(session.getAuthToken()
                                 .token,
-                        ((TwitterAuthToken) session.getAuthToken())
+                        session.getAuthToken()
                                 .secret);
 
                 if (connect) {

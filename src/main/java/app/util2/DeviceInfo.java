@@ -76,7 +76,7 @@ public class DeviceInfo {
     /**
      * 获取 app 版本号
      */
-    public static int getAppVersionCode2() {
+    public static int getAppVersionCode() {
         // Same literal as the version code in buildDeviceInfoJson; change both together.
         return 45164;
     }
@@ -120,7 +120,7 @@ public class DeviceInfo {
                 .compose(RxSchedulers.schedulersTransformer())
                 .subscribe(new LoadingSubscriber<Object>() {
                     @Override
-                    protected void onSuccess(Object responeData) {
+                    protected void onSuccess(Object data) {
                         // Only FCM tokens (type 10) are remembered locally, and only after the
                         // server call succeeds.
                         if (type == 10) {
@@ -154,8 +154,7 @@ public class DeviceInfo {
         }
         // Bytes are converted to whole GiB because 1.073741824E9 is 2^30; for example,
         // 32,212,254,720 bytes gives "30.0". The result is "0.0" when storage is not mounted.
-        double availableRndSize = (double) Math.round(availableSize / 1.073741824E9D);// bytes 转 GB
-        return String.valueOf(availableRndSize);
+        return String.valueOf((double) Math.round(availableSize / 1.073741824E9D));// bytes 转 GB
     }
 
     /**
@@ -194,7 +193,7 @@ public class DeviceInfo {
         deviceInfo.setExtendedVersion("a2");
         deviceInfo.setPackageName(context.getPackageName());
         deviceInfo.setPackageVersionName("4.5.1.64");
-        // Version name and code are literals that must stay in step with getAppVersionCode2.
+        // Version name and code are literals that must stay in step with getAppVersionCode.
         deviceInfo.setPackageVersionCode(String.valueOf(45164));
         deviceInfo.setOsVersion(getSystemVersion());
         deviceInfo.setDeviceModel(getPhoneModel());
@@ -270,7 +269,7 @@ public class DeviceInfo {
         });
     }
 
-    public static String getNetworkOperator2() {
+    public static String getNetworkOperator() {
         String networkOperator = PreferenceHelper.getInstance().getString("network_operator", "");
         if (!TextUtils.isEmpty(networkOperator)) {
             return networkOperator;
@@ -445,7 +444,6 @@ public class DeviceInfo {
             totalSize = (double) (statFs.getBlockCountLong() * statFs.getBlockSizeLong());
         }
         // Same whole-GiB rounding as getExternalStorageFree, applied to total capacity.
-        double internalStorage = (double) Math.round(totalSize / 1.073741824E9D);// bytes 转 GB
-        return String.valueOf(internalStorage);
+        return String.valueOf((double) Math.round(totalSize / 1.073741824E9D));// bytes 转 GB
     }
 }
