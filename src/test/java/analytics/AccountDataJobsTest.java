@@ -47,8 +47,8 @@ import prefs.PreferenceManager;
 import tv.hinow.mobile.Servers;
 
 /**
- * Jobs of a logged-in account against the API replacement: push token and push taps (J47), app state,
- * device and crash reporting (J49), chat backup and restore (J50) and the account kept in Room (J52).
+ * Jobs of a logged-in account against the API replacement: push token and push taps, app state,
+ * device and crash reporting, chat backup and restore and the account kept in Room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDataJobsTest {

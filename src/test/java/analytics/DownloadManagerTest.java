@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import prefs.PreferenceManager;
 import tv.hinow.mobile.Servers;
 
-/** J51: the program's resource downloads reach the server replacement's file host through the server setting. */
+/** The program's resource downloads reach the server replacement's file host through the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
@@ -69,7 +69,7 @@ public class DownloadManagerTest {
         assertTrue(String.valueOf(result.get()), result.get() instanceof SVGAVideoEntity);
     }
 
-    /** Random match's first step (J24): the AR config is fetched and unpacked where the program looks for its model files. */
+    /** Random match's first step: the AR config is fetched and unpacked where the program looks for its model files. */
     @Test
     public void aiyaConfigIsDownloadedAndUnpackedIntoTheConfigFolder() throws Exception {
         AtomicReference<Boolean> done = new AtomicReference<>();

@@ -48,8 +48,8 @@ import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /**
- * Network state (J49): the callback that the app's start registers (RouterInit) posts NetworkStateEvent on
- * loss and return; on return the IM client logs in again (J44). While it is lost, the Messages and Me
+ * Network state: the callback that the app's start registers (RouterInit) posts NetworkStateEvent on
+ * loss and return; on return the IM client logs in again. While it is lost, the Messages and Me
  * tabs show the network banner.
  */
 @RunWith(RobolectricTestRunner.class)

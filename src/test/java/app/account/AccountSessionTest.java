@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The album access rule that J17 rests on: own profile, VIP or a bought album; never logged out. */
+/** The album access rule that the paid album rests on: own profile, VIP or a bought album; never logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
     private final AccountSession session = AccountSession.getInstance();

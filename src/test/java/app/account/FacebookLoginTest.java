@@ -31,7 +31,7 @@ import app.dialog.LoginDialog;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J3: a logged-out user picks Facebook in the main screen's login dialog; the Graph "me" profile feeds the sign-up. */
+/** A logged-out user picks Facebook in the main screen's login dialog; the Graph "me" profile feeds the sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
 

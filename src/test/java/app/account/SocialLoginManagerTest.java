@@ -35,7 +35,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
 /**
- * J2-J5 and J8: a logged-out user on a profile taps "chat", picks a sign-in in the login dialog,
+ * A logged-out user on a profile taps "chat", picks a sign-in in the login dialog,
  * and the program signs in through the stand-ins and the API replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class SocialLoginManagerTest {
         assertEquals(profile.getString(R.string.common_user_canceled), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5 and J8: a first Twitter login registers with the saved referral, then the say-hi page greets anchors. */
+    /** A first Twitter login registers with the saved referral, then the say-hi page greets anchors. */
     @Test
     public void twitterFirstLoginRegistersWithTheReferralAndSaysHi() throws Exception {
         String serial = "tw" + System.nanoTime();

@@ -29,7 +29,7 @@ import prefs.PreferenceManager;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J37: the daily check-in that the main screen offers a logged-in user. */
+/** The daily check-in that the main screen offers a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInDialogTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 
-/** J2: the login dialog names its four ways in, and its agreement links open the terms and the privacy policy. */
+/** The login dialog names its four ways in, and its agreement links open the terms and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
 

@@ -27,7 +27,7 @@ import analytics.FileManager;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J24's masks: the server's mask list, a mask fetched from its url and unpacked, then chosen. */
+/** Random match's masks: the server's mask list, a mask fetched from its url and unpacked, then chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskDialogTest {
 

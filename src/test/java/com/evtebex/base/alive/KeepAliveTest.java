@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Keep-alive (J48): the watchdog schedules the periodic job; the job and the wake-up broadcast start the
+ * Keep-alive: the watchdog schedules the periodic job; the job and the wake-up broadcast start the
  * work service again; the cancel broadcast stops the watchdog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import app.util3.AppContext;
 import tv.hinow.mobile.R;
 
-/** Server codes that the jobs rest on, as ExceptionHandler maps them. */
+/** Server codes that the screens rest on, as ExceptionHandler maps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExceptionHandlerTest {

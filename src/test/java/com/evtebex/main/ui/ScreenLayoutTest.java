@@ -17,7 +17,7 @@ import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 
-/** J29, J32, J34, J35 on a 720x1280 screen: each list sits on screen, below its title bar or balance. */
+/** On a 720x1280 screen each list sits on screen, below its title bar or balance. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutTest {

@@ -24,7 +24,7 @@ import app.util3.AppContext;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J22/J18: in-call text (translation, word filter), gifts and call-status messages as the app reads the server's answers. */
+/** In-call text (translation, word filter), gifts and call-status messages as the app reads the server's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAnswersTest {
 

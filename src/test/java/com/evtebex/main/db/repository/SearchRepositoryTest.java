@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import app.util2.AppNavigator;
 import database.DatabaseManager;
 
-/** Search history (J52): searches the search page saves are kept in Room and listed newest first, once each. */
+/** Search history: searches the search page saves are kept in Room and listed newest first, once each. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRepositoryTest {
 

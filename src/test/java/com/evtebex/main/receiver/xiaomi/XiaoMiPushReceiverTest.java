@@ -34,7 +34,7 @@ import app.account.AccountSession;
 import tv.hinow.mobile.Servers;
 
 /**
- * Xiaomi push (J47): pass-through messages and the register result reach the program's
+ * Xiaomi push: pass-through messages and the register result reach the program's
  * XiaoMiPushReceiver as the Xiaomi stand-in delivers them, by a broadcast to the app's package.
  */
 @RunWith(RobolectricTestRunner.class)

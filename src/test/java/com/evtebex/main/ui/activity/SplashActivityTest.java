@@ -36,7 +36,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J1: the launch screen's own work, up to the main screen's intent (MainActivity is not built). */
+/** The launch screen's own work, up to the main screen's intent (MainActivity is not built). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

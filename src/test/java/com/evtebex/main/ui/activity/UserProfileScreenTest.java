@@ -44,7 +44,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J16 as the user sees it: the profile's Gifts tab, its menu to Report/Block and its bottom bar to the chat. */
+/** A user's profile as the user sees it: its Gifts tab, its menu to Report/Block and its bottom bar to the chat. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileScreenTest {

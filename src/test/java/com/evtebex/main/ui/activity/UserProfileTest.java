@@ -43,7 +43,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J16 and J17: a user's profile from the server, and its paid album. */
+/** A user's profile from the server, and its paid album. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     private final Application app = RuntimeEnvironment.getApplication();

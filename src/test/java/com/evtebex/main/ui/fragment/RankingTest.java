@@ -38,7 +38,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J14: the Ranking tab's two web pages, loaded from the server with the session's cookies, and the period menu. */
+/** The Ranking tab's two web pages, loaded from the server with the session's cookies, and the period menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import java.util.List;
 
 import tv.hinow.mobile.R;
 
-/** J18/J22: the gift panel sends the chosen gift once unless the user picks another count. */
+/** The gift panel sends the chosen gift once unless the user picks another count. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftViewTest {
 

@@ -25,7 +25,7 @@ import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J43: a forced update from /updateInfo, and the server's "please update" code 3200. */
+/** A forced update from /updateInfo, and the server's "please update" code 3200. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

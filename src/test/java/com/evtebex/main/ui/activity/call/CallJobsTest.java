@@ -57,7 +57,7 @@ import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /**
- * J20-J25: calls between the app's user and another user (played by CallPeer over the IM
+ * Calls between the app's user and another user (played by CallPeer over the IM
  * server replacement), from the screens the program opens them from, random match by type, and
  * the match records page.
  */

@@ -38,7 +38,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J30: contacts (friends, follows, fans) opened from the Me tab's counters; follow back, unfollow, delete a friend. */
+/** Contacts (friends, follows, fans) opened from the Me tab's counters; follow back, unfollow, delete a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     private HiNowDbAccount ann;

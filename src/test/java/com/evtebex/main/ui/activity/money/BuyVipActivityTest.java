@@ -27,7 +27,7 @@ import app.account.AccountSession;
 import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 
-/** J33: VIP bought with diamonds, and the not-enough-diamonds answer (4001) leading to the store. */
+/** VIP bought with diamonds, and the not-enough-diamonds answer (4001) leading to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.account.AccountSession;
 import app.util2.AppNavigator;
 
-/** J34: the mall's message packets and check-in cards, bought with diamonds. */
+/** The mall's message packets and check-in cards, bought with diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class MallActivityTest {
 

@@ -29,7 +29,7 @@ import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J35: exchanging points for diamonds, and the not-enough-points answer (4000). */
+/** Exchanging points for diamonds, and the not-enough-points answer (4000). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsActivityTest {
 

@@ -32,7 +32,7 @@ import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J19: a burn-after-reading picture in a chat opens once in its viewer, is marked read, and is burned after. */
+/** A burn-after-reading picture in a chat opens once in its viewer, is marked read, and is burned after. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantPictureViewerActivityTest {
 

@@ -35,7 +35,7 @@ import com.evtebex.base.ui.activity.ToolbarActivity;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J26: a friend's chat settings, reached from the chat screen's title bar; and a send that the peer's block refuses. */
+/** A friend's chat settings, reached from the chat screen's title bar; and a send that the peer's block refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
     private HiNowDbAccount ann;

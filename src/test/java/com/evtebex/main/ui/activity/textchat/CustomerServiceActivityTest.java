@@ -24,7 +24,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J29: the customer service chat opened from the Messages tab: a question sent, the service's reply shown. */
+/** The customer service chat opened from the Messages tab: a question sent, the service's reply shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceActivityTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J28: a system message (from user "0") reaches the app over IM and shows in the notification centre. */
+/** A system message (from user "0") reaches the app over IM and shows in the notification centre. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 

@@ -41,7 +41,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J18: text chat between two logged-in users, through the API and IM server replacements. */
+/** Text chat between two logged-in users, through the API and IM server replacements. */
 @RunWith(RobolectricTestRunner.class)
 public class TextChatActivityTest {
     private ChatUsers.ImPeer peerIm;

@@ -29,7 +29,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J11: Home's anchor list is refreshed by a pull down and pages on by a pull up at its end. */
+/** Home's anchor list is refreshed by a pull down and pages on by a pull up at its end. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AnchorListPagingTest {

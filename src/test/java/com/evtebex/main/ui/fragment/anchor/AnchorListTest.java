@@ -40,7 +40,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J11: the Home tab builds its tabs from the server and fills the anchor grid and its banners. */
+/** The Home tab builds its tabs from the server and fills the anchor grid and its banners. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorListTest {
     @BeforeClass

@@ -27,7 +27,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J8: the say-hi page hides only its title bar and shows the anchors with its labelled action. */
+/** The say-hi page hides only its title bar and shows the anchors with its labelled action. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SayHiScreenTest {

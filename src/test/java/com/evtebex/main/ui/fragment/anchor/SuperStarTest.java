@@ -26,7 +26,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J13: the Super Star tab lists the server's star anchors; a tap opens the profile. */
+/** The Super Star tab lists the server's star anchors; a tap opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperStarTest {
     @BeforeClass

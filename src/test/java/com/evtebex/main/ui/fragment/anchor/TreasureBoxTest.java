@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.account.AccountSession;
 import tv.hinow.mobile.Servers;
 
-/** J12: a logged-in user opens the Home tab's treasure box, gets its points and is told the hours until the next. */
+/** A logged-in user opens the Home tab's treasure box, gets its points and is told the hours until the next. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxTest {
     @BeforeClass

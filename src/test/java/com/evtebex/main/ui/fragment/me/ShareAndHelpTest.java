@@ -40,7 +40,7 @@ import prefs.PreferenceManager;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J39 share and invite, J40 help centre and FAQ: from the Me tab and the diamond store's FAQ icon. */
+/** Share and invite, help centre and FAQ: from the Me tab and the diamond store's FAQ icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndHelpTest {
 

@@ -26,7 +26,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J27: the Messages tab with a friend's chat, a stranger's message and a friend request, and its pages. */
+/** The Messages tab with a friend's chat, a stranger's message and a friend request, and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     @BeforeClass

@@ -44,7 +44,7 @@ import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
 /**
- * J6 and J7: the main screen's login dialog, option 4: enter a number, get a code from the API
+ * The main screen's login dialog, option 4: enter a number, get a code from the API
  * replacement (or, when its SMS did not arrive, from the Firebase phone stand-in), type it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class PhoneLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J6: Next starts off, so a tap on an empty number asks /sendOtp nothing and opens no code page. */
+    /** Next starts off, so a tap on an empty number asks /sendOtp nothing and opens no code page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nextIsOffUntilANumberIsTyped() throws Exception {
@@ -222,7 +222,7 @@ public class PhoneLoginTest {
         assertEquals(right, sentCode("91" + number));
     }
 
-    /** J7: the number asks again on the same channel without using its code: Firebase SMS takes over. */
+    /** The number asks again on the same channel without using its code: Firebase SMS takes over. */
     @Test
     public void aSecondRequestForAnUnusedCodeFallsBackToFirebaseSms() throws Exception {
         String number = newNumber();

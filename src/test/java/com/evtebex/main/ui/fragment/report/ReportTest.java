@@ -25,7 +25,7 @@ import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J38: reporting a user from the profile menu, and a call from the call screen. */
+/** Reporting a user from the profile menu, and a call from the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -34,7 +34,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J15: the search page (from Home's search icon), its recommendations, keyword and tag searches, and the history. */
+/** The search page (from Home's search icon), its recommendations, keyword and tag searches, and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @BeforeClass

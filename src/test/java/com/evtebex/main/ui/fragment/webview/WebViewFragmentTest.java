@@ -27,7 +27,7 @@ import java.util.Date;
 import net.NetworkConfig;
 import tv.hinow.mobile.R;
 
-/** J42: a web page opened by its page key loads from the server setting, with the given cookies. */
+/** A web page opened by its page key loads from the server setting, with the given cookies. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 

@@ -51,7 +51,7 @@ import pay.PayManager;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J32: the diamond store page and a Google Play purchase checked by the server. */
+/** The diamond store page and a Google Play purchase checked by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiamondFragmentTest {
 
@@ -124,7 +124,7 @@ public class DiamondFragmentTest {
         assertEquals(100, Me.num(Me.server(me), "diamond"));
     }
 
-    /** J32's third-party path: the card channel asks for a PAN (1020), then opens its payment page in the app. */
+    /** The store's third-party path: the card channel asks for a PAN (1020), then opens its payment page in the app. */
     @Test
     public void cardPaymentAsksForThePanThenOpensTheChannelsPaymentPage() throws Exception {
         HiNowDbAccount me = Me.logIn(0, 0);

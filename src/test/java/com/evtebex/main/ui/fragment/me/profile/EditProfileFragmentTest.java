@@ -44,7 +44,7 @@ import tv.hinow.mobile.Pictures;
 import tv.hinow.mobile.Screens;
 import tv.hinow.mobile.Servers;
 
-/** J31: editing my profile (nickname and its rules), my album and my intro video. */
+/** Editing my profile (nickname and its rules), my album and my intro video. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileFragmentTest {
 

@@ -31,7 +31,7 @@ import tv.hinow.mobile.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: diamond records, the Mall's filtered records, their detail, and call history. */
+/** Diamond records, the Mall's filtered records, their detail, and call history. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

@@ -51,7 +51,7 @@ import tv.hinow.mobile.Servers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: Settings > Account links other sign-ins to the logged-in account; the WhatsApp reminder binds a number. */
+/** Settings > Account links other sign-ins to the logged-in account; the WhatsApp reminder binds a number. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectAccountTest {
 

@@ -37,7 +37,7 @@ import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
 
 /**
- * J41: General > Language offers the app's languages and switches the app to the chosen one;
+ * General > Language offers the app's languages and switches the app to the chosen one;
  * Clear picture cache empties the picture folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import app.account.AccountSession;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J10: Settings' logout button and its dialog, without the backup. */
+/** Settings' logout button and its dialog, without the backup. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -35,7 +35,7 @@ import app.account.AccountSession;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J10: deleting the account from Settings, a login the server no longer accepts, and the log upload. */
+/** Deleting the account from Settings, a login the server no longer accepts, and the log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

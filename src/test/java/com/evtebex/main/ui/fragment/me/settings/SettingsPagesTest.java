@@ -28,7 +28,7 @@ import app.util2.AppNavigator;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J41: the settings pages reached from Settings: feedback, privacy's hidden mode, the block list. */
+/** The settings pages reached from Settings: feedback, privacy's hidden mode, the block list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 
