@@ -103,7 +103,7 @@ public class EditProfileFragmentTest {
         HiNowDbAccount me = Me.logIn(0, 0);
         String uid = String.valueOf(me.getId());
         for (String name : Arrays.asList("a.jpg", "b.jpg")) {
-            Servers.api.table("albums").add(obj(uid, Servers.api.getUrl() + "/files/" + name));
+            Servers.api.table("albums").add(albumRow(uid, Servers.api.getUrl() + "/files/" + name));
         }
         AppNavigator.openPage(Me.caller(), "album");
         Activity page = Me.started();
@@ -171,7 +171,7 @@ public class EditProfileFragmentTest {
         root.layout(0, 0, 720, 1280);
     }
 
-    private static com.google.gson.JsonObject obj(String uid, String url) {
+    private static com.google.gson.JsonObject albumRow(String uid, String url) {
         com.google.gson.JsonObject row = new com.google.gson.JsonObject();
         row.addProperty("id", "album-" + java.util.UUID.randomUUID());
         row.addProperty("userId", uid);
