@@ -12,6 +12,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.evtebex.main.application.MMKVInit;
+import com.evtebex.main.bean.message.transmission.TransmissionMessageType;
 import com.evtebex.main.bean.message.transmission.TypingDataContent;
 import com.evtebex.main.bean.message.transmission.TypingMessage;
 import com.evtebex.main.db.model.HiNowDbAccount;
@@ -208,7 +209,7 @@ public class ImClientServerTest {
         try {
             PreferenceHelper.getInstance().put("in_text_chat_activity_uid", PEER);
             String typing = GsonUtil.getInstance().getGson().toJson(
-                    new TypingDataContent(new TypingDataContent.Content(30, new TypingMessage(305, PEER))));
+                    new TypingDataContent(new TypingDataContent.Content(30, new TypingMessage(TransmissionMessageType.MESSAGE_TYPING, PEER))));
             peer.send(ProtocolFactory.createCommonData(typing, PEER, ME, true, null, -1));
             assertEquals(PEER, listener.uids.poll(5, TimeUnit.SECONDS));
         } finally {
@@ -216,7 +217,7 @@ public class ImClientServerTest {
         }
 
         peer.frames.clear();
-        IMMessageSender.sendInstantMessage(PEER, new TypingMessage(305, ME));
+        IMMessageSender.sendInstantMessage(PEER, new TypingMessage(TransmissionMessageType.MESSAGE_TYPING, ME));
         Protocol got = null;
         for (Protocol p = peer.next(5000); p != null; p = peer.next(5000)) {
             if (p.getType() == 2) {
