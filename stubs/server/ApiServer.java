@@ -1176,10 +1176,9 @@ public class ApiServer {
             reply(ex, 200, rankingPage(parts[2].equals("anchor"), parts[3].equals("weekly")), "text/html; charset=UTF-8");
             return;
         }
-        Req req;
         String token = ex.getRequestHeaders().getFirst("token");
         JsonObject user = token == null ? null : first("users", x -> is(x, "token", token));
-        req = new Req(params, user);
+        Req req = new Req(params, user);
         if (contentType.startsWith("multipart/")) {
             parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), req);
         } else {
