@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.main.Accounts;
 import com.evtebex.main.application.FrescoInit;
-import com.evtebex.main.bean.AlbumList;
 import com.evtebex.main.ui.activity.photo.BlurPictureViewerActivity;
 import com.evtebex.main.ui.activity.photo.NormalPictureViewerActivity;
 import com.evtebex.main.ui.fragment.profile.ProfileAlbumFragment;
@@ -151,7 +150,7 @@ public class UserProfileTest {
         selectAlbumTab(profile);
         Intent viewer = tapFirstPicture(profile);
         assertEquals(BlurPictureViewerActivity.class.getName(), viewer.getComponent().getClassName());
-        assertTrue(((AlbumList.Album) albumTab(profile).getItems().get(0)).isLocked());
+        assertTrue(albumTab(profile).getItems().get(0).isLocked());
 
         Activity blur = Robolectric.buildActivity(BlurPictureViewerActivity.class, viewer).setup().get();
         // No diamonds: the server answers 4001, the user is told so and the album stays locked.
@@ -159,15 +158,15 @@ public class UserProfileTest {
         String insufficient = app.getString(R.string.diamonds_insufficient);
         waitFor(() -> insufficient.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(insufficient, ShadowToast.getTextOfLatestToast());
-        assertTrue(((AlbumList.Album) albumTab(profile).getItems().get(0)).isLocked());
+        assertTrue(albumTab(profile).getItems().get(0).isLocked());
 
         JsonObject me = Servers.api.table("users").stream().filter(u -> u.get("userId").getAsString()
                 .equals(AccountSession.getInstance().getUserIdString())).findFirst().get();
         me.addProperty("diamond", "50");
         Thread.sleep(1001); // the buy button ignores a second tap within 1 s
         blur.findViewById(R.id.count_text).performClick();
-        waitFor(() -> !((AlbumList.Album) albumTab(profile).getItems().get(0)).isLocked());
-        assertFalse(((AlbumList.Album) albumTab(profile).getItems().get(0)).isLocked());
+        waitFor(() -> !albumTab(profile).getItems().get(0).isLocked());
+        assertFalse(albumTab(profile).getItems().get(0).isLocked());
         assertEquals("20", me.get("diamond").getAsString());
         assertEquals(NormalPictureViewerActivity.class.getName(), tapFirstPicture(profile).getComponent().getClassName());
     }
