@@ -121,7 +121,7 @@ public class SplashActivityTest {
             AlertDialog prompt = null;
             for (int i = 0; i < 300 && prompt == null; i++) {
                 ShadowLooper.idleMainLooper();
-                prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                prompt = ShadowAlertDialog.getLatestAlertDialog();
                 Thread.sleep(50);
             }
             Application app = RuntimeEnvironment.getApplication();

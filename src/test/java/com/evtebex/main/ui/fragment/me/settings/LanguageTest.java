@@ -3,7 +3,6 @@ package com.evtebex.main.ui.fragment.me.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -59,7 +58,7 @@ public class LanguageTest {
         general.findViewById(R.id.language_layout).performClick();
         ShadowLooper.idleMainLooper();
 
-        ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
         List<Object> names = new ArrayList<>();
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             names.add(choices.getAdapter().getItem(i));
@@ -68,7 +67,7 @@ public class LanguageTest {
 
         choices.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("ar", DeviceInfo.getAppLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL,
@@ -88,7 +87,7 @@ public class LanguageTest {
         AppNavigator.openPage(Me.caller(), "general");
         FragmentContainer2 general = Me.started();
         general.findViewById(R.id.clear_picture_cache_layout).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(picture.exists());
 

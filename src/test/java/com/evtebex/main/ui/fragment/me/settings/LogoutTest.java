@@ -56,7 +56,7 @@ public class LogoutTest {
         FragmentContainer2 settings = Robolectric.buildActivity(FragmentContainer2.class, intent).setup().get();
 
         settings.findViewById(R.id.logout_tv).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm.findViewById(R.id.back_up_check_box));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

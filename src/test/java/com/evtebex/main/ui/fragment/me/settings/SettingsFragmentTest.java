@@ -80,7 +80,7 @@ public class SettingsFragmentTest {
         FragmentContainer2 settings = Robolectric.buildActivity(FragmentContainer2.class, intent).setup().get();
 
         settings.findViewById(R.id.delete_account_layout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !AccountSession.getInstance().isLoggedIn());
 

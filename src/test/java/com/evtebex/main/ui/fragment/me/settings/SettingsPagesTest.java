@@ -67,7 +67,7 @@ public class SettingsPagesTest {
         HiNowDbAccount me = Me.logIn(0, 0);
         FragmentContainer2 page = fromSettings(R.id.privacy_layout);
         page.findViewById(R.id.fourth_item_view).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Activity vip = Me.started();
         assertEquals("vip_center", vip.getIntent().getStringExtra("fragment_path"));
@@ -100,7 +100,7 @@ public class SettingsPagesTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 470);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         menu.getListView().performItemClick(null, 1, 1);
         Me.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(Servers.api.table("blocks").stream().noneMatch(b -> b.get("from").getAsString().equals(String.valueOf(me.getId()))));
