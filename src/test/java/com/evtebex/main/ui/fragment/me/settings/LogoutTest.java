@@ -29,7 +29,7 @@ import app.account.AccountSession;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J10: Settings' logout button and its dialog, without the backup. */
+/** Settings' logout button and its dialog, without the backup. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -56,7 +56,7 @@ public class LogoutTest {
         FragmentContainer2 settings = Robolectric.buildActivity(FragmentContainer2.class, intent).setup().get();
 
         settings.findViewById(R.id.logout_tv).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm.findViewById(R.id.back_up_check_box));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -35,7 +35,7 @@ import app.account.AccountSession;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
-/** J10: deleting the account from Settings, a login the server no longer accepts, and the log upload. */
+/** Deleting the account from Settings, a login the server no longer accepts, and the log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -80,7 +80,7 @@ public class SettingsFragmentTest {
         FragmentContainer2 settings = Robolectric.buildActivity(FragmentContainer2.class, intent).setup().get();
 
         settings.findViewById(R.id.delete_account_layout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !AccountSession.getInstance().isLoggedIn());
 
