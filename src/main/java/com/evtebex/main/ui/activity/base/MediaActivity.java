@@ -87,7 +87,7 @@ public abstract class MediaActivity extends PermissionActivity {
     /**
      * 拍摄视频
      */
-    private void shootVideo2() {
+    private void shootVideo() {
         CameraUtil.startVideoCapture(this, 2010);
     }
 
@@ -107,7 +107,7 @@ public abstract class MediaActivity extends PermissionActivity {
                     this::pickVideoFromGallery);
         } else {
             checkPermission(PermissionGroup.SHOOT_VIDEO_PERMISSIONS, 2009,
-                    this::shootVideo2);
+                    this::shootVideo);
         }
     }
 
@@ -274,7 +274,7 @@ public abstract class MediaActivity extends PermissionActivity {
     @Override
     public void onPermissionsGranted(int requestCode, List<String> permissionList) {
         // These cases rebuild the same requests as pickImageFromGallery, pickVideoFromGallery,
-        // takePhoto and shootVideo2. Keep both copies in step.
+        // takePhoto and shootVideo. Keep both copies in step.
         switch (requestCode) {
             // 从相册选择图片
             case 2003:
