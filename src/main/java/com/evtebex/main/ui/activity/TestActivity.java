@@ -111,21 +111,21 @@ public class TestActivity extends BaseActivity {
                     showMessageMenu("sgwgwgw");
                 } else if (id == 30) {
                     if (chatManager != null) {
-                        ChatNotification obj = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
+                        ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                                 getString(R.string.chat_turn_off_microphone));
                         // The id is the current time in milliseconds as a string. The body is the
                         // notification serialized to JSON with Gson.
                         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
-                                GsonUtil.getInstance().getGson().toJson(obj), AccountSession.getInstance().toIMBasicUser());
+                                GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
                         chatManager.addChatText(chatText);
                         chatManager.updateBottomMenu(new int[]{id}, 31, R.drawable.ic_chat_microphone_off);
                     }
                 } else if (id == 31) {
                     if (chatManager != null) {
-                        ChatNotification obj = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
+                        ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                                 getString(R.string.chat_turn_on_microphone));
                         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
-                                GsonUtil.getInstance().getGson().toJson(obj), AccountSession.getInstance().toIMBasicUser());
+                                GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
                         chatManager.addChatText(chatText);
                         chatManager.updateBottomMenu(new int[]{id}, 30, R.drawable.ic_chat_microphone_on);
                     }
@@ -177,34 +177,34 @@ public class TestActivity extends BaseActivity {
 
         });
 
-        ChatNotification obj = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
+        ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                 getString(R.string.chat_turn_on_microphone));
         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
-                GsonUtil.getInstance().getGson().toJson(obj), AccountSession.getInstance().toIMBasicUser());
+                GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
         chatManager.addChatText(chatText);
 
         IMBasicUser user = AccountSession.getInstance().toIMBasicUser();
         // Texts made in the same millisecond get the same id.
-        ChatText chatText1 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
+        ChatText question = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
                 , user);
-        chatManager.addChatText(chatText1);
+        chatManager.addChatText(question);
 
         IMBasicUser user1 = AccountSession.getInstance().toIMBasicUser();
-        ChatText chatText2 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
+        ChatText sameQuestion = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
                 , user1);
-        chatManager.addChatText(chatText2);
+        chatManager.addChatText(sameQuestion);
 
         IMBasicUser user2 = AccountSession.getInstance().toIMBasicUser();
-        ChatText chatText3 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
-        chatManager.addChatText(chatText3);
+        ChatText longQuestion = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
+        chatManager.addChatText(longQuestion);
 
-        // The same chatText4 object, with one id, is added three times.
-        ChatText chatText4 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
-        chatManager.addChatText(chatText4);
+        // The same repeatedQuestion object, with one id, is added three times.
+        ChatText repeatedQuestion = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
+        chatManager.addChatText(repeatedQuestion);
 
-        chatManager.addChatText(chatText4);
+        chatManager.addChatText(repeatedQuestion);
 
-        chatManager.addChatText(chatText4);
+        chatManager.addChatText(repeatedQuestion);
 
         chatManager.showBottomMenu();
 
