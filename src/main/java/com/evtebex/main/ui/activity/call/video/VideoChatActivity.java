@@ -316,16 +316,16 @@ public class VideoChatActivity extends BaseChatActivity {
                     // The effect is kept so it can be re-applied when call event 218 arrives. An
                     // empty path clears the sticker.
                     aiyaEffect = effect;
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().setAiyaSticker(effect.getLocalPath());
+                    if (getRtcThread() != null) {
+                        getRtcThread().setAiyaSticker(effect.getLocalPath());
                     }
                 }
 
                 @Override
                 public void onClearSelected() {
                     aiyaEffect = null;
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().setAiyaSticker("");
+                    if (getRtcThread() != null) {
+                        getRtcThread().setAiyaSticker("");
                     }
                 }
             });
@@ -340,8 +340,8 @@ public class VideoChatActivity extends BaseChatActivity {
             videoMenuDialog.setListener(new MoreDialog.MoreMenuListener() {
                 @Override
                 public void onMicOn() {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().muteLocalAudioStream(false);
+                    if (getRtcThread() != null) {
+                        getRtcThread().muteLocalAudioStream(false);
                     }
                     CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 303, "uid(" + AccountSession.getInstance().getUserIdString() + ")"));
                     if(chatTextManager != null){
@@ -353,8 +353,8 @@ public class VideoChatActivity extends BaseChatActivity {
 
                 @Override
                 public void onMicOff() {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().muteLocalAudioStream(true);
+                    if (getRtcThread() != null) {
+                        getRtcThread().muteLocalAudioStream(true);
                     }
                     CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 302, "uid(" + AccountSession.getInstance().getUserIdString() + ")"));
                     if(chatTextManager != null){
@@ -366,8 +366,8 @@ public class VideoChatActivity extends BaseChatActivity {
 
                 @Override
                 public void onCameraSwitched(boolean isFront) {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().switchCamera();
+                    if (getRtcThread() != null) {
+                        getRtcThread().switchCamera();
                     }
                     CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 304, "Switch to " + (isFront ? "Front Camera" : "Back Camera")));
                 }
@@ -556,7 +556,7 @@ public class VideoChatActivity extends BaseChatActivity {
 
     //开始语音录制
     private void startRecordSpeech() {
-        if (getAgoraThread2() == null) {
+        if (getRtcThread() == null) {
             return;
         }
 
@@ -578,7 +578,7 @@ public class VideoChatActivity extends BaseChatActivity {
         // they are armed even if recording never reports data.
         startCheckSpeechContentTask();
         startCheckSendSpeechTimeoutTask();
-        getAgoraThread2().startRecordAudio(new AgoraRtcThread.AudioRecordCallback() {
+        getRtcThread().startRecordAudio(new AgoraRtcThread.AudioRecordCallback() {
             @Override
             public void onRecordStart() {
                 logDebug("onRecordStart");
@@ -615,8 +615,8 @@ public class VideoChatActivity extends BaseChatActivity {
     }
 
     private void stopRecordAudio2(boolean mute) {
-        if(this.getAgoraThread2() != null){
-            this.getAgoraThread2().stopRecordAudio(mute);
+        if(this.getRtcThread() != null){
+            this.getRtcThread().stopRecordAudio(mute);
         }
     }
 
@@ -743,7 +743,7 @@ public class VideoChatActivity extends BaseChatActivity {
         }
     }
 
-    private AgoraRtcThread getAgoraThread2() {
+    private AgoraRtcThread getRtcThread() {
         return ChatRoomManager.instance().getAgoraThread(roomInfo.getRoomNumber());
     }
 
@@ -1017,7 +1017,7 @@ public class VideoChatActivity extends BaseChatActivity {
             // 0, the join-failure report in receiveFinishChatEvent is suppressed.
             agoraMediaToken = token;
             mostDuration = token.getMostDuration();
-            AgoraRtcThread thread = getAgoraThread2();
+            AgoraRtcThread thread = getRtcThread();
             if (thread != null) {
                 callStartTime = System.currentTimeMillis();
                 thread.joinChannel(roomInfo.getRoomNumber(), token.getToken());
@@ -1255,7 +1255,7 @@ public class VideoChatActivity extends BaseChatActivity {
                     fullVideoLayout.addView(remoteView);
                 }
 
-                AgoraRtcThread thread = getAgoraThread2();
+                AgoraRtcThread thread = getRtcThread();
                 if (thread != null) {
                     // The remote uid is parsed as an int for the RTC calls. A non-numeric uid
                     // would throw NumberFormatException here.
@@ -1283,7 +1283,7 @@ public class VideoChatActivity extends BaseChatActivity {
                 ChatRoomManager.instance().addRoomState(roomInfo.getRoomNumber(), 2);
                 break;
             case 216:
-                AgoraRtcThread chatThread = getAgoraThread2();
+                AgoraRtcThread chatThread = getRtcThread();
                 if (chatThread != null) {
                     FrameLayout fullVideoLayout2 = getLocalVideoLayout2();
                     if(fullVideoLayout2 != null){
@@ -1301,8 +1301,8 @@ public class VideoChatActivity extends BaseChatActivity {
                 // Re-applies the last chosen sticker, if any, since the selection is kept only in
                 // aiyaEffect.
                 if (aiyaEffect != null) {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().setAiyaSticker(aiyaEffect.getLocalPath());
+                    if (getRtcThread() != null) {
+                        getRtcThread().setAiyaSticker(aiyaEffect.getLocalPath());
                     }
                 }
                 break;
@@ -1421,7 +1421,7 @@ public class VideoChatActivity extends BaseChatActivity {
             // A join failure is reported only when room state 5 is absent, the join was attempted
             // more than 10 s ago (10_000 ms) and the RTC thread is ready. The cause logged depends
             // on the network state.
-            if (!ChatRoomManager.instance().containsRoomState(roomInfo.getRoomNumber(), 5) && callStartTime != 0 && (System.currentTimeMillis() - callStartTime) > 10_000 && getAgoraThread2() != null && getAgoraThread2().isThreadReady()) {
+            if (!ChatRoomManager.instance().containsRoomState(roomInfo.getRoomNumber(), 5) && callStartTime != 0 && (System.currentTimeMillis() - callStartTime) > 10_000 && getRtcThread() != null && getRtcThread().isThreadReady()) {
                 CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 212, !NetworkStateManager.getInstance().isConnected() ? "Network is unavailable" : "Cannot join agora"));
                 ReportLogManager.reportErrorLog("2003", "roomNumber(" + roomInfo.getRoomNumber() + ")");
             }
