@@ -270,7 +270,7 @@ public class VideoChatActivity extends BaseChatActivity {
         if(speechService != null){
             speechService.stopRecognition();
         }
-        stopRecordAudio2(false);
+        stopRecordAudio(false);
         if (!TextUtils.isEmpty(currentSpeechId) && chatTextManager != null) {
             ChatText chatText = chatTextManager.findChatText(currentSpeechId);
             if (chatText != null) {
@@ -614,7 +614,7 @@ public class VideoChatActivity extends BaseChatActivity {
         });
     }
 
-    private void stopRecordAudio2(boolean mute) {
+    private void stopRecordAudio(boolean mute) {
         if(this.getRtcThread() != null){
             this.getRtcThread().stopRecordAudio(mute);
         }
