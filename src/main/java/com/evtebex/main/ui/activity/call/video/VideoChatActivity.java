@@ -774,7 +774,7 @@ public class VideoChatActivity extends BaseChatActivity {
         return (LinearLayout) binding.giftViewstub.getViewStub().inflate();
     }
 
-    private FrameLayout getLocalVideoLayout2() {
+    private FrameLayout getLocalVideoLayout() {
         // The inflated layout is cached because the stub can be inflated only once. Without the
         // cache, later calls would get null.
         if (localVideoLayout != null) {
@@ -804,7 +804,7 @@ public class VideoChatActivity extends BaseChatActivity {
         return localVideoLayout;
     }
 
-    private FrameLayout getRemoteVideoLayout2() {
+    private FrameLayout getRemoteVideoLayout() {
         if (remoteVideoLayout != null) {
             return remoteVideoLayout;
         }
@@ -1249,7 +1249,7 @@ public class VideoChatActivity extends BaseChatActivity {
                 }
 
                 SurfaceView remoteView = createRendererView(false);
-                FrameLayout fullVideoLayout = getRemoteVideoLayout2();
+                FrameLayout fullVideoLayout = getRemoteVideoLayout();
                 if(fullVideoLayout != null){
                     fullVideoLayout.removeAllViews();
                     fullVideoLayout.addView(remoteView);
@@ -1285,7 +1285,7 @@ public class VideoChatActivity extends BaseChatActivity {
             case 216:
                 AgoraRtcThread chatThread = getRtcThread();
                 if (chatThread != null) {
-                    FrameLayout fullVideoLayout2 = getLocalVideoLayout2();
+                    FrameLayout fullVideoLayout2 = getLocalVideoLayout();
                     if(fullVideoLayout2 != null){
                         fullVideoLayout2.removeAllViews();
                         SurfaceView localView = createRendererView(true);
