@@ -1285,11 +1285,11 @@ public class VideoChatActivity extends BaseChatActivity {
             case 216:
                 AgoraRtcThread chatThread = getRtcThread();
                 if (chatThread != null) {
-                    FrameLayout fullVideoLayout2 = getLocalVideoLayout();
-                    if(fullVideoLayout2 != null){
-                        fullVideoLayout2.removeAllViews();
+                    FrameLayout previewLayout = getLocalVideoLayout();
+                    if(previewLayout != null){
+                        previewLayout.removeAllViews();
                         SurfaceView localView = createRendererView(true);
-                        fullVideoLayout2.addView(localView);
+                        previewLayout.addView(localView);
                         // The local preview is set up before the token is requested. The token
                         // reply (refresh = false) then joins the channel in onTokenUpdated.
                         chatThread.preview(true, localView);
