@@ -190,10 +190,10 @@ public class IncomingCallActivity extends BaseCallActivity {
             params2.setMargins(0, DisplayUtil.getStatusBarHeight(this) + DensityUtils.dp2px(this, 12.0F), 0, 0);
             binding.vipIcon.setLayoutParams(params2);
         }
-        updateCallStatus2(getString(roomInfo.isVoiceRoom() ? R.string.incoming_call_invite_you_voice_chat : R.string.incoming_call_invite_you_video_chat));
+        updateCallStatus(getString(roomInfo.isVoiceRoom() ? R.string.incoming_call_invite_you_voice_chat : R.string.incoming_call_invite_you_video_chat));
     }
 
-    private void updateCallStatus2(String status) {
+    private void updateCallStatus(String status) {
         if (binding != null && binding.statusText != null) {
             logInfo("updateCallStatus(" + status + ")");
             binding.statusText.setText(status);
