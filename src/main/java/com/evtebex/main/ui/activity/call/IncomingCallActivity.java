@@ -186,9 +186,9 @@ public class IncomingCallActivity extends BaseCallActivity {
 
         if (roomInfo.getCalledUser().isNewVip()) {
             binding.vipIcon.setVisibility(View.VISIBLE);
-            ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.vipIcon.getLayoutParams();
-            params2.setMargins(0, DisplayUtil.getStatusBarHeight(this) + DensityUtils.dp2px(this, 12.0F), 0, 0);
-            binding.vipIcon.setLayoutParams(params2);
+            ConstraintLayout.LayoutParams vipIconParams = (ConstraintLayout.LayoutParams) binding.vipIcon.getLayoutParams();
+            vipIconParams.setMargins(0, DisplayUtil.getStatusBarHeight(this) + DensityUtils.dp2px(this, 12.0F), 0, 0);
+            binding.vipIcon.setLayoutParams(vipIconParams);
         }
         updateCallStatus(getString(roomInfo.isVoiceRoom() ? R.string.incoming_call_invite_you_voice_chat : R.string.incoming_call_invite_you_video_chat));
     }
