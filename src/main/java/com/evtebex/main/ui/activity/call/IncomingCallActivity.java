@@ -62,7 +62,7 @@ public class IncomingCallActivity extends BaseCallActivity {
 
     private RoomInfo roomInfo;
 
-    private void finishInvitation(String state, String reason, int callDuration) {
+    private void finishInvitation(String state, String reason, int invitationState) {
         // Reject, missed and canceled can all reach this point. Only the first call reports, and
         // later calls just log.
         if (inviteFinished) {
@@ -72,10 +72,10 @@ public class IncomingCallActivity extends BaseCallActivity {
         inviteFinished = true;
         logInfo("finishInvitation action(" + state + ") reasonCode(" + reason + ")");
 
-        // A duration is recorded for the room only when the state is "active" and callDuration is
+        // A state is recorded for the room only when the state is "active" and invitationState is
         // not -1.
-        if (state.equals("active") && callDuration != -1) {
-            InvitationManager.instance().addRemoteInvitationState(roomInfo.getRoomNumber(), callDuration);
+        if (state.equals("active") && invitationState != -1) {
+            InvitationManager.instance().addRemoteInvitationState(roomInfo.getRoomNumber(), invitationState);
         }
 
         // Both buttons are disabled so the call cannot be accepted after the invitation is
@@ -121,7 +121,7 @@ public class IncomingCallActivity extends BaseCallActivity {
             public void onSingleClick(View view) {
                 logInfo("click RejectButton");
                 CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), 116);
-                // Passes 50 as callDuration, so the reject is recorded for the room. The missed
+                // Passes 50 as invitationState, so the reject is recorded for the room. The missed
                 // path passes -1, so nothing is recorded there.
                 finishInvitation("active", "", 50);
                 AppContext.getInstance().showToast(getString(R.string.incoming_call_reject_invitation));
