@@ -91,7 +91,7 @@ public class OutgoingCallActivity extends BaseCallActivity {
         initCancelButton();
         startCancelCountdown();
         initCalledUserView();
-        updateCallStatus3(getString(R.string.outgoing_call_wait_for_response));
+        updateCallStatus(getString(R.string.outgoing_call_wait_for_response));
         // The ringtone plays unless the "outgoing_call_ringtone" preference is set to false. A
         // missing key counts as true.
         if (PreferenceManager.getInstance().getBoolean("outgoing_call_ringtone", true)) {
@@ -266,7 +266,7 @@ public class OutgoingCallActivity extends BaseCallActivity {
         }
     }
 
-    private void updateCallStatus3(String statusDesc) {
+    private void updateCallStatus(String statusDesc) {
         if (binding != null && binding.r != null) {
             logInfo("updateCallStatus(" + statusDesc + ")");
             binding.r.setText(statusDesc);
@@ -308,7 +308,7 @@ public class OutgoingCallActivity extends BaseCallActivity {
         // 根据呼叫事件更新状态或结束呼叫
         switch (event.getEvent()) {
             case 104:
-                updateCallStatus3(getString(R.string.outgoing_call_wait_for_accept));
+                updateCallStatus(getString(R.string.outgoing_call_wait_for_accept));
                 return;
 
             case 109:
