@@ -469,10 +469,10 @@ public class CustomerServiceActivity extends PermissionActivity {
                 
                 // should scroll to bottom if
                 // I am at the bottom of the chatting screen
-                boolean needScrollToBottom2 = layoutManager != null
+                boolean needScrollAfterMove = layoutManager != null
                         && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
-                logDebug("TextChatEvent.DELETE_AND_INSERT -> needScrollToBottom " + needScrollToBottom2);
-                if (!needScrollToBottom2) {
+                logDebug("TextChatEvent.DELETE_AND_INSERT -> needScrollToBottom " + needScrollAfterMove);
+                if (!needScrollAfterMove) {
                     return;
                 }
                 
