@@ -349,9 +349,9 @@ public class NotificationActivity extends PermissionActivity {
     }
 
     private void markUnreadAsRead() {
-        HiNowDbChatUser chatUser1 = ChatUserRepository.getInstance().findChatUser(chatUser.getChatUserType(), chatUser.getUserId());
+        HiNowDbChatUser storedChatUser = ChatUserRepository.getInstance().findChatUser(chatUser.getChatUserType(), chatUser.getUserId());
         // Skips the read update when the chat is unknown or has no unread messages.
-        if (chatUser1 != null && chatUser1.getUnreadCount() > 0) {
+        if (storedChatUser != null && storedChatUser.getUnreadCount() > 0) {
             viewModel.setMessageReadByUid(null, chatUser.getChatUserType(), chatUser.getUserId(), true);
         }
     }
