@@ -1058,10 +1058,10 @@ public class VideoChatActivity extends BaseChatActivity {
             // the peer, so the creator's timer ends first.
             tokenTimer = new CountDownTimer((agoraMediaToken.getMostDuration() + (roomInfo.isCreatedByMySelf() ? 0 : 2)) * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Writes the remaining whole seconds back into the token, so a refresh always
-                    // starts from the current remaining time. For example, l = 119400 gives 119.
-                    int restTotalTimeInSeconds = (int) (l / 1000);
+                    // starts from the current remaining time. For example, millisUntilFinished = 119400 gives 119.
+                    int restTotalTimeInSeconds = (int) (millisUntilFinished / 1000);
                     agoraMediaToken.setMostDuration(restTotalTimeInSeconds);
                     // This counter is never reset here, so elapsed seconds keep adding up across
                     // token refreshes. The peer shows it as the call duration, and the crash check
