@@ -1167,10 +1167,10 @@ public class VideoChatActivity extends BaseChatActivity {
             return;
         }
 
-        boolean b = ChatRoomManager.instance().create(AccountSession.getInstance().getUserIdString(), roomInfo);
+        boolean created = ChatRoomManager.instance().create(AccountSession.getInstance().getUserIdString(), roomInfo);
         // If the room cannot be created, the activity finishes at once and none of the views or
         // listeners are set up.
-        if(!b){
+        if(!created){
             finish();
             return;
         }
