@@ -612,10 +612,10 @@ public class RandomMatchActivity extends BaseChatActivity {
             }
 
             @Override
-            public void onMenuClick(int resId) {
+            public void onMenuClick(int type) {
                 // Menu ids come from ChatUIManager: 70 opens the more dialog, 60 the masks, 40
                 // gifts, and 10 the message sheet, which needs matchedUser.
-                switch (resId) {
+                switch (type) {
                     case 70:
                         showChatMoreDialog();
                         break;
