@@ -158,7 +158,7 @@ public class TestActivity extends BaseActivity {
             public void onChatTextClick(ChatText chatText) {
                 // Only type-10 texts that have a translation toggle it; tapping hides a shown
                 // translation or shows a hidden one.
-                if (chatText.getType() == 10) {
+                if (chatText.getType() == ChatText.NORMAL_TEXT) {
                     if (!TextUtils.isEmpty(chatText.getTranslation())) {
                         if (chatText.isShowTranslation()) {
                             if (chatManager != null) {
@@ -185,21 +185,21 @@ public class TestActivity extends BaseActivity {
 
         IMBasicUser user = AccountSession.getInstance().toIMBasicUser();
         // Texts made in the same millisecond get the same id.
-        ChatText question = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
+        ChatText question = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?"
                 , user);
         chatManager.addChatText(question);
 
         IMBasicUser user1 = AccountSession.getInstance().toIMBasicUser();
-        ChatText sameQuestion = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
+        ChatText sameQuestion = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?"
                 , user1);
         chatManager.addChatText(sameQuestion);
 
         IMBasicUser user2 = AccountSession.getInstance().toIMBasicUser();
-        ChatText longQuestion = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
+        ChatText longQuestion = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
         chatManager.addChatText(longQuestion);
 
         // The same repeatedQuestion object, with one id, is added three times.
-        ChatText repeatedQuestion = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
+        ChatText repeatedQuestion = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
         chatManager.addChatText(repeatedQuestion);
 
         chatManager.addChatText(repeatedQuestion);

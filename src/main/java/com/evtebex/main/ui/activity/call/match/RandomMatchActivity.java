@@ -1734,7 +1734,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                                     user.setVip(matchedUser.isNewVip());
                                     user.setStar(matchedUser.isStar());
                                 }
-                                ChatText chatText = new ChatText(10,
+                                ChatText chatText = new ChatText(ChatText.NORMAL_TEXT,
                                         String.valueOf(System.currentTimeMillis()),
                                         textMessage.getContent(), user);
                                 chatManager.addChatText(chatText);

@@ -234,7 +234,7 @@ public class VideoChatActivity extends BaseChatActivity {
         private void showRecognizedText(String text, boolean isFinal){
             // The first non-empty result switches the button to code 52.
             updateSpeechButton(52);
-            ChatText chatText = new ChatText(20, currentSpeechId, text, AccountSession.getInstance().toIMBasicUser());
+            ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, currentSpeechId, text, AccountSession.getInstance().toIMBasicUser());
             chatTextManager.addOrUpdateChatText(chatText);
             // A final result ends the speech, and releaseSpeech sends the remaining items with the
             // last one marked final.
@@ -526,7 +526,7 @@ public class VideoChatActivity extends BaseChatActivity {
                     // the bubble text under the same id instead of adding a new line.
                     SpeechItem speechItem = receivedSpeechItems.get(0);
                     if (chatTextManager != null) {
-                        chatTextManager.addOrUpdateChatText(new ChatText(20, receivedSpeechMessageId, speechItem.getItemContent(), roomInfo.getCalledUser().getIMBasicUser()));
+                        chatTextManager.addOrUpdateChatText(new ChatText(ChatText.SPEECH_TRANSLATION, receivedSpeechMessageId, speechItem.getItemContent(), roomInfo.getCalledUser().getIMBasicUser()));
                     }
                     receivedSpeechItems.remove(0);
                     // A final item ends this speech. The text is sent for translation into the
@@ -566,7 +566,7 @@ public class VideoChatActivity extends BaseChatActivity {
         currentSpeechId = String.valueOf(System.currentTimeMillis());
         updateSpeechButton(51);
         if(chatTextManager != null){
-            ChatText chatText = new ChatText(20, currentSpeechId, "", AccountSession.getInstance().toIMBasicUser());
+            ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, currentSpeechId, "", AccountSession.getInstance().toIMBasicUser());
             chatTextManager.addOrUpdateChatText(chatText);
         }
 
@@ -867,7 +867,7 @@ public class VideoChatActivity extends BaseChatActivity {
         if (speechContent.getItems() == null || speechContent.getItems().isEmpty()) {
             receivedSpeechMessageId = speechContent.getId();
             if (chatTextManager != null) {
-                ChatText chatText = new ChatText(20, receivedSpeechMessageId, "", speechMessage.getUser());
+                ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, receivedSpeechMessageId, "", speechMessage.getUser());
                 chatTextManager.addOrUpdateChatText(chatText);
             }
 
@@ -954,7 +954,7 @@ public class VideoChatActivity extends BaseChatActivity {
             public void onChatTextClick(ChatText chatText) {
                 // Only type 10 entries can be translated. The first tap requests a translation,
                 // and later taps toggle between the stored translation and the original.
-                if (chatText.getType() == 10) {
+                if (chatText.getType() == ChatText.NORMAL_TEXT) {
                     if (!TextUtils.isEmpty(chatText.getTranslation())) {
                         if (chatText.isShowTranslation()) {
                             if (chatTextManager != null) {
@@ -1353,7 +1353,7 @@ public class VideoChatActivity extends BaseChatActivity {
                                 textMessageUser.setStar(roomInfo.getCalledUser().isStar());
                             }
 
-                            ChatText chatText = new ChatText(10, String.valueOf(System.currentTimeMillis()), textContent.getContent(), textMessageUser);
+                            ChatText chatText = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), textContent.getContent(), textMessageUser);
                             chatTextManager.addChatText(chatText);
                         }
                         break;

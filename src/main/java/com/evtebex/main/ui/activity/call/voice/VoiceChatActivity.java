@@ -285,7 +285,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                 // Only type-10 entries, the text messages built in receiveChannelMessage, can be
                 // translated. Without a translation a request is sent unless one is already marked
                 // as shown. With a translation, each click toggles it.
-                if (chatText.getType() == 10) {
+                if (chatText.getType() == ChatText.NORMAL_TEXT) {
                     if (TextUtils.isEmpty(chatText.getTranslation())) {
                         if (!chatText.isShowTranslation()) { //未显示过翻译
                             chatViewModel.translate(VoiceChatActivity.this, roomInfo.getRemoteUid(), chatText.getId(),
@@ -706,7 +706,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                                     user.setVip(roomInfo.getCalledUser().isNewVip());
                                     user.setStar(roomInfo.getCalledUser().isStar());
                                 }
-                                ChatText chatText = new ChatText(10,
+                                ChatText chatText = new ChatText(ChatText.NORMAL_TEXT,
                                         String.valueOf(System.currentTimeMillis()),
                                         textMessage.getContent(), user);
                                 chatPanel.addChatText(chatText);
