@@ -14,6 +14,7 @@ import ch.AnimationEndListener;
 
 import com.evtebex.base.ui.activity.BaseActivity;
 import com.evtebex.base.ui.statusbar.statusbar.StatusBarCompat;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.call.VoiceChanger;
@@ -107,9 +108,9 @@ public class TestActivity extends BaseActivity {
                 // clear-screen animation. 30 and 31 toggle the microphone: each posts a type-30
                 // notice and swaps the button, 30 to 31 with the off icon and 31 to 30 with the on
                 // icon.
-                if (id == 10) {
+                if (id == BottomMenu.TEXT_CHAT) {
                     showMessageMenu("sgwgwgw");
-                } else if (id == 30) {
+                } else if (id == BottomMenu.MICROPHONE_ON) {
                     if (chatManager != null) {
                         ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                                 getString(R.string.chat_turn_off_microphone));
@@ -118,20 +119,20 @@ public class TestActivity extends BaseActivity {
                         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
                                 GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
                         chatManager.addChatText(chatText);
-                        chatManager.updateBottomMenu(new int[]{id}, 31, R.drawable.ic_chat_microphone_off);
+                        chatManager.updateBottomMenu(new int[]{id}, BottomMenu.MICROPHONE_OFF, R.drawable.ic_chat_microphone_off);
                     }
-                } else if (id == 31) {
+                } else if (id == BottomMenu.MICROPHONE_OFF) {
                     if (chatManager != null) {
                         ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                                 getString(R.string.chat_turn_on_microphone));
                         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
                                 GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
                         chatManager.addChatText(chatText);
-                        chatManager.updateBottomMenu(new int[]{id}, 30, R.drawable.ic_chat_microphone_on);
+                        chatManager.updateBottomMenu(new int[]{id}, BottomMenu.MICROPHONE_ON, R.drawable.ic_chat_microphone_on);
                     }
-                } else if (id == 20) {
+                } else if (id == BottomMenu.VOICE_CHANGER) {
                     showVoiceChangerDialog();
-                } else if (id == 80) {
+                } else if (id == BottomMenu.CLEAR_SCREEN) {
                     Animation animation = AnimationUtils.loadAnimation(TestActivity.this,
                             R.anim.clear_screen_anim);
                     animation.setAnimationListener(new AnimationEndListener() {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.base.ui.view.gift.GiftAnimMessage;
 import com.evtebex.main.bean.aiya.AiyaEffect;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.im.ChannelJoinOrLeave;
@@ -616,16 +617,16 @@ public class RandomMatchActivity extends BaseChatActivity {
                 // Menu ids come from ChatUIManager: 70 opens the more dialog, 60 the masks, 40
                 // gifts, and 10 the message sheet, which needs matchedUser.
                 switch (type) {
-                    case 70:
+                    case BottomMenu.MORE:
                         showChatMoreDialog();
                         break;
-                    case 60:
+                    case BottomMenu.MASK:
                         showMaskDialog();
                         break;
-                    case 40:
+                    case BottomMenu.GIFT:
                         showGiftDialog(matchResult.getRoomNumber(), matchedUserId);
                         break;
-                    case 10:
+                    case BottomMenu.TEXT_CHAT:
                         if (matchedUser != null) {
                             showMessageSheet(matchResult.getRoomNumber(), matchedUser.getUserId(), false);
                         }

@@ -26,6 +26,7 @@ import ch.AnimationEndListener;
 import com.evtebex.base.ui.view.gift.GiftAnimMessage;
 import com.evtebex.main.bean.aiya.AiyaEffect;
 import com.evtebex.main.bean.call.AgoraMediaToken;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.call.speech.SpeechContent;
@@ -233,7 +234,7 @@ public class VideoChatActivity extends BaseChatActivity {
 
         private void showRecognizedText(String text, boolean isFinal){
             // The first non-empty result switches the button to code 52.
-            updateSpeechButton(52);
+            updateSpeechButton(BottomMenu.SPEECH_SENDING);
             ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, currentSpeechId, text, AccountSession.getInstance().toIMBasicUser());
             chatTextManager.addOrUpdateChatText(chatText);
             // A final result ends the speech, and releaseSpeech sends the remaining items with the
@@ -296,7 +297,7 @@ public class VideoChatActivity extends BaseChatActivity {
         lastSpeechItemTime = 0;
         currentSpeechId = null;
         clearSendSpeechItems();
-        updateSpeechButton(50);
+        updateSpeechButton(BottomMenu.SPEECH_NORMAL);
     }
 
     private void showWaitingDialog() {
@@ -564,7 +565,7 @@ public class VideoChatActivity extends BaseChatActivity {
         // The speech id is the start time in milliseconds. It is shared with the peer and used as
         // the bubble id on both sides.
         currentSpeechId = String.valueOf(System.currentTimeMillis());
-        updateSpeechButton(51);
+        updateSpeechButton(BottomMenu.SPEECH_TRANSLATING);
         if(chatTextManager != null){
             ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, currentSpeechId, "", AccountSession.getInstance().toIMBasicUser());
             chatTextManager.addOrUpdateChatText(chatText);
@@ -899,13 +900,13 @@ public class VideoChatActivity extends BaseChatActivity {
             @Override
             public void onMenuClick(int action) {
                 switch (action) {
-                    case 10:
+                    case BottomMenu.TEXT_CHAT:
                         showMessageSheet(roomInfo.getRoomNumber(), roomInfo.getCalledUser().getUserId(),agoraMediaToken.getConfig().isNeedMessageFilter());
                         break;
-                    case 40:
+                    case BottomMenu.GIFT:
                         showGiftDialog(roomInfo.getRoomNumber(), roomInfo.getRemoteUid());
                         break;
-                    case 50:
+                    case BottomMenu.SPEECH_NORMAL:
                         // The first tap only binds the service and shows the waiting dialog.
                         // Recording starts later from onSpeechRestart, which also dismisses the
                         // dialog. Later taps start recording directly.
@@ -916,10 +917,10 @@ public class VideoChatActivity extends BaseChatActivity {
                             startRecordSpeech();
                         }
                         break;
-                    case 60:
+                    case BottomMenu.MASK:
                         showAiyaEffectDialog();
                         break;
-                    case 70:
+                    case BottomMenu.MORE:
                         showVideoMenu();
                         break;
                 }
@@ -1120,12 +1121,12 @@ public class VideoChatActivity extends BaseChatActivity {
             // Codes map to icons as follows: 50 is the normal icon, 52 the sending icon, and
             // anything else (51) the translating icon. All three codes are replaced as one menu
             // slot.
-            if (action == 50) {
+            if (action == BottomMenu.SPEECH_NORMAL) {
                 resId = R.drawable.ic_chat_speech_normal;
-            } else if (action == 52) {
+            } else if (action == BottomMenu.SPEECH_SENDING) {
                 resId = R.drawable.ic_chat_speech_sending;
             }
-            chatTextManager.updateBottomMenu(new int[]{50,52,51}, action, resId);
+            chatTextManager.updateBottomMenu(new int[]{BottomMenu.SPEECH_NORMAL,BottomMenu.SPEECH_SENDING,BottomMenu.SPEECH_TRANSLATING}, action, resId);
         }
     }
 

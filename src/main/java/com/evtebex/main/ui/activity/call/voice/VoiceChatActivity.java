@@ -25,6 +25,7 @@ import ch.AnimationEndListener;
 
 import com.evtebex.base.ui.view.gift.GiftAnimMessage;
 import com.evtebex.main.bean.call.AgoraMediaToken;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.call.VoiceChanger;
@@ -179,19 +180,19 @@ public class VoiceChatActivity extends BaseChatActivity {
             @Override
             public void onMenuClick(int type) {
                 switch (type) {
-                    case 10: // 消息
+                    case BottomMenu.TEXT_CHAT: // 消息
                         showMessageSheet(roomInfo.getRoomNumber(), roomInfo.getCalledUser().getUserId(),
                                 mediaToken.getConfig().isNeedMessageFilter());
                         break;
-                    case 20: // 变声
+                    case BottomMenu.VOICE_CHANGER: // 变声
                         showVoiceChangerDialog();
                         break;
-                    case 40: // 礼物
+                    case BottomMenu.GIFT: // 礼物
                         showGiftDialog(roomInfo.getRoomNumber(), roomInfo.getRemoteUid());
                         break;
                     // Muting swaps this menu item to 31, and 31 swaps it back to 30, so the menu
                     // item toggles the microphone state.
-                    case 30: // 关闭话筒
+                    case BottomMenu.MICROPHONE_ON: // 关闭话筒
                         if (getRtcThread() != null) {
                             getRtcThread().muteLocalAudioStream(true);
                         }
@@ -207,11 +208,11 @@ public class VoiceChatActivity extends BaseChatActivity {
                                     AccountSession.getInstance().toIMBasicUser()
                             );
                             chatPanel.addChatText(chatText);
-                            chatPanel.updateBottomMenu(new int[]{type}, 31,
+                            chatPanel.updateBottomMenu(new int[]{type}, BottomMenu.MICROPHONE_OFF,
                                     R.drawable.ic_chat_microphone_off);
                         }
                         break;
-                    case 31: // 打开话筒
+                    case BottomMenu.MICROPHONE_OFF: // 打开话筒
                         if (getRtcThread() != null) {
                             getRtcThread().muteLocalAudioStream(false);
                         }
@@ -228,11 +229,11 @@ public class VoiceChatActivity extends BaseChatActivity {
                                     AccountSession.getInstance().toIMBasicUser()
                             );
                             chatPanel.addChatText(chatText);
-                            chatPanel.updateBottomMenu(new int[]{type}, 30,
+                            chatPanel.updateBottomMenu(new int[]{type}, BottomMenu.MICROPHONE_ON,
                                     R.drawable.ic_chat_microphone_on);
                         }
                         break;
-                    case 80: //清屏
+                    case BottomMenu.CLEAR_SCREEN: //清屏
                         Animation animation = AnimationUtils.loadAnimation(VoiceChatActivity.this, R.anim.clear_screen_anim);
                         animation.setAnimationListener(new AnimationEndListener() {
                             @Override
