@@ -641,7 +641,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             @Override
             public void onChatTextClick(ChatText chatText) {
                 // Only type 10 entries, which are received text messages, can be translated.
-                if (chatText.getType() != 10) {
+                if (chatText.getType() != ChatText.NORMAL_TEXT) {
                     return;
                 }
                 // 聊天翻译
