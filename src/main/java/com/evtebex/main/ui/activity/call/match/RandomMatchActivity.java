@@ -721,7 +721,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                     CheckPornographyResult pornographyResult = PreferenceManager.getInstance().getObject("check_pornography_result", CheckPornographyResult.class, null);
                     if (pornographyResult != null && pornographyResult.isEnabledRandomLimit()) {
                         // 检查解除禁止时间
-                        if (pornographyResult.getRandomLimitedType() == 10
+                        if (pornographyResult.getRandomLimitedType() == CheckPornographyResult.LIMIT_NORMAL
                                 && System.currentTimeMillis() > pornographyResult.getRandomUnlimitedTime()) {
                             // 取消禁止匹配
                             PreferenceManager.getInstance().put("check_pornography_result", null);
@@ -1158,7 +1158,7 @@ public class RandomMatchActivity extends BaseChatActivity {
     private void showLimitDialog(CheckPornographyResult pornographyResult) {
         // 已禁止匹配
         String limitMatchTip;
-        if (pornographyResult.getRandomLimitedType() == 20) {
+        if (pornographyResult.getRandomLimitedType() == CheckPornographyResult.LIMIT_FOREVER) {
             limitMatchTip = getString(R.string.check_pornography_limit_match_forever_tip);
         } else {
             limitMatchTip = getString(R.string.check_pornography_limit_match_tip, pornographyResult.getLimitedTime());
