@@ -1,6 +1,5 @@
 package com.evtebex.main.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -146,9 +145,7 @@ public class SplashActivity extends PermissionActivity {
             deleteOldGlideCache();
             settingsViewModel.checkUpdate(null, true);
             DeviceInfo.reportDeviceInfo(this);
-            FrescoInit frescoInit = new FrescoInit();
-            Context context = AppContext.getInstance().getContext();
-            frescoInit.initialize(context);
+            new FrescoInit().initialize(AppContext.getInstance().getContext());
             jumpToMain();
         }
     }
