@@ -122,8 +122,7 @@ public class SplashActivity extends PermissionActivity {
 
         initViewModel();
 
-        Intent intent = getIntent();
-        checkDynamicLink(intent);
+        checkDynamicLink(getIntent());
 
         // Request code 2001 links this request to onPermissionsGranted and onPermissionsDenied.
         // Every path that opens the main screen also checks for updates and reports device info;
