@@ -159,8 +159,6 @@ public class NormalPictureViewerActivity extends PermissionActivity {
      * 启动图片浏览器页面 (从头开始显示).
      */
     public static void launchWithMessage(Context context, List<String> imageList, String serverMessageId) {
-        ImageList il = new ImageList();
-        il.setImages(imageList);
         NormalPictureViewerActivity.launchAtPositionWithMessage(context, imageList, 0, serverMessageId);
     }
 
