@@ -51,11 +51,11 @@ public class InstantPictureViewerActivity extends PermissionActivity {
 
     private void loadImage() {
         // 按屏幕宽度缩放显示的图片
-        String imageUrlNew = imageUrl + "?x-oss-process=image/resize,w_" + DeviceInfo.getCachedScreenWidth(this);
+        String resizedUrl = imageUrl + "?x-oss-process=image/resize,w_" + DeviceInfo.getCachedScreenWidth(this);
         FrescoUtil.loadImage(
                 binding.pictureIv,
                 new FrescoUtil.FrescoConfig()
-                        .setUrl(imageUrlNew)
+                        .setUrl(resizedUrl)
                         .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                         .setControllerListener(new BaseControllerListener<Object>() {
                             @Override
