@@ -228,8 +228,8 @@ public abstract class BaseChatActivity extends PermissionActivity {
         // w_538,h_592.
         if (url.contains("/data/static/")) {
             int screenWidth = DeviceInfo.getCachedScreenWidth(this);
-            int imageWidth = DensityUtils.dp2px(this, 1.5f);
-            int reqWidth = Math.round((float) (screenWidth - imageWidth) / 2);
+            int gapWidth = DensityUtils.dp2px(this, 1.5f);
+            int reqWidth = Math.round((float) (screenWidth - gapWidth) / 2);
             int reqHeight = Math.round(reqWidth * 1.1f);
             url = url.concat("?x-oss-process=image/resize,m_fill,w_" + reqWidth + ",h_" + reqHeight);
         }
