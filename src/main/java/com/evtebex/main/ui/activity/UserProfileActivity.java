@@ -188,7 +188,6 @@ public class UserProfileActivity extends PermissionActivity {
     }
 
     private void setupTabs() {
-        ActivityUserProfileBinding binding = this.binding;
         // This must run after setupViewPager, because the tabs are built from the adapter's page
         // titles.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
