@@ -487,12 +487,12 @@ public class UserProfileActivity extends PermissionActivity {
             binding.headerLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             cardViewHeight = binding.headerLayout.getMeasuredHeight();
         }
-        final int twoThirdsY = DeviceInfo.getCachedScreenWidth(this)
+        final int cardTopMargin = DeviceInfo.getCachedScreenWidth(this)
                 + DensityUtils.dp2px(this, 14) - cardViewHeight;
 
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
-        params.topMargin = twoThirdsY;
+        params.topMargin = cardTopMargin;
 
         // setup view position
         binding.headerLayout.setLayoutParams(params);
