@@ -1,6 +1,5 @@
 package com.evtebex.main.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,8 +122,7 @@ public class SplashActivity extends PermissionActivity {
 
         initViewModel();
 
-        Intent intent = getIntent();
-        checkDynamicLink(intent);
+        checkDynamicLink(getIntent());
 
         // Request code 2001 links this request to onPermissionsGranted and onPermissionsDenied.
         // Every path that opens the main screen also checks for updates and reports device info;
@@ -146,9 +144,7 @@ public class SplashActivity extends PermissionActivity {
             deleteOldGlideCache();
             settingsViewModel.checkUpdate(null, true);
             DeviceInfo.reportDeviceInfo(this);
-            FrescoInit frescoInit = new FrescoInit();
-            Context context = AppContext.getInstance().getContext();
-            frescoInit.initialize(context);
+            new FrescoInit().initialize(AppContext.getInstance().getContext());
             jumpToMain();
         }
     }

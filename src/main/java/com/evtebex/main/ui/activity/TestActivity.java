@@ -14,6 +14,7 @@ import ch.AnimationEndListener;
 
 import com.evtebex.base.ui.activity.BaseActivity;
 import com.evtebex.base.ui.statusbar.statusbar.StatusBarCompat;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.call.VoiceChanger;
@@ -107,31 +108,31 @@ public class TestActivity extends BaseActivity {
                 // clear-screen animation. 30 and 31 toggle the microphone: each posts a type-30
                 // notice and swaps the button, 30 to 31 with the off icon and 31 to 30 with the on
                 // icon.
-                if (id == 10) {
+                if (id == BottomMenu.TEXT_CHAT) {
                     showMessageMenu("sgwgwgw");
-                } else if (id == 30) {
+                } else if (id == BottomMenu.MICROPHONE_ON) {
                     if (chatManager != null) {
-                        ChatNotification obj = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
+                        ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                                 getString(R.string.chat_turn_off_microphone));
                         // The id is the current time in milliseconds as a string. The body is the
                         // notification serialized to JSON with Gson.
                         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
-                                GsonUtil.getInstance().getGson().toJson(obj), AccountSession.getInstance().toIMBasicUser());
+                                GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
                         chatManager.addChatText(chatText);
-                        chatManager.updateBottomMenu(new int[]{id}, 31, R.drawable.ic_chat_microphone_off);
+                        chatManager.updateBottomMenu(new int[]{id}, BottomMenu.MICROPHONE_OFF, R.drawable.ic_chat_microphone_off);
                     }
-                } else if (id == 31) {
+                } else if (id == BottomMenu.MICROPHONE_OFF) {
                     if (chatManager != null) {
-                        ChatNotification obj = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
+                        ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                                 getString(R.string.chat_turn_on_microphone));
                         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
-                                GsonUtil.getInstance().getGson().toJson(obj), AccountSession.getInstance().toIMBasicUser());
+                                GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
                         chatManager.addChatText(chatText);
-                        chatManager.updateBottomMenu(new int[]{id}, 30, R.drawable.ic_chat_microphone_on);
+                        chatManager.updateBottomMenu(new int[]{id}, BottomMenu.MICROPHONE_ON, R.drawable.ic_chat_microphone_on);
                     }
-                } else if (id == 20) {
+                } else if (id == BottomMenu.VOICE_CHANGER) {
                     showVoiceChangerDialog();
-                } else if (id == 80) {
+                } else if (id == BottomMenu.CLEAR_SCREEN) {
                     Animation animation = AnimationUtils.loadAnimation(TestActivity.this,
                             R.anim.clear_screen_anim);
                     animation.setAnimationListener(new AnimationEndListener() {
@@ -158,7 +159,7 @@ public class TestActivity extends BaseActivity {
             public void onChatTextClick(ChatText chatText) {
                 // Only type-10 texts that have a translation toggle it; tapping hides a shown
                 // translation or shows a hidden one.
-                if (chatText.getType() == 10) {
+                if (chatText.getType() == ChatText.NORMAL_TEXT) {
                     if (!TextUtils.isEmpty(chatText.getTranslation())) {
                         if (chatText.isShowTranslation()) {
                             if (chatManager != null) {
@@ -177,34 +178,34 @@ public class TestActivity extends BaseActivity {
 
         });
 
-        ChatNotification obj = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
+        ChatNotification notification = new ChatNotification(AccountSession.getInstance().getAccount().getUsername(),
                 getString(R.string.chat_turn_on_microphone));
         ChatText chatText = new ChatText(30, String.valueOf(System.currentTimeMillis()),
-                GsonUtil.getInstance().getGson().toJson(obj), AccountSession.getInstance().toIMBasicUser());
+                GsonUtil.getInstance().getGson().toJson(notification), AccountSession.getInstance().toIMBasicUser());
         chatManager.addChatText(chatText);
 
         IMBasicUser user = AccountSession.getInstance().toIMBasicUser();
         // Texts made in the same millisecond get the same id.
-        ChatText chatText1 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
+        ChatText question = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?"
                 , user);
-        chatManager.addChatText(chatText1);
+        chatManager.addChatText(question);
 
         IMBasicUser user1 = AccountSession.getInstance().toIMBasicUser();
-        ChatText chatText2 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?"
+        ChatText sameQuestion = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?"
                 , user1);
-        chatManager.addChatText(chatText2);
+        chatManager.addChatText(sameQuestion);
 
         IMBasicUser user2 = AccountSession.getInstance().toIMBasicUser();
-        ChatText chatText3 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
-        chatManager.addChatText(chatText3);
+        ChatText longQuestion = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
+        chatManager.addChatText(longQuestion);
 
-        // The same chatText4 object, with one id, is added three times.
-        ChatText chatText4 = new ChatText(10, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
-        chatManager.addChatText(chatText4);
+        // The same repeatedQuestion object, with one id, is added three times.
+        ChatText repeatedQuestion = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), "How are you today?How are you today?", user2);
+        chatManager.addChatText(repeatedQuestion);
 
-        chatManager.addChatText(chatText4);
+        chatManager.addChatText(repeatedQuestion);
 
-        chatManager.addChatText(chatText4);
+        chatManager.addChatText(repeatedQuestion);
 
         chatManager.showBottomMenu();
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtebex.base.ui.view.gift.GiftAnimMessage;
 import com.evtebex.main.bean.aiya.AiyaEffect;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.im.ChannelJoinOrLeave;
@@ -612,20 +613,20 @@ public class RandomMatchActivity extends BaseChatActivity {
             }
 
             @Override
-            public void onMenuClick(int resId) {
+            public void onMenuClick(int type) {
                 // Menu ids come from ChatUIManager: 70 opens the more dialog, 60 the masks, 40
                 // gifts, and 10 the message sheet, which needs matchedUser.
-                switch (resId) {
-                    case 70:
+                switch (type) {
+                    case BottomMenu.MORE:
                         showChatMoreDialog();
                         break;
-                    case 60:
+                    case BottomMenu.MASK:
                         showMaskDialog();
                         break;
-                    case 40:
+                    case BottomMenu.GIFT:
                         showGiftDialog(matchResult.getRoomNumber(), matchedUserId);
                         break;
-                    case 10:
+                    case BottomMenu.TEXT_CHAT:
                         if (matchedUser != null) {
                             showMessageSheet(matchResult.getRoomNumber(), matchedUser.getUserId(), false);
                         }
@@ -640,7 +641,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             @Override
             public void onChatTextClick(ChatText chatText) {
                 // Only type 10 entries, which are received text messages, can be translated.
-                if (chatText.getType() != 10) {
+                if (chatText.getType() != ChatText.NORMAL_TEXT) {
                     return;
                 }
                 // 聊天翻译
@@ -720,7 +721,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                     CheckPornographyResult pornographyResult = PreferenceManager.getInstance().getObject("check_pornography_result", CheckPornographyResult.class, null);
                     if (pornographyResult != null && pornographyResult.isEnabledRandomLimit()) {
                         // 检查解除禁止时间
-                        if (pornographyResult.getRandomLimitedType() == 10
+                        if (pornographyResult.getRandomLimitedType() == CheckPornographyResult.LIMIT_NORMAL
                                 && System.currentTimeMillis() > pornographyResult.getRandomUnlimitedTime()) {
                             // 取消禁止匹配
                             PreferenceManager.getInstance().put("check_pornography_result", null);
@@ -1157,7 +1158,7 @@ public class RandomMatchActivity extends BaseChatActivity {
     private void showLimitDialog(CheckPornographyResult pornographyResult) {
         // 已禁止匹配
         String limitMatchTip;
-        if (pornographyResult.getRandomLimitedType() == 20) {
+        if (pornographyResult.getRandomLimitedType() == CheckPornographyResult.LIMIT_FOREVER) {
             limitMatchTip = getString(R.string.check_pornography_limit_match_forever_tip);
         } else {
             limitMatchTip = getString(R.string.check_pornography_limit_match_tip, pornographyResult.getLimitedTime());
@@ -1734,7 +1735,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                                     user.setVip(matchedUser.isNewVip());
                                     user.setStar(matchedUser.isStar());
                                 }
-                                ChatText chatText = new ChatText(10,
+                                ChatText chatText = new ChatText(ChatText.NORMAL_TEXT,
                                         String.valueOf(System.currentTimeMillis()),
                                         textMessage.getContent(), user);
                                 chatManager.addChatText(chatText);

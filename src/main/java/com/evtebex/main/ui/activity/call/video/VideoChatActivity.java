@@ -26,6 +26,7 @@ import ch.AnimationEndListener;
 import com.evtebex.base.ui.view.gift.GiftAnimMessage;
 import com.evtebex.main.bean.aiya.AiyaEffect;
 import com.evtebex.main.bean.call.AgoraMediaToken;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.call.ChatNotification;
 import com.evtebex.main.bean.call.ChatText;
 import com.evtebex.main.bean.call.speech.SpeechContent;
@@ -233,8 +234,8 @@ public class VideoChatActivity extends BaseChatActivity {
 
         private void showRecognizedText(String text, boolean isFinal){
             // The first non-empty result switches the button to code 52.
-            updateSpeechButton(52);
-            ChatText chatText = new ChatText(20, currentSpeechId, text, AccountSession.getInstance().toIMBasicUser());
+            updateSpeechButton(BottomMenu.SPEECH_SENDING);
+            ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, currentSpeechId, text, AccountSession.getInstance().toIMBasicUser());
             chatTextManager.addOrUpdateChatText(chatText);
             // A final result ends the speech, and releaseSpeech sends the remaining items with the
             // last one marked final.
@@ -270,7 +271,7 @@ public class VideoChatActivity extends BaseChatActivity {
         if(speechService != null){
             speechService.stopRecognition();
         }
-        stopRecordAudio2(false);
+        stopRecordAudio(false);
         if (!TextUtils.isEmpty(currentSpeechId) && chatTextManager != null) {
             ChatText chatText = chatTextManager.findChatText(currentSpeechId);
             if (chatText != null) {
@@ -296,7 +297,7 @@ public class VideoChatActivity extends BaseChatActivity {
         lastSpeechItemTime = 0;
         currentSpeechId = null;
         clearSendSpeechItems();
-        updateSpeechButton(50);
+        updateSpeechButton(BottomMenu.SPEECH_NORMAL);
     }
 
     private void showWaitingDialog() {
@@ -316,16 +317,16 @@ public class VideoChatActivity extends BaseChatActivity {
                     // The effect is kept so it can be re-applied when call event 218 arrives. An
                     // empty path clears the sticker.
                     aiyaEffect = effect;
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().setAiyaSticker(effect.getLocalPath());
+                    if (getRtcThread() != null) {
+                        getRtcThread().setAiyaSticker(effect.getLocalPath());
                     }
                 }
 
                 @Override
                 public void onClearSelected() {
                     aiyaEffect = null;
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().setAiyaSticker("");
+                    if (getRtcThread() != null) {
+                        getRtcThread().setAiyaSticker("");
                     }
                 }
             });
@@ -340,8 +341,8 @@ public class VideoChatActivity extends BaseChatActivity {
             videoMenuDialog.setListener(new MoreDialog.MoreMenuListener() {
                 @Override
                 public void onMicOn() {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().muteLocalAudioStream(false);
+                    if (getRtcThread() != null) {
+                        getRtcThread().muteLocalAudioStream(false);
                     }
                     CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 303, "uid(" + AccountSession.getInstance().getUserIdString() + ")"));
                     if(chatTextManager != null){
@@ -353,8 +354,8 @@ public class VideoChatActivity extends BaseChatActivity {
 
                 @Override
                 public void onMicOff() {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().muteLocalAudioStream(true);
+                    if (getRtcThread() != null) {
+                        getRtcThread().muteLocalAudioStream(true);
                     }
                     CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 302, "uid(" + AccountSession.getInstance().getUserIdString() + ")"));
                     if(chatTextManager != null){
@@ -366,8 +367,8 @@ public class VideoChatActivity extends BaseChatActivity {
 
                 @Override
                 public void onCameraSwitched(boolean isFront) {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().switchCamera();
+                    if (getRtcThread() != null) {
+                        getRtcThread().switchCamera();
                     }
                     CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 304, "Switch to " + (isFront ? "Front Camera" : "Back Camera")));
                 }
@@ -526,7 +527,7 @@ public class VideoChatActivity extends BaseChatActivity {
                     // the bubble text under the same id instead of adding a new line.
                     SpeechItem speechItem = receivedSpeechItems.get(0);
                     if (chatTextManager != null) {
-                        chatTextManager.addOrUpdateChatText(new ChatText(20, receivedSpeechMessageId, speechItem.getItemContent(), roomInfo.getCalledUser().getIMBasicUser()));
+                        chatTextManager.addOrUpdateChatText(new ChatText(ChatText.SPEECH_TRANSLATION, receivedSpeechMessageId, speechItem.getItemContent(), roomInfo.getCalledUser().getIMBasicUser()));
                     }
                     receivedSpeechItems.remove(0);
                     // A final item ends this speech. The text is sent for translation into the
@@ -556,7 +557,7 @@ public class VideoChatActivity extends BaseChatActivity {
 
     //开始语音录制
     private void startRecordSpeech() {
-        if (getAgoraThread2() == null) {
+        if (getRtcThread() == null) {
             return;
         }
 
@@ -564,9 +565,9 @@ public class VideoChatActivity extends BaseChatActivity {
         // The speech id is the start time in milliseconds. It is shared with the peer and used as
         // the bubble id on both sides.
         currentSpeechId = String.valueOf(System.currentTimeMillis());
-        updateSpeechButton(51);
+        updateSpeechButton(BottomMenu.SPEECH_TRANSLATING);
         if(chatTextManager != null){
-            ChatText chatText = new ChatText(20, currentSpeechId, "", AccountSession.getInstance().toIMBasicUser());
+            ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, currentSpeechId, "", AccountSession.getInstance().toIMBasicUser());
             chatTextManager.addOrUpdateChatText(chatText);
         }
 
@@ -578,7 +579,7 @@ public class VideoChatActivity extends BaseChatActivity {
         // they are armed even if recording never reports data.
         startCheckSpeechContentTask();
         startCheckSendSpeechTimeoutTask();
-        getAgoraThread2().startRecordAudio(new AgoraRtcThread.AudioRecordCallback() {
+        getRtcThread().startRecordAudio(new AgoraRtcThread.AudioRecordCallback() {
             @Override
             public void onRecordStart() {
                 logDebug("onRecordStart");
@@ -614,9 +615,9 @@ public class VideoChatActivity extends BaseChatActivity {
         });
     }
 
-    private void stopRecordAudio2(boolean mute) {
-        if(this.getAgoraThread2() != null){
-            this.getAgoraThread2().stopRecordAudio(mute);
+    private void stopRecordAudio(boolean mute) {
+        if(this.getRtcThread() != null){
+            this.getRtcThread().stopRecordAudio(mute);
         }
     }
 
@@ -743,7 +744,7 @@ public class VideoChatActivity extends BaseChatActivity {
         }
     }
 
-    private AgoraRtcThread getAgoraThread2() {
+    private AgoraRtcThread getRtcThread() {
         return ChatRoomManager.instance().getAgoraThread(roomInfo.getRoomNumber());
     }
 
@@ -774,7 +775,7 @@ public class VideoChatActivity extends BaseChatActivity {
         return (LinearLayout) binding.giftViewstub.getViewStub().inflate();
     }
 
-    private FrameLayout getLocalVideoLayout2() {
+    private FrameLayout getLocalVideoLayout() {
         // The inflated layout is cached because the stub can be inflated only once. Without the
         // cache, later calls would get null.
         if (localVideoLayout != null) {
@@ -804,7 +805,7 @@ public class VideoChatActivity extends BaseChatActivity {
         return localVideoLayout;
     }
 
-    private FrameLayout getRemoteVideoLayout2() {
+    private FrameLayout getRemoteVideoLayout() {
         if (remoteVideoLayout != null) {
             return remoteVideoLayout;
         }
@@ -867,7 +868,7 @@ public class VideoChatActivity extends BaseChatActivity {
         if (speechContent.getItems() == null || speechContent.getItems().isEmpty()) {
             receivedSpeechMessageId = speechContent.getId();
             if (chatTextManager != null) {
-                ChatText chatText = new ChatText(20, receivedSpeechMessageId, "", speechMessage.getUser());
+                ChatText chatText = new ChatText(ChatText.SPEECH_TRANSLATION, receivedSpeechMessageId, "", speechMessage.getUser());
                 chatTextManager.addOrUpdateChatText(chatText);
             }
 
@@ -899,13 +900,13 @@ public class VideoChatActivity extends BaseChatActivity {
             @Override
             public void onMenuClick(int action) {
                 switch (action) {
-                    case 10:
+                    case BottomMenu.TEXT_CHAT:
                         showMessageSheet(roomInfo.getRoomNumber(), roomInfo.getCalledUser().getUserId(),agoraMediaToken.getConfig().isNeedMessageFilter());
                         break;
-                    case 40:
+                    case BottomMenu.GIFT:
                         showGiftDialog(roomInfo.getRoomNumber(), roomInfo.getRemoteUid());
                         break;
-                    case 50:
+                    case BottomMenu.SPEECH_NORMAL:
                         // The first tap only binds the service and shows the waiting dialog.
                         // Recording starts later from onSpeechRestart, which also dismisses the
                         // dialog. Later taps start recording directly.
@@ -916,10 +917,10 @@ public class VideoChatActivity extends BaseChatActivity {
                             startRecordSpeech();
                         }
                         break;
-                    case 60:
+                    case BottomMenu.MASK:
                         showAiyaEffectDialog();
                         break;
-                    case 70:
+                    case BottomMenu.MORE:
                         showVideoMenu();
                         break;
                 }
@@ -954,7 +955,7 @@ public class VideoChatActivity extends BaseChatActivity {
             public void onChatTextClick(ChatText chatText) {
                 // Only type 10 entries can be translated. The first tap requests a translation,
                 // and later taps toggle between the stored translation and the original.
-                if (chatText.getType() == 10) {
+                if (chatText.getType() == ChatText.NORMAL_TEXT) {
                     if (!TextUtils.isEmpty(chatText.getTranslation())) {
                         if (chatText.isShowTranslation()) {
                             if (chatTextManager != null) {
@@ -1017,7 +1018,7 @@ public class VideoChatActivity extends BaseChatActivity {
             // 0, the join-failure report in receiveFinishChatEvent is suppressed.
             agoraMediaToken = token;
             mostDuration = token.getMostDuration();
-            AgoraRtcThread thread = getAgoraThread2();
+            AgoraRtcThread thread = getRtcThread();
             if (thread != null) {
                 callStartTime = System.currentTimeMillis();
                 thread.joinChannel(roomInfo.getRoomNumber(), token.getToken());
@@ -1058,10 +1059,10 @@ public class VideoChatActivity extends BaseChatActivity {
             // the peer, so the creator's timer ends first.
             tokenTimer = new CountDownTimer((agoraMediaToken.getMostDuration() + (roomInfo.isCreatedByMySelf() ? 0 : 2)) * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Writes the remaining whole seconds back into the token, so a refresh always
-                    // starts from the current remaining time. For example, l = 119400 gives 119.
-                    int restTotalTimeInSeconds = (int) (l / 1000);
+                    // starts from the current remaining time. For example, millisUntilFinished = 119400 gives 119.
+                    int restTotalTimeInSeconds = (int) (millisUntilFinished / 1000);
                     agoraMediaToken.setMostDuration(restTotalTimeInSeconds);
                     // This counter is never reset here, so elapsed seconds keep adding up across
                     // token refreshes. The peer shows it as the call duration, and the crash check
@@ -1120,12 +1121,12 @@ public class VideoChatActivity extends BaseChatActivity {
             // Codes map to icons as follows: 50 is the normal icon, 52 the sending icon, and
             // anything else (51) the translating icon. All three codes are replaced as one menu
             // slot.
-            if (action == 50) {
+            if (action == BottomMenu.SPEECH_NORMAL) {
                 resId = R.drawable.ic_chat_speech_normal;
-            } else if (action == 52) {
+            } else if (action == BottomMenu.SPEECH_SENDING) {
                 resId = R.drawable.ic_chat_speech_sending;
             }
-            chatTextManager.updateBottomMenu(new int[]{50,52,51}, action, resId);
+            chatTextManager.updateBottomMenu(new int[]{BottomMenu.SPEECH_NORMAL,BottomMenu.SPEECH_SENDING,BottomMenu.SPEECH_TRANSLATING}, action, resId);
         }
     }
 
@@ -1167,10 +1168,10 @@ public class VideoChatActivity extends BaseChatActivity {
             return;
         }
 
-        boolean b = ChatRoomManager.instance().create(AccountSession.getInstance().getUserIdString(), roomInfo);
+        boolean created = ChatRoomManager.instance().create(AccountSession.getInstance().getUserIdString(), roomInfo);
         // If the room cannot be created, the activity finishes at once and none of the views or
         // listeners are set up.
-        if(!b){
+        if(!created){
             finish();
             return;
         }
@@ -1249,13 +1250,13 @@ public class VideoChatActivity extends BaseChatActivity {
                 }
 
                 SurfaceView remoteView = createRendererView(false);
-                FrameLayout fullVideoLayout = getRemoteVideoLayout2();
+                FrameLayout fullVideoLayout = getRemoteVideoLayout();
                 if(fullVideoLayout != null){
                     fullVideoLayout.removeAllViews();
                     fullVideoLayout.addView(remoteView);
                 }
 
-                AgoraRtcThread thread = getAgoraThread2();
+                AgoraRtcThread thread = getRtcThread();
                 if (thread != null) {
                     // The remote uid is parsed as an int for the RTC calls. A non-numeric uid
                     // would throw NumberFormatException here.
@@ -1283,13 +1284,13 @@ public class VideoChatActivity extends BaseChatActivity {
                 ChatRoomManager.instance().addRoomState(roomInfo.getRoomNumber(), 2);
                 break;
             case 216:
-                AgoraRtcThread chatThread = getAgoraThread2();
+                AgoraRtcThread chatThread = getRtcThread();
                 if (chatThread != null) {
-                    FrameLayout fullVideoLayout2 = getLocalVideoLayout2();
-                    if(fullVideoLayout2 != null){
-                        fullVideoLayout2.removeAllViews();
+                    FrameLayout previewLayout = getLocalVideoLayout();
+                    if(previewLayout != null){
+                        previewLayout.removeAllViews();
                         SurfaceView localView = createRendererView(true);
-                        fullVideoLayout2.addView(localView);
+                        previewLayout.addView(localView);
                         // The local preview is set up before the token is requested. The token
                         // reply (refresh = false) then joins the channel in onTokenUpdated.
                         chatThread.preview(true, localView);
@@ -1301,8 +1302,8 @@ public class VideoChatActivity extends BaseChatActivity {
                 // Re-applies the last chosen sticker, if any, since the selection is kept only in
                 // aiyaEffect.
                 if (aiyaEffect != null) {
-                    if (getAgoraThread2() != null) {
-                        getAgoraThread2().setAiyaSticker(aiyaEffect.getLocalPath());
+                    if (getRtcThread() != null) {
+                        getRtcThread().setAiyaSticker(aiyaEffect.getLocalPath());
                     }
                 }
                 break;
@@ -1353,7 +1354,7 @@ public class VideoChatActivity extends BaseChatActivity {
                                 textMessageUser.setStar(roomInfo.getCalledUser().isStar());
                             }
 
-                            ChatText chatText = new ChatText(10, String.valueOf(System.currentTimeMillis()), textContent.getContent(), textMessageUser);
+                            ChatText chatText = new ChatText(ChatText.NORMAL_TEXT, String.valueOf(System.currentTimeMillis()), textContent.getContent(), textMessageUser);
                             chatTextManager.addChatText(chatText);
                         }
                         break;
@@ -1421,7 +1422,7 @@ public class VideoChatActivity extends BaseChatActivity {
             // A join failure is reported only when room state 5 is absent, the join was attempted
             // more than 10 s ago (10_000 ms) and the RTC thread is ready. The cause logged depends
             // on the network state.
-            if (!ChatRoomManager.instance().containsRoomState(roomInfo.getRoomNumber(), 5) && callStartTime != 0 && (System.currentTimeMillis() - callStartTime) > 10_000 && getAgoraThread2() != null && getAgoraThread2().isThreadReady()) {
+            if (!ChatRoomManager.instance().containsRoomState(roomInfo.getRoomNumber(), 5) && callStartTime != 0 && (System.currentTimeMillis() - callStartTime) > 10_000 && getRtcThread() != null && getRtcThread().isThreadReady()) {
                 CallEventManager.instance().logCallEvent(roomInfo.getRoomNumber(), new CallEvent(System.currentTimeMillis(), 212, !NetworkStateManager.getInstance().isConnected() ? "Network is unavailable" : "Cannot join agora"));
                 ReportLogManager.reportErrorLog("2003", "roomNumber(" + roomInfo.getRoomNumber() + ")");
             }
