@@ -40,7 +40,7 @@ import app.util3.SvgaPlayer;
 
 import logging.Logger;
 
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import tv.hinow.mobile.R;
 
@@ -438,7 +438,7 @@ public class ChatUIManager {
     /**
      * svga 动画
      */
-    public synchronized void addSvgaPlay(PendingChatMessage message) {
+    public synchronized void addSvgaPlay(SVGADrawable message) {
         if (svgaViewRef == null && chatListener != null) {
             svgaViewRef = new WeakReference<>(chatListener.getSvgaView());
         }

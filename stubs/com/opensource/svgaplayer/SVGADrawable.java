@@ -11,14 +11,24 @@ import android.graphics.drawable.Drawable;
 public class SVGADrawable extends Drawable {
 
     private final SVGAVideoEntity videoItem;
+    private final SVGADynamicEntity dynamicItem;
     private int currentFrame;
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
+    }
+
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
+        this.dynamicItem = dynamicItem;
     }
 
     public SVGAVideoEntity getVideoItem() {
         return videoItem;
+    }
+
+    public SVGADynamicEntity getDynamicItem() {
+        return dynamicItem;
     }
 
     public int getCurrentFrame() {

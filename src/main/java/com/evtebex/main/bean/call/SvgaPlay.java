@@ -1,6 +1,6 @@
 package com.evtebex.main.bean.call;
 
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * SVGA动画.
@@ -9,13 +9,13 @@ public class SvgaPlay {
   // 创建时间.
   private long createTime;
   // 显示的drawable.
-  private PendingChatMessage drawable;
+  private SVGADrawable drawable;
 
   /**
    * Pairs a pending chat message with its creation time. Both are stored as given and can be
    * replaced through the setters.
    */
-  public SvgaPlay(long createTime, PendingChatMessage drawable) {
+  public SvgaPlay(long createTime, SVGADrawable drawable) {
     this.createTime = createTime;
     this.drawable = drawable;
   }
@@ -24,7 +24,7 @@ public class SvgaPlay {
     return createTime;
   }
 
-  public PendingChatMessage getDrawable() {
+  public SVGADrawable getDrawable() {
     return drawable;
   }
 
@@ -32,7 +32,7 @@ public class SvgaPlay {
     this.createTime = createTime;
   }
 
-  public void setDrawable(PendingChatMessage drawable) {
+  public void setDrawable(SVGADrawable drawable) {
     this.drawable = drawable;
   }
 

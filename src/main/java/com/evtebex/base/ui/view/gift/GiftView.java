@@ -31,7 +31,7 @@ import logging.Logger;
 
 import app.util3.SvgaPlayer;
 
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * One gift row. It slides in, plays a VIP-level SVGA, then counts the combo from 1 up to the gift
@@ -70,7 +70,7 @@ public class GiftView extends ConstraintLayout {
                         // The load can finish after the activity is destroyed, and in that case
                         // nothing is drawn.
                         if (mActRef.get() != null && !mActRef.get().isDestroyed()) {
-                            PendingChatMessage drawable = new PendingChatMessage(svgaVideoEntity);
+                            SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                             svgaIV.setImageDrawable(drawable);
                             svgaIV.startAnimation();
                         }

@@ -27,7 +27,7 @@ import app.util3.SvgaPlayer;
 
 import tv.hinow.mobile.R;
 
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * <pre>
@@ -71,7 +71,7 @@ public class DiamondHistoryEntryView extends FrameLayout {
                 // The load can finish after the activity is gone. In that case playback is
                 // skipped.
                 if (mActRef.get() != null && !mActRef.get().isDestroyed()) {
-                    PendingChatMessage animDrawable = new PendingChatMessage(svgaVideoEntity);
+                    SVGADrawable animDrawable = new SVGADrawable(svgaVideoEntity);
                     svgaIV.setImageDrawable(animDrawable);
                     svgaIV.startAnimation();
                 }

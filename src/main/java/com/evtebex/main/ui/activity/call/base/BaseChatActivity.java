@@ -26,6 +26,8 @@ import com.evtebex.main.event.chat.FinishChatEvent;
 import com.evtebex.main.viewmodel.ContactsViewModel;
 import com.evtebex.main.viewmodel.GiftViewModel;
 import com.evtebex.main.viewmodel.MessageViewModel;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import analytics.OssManager;
@@ -264,7 +266,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         return;
                     }
 
-                    uc.LayoutCache layoutCache = new uc.LayoutCache();
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     // The list is padded with the default avatar to at least two entries, so
                     // get(0) and get(1) cannot fail. With one avatar loaded, only index 1 gets the
                     // default.
@@ -273,10 +275,10 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         Bitmap bitmap = ViewUtil.drawableToBitmap(drawable);
                         cachedBitmaps.add(bitmap);
                     }
-                    layoutCache.putBitmap(cachedBitmaps.get(0), "img_15");
-                    layoutCache.putBitmap(cachedBitmaps.get(1), "img_392");
+                    dynamicEntity.putBitmap(cachedBitmaps.get(0), "img_15");
+                    dynamicEntity.putBitmap(cachedBitmaps.get(1), "img_392");
 
-                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity, layoutCache);
+                    SVGADrawable svgaMessage = new SVGADrawable(videoEntity, dynamicEntity);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -298,16 +300,16 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         return;
                     }
 
-                    uc.LayoutCache layoutCache = new uc.LayoutCache();
+                    SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     for (int i = cachedBitmaps.size(); i < 2; ++i) {
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_default_avatar);
                         Bitmap bitmap = ViewUtil.drawableToBitmap(drawable);
                         cachedBitmaps.add(bitmap);
                     }
-                    layoutCache.putBitmap(cachedBitmaps.get(0), "img_15");
-                    layoutCache.putBitmap(cachedBitmaps.get(1), "img_392");
+                    dynamicEntity.putBitmap(cachedBitmaps.get(0), "img_15");
+                    dynamicEntity.putBitmap(cachedBitmaps.get(1), "img_392");
 
-                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity, layoutCache);
+                    SVGADrawable svgaMessage = new SVGADrawable(videoEntity, dynamicEntity);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -347,7 +349,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
                         return;
                     }
 
-                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity);
+                    SVGADrawable svgaMessage = new SVGADrawable(videoEntity);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -365,7 +367,7 @@ public abstract class BaseChatActivity extends PermissionActivity {
                     if (!isAvailable()) {
                         return;
                     }
-                    uc.PendingChatMessage svgaMessage = new uc.PendingChatMessage(videoEntity);
+                    SVGADrawable svgaMessage = new SVGADrawable(videoEntity);
                     if (svgaCallback != null) {
                         svgaCallback.onLoaded(svgaMessage);
                     }
@@ -555,6 +557,6 @@ public abstract class BaseChatActivity extends PermissionActivity {
      * called on load errors or for an empty gift URL.
      */
     public interface SvgaLoadCallback {
-        void onLoaded(uc.PendingChatMessage svgaMessage);
+        void onLoaded(SVGADrawable svgaMessage);
     }
 }

@@ -95,7 +95,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -936,13 +936,13 @@ public class RandomMatchActivity extends BaseChatActivity {
         }
     }
 
-    private void onFriendMessageReady(PendingChatMessage message) {
+    private void onFriendMessageReady(SVGADrawable message) {
         if (chatManager != null) {
             chatManager.addSvgaPlay(message);
         }
     }
 
-    private void onGiftMessageReady(PendingChatMessage message) {
+    private void onGiftMessageReady(SVGADrawable message) {
         if (chatManager != null) {
             chatManager.addSvgaPlay(message);
         }
@@ -1658,7 +1658,7 @@ public class RandomMatchActivity extends BaseChatActivity {
             if (userInfoView != null) {
                 userInfoView.becomeFriend();
             }
-            loadFriendSvga(pendingChatMessage -> onFriendMessageReady(pendingChatMessage));
+            loadFriendSvga(svgaDrawable -> onFriendMessageReady(svgaDrawable));
         }
     }
 
@@ -1766,7 +1766,7 @@ public class RandomMatchActivity extends BaseChatActivity {
                                 chatManager.addGiftMessage(giftAnimMessage);
                                 // 礼物动画
                                 if (!TextUtils.isEmpty(giftMessage.getSvgaUrl())) {
-                                    loadGiftSvga(giftMessage.getSvgaUrl(), pendingChatMessage -> onGiftMessageReady(pendingChatMessage));
+                                    loadGiftSvga(giftMessage.getSvgaUrl(), svgaDrawable -> onGiftMessageReady(svgaDrawable));
                                 }
                             }
                             break;

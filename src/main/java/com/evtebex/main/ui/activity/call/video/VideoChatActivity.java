@@ -96,7 +96,7 @@ import app.account.AccountSession;
 
 import app.im.IMMessageSender;
 
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import tv.hinow.mobile.R;
 
@@ -246,9 +246,9 @@ public class VideoChatActivity extends BaseChatActivity {
     };
 
 
-    private void addChatItem(PendingChatMessage pendingChatMessage){
+    private void addChatItem(SVGADrawable svgaDrawable){
         if (chatTextManager != null) {
-            chatTextManager.addSvgaPlay(pendingChatMessage);
+            chatTextManager.addSvgaPlay(svgaDrawable);
         }
     }
 
@@ -1041,9 +1041,9 @@ public class VideoChatActivity extends BaseChatActivity {
         return true;
     }
 
-    private void addChatItemFromFriend(PendingChatMessage pendingChatMessage){
+    private void addChatItemFromFriend(SVGADrawable svgaDrawable){
         if (chatTextManager != null) {
-            chatTextManager.addSvgaPlay(pendingChatMessage);
+            chatTextManager.addSvgaPlay(svgaDrawable);
         }
     }
 

@@ -60,7 +60,7 @@ import analytics.NetworkStateManager;
 import analytics.ReportLogManager;
 
 import app.account.AccountSession;
-import uc.PendingChatMessage;
+import com.opensource.svgaplayer.SVGADrawable;
 import app.dialog.VoiceChangerDialog;
 import app.im.IMMessageSender;
 import app.util2.DeviceInfo;
@@ -436,13 +436,13 @@ public class VoiceChatActivity extends BaseChatActivity {
         }
     }
 
-    private void onFriendMessageReady(PendingChatMessage message) {
+    private void onFriendMessageReady(SVGADrawable message) {
         if (chatPanel != null) {
             chatPanel.addSvgaPlay(message);
         }
     }
 
-    private void onGiftMessageReady(PendingChatMessage message) {
+    private void onGiftMessageReady(SVGADrawable message) {
         if (chatPanel != null) {
             chatPanel.addSvgaPlay(message);
         }

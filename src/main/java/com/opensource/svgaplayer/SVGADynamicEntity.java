@@ -1,4 +1,4 @@
-package uc;
+package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,11 +11,13 @@ import java.util.HashMap;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
+import uc.TextDrawer;
+
 /**
  * Caches drawing resources by string key. Every getter returns the live map, not a copy, so a
  * caller's put or remove changes this cache directly.
  */
-public final class LayoutCache {
+public final class SVGADynamicEntity {
     private HashMap<String, Boolean> flags = new HashMap<>();
     private HashMap<String, Bitmap> bitmaps = new HashMap<>();
     private HashMap<String, String> strings = new HashMap<>();
