@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.account.AccountSession;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import prefs.PreferenceHelper;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Screens;
@@ -82,7 +82,7 @@ public class NetworkStateManagerTest {
         HiNowDbAccount me = ChatUsers.register("net");
         uid = String.valueOf(me.getId());
         AccountSession.getInstance().saveAccount(me);
-        ImConnector.init(RuntimeEnvironment.getApplication());
+        ChatMessageSender.init(RuntimeEnvironment.getApplication());
         ChatUsers.waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(uid));
         EventBus.getDefault().register(listener);
     }

@@ -55,7 +55,7 @@ import app.util3.SingletonHolder;
 import app.dialog.LoadingDialog;
 
 import app.network.RxSchedulers;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 
 import tv.hinow.mobile.R;
 
@@ -174,7 +174,7 @@ public class SocialLoginManager {
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
-                            ImConnector.init(AppContext.getInstance().getContext());
+                            ChatMessageSender.init(AppContext.getInstance().getContext());
                             // Cleared only after a successful registration; after a failure the
                             // serial is kept and sent again by the next registration.
                             PreferenceManager.getInstance().putString("shared_user_serial", "");
@@ -514,7 +514,7 @@ public class SocialLoginManager {
                             AccountSession.getInstance().saveAccount(account);
                             PushInit init = new PushInit();
                             init.initialize(AppContext.getInstance().getContext().getApplicationContext());
-                            ImConnector.init(AppContext.getInstance().getContext());
+                            ChatMessageSender.init(AppContext.getInstance().getContext());
                             if (callback != null) {
                                 callback.onSuccess(loginResult);
                             }

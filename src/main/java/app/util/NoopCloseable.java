@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Closeable;
 
-import chat.ImConnector;
+import chat.ChatMessageSender;
 
 /**
  * Placeholder {@link Closeable} that does nothing
@@ -13,7 +13,7 @@ public final class NoopCloseable implements Closeable {
 
     private static final NoopCloseable EMPTY = new NoopCloseable(false, null);
 
-    private NoopCloseable(boolean isP2P, @Nullable ImConnector receiver) {
+    private NoopCloseable(boolean isP2P, @Nullable ChatMessageSender receiver) {
         //no-op
     }
 

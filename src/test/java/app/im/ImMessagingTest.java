@@ -51,7 +51,7 @@ import java.util.function.Predicate;
 
 import app.account.AccountSession;
 import app.util3.GsonUtil;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import database.DatabaseManager;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -177,7 +177,7 @@ public class ImMessagingTest {
         peer = new Peer(register("peer"));
         me = register("me");
         AccountSession.getInstance().saveAccount(me);
-        ImConnector.init(app);
+        ChatMessageSender.init(app);
         waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(String.valueOf(me.getId())));
         EventBus.getDefault().register(listener);
     }

@@ -40,7 +40,7 @@ import permission.PermissionGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import logging.Logger;
 
 /**
@@ -128,7 +128,7 @@ public class HiNowApp extends Application {
                 initializer.initialize(appContext);
             }
             // These calls run only after every initializer in the list has finished.
-            ImConnector.init(appContext);
+            ChatMessageSender.init(appContext);
             TokenManager.getDefault().addListener(TransportFactory.getInstance());
             AYLicenseManager.initLicense(AppContext.getInstance().getContext(), "YOUR_AIYA_LICENSE_KEY", result -> logLicenseResult(result));
             // Each activity gets the app language as it is created, because the wrapping in

@@ -1,6 +1,6 @@
 package tv.hinow.mobile;
 
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import net.NetworkConfig;
 import server.ApiServer;
 import server.ImServer;
@@ -19,8 +19,8 @@ public final class Servers {
             im = ImServer.start(0, "local-im-key");
             api.setIm(im);
             System.setProperty(NetworkConfig.SERVER_URL_PROPERTY, api.getUrl());
-            System.setProperty(ImConnector.IM_URL_PROPERTY, im.getUrl());
-            System.setProperty(ImConnector.IM_KEY_PROPERTY, "local-im-key");
+            System.setProperty(ChatMessageSender.IM_URL_PROPERTY, im.getUrl());
+            System.setProperty(ChatMessageSender.IM_KEY_PROPERTY, "local-im-key");
         }
     }
 }

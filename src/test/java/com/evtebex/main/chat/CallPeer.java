@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import app.util3.GsonUtil;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import tv.hinow.mobile.Servers;
 
 /**
@@ -33,7 +33,7 @@ public final class CallPeer implements AutoCloseable {
     public final String uid;
     private final WebSocket ws;
     private final BlockingQueue<Protocol> frames = new LinkedBlockingQueue<>();
-    private volatile String key = System.getProperty(ImConnector.IM_KEY_PROPERTY);
+    private volatile String key = System.getProperty(ChatMessageSender.IM_KEY_PROPERTY);
 
     public CallPeer(HiNowDbAccount account) throws Exception {
         uid = String.valueOf(account.getId());

@@ -31,7 +31,7 @@ import java.net.ServerSocket;
 
 import analytics.NetworkStateManager;
 import app.account.AccountSession;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import prefs.PreferenceHelper;
 import prefs.PreferenceManager;
 import tv.hinow.mobile.Screens;
@@ -84,12 +84,12 @@ public class SessionJobsTest {
 
     @Test
     public void withTheFirstImAddressDownTheClientLogsInThroughTheSecond() throws Exception {
-        String url = System.getProperty(ImConnector.IM_URL_PROPERTY);
+        String url = System.getProperty(ChatMessageSender.IM_URL_PROPERTY);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty(ImConnector.IM_URL_PROPERTY, "ws://127.0.0.1:" + closedPort + "/ws," + url);
+        System.setProperty(ChatMessageSender.IM_URL_PROPERTY, "ws://127.0.0.1:" + closedPort + "/ws," + url);
         try {
             HiNowDbAccount ann = ChatUsers.register("Ann");
             // The app is in the foreground, as AppLifecycleInit records it.
@@ -97,7 +97,7 @@ public class SessionJobsTest {
             AccountSession.getInstance().saveAccount(ann);
             NetworkStateManager.getInstance().registerNetworkCallback(RuntimeEnvironment.getApplication());
             Screens.networkUp();
-            ImConnector.init(RuntimeEnvironment.getApplication());
+            ChatMessageSender.init(RuntimeEnvironment.getApplication());
             // Each failed try schedules the next on an alarm; the alarms go off one after another.
             ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
             for (int i = 0; i < 10 && !IMClient.instance().isLoggedIn(); i++) {
@@ -111,7 +111,7 @@ public class SessionJobsTest {
             }
             ChatUsers.waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(String.valueOf(ann.getId())));
         } finally {
-            System.setProperty(ImConnector.IM_URL_PROPERTY, url);
+            System.setProperty(ChatMessageSender.IM_URL_PROPERTY, url);
         }
     }
 

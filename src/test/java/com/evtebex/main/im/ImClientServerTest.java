@@ -49,13 +49,13 @@ import app.account.AccountSession;
 import app.im.IMMessageSender;
 import app.util3.AppContext;
 import app.util3.GsonUtil;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import prefs.PreferenceHelper;
 import server.ImServer;
 
 /**
  * The IM protocol through ProtoKit, the IM server replacement, and the program's own IM client as
- * ImConnector joins it (IMClient, its tasks and IMMessageReceiver).
+ * ChatMessageSender joins it (IMClient, its tasks and IMMessageReceiver).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,8 +127,8 @@ public class ImClientServerTest {
         WebSocketManager.instance().destroy();
         IMClient.instance().release();
         AccountSession.getInstance().setAccount(null);
-        System.clearProperty(ImConnector.IM_URL_PROPERTY);
-        System.clearProperty(ImConnector.IM_KEY_PROPERTY);
+        System.clearProperty(ChatMessageSender.IM_URL_PROPERTY);
+        System.clearProperty(ChatMessageSender.IM_KEY_PROPERTY);
         server.stop();
     }
 
@@ -142,15 +142,15 @@ public class ImClientServerTest {
 
     /** Logs the program in as ME the way the app does after a login, with the network up. */
     private void startProgramClient() throws Exception {
-        System.setProperty(ImConnector.IM_URL_PROPERTY, server.getUrl());
-        System.setProperty(ImConnector.IM_KEY_PROPERTY, KEY);
+        System.setProperty(ChatMessageSender.IM_URL_PROPERTY, server.getUrl());
+        System.setProperty(ChatMessageSender.IM_KEY_PROPERTY, KEY);
         HiNowDbAccount account = new HiNowDbAccount();
         account.setId(Long.parseLong(ME));
         AccountSession.getInstance().setAccount(account);
         NetworkStateManager.getInstance().registerNetworkCallback(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
                 .getNetworkCallbacks().forEach(callback -> callback.onAvailable(null));
-        ImConnector.init(RuntimeEnvironment.getApplication());
+        ChatMessageSender.init(RuntimeEnvironment.getApplication());
         waitFor(() -> IMClient.instance().isLoggedIn() && server.isOnline(ME) && HeartBeatTask.instance().isRunning());
     }
 

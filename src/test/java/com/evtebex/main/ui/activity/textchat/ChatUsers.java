@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import analytics.NetworkStateManager;
 import app.account.AccountSession;
 import app.util3.GsonUtil;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,7 +71,7 @@ public final class ChatUsers {
         NetworkStateManager.getInstance().registerNetworkCallback(app);
         shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()
                 .forEach(callback -> callback.onAvailable(null));
-        ImConnector.init(app);
+        ChatMessageSender.init(app);
         String uid = String.valueOf(account.getId());
         waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(uid));
     }
@@ -125,7 +125,7 @@ public final class ChatUsers {
         private final WebSocket ws;
         private final BlockingQueue<Protocol> frames = new LinkedBlockingQueue<>();
         private final String uid;
-        private volatile String key = System.getProperty(ImConnector.IM_KEY_PROPERTY);
+        private volatile String key = System.getProperty(ChatMessageSender.IM_KEY_PROPERTY);
 
         public ImPeer(HiNowDbAccount account) throws Exception {
             uid = String.valueOf(account.getId());

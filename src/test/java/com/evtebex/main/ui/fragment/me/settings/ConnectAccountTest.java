@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 
 import app.account.AccountSession;
 import app.dialog.BindWhatsappDialog;
-import chat.ImConnector;
+import chat.ChatMessageSender;
 import tv.hinow.mobile.R;
 import tv.hinow.mobile.Servers;
 
@@ -144,7 +144,7 @@ public class ConnectAccountTest {
     public void theWhatsappReminderBindsTheNumberTheUserVerifies() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).getNetworkCallbacks()
                 .forEach(callback -> callback.onAvailable(null));
-        ImConnector.init(RuntimeEnvironment.getApplication());
+        ChatMessageSender.init(RuntimeEnvironment.getApplication());
         String uid = String.valueOf(me.getId());
         waitFor(() -> IMClient.instance().isLoggedIn() && Servers.im.isOnline(uid));
         assertTrue(Servers.im.isOnline(uid));

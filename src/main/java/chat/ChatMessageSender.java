@@ -21,7 +21,7 @@ import net.NetworkConfig;
  * hands the client the app's IMMessageReceiver and starts the IM login. The address and the default
  * key are settings of {@link NetworkConfig}; with no address the IM client stays off.
  */
-public class ImConnector {
+public class ChatMessageSender {
 
     public static final String IM_URL_PROPERTY = NetworkConfig.IM_URL_PROPERTY;
     public static final String IM_KEY_PROPERTY = NetworkConfig.IM_KEY_PROPERTY;
