@@ -16,7 +16,7 @@ import com.evtebex.main.event.FriendEvent;
 import com.evtebex.main.ui.fragment.base.RefreshFragment;
 import com.evtebex.main.viewmodel.ContactsViewModel;
 
-import adapter.IndexableBindingAdapter;
+import adapter.IndexableAreaCodeAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +37,7 @@ public class FriendFragment extends RefreshFragment<Friend> {
   private FragmentFriendBinding binding;
   private ContactsViewModel viewModel;
   private IndexableLayout indexableLayout;
-  private IndexableBindingAdapter<Friend> adapter;
+  private IndexableAreaCodeAdapter<Friend> adapter;
 
   private void observeViewModel() {
     viewModel = new ViewModelProvider(this).get(ContactsViewModel.class);
@@ -46,7 +46,7 @@ public class FriendFragment extends RefreshFragment<Friend> {
   }
 
   private void setupIndexableLayout() {
-    adapter = new IndexableBindingAdapter<>(this, R.layout.item_friend_title, R.layout.item_friend_content);
+    adapter = new IndexableAreaCodeAdapter<>(this, R.layout.item_friend_title, R.layout.item_friend_content);
     adapter.attachFragment(this);
     adapter.setOnItemContentClickListener(this::openChat);
     adapter.setOnItemContentLongClickListener(this::onItemLongClick);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import prefs.PreferenceManager;
 
-import adapter.IndexableBindingAdapter;
+import adapter.IndexableAreaCodeAdapter;
 
 import tv.hinow.mobile.R;
 
@@ -32,8 +32,8 @@ public class AreaCodeFragment extends PreferenceSlideBackFragment {
     private FragmentAreaCodeBinding fragmentAreaCodeBinding;
 
     private void initAreaCodeList() {
-        IndexableBindingAdapter<AreaCode> indexableAdapter =
-                new IndexableBindingAdapter<>(this, R.layout.item_area_code_title, R.layout.item_area_code_content);
+        IndexableAreaCodeAdapter<AreaCode> indexableAdapter =
+                new IndexableAreaCodeAdapter<>(this, R.layout.item_area_code_title, R.layout.item_area_code_content);
         indexableAdapter.setOnItemContentClickListener(this::onAreaCodeSelected);
 
         fragmentAreaCodeBinding.indexableLayout.setLayoutManager(new LinearLayoutManager(getContext()));

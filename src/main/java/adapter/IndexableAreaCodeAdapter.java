@@ -19,14 +19,14 @@ import com.evtebex.base.ui.indexable.IndexableEntity;
  * letter and a content row its item as the "item" variable, like BaseAdapter's rows. After
  * attachFragment the rows also get the fragment as the "fragment" variable.
  */
-public class IndexableBindingAdapter<T extends IndexableEntity> extends IndexableAdapter<T> {
+public class IndexableAreaCodeAdapter<T extends IndexableEntity> extends IndexableAdapter<T> {
 
     private final Fragment owner;
     private final int titleLayout;
     private final int contentLayout;
     private Fragment boundFragment;
 
-    public IndexableBindingAdapter(@NonNull Fragment fragment, @LayoutRes int titleLayout, @LayoutRes int contentLayout) {
+    public IndexableAreaCodeAdapter(@NonNull Fragment fragment, @LayoutRes int titleLayout, @LayoutRes int contentLayout) {
         this.owner = fragment;
         this.titleLayout = titleLayout;
         this.contentLayout = contentLayout;
