@@ -128,7 +128,6 @@ public class NormalPictureViewerActivity extends PermissionActivity {
      * 传入 url 字符串列表
      */
     public static void launchWithUrls(Context context, List<String> urls) {
-        new ImageList().setImages(urls);
         launchAtPositionWithMessage(context, urls, 0, "");
     }
 
