@@ -141,6 +141,14 @@ public class CallFlowTest {
     }
 
     @Test
+    public void incomingCallWhoseRoomNumberEndsInNoTimeIsDropped() {
+        String roomNumber = "voice_" + CALLEE + "_abc";
+        InvitationManager.instance().receiveInvitationMessage(new InvitationMessage(10, CALLEE, ME, roomNumber));
+
+        assertTrue(InvitationManager.instance().isRemoteInvitationDestroyed(roomNumber));
+    }
+
+    @Test
     public void timeLimitEndsTheCall() throws Exception {
         RoomInfo roomInfo = room("default").setCreatedByMySelf(true);
         String roomNumber = roomInfo.getRoomNumber();

@@ -157,12 +157,15 @@ public class InvitationManager {
      */
     public long getInvitationCreateTime(String channelName) {
         // For example, "room_12_5000" gives 5000, and a name without "_" is parsed whole. A null
-        // or empty name gives -1. A last part that is not a decimal long makes Long.parseLong
-        // throw NumberFormatException.
+        // or empty name, or a last part that is not a decimal long, gives -1.
         long createTime = -1;
         if (!TextUtils.isEmpty(channelName)) {
             String[] params = channelName.split("_");
-            createTime = Long.parseLong(params[params.length - 1]);
+            try {
+                createTime = Long.parseLong(params[params.length - 1]);
+            } catch (NumberFormatException e) {
+                createTime = -1;
+            }
         }
         return createTime;
     }
