@@ -27,6 +27,7 @@ public class UserInfoDialog extends BottomSheetDialogFragment {
     private ContactsViewModel mContactsViewModel;
     private FriendsViewModel mFriendsViewModel;
     private DialogUserInfoBinding mBinding;
+    private boolean mAddFriendSent;
 
     /**
      * Must be called before showing. The views and click handlers dereference the activity, user
@@ -61,9 +62,10 @@ public class UserInfoDialog extends BottomSheetDialogFragment {
                 PersonalInfoActivity.open(mUserDetail.getUserId())
         );
 
-        mBinding.addFriendTv.setOnClickListener(v ->
-                mFriendsViewModel.addFriend(getFragmentManager(), mUserDetail)
-        );
+        mBinding.addFriendTv.setOnClickListener(v -> {
+            mAddFriendSent = true;
+            mFriendsViewModel.addFriend(getFragmentManager(), mUserDetail);
+        });
 
         mBinding.followTv.setOnClickListener(v -> {
             mContactsViewModel.updateFollow(getFragmentManager(), mUserDetail.getUserId());
@@ -90,9 +92,11 @@ public class UserInfoDialog extends BottomSheetDialogFragment {
 
         mFriendsViewModel = ViewModelProviders.of(mActRef.get()).get(FriendsViewModel.class);
         mFriendsViewModel.getAddFriendResult().observe(this, (AddFriendResult result) -> {
-            // Only a not-yet-friend result changes the button: it shows the waiting text, turns
-            // grey and stops taking clicks.
-            if (!result.isFriend()) {
+            // Only a not-yet-friend result for a request sent from this dialog changes the
+            // button: it shows the waiting text, turns grey and stops taking clicks. The last
+            // result of an earlier dialog, which may be for another user, is replayed on observe
+            // and skipped.
+            if (mAddFriendSent && !result.isFriend()) {
                 mBinding.addFriendTv.setText(mActRef.get().getString(R.string.chat_add_friend_wait_for_response));
                 mBinding.addFriendTv.setClickable(false);
                 mBinding.addFriendTv.setTextColor(mActRef.get().getResources().getColor(R.color.color_gray));
