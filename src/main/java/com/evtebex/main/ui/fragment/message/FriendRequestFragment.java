@@ -126,7 +126,8 @@ public class FriendRequestFragment extends RefreshFragment<FriendRequest> {
     @Override
     public void loadMore(int start, int pageSize) {
         super.loadMore(start, pageSize);
-        // loadMore passes start while refresh passes page, and both go to the same query method.
+        // start is a page number, not an offset: RefreshFragment passes the page after the
+        // current one, so it goes to the query as refresh's page does.
         viewModel.queryFriendRequestList(start, pageSize);
     }
 
