@@ -84,16 +84,16 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     }
 
     /**
-     * The view type is the message type, with its sign showing the side. Type 40 from the owner
-     * gives 40; from anyone else it gives -40.
+     * The view type is the message type, with its sign showing the side. The owner id is the chat
+     * partner's id, so type 40 from the partner gives 40 (a receive row) and from the user -40.
      */
     @Override
     public int getItemViewType(int position) {
         HiNowDbMessage message = getItem(position);
         // getSendUserId() must not be null, or this throws while the list is laid out.
-        boolean sendBySelf = message.getSendUserId().equals(message.getOwnerId());
+        boolean fromChatPartner = message.getSendUserId().equals(message.getOwnerId());
         // 发送者不是 owner 时取负值，用于区分布局
-        return sendBySelf ? message.getType() : -message.getType();
+        return fromChatPartner ? message.getType() : -message.getType();
     }
 
     /**

@@ -1348,10 +1348,11 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
 
   /**
    * View type: -1 for a missing item, which lands on the unsupported layout. -9999 is the say-hi
-   * layout. Otherwise it is the message's stored type when the sender id equals the owner id, and
-   * the negated type when they differ. For example, type 60 gives 60 or -60, and
-   * onCreateViewHolder turns those into the receive or send picture rows. Any new message type
-   * needs both signs handled in onCreateViewHolder, or it shows as unsupported.
+   * layout. Otherwise it is the message's stored type when the sender id equals the owner id, which
+   * is the chat partner's id, and the negated type when they differ. For example, type 60 gives 60
+   * for the partner's picture and -60 for the user's, and onCreateViewHolder turns those into the
+   * receive or send picture rows. Any new message type needs both signs handled in
+   * onCreateViewHolder, or it shows as unsupported.
    */
   @Override
   public int getItemViewType(int position) {
@@ -1367,7 +1368,7 @@ public class TextMessageAdapter extends MultipleAdapter<HiNowDbMessage> {
     }
 
     // The sender id is compared with equals, so getSendUserId() must not be null here.
-    boolean isMyMessage = message.getSendUserId().equals(message.getOwnerId());
-    return isMyMessage ? message.getType() : -message.getType();
+    boolean fromChatPartner = message.getSendUserId().equals(message.getOwnerId());
+    return fromChatPartner ? message.getType() : -message.getType();
   }
 }
