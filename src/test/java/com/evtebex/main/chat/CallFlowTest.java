@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -23,7 +26,9 @@ import com.evtebex.main.chat.room.ChatRoomManager;
 import com.evtebex.main.chat.room.RoomInfo;
 import com.evtebex.main.db.model.HiNowDbAccount;
 import com.evtebex.main.ui.activity.call.OutgoingCallActivity;
+import com.evtebex.main.ui.activity.call.base.BaseChatActivity;
 import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
+import com.evtebex.main.ui.activity.call.voice.VoiceChatActivity;
 import com.evtebex.main.viewmodel.ChatViewModel;
 
 import org.junit.After;
@@ -35,6 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -208,5 +218,60 @@ public class CallFlowTest {
         thread.exit();
 
         assertTrue(started.get());
+    }
+
+    /**
+     * A chat screen of the given kind, once the callee joined and the media token (the paid
+     * seconds) came: the chat start (210) has reached it.
+     */
+    private static <T extends BaseChatActivity> T startChat(Class<T> screen, RoomInfo roomInfo, int seconds)
+            throws Exception {
+        String roomNumber = roomInfo.getRoomNumber();
+        RtcEngine.joinRemoteUser(roomNumber, Integer.parseInt(CALLEE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ROOM_INFO", roomInfo);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ChatRoomManager.instance().addRoomState(roomNumber, 1);
+        ChatRoomManager.instance().addRoomState(roomNumber, 3);
+        waitFor(() -> {
+            AgoraRtcThread thread = ChatRoomManager.instance().getAgoraThread(roomNumber);
+            return thread != null && thread.isThreadReady();
+        });
+        AgoraMediaToken token = new AgoraMediaToken();
+        token.setToken("token");
+        token.setMostDuration(seconds);
+        new ViewModelProvider(activity).get(ChatViewModel.class).getAgoraMediaToken().setValue(token);
+        waitFor(() -> ChatRoomManager.instance().containsRoomState(roomNumber, 7));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The engine's speakerphone switch, routed to the AudioManager as the SDK does. */
+    @Implements(RtcEngine.class)
+    public static class ShadowSpeakerphoneRtcEngine {
+        @Implementation
+        protected int setEnableSpeakerphone(boolean enabled) {
+            RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setSpeakerphoneOn(enabled);
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSpeakerphoneRtcEngine.class, instrumentedPackages = "io.agora.rtc")
+    public void voiceCallPlaysOnTheEarpieceAtTheEarAndOnTheSpeakerAwayFromIt() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        startChat(VoiceChatActivity.class, room("voice").setCreatedByMySelf(true), 60);
+        waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
+
+        // Held away from the face (5 cm), then at the ear (0 cm).
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{5}).build());
+        waitFor(audio::isSpeakerphoneOn);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
+        waitFor(() -> !audio.isSpeakerphoneOn());
     }
 }

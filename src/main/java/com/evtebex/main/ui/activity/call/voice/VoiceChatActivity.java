@@ -350,7 +350,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                     // every change made for "near".
                     if (distance == 0) {
                         if (getRtcThread() != null) {
-                            getRtcThread().enableSpeakerPhone(true);
+                            getRtcThread().enableSpeakerPhone(false);
                         }
                         if (keyguardLock != null) {
                             keyguardLock.disableKeyguard();
@@ -365,7 +365,7 @@ public class VoiceChatActivity extends BaseChatActivity {
                         }
                     } else {
                         if (getRtcThread() != null) {
-                            getRtcThread().enableSpeakerPhone(false);
+                            getRtcThread().enableSpeakerPhone(true);
                         }
                         if (wakeLock != null) {
                             wakeLock.setReferenceCounted(false);
