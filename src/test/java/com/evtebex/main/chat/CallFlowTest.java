@@ -5,16 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.speech.RecognitionService;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.call.AgoraMediaToken;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.user.UserDetail;
 import com.evtebex.main.chat.agora.AgoraRtcThread;
 import com.evtebex.main.chat.agora.RtcEventManagerAdapter;
@@ -25,6 +36,7 @@ import com.evtebex.main.chat.invitation.InvitationMessage;
 import com.evtebex.main.chat.room.ChatRoomManager;
 import com.evtebex.main.chat.room.RoomInfo;
 import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.service.SpeechService;
 import com.evtebex.main.ui.activity.call.OutgoingCallActivity;
 import com.evtebex.main.ui.activity.call.base.BaseChatActivity;
 import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
@@ -49,6 +61,8 @@ import org.robolectric.shadows.ShadowSensor;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -273,5 +287,57 @@ public class CallFlowTest {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
         waitFor(() -> !audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void anUnansweredSpeechEndsAfterSixSecondsOnTheMainThread() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // A speech recognizer on the device, and the app's own speech service to bind.
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "com.example.recognizer";
+        recognizer.serviceInfo.name = "Recognizer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, SpeechService.class), new ComponentName(app, SpeechService.class),
+                Robolectric.setupService(SpeechService.class).onBind(null));
+        VideoChatActivity activity = startChat(VideoChatActivity.class, room("default").setCreatedByMySelf(true), 60);
+
+        RecyclerView menu = bottomMenu(activity.getWindow().getDecorView());
+        List<?> items = ((BaseAdapter<?>) menu.getAdapter()).getItems();
+        int position = 0;
+        while (((BottomMenu) items.get(position)).getType() != BottomMenu.SPEECH_NORMAL) position++;
+        BottomMenu speech = (BottomMenu) items.get(position);
+        List<Thread> changedOn = new CopyOnWriteArrayList<>();
+        speech.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                changedOn.add(Thread.currentThread());
+            }
+        });
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> speech.getType() == BottomMenu.SPEECH_TRANSLATING);
+
+        // No words come in: six seconds on, the speech ends and its button is back to normal.
+        waitFor(() -> speech.getType() == BottomMenu.SPEECH_NORMAL);
+        assertEquals(2, changedOn.size());
+        for (Thread thread : changedOn) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
+    }
+
+    private static RecyclerView bottomMenu(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseAdapter
+                && !((BaseAdapter<?>) ((RecyclerView) view).getAdapter()).getItems().isEmpty()
+                && ((BaseAdapter<?>) ((RecyclerView) view).getAdapter()).getItems().get(0) instanceof BottomMenu) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = bottomMenu(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

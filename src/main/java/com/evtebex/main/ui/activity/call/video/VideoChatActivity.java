@@ -455,7 +455,7 @@ public class VideoChatActivity extends BaseChatActivity {
                 // speech is left to finish by its own final result or by the end of recording.
                 if (chatText != null && TextUtils.isEmpty(chatText.getContent())) {//语音内容6秒钟都为空
                     logError("CheckSendSpeechTimeoutTask -> content is empty");
-                    releaseSpeech();
+                    runOnUiThread(() -> releaseSpeech());
                 }
             }
         };
