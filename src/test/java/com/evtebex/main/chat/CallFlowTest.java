@@ -5,13 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.speech.RecognitionService;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtebex.base.ui.adapter.BaseAdapter;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.bean.call.AgoraMediaToken;
+import com.evtebex.main.bean.call.BottomMenu;
 import com.evtebex.main.bean.user.UserDetail;
 import com.evtebex.main.chat.agora.AgoraRtcThread;
 import com.evtebex.main.chat.agora.RtcEventManagerAdapter;
@@ -22,8 +36,11 @@ import com.evtebex.main.chat.invitation.InvitationMessage;
 import com.evtebex.main.chat.room.ChatRoomManager;
 import com.evtebex.main.chat.room.RoomInfo;
 import com.evtebex.main.db.model.HiNowDbAccount;
+import com.evtebex.main.service.SpeechService;
 import com.evtebex.main.ui.activity.call.OutgoingCallActivity;
+import com.evtebex.main.ui.activity.call.base.BaseChatActivity;
 import com.evtebex.main.ui.activity.call.video.VideoChatActivity;
+import com.evtebex.main.ui.activity.call.voice.VoiceChatActivity;
 import com.evtebex.main.viewmodel.ChatViewModel;
 
 import org.junit.After;
@@ -35,10 +52,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -216,5 +240,112 @@ public class CallFlowTest {
         thread.exit();
 
         assertTrue(started.get());
+    }
+
+    /**
+     * A chat screen of the given kind, once the callee joined and the media token (the paid
+     * seconds) came: the chat start (210) has reached it.
+     */
+    private static <T extends BaseChatActivity> T startChat(Class<T> screen, RoomInfo roomInfo, int seconds)
+            throws Exception {
+        String roomNumber = roomInfo.getRoomNumber();
+        RtcEngine.joinRemoteUser(roomNumber, Integer.parseInt(CALLEE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ROOM_INFO", roomInfo);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ChatRoomManager.instance().addRoomState(roomNumber, 1);
+        ChatRoomManager.instance().addRoomState(roomNumber, 3);
+        waitFor(() -> {
+            AgoraRtcThread thread = ChatRoomManager.instance().getAgoraThread(roomNumber);
+            return thread != null && thread.isThreadReady();
+        });
+        AgoraMediaToken token = new AgoraMediaToken();
+        token.setToken("token");
+        token.setMostDuration(seconds);
+        new ViewModelProvider(activity).get(ChatViewModel.class).getAgoraMediaToken().setValue(token);
+        waitFor(() -> ChatRoomManager.instance().containsRoomState(roomNumber, 7));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The engine's speakerphone switch, routed to the AudioManager as the SDK does. */
+    @Implements(RtcEngine.class)
+    public static class ShadowSpeakerphoneRtcEngine {
+        @Implementation
+        protected int setEnableSpeakerphone(boolean enabled) {
+            RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setSpeakerphoneOn(enabled);
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSpeakerphoneRtcEngine.class, instrumentedPackages = "io.agora.rtc")
+    public void voiceCallPlaysOnTheEarpieceAtTheEarAndOnTheSpeakerAwayFromIt() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        startChat(VoiceChatActivity.class, room("voice").setCreatedByMySelf(true), 60);
+        waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
+
+        // Held away from the face (5 cm), then at the ear (0 cm).
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{5}).build());
+        waitFor(audio::isSpeakerphoneOn);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
+        waitFor(() -> !audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void anUnansweredSpeechEndsAfterSixSecondsOnTheMainThread() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // A speech recognizer on the device, and the app's own speech service to bind.
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "com.example.recognizer";
+        recognizer.serviceInfo.name = "Recognizer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, SpeechService.class), new ComponentName(app, SpeechService.class),
+                Robolectric.setupService(SpeechService.class).onBind(null));
+        VideoChatActivity activity = startChat(VideoChatActivity.class, room("default").setCreatedByMySelf(true), 60);
+
+        RecyclerView menu = bottomMenu(activity.getWindow().getDecorView());
+        List<?> items = ((BaseAdapter<?>) menu.getAdapter()).getItems();
+        int position = 0;
+        while (((BottomMenu) items.get(position)).getType() != BottomMenu.SPEECH_NORMAL) position++;
+        BottomMenu speech = (BottomMenu) items.get(position);
+        List<Thread> changedOn = new CopyOnWriteArrayList<>();
+        speech.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                changedOn.add(Thread.currentThread());
+            }
+        });
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> speech.getType() == BottomMenu.SPEECH_TRANSLATING);
+
+        // No words come in: six seconds on, the speech ends and its button is back to normal.
+        waitFor(() -> speech.getType() == BottomMenu.SPEECH_NORMAL);
+        assertEquals(2, changedOn.size());
+        for (Thread thread : changedOn) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
+    }
+
+    private static RecyclerView bottomMenu(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseAdapter
+                && !((BaseAdapter<?>) ((RecyclerView) view).getAdapter()).getItems().isEmpty()
+                && ((BaseAdapter<?>) ((RecyclerView) view).getAdapter()).getItems().get(0) instanceof BottomMenu) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = bottomMenu(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
