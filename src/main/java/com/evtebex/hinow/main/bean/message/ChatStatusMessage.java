@@ -73,9 +73,9 @@ public class ChatStatusMessage {
                         (isRtl || closeCall) ? R.drawable.ic_video_chat_white :
                                 R.drawable.ic_video_chat_black);
 
-        // Bounds are left, top, right and bottom: 6dp and 0, then 6dp and 4dp for voice, or 12dp
+        // Bounds are left, top, right and bottom: 0 and 0, then 6dp and 4dp for voice, or 12dp
         // and 12dp for video.
-        drawable.setBounds(DensityUtil.dp2px(context, 6), 0,
+        drawable.setBounds(0, 0,
                 DensityUtil.dp2px(context, isVoiceChat ? 6 : 12),
                 DensityUtil.dp2px(context, isVoiceChat ? 4 : 12));
 
