@@ -188,11 +188,11 @@ public abstract class RefreshFragment<D> extends RecyclerViewFragment<D>
     public void onFirstUserVisible() {
         initPageStatusView();
         showLoadingPage();
+        initRecyclerView();
         initRefreshLayout();
         if (isAutoRefreshOnStart()) {
             onRefreshRequested(1, getPageSize());
         }
-        initRecyclerView();
     }
 
     @Override
