@@ -52,6 +52,8 @@ public class HomeFragment extends BaseFragment {
             // loadUserTypes.
             if (userTypeLists == null) {
                 showErrorPage();
+            } else if (userTypeLists.isEmpty()) {
+                showEmptyPage();
             } else {
                 hideLoadingPage();
                 setupUserTypeTabs(userTypeLists);
