@@ -247,7 +247,7 @@ public abstract class RefreshMediaFragment<D> extends RefreshPermissionFragment<
      * selectors.
      */
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 3006:
                 Matisse.from(this).choose(EnumSet.of(MimeType.MP4))
