@@ -110,8 +110,8 @@ public class HiNowApp extends Application {
             initializers.add(new RouterInit());
             initializers.add(new AppLifecycleInit());
             initializers.add(new ChatInit());
-            // Fresco is set up only if the REQUIRED permission group is already granted at launch.
-            // Otherwise it stays uninitialized for the life of this process.
+            // Fresco is set up here only if the REQUIRED permission group is already granted at
+            // launch. Otherwise SplashActivity sets it up once the permissions are held.
             if (PermissionUtil.hasPermissions(this, PermissionGroup.REQUIRED)) {
                 initializers.add(new FrescoInit());
             }

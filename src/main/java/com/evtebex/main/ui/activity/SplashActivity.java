@@ -15,6 +15,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.evtebex.base.ui.activity.PermissionActivity;
 import com.evtebex.main.application.FrescoInit;
 import com.evtebex.main.viewmodel.SettingsViewModel;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import analytics.FileManager;
 
@@ -125,8 +126,8 @@ public class SplashActivity extends PermissionActivity {
         checkDynamicLink(getIntent());
 
         // Request code 2001 links this request to onPermissionsGranted and onPermissionsDenied.
-        // Every path that opens the main screen also checks for updates and reports device info;
-        // only the grant callback also sets up Fresco.
+        // Every path that opens the main screen also checks for updates, reports device info and
+        // sets up Fresco if the app's start could not.
         checkPermission(PermissionGroup.CHECK_IN_PERMISSIONS, 2001, this::initAfterPermission);
 
     }
@@ -135,6 +136,11 @@ public class SplashActivity extends PermissionActivity {
         deleteOldGlideCache();
         settingsViewModel.checkUpdate(null, true);
         DeviceInfo.reportDeviceInfo(this);
+        // Permissions allowed after this process started (in the system settings) leave Fresco
+        // unset by the app's start.
+        if (!Fresco.hasBeenInitialized()) {
+            new FrescoInit().initialize(AppContext.getInstance().getContext());
+        }
         jumpToMain();
     }
 

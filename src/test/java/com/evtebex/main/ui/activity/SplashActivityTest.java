@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.evtebex.main.db.model.HiNowDbAccount;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import app.account.AccountSession;
 import app.util2.TimeFormatter;
@@ -130,6 +134,20 @@ public class SplashActivityTest {
         } finally {
             for (String key : saved.keySet()) update.add(key, saved.get(key));
         }
+    }
+
+    @Test
+    public void permissionsAllowedInTheSettingsAfterTheAppStartedStillSetUpImages() throws Exception {
+        // A new process started without them has no Fresco; this JVM keeps an earlier test's.
+        Fresco.shutDown();
+        Field initialized = Fresco.class.getDeclaredField("sIsInitialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.CHECK_IN_PERMISSIONS);
+
+        SplashActivity splash = launch("https://hinow.link/");
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        new SimpleDraweeView(splash);
     }
 
     @Test
