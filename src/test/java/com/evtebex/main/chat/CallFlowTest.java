@@ -176,27 +176,8 @@ public class CallFlowTest {
     public void timeLimitEndsTheCall() throws Exception {
         RoomInfo roomInfo = room("default").setCreatedByMySelf(true);
         String roomNumber = roomInfo.getRoomNumber();
-        RtcEngine.joinRemoteUser(roomNumber, Integer.parseInt(CALLEE));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatActivity.class)
-                .putExtra("ROOM_INFO", roomInfo);
-        VideoChatActivity activity = Robolectric.buildActivity(VideoChatActivity.class, intent).setup().get();
-        // Both sides in the IM channel, as IMMessageReceiver reports them (3002 and 3001).
-        ChatRoomManager.instance().addRoomState(roomNumber, 1);
-        ChatRoomManager.instance().addRoomState(roomNumber, 3);
-        waitFor(() -> {
-            AgoraRtcThread thread = ChatRoomManager.instance().getAgoraThread(roomNumber);
-            return thread != null && thread.isThreadReady();
-        });
-
-        // The media token as /chat/getMediaToken answers it: three paid seconds.
-        AgoraMediaToken token = new AgoraMediaToken();
-        token.setToken("token");
-        token.setMostDuration(3);
-        new ViewModelProvider(activity).get(ChatViewModel.class).getAgoraMediaToken().setValue(token);
-        waitFor(() -> ChatRoomManager.instance().containsRoomState(roomNumber, 7));
-        // The chat start (210) reaches the screen through the main looper.
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Three paid seconds, as /chat/getMediaToken answers them.
+        VideoChatActivity activity = startChat(VideoChatActivity.class, roomInfo, 3);
         assertTrue(!activity.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -252,6 +233,7 @@ public class CallFlowTest {
         RtcEngine.joinRemoteUser(roomNumber, Integer.parseInt(CALLEE));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ROOM_INFO", roomInfo);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        // Both sides in the IM channel, as IMMessageReceiver reports them (3002 and 3001).
         ChatRoomManager.instance().addRoomState(roomNumber, 1);
         ChatRoomManager.instance().addRoomState(roomNumber, 3);
         waitFor(() -> {
