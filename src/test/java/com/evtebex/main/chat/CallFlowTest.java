@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -98,6 +99,8 @@ public class CallFlowTest {
     @After
     public void tearDown() {
         AccountSession.getInstance().clearSessionData();
+        // A call that a test leaves open keeps the one engine in its channel, and the next join is refused.
+        RtcEngine.destroy();
     }
 
     private static RoomInfo room(String kind) {
@@ -177,7 +180,7 @@ public class CallFlowTest {
         RoomInfo roomInfo = room("default").setCreatedByMySelf(true);
         String roomNumber = roomInfo.getRoomNumber();
         // Three paid seconds, as /chat/getMediaToken answers them.
-        VideoChatActivity activity = startChat(VideoChatActivity.class, roomInfo, 3);
+        VideoChatActivity activity = startChat(VideoChatActivity.class, roomInfo, 3).get();
         assertTrue(!activity.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -227,12 +230,13 @@ public class CallFlowTest {
      * A chat screen of the given kind, once the callee joined and the media token (the paid
      * seconds) came: the chat start (210) has reached it.
      */
-    private static <T extends BaseChatActivity> T startChat(Class<T> screen, RoomInfo roomInfo, int seconds)
-            throws Exception {
+    private static <T extends BaseChatActivity> ActivityController<T> startChat(Class<T> screen, RoomInfo roomInfo,
+            int seconds) throws Exception {
         String roomNumber = roomInfo.getRoomNumber();
         RtcEngine.joinRemoteUser(roomNumber, Integer.parseInt(CALLEE));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ROOM_INFO", roomInfo);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        T activity = controller.get();
         // Both sides in the IM channel, as IMMessageReceiver reports them (3002 and 3001).
         ChatRoomManager.instance().addRoomState(roomNumber, 1);
         ChatRoomManager.instance().addRoomState(roomNumber, 3);
@@ -247,7 +251,7 @@ public class CallFlowTest {
         waitFor(() -> ChatRoomManager.instance().containsRoomState(roomNumber, 7));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** The engine's speakerphone switch, routed to the AudioManager as the SDK does. */
@@ -280,6 +284,38 @@ public class CallFlowTest {
     }
 
     @Test
+    public void aVoiceCallThatEndsAtTheEarTurnsTheLockScreenBackOn() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        KeyguardManager.KeyguardLock lockScreen = RuntimeEnvironment.getApplication()
+                .getSystemService(KeyguardManager.class).newKeyguardLock("test");
+        ActivityController<VoiceChatActivity> call = startChat(VoiceChatActivity.class, room("voice").setCreatedByMySelf(true), 3);
+        waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
+        waitFor(() -> !shadowOf(lockScreen).isEnabled());
+
+        // The three paid seconds run out while the phone is at the ear.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        call.pause();
+
+        assertTrue(shadowOf(lockScreen).isEnabled());
+    }
+
+    @Test
+    public void aVoiceCallThatEndsBeforeAnyProximityReadingClosesCleanly() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        ActivityController<VoiceChatActivity> call = startChat(VoiceChatActivity.class, room("voice").setCreatedByMySelf(true), 3);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        call.pause().stop().destroy();
+
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
     public void anUnansweredSpeechEndsAfterSixSecondsOnTheMainThread() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // A speech recognizer on the device, and the app's own speech service to bind.
@@ -291,7 +327,7 @@ public class CallFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, SpeechService.class), new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
-        VideoChatActivity activity = startChat(VideoChatActivity.class, room("default").setCreatedByMySelf(true), 60);
+        VideoChatActivity activity = startChat(VideoChatActivity.class, room("default").setCreatedByMySelf(true), 60).get();
 
         RecyclerView menu = bottomMenu(activity.getWindow().getDecorView());
         List<?> items = ((BaseAdapter<?>) menu.getAdapter()).getItems();

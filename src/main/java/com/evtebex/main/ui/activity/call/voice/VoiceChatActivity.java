@@ -110,6 +110,7 @@ public class VoiceChatActivity extends BaseChatActivity {
 
     private PowerManager.WakeLock wakeLock;
     private SensorManager sensorManager;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     private boolean resumed, released, remoteJoined, chatActive;
     private SensorEventListener proximityListener;
@@ -335,7 +336,7 @@ public class VoiceChatActivity extends BaseChatActivity {
         //键盘锁管理器对象
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null) return;
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
+        keyguardLock = keyguardManager.newKeyguardLock("unLock");
 
         proximityListener = new SensorEventListener() {
             @Override
@@ -457,11 +458,17 @@ public class VoiceChatActivity extends BaseChatActivity {
     private void releaseSensor() {
         if (sensorManager != null) {
             logInfo("releaseSensorManager");
-            // The wake lock is released before the listener is unregistered. Nulling sensorManager
-            // makes a second call a no-op.
+            // The wake lock is released and the lock screen turned back on before the listener is
+            // unregistered. Nulling sensorManager makes a second call a no-op.
             if (wakeLock != null) {
+                // Not reference-counted, as in the listener, so a lock never acquired releases too.
+                wakeLock.setReferenceCounted(false);
                 wakeLock.release();
                 wakeLock = null;
+            }
+            if (keyguardLock != null) {
+                keyguardLock.reenableKeyguard();
+                keyguardLock = null;
             }
             sensorManager.unregisterListener(proximityListener);
             proximityListener = null;
